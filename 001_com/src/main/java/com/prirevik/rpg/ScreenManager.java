@@ -5,6 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.prirevik.common.log.LogHelper;
+import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.event.EventPool;
+import com.prirevik.rpg.game.tutorial.TransitionDataType;
+import com.prirevik.rpg.game.tutorial.TutorialTransition;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.MainMenuScreen;
@@ -148,6 +152,7 @@ public class ScreenManager {
         if (shownScreen != null) {
             shownScreen.hide();
             shownScreen.setShown(false);
+            tutorialTransition(TutorialTransition.LEAVE_SCREEN, shownScreen);
             shownScreen.getUIRoot().remove();
         }
         shownScreen = top;
@@ -156,12 +161,22 @@ public class ScreenManager {
         top.show();
         top.setShown(true);
         game.setScreenInputProcessors(top.getInputProcessors());
+        tutorialTransition(TutorialTransition.VIEW_SCREEN, top);
         for (BaseScreen screen : leaving) {
             if (!screens.contains(screen)) {
                 screen.dispose();
             }
         }
         leaving.clear();
+    }
+
+    /**
+     * Tells the tutorial that a screen came on show or left it (once a player is booted).
+     */
+    private void tutorialTransition(TutorialTransition transition, BaseScreen screen) {
+        if (game.getYourUser() != null) {
+            EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(game.getYourUser(), transition).addData(TransitionDataType.SCREEN, screen));
+        }
     }
 
     /**

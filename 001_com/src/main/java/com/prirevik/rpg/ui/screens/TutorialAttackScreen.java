@@ -171,6 +171,8 @@ public class TutorialAttackScreen extends AttackScreen {
         // Instead of the normal outcome handling, any result, whether a win, a loss or a
         // surrender, just ends the tutorial combat through a tutorial transition event.
         this.stopVictoryAnimations();
+        // A fight that ran out of time stopped its replay; the scenes after it play in the combat.
+        this.getCurrStageReplay().player.resume();
         EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(this.game.getYourUser(), TutorialTransition.TUTORIAL_COMABT_OVER));
     }
 

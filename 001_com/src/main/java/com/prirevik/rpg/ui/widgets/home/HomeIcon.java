@@ -137,6 +137,7 @@ public class HomeIcon extends WidgetGroup {
                 }
             }
             Image image = new Image(skin.getDrawable(data.assetKeyLit), Scaling.fit);
+            image.setTouchable(Touchable.disabled);
             this.icon = image;
 
             if (type.equals(HomeIconType.THE_MOUNTAIN)) {

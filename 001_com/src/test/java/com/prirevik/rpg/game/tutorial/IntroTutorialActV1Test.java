@@ -1,0 +1,196 @@
+package com.prirevik.rpg.game.tutorial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.BuildType;
+import com.prirevik.rpg.RPGMain;
+import com.prirevik.rpg.desktop.DesktopDeviceInfo;
+import com.prirevik.rpg.desktop.DesktopNative;
+import com.prirevik.rpg.desktop.DesktopPurchasing;
+import com.prirevik.rpg.desktop.DesktopSupport;
+import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.objects.IUserTutorialAct;
+import com.prirevik.rpg.network.NetworkProvider;
+import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.ClientInfo;
+import com.prirevik.rpg.network.messages.TutorialAct;
+import com.prirevik.rpg.network.messages.TutorialActType;
+import com.prirevik.rpg.social.SocialNetworkManager;
+import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.MainMenuScreen;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * A new player starts in the intro and, doing what its narrators and pointers ask, plays its two
+ * fights and the interlude into the home scene (the game booted headless from a BootData).
+ */
+public class IntroTutorialActV1Test {
+
+    static final String PREFS = ".prefs/IntroTutorialActV1Test/";
+    HeadlessApplication app;
+    RPGMain game;
+
+    @Test
+    public void newPlayerPlaysTheIntroIntoTheHomeScene() throws ReflectiveOperationException {
+        forgetTutorialListeners();
+        boot();
+        IUserTutorialAct act = game.getYourUser().getTutorialAct(TutorialActType.INTRO);
+        // 20 frames are a second: a tap a second until the intro asks for the chests in the home scene
+        for (int frame = 0; frame < 12000 && act.getStep() < 41; frame++) {
+            app.executeRunnables();
+            game.render();
+            if (frame % 20 == 19) {
+                tapWhatTheTutorialAsks();
+            }
+        }
+        assertEquals(41, act.getStep());
+        assertSame(MainMenuScreen.class, game.getScreenManager().getScreen().getClass());
+    }
+
+    /** The narrator waiting for a tap, else the actor a pointer points at (a touch at its centre). */
+    void tapWhatTheTutorialAsks() {
+        for (Narrator narrator : TutorialHelper.getNarrators(game.getYourUser())) {
+            if (narrator.getState() == NarratorState.TAP_TO_CONTINUE) {
+                game.getScreenManager().getScreen().clickNarrators();
+                return;
+            }
+        }
+        for (TutorialPointerInfo pointer : TutorialHelper.getPointers(game.getYourUser())) {
+            Actor target = game.getStage().getRoot().findActor(pointer.getActorTutorialName());
+            if (target != null && target.isVisible()) {
+                Vector2 at = game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
+                        new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+                game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
+                game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+                return;
+            }
+        }
+    }
+
+    /** The desktop game (a developer build with its content shipped) and a new player's BootData. */
+    void boot() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = PREFS;
+        app = new HeadlessApplication(new ApplicationAdapter() {
+        }, config) {
+            @Override
+            public ApplicationListener getApplicationListener() {
+                return game;
+            }
+
+            @Override
+            public ApplicationType getType() {
+                return ApplicationType.Desktop;
+            }
+        };
+        Gdx.files.external(PREFS).deleteDirectory();
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 1024;
+            }
+
+            @Override
+            public int getHeight() {
+                return 600;
+            }
+
+            @Override
+            public float getDensity() {
+                return 1.5f;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return 0.05f;
+            }
+        };
+        // OpenGL that draws nothing: shaders compile and link, buffers and textures get ids
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> {
+            String name = method.getName();
+            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                    && ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) args[2]).put(0, 1);
+            }
+            Class<?> type = method.getReturnType();
+            if (type == int.class) return name.startsWith("glGen") || name.startsWith("glCreate") ? 1 : 0;
+            return type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
+        });
+        // the desktop game reads its local art from its working folder; here it ships on the class path
+        final Files files = Gdx.files;
+        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
+                method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
+        BuildOptions.BUILD_TYPE = BuildType.DEVELOPER;
+        BuildOptions.USE_EXTERNAL_ASSETS = false;
+        game = new RPGMain(new DesktopNative(), new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
+                new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            // no server: the test hands the game its BootData
+            private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
+                @Override
+                public synchronized void connect(ClientInfo hello) {
+                }
+            };
+
+            @Override
+            public NetworkProvider getNetworkProvider() {
+                return network;
+            }
+        };
+        game.create();
+        BootData boot = new BootData();
+        boot.serverTime = System.currentTimeMillis();
+        boot.firstBoot = true;
+        boot.userInfo.basicInfo.iD = 1L;
+        boot.userInfo.basicInfo.teamLevel = 1;
+        boot.userInfo.creationTime = boot.serverTime;
+        TutorialAct intro = new TutorialAct();
+        intro.type = TutorialActType.INTRO;
+        intro.version = 1;
+        intro.step = 0;
+        boot.userExtra.tutorialActs.add(intro);
+        game.handleServerMessage(boot);
+    }
+
+    /**
+     * The event bus is static: each game booted in this JVM left the tutorial's listener on it, and
+     * a transition heard twice moves the intro two steps.
+     */
+    @SuppressWarnings("unchecked")
+    static void forgetTutorialListeners() throws ReflectiveOperationException {
+        Field listeners = EventHelper.class.getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        ((ObjectMap<Object, ?>) listeners.get(null)).remove(TutorialTransitionEvent.class);
+    }
+
+    @After
+    public void stopGame() throws ReflectiveOperationException {
+        forgetTutorialListeners();
+        for (BaseScreen screen : game.getScreenManager().getScreens()) {
+            screen.dispose();
+        }
+        Gdx.gl = Gdx.gl20 = null;
+        BuildOptions.BUILD_TYPE = BuildType.RELEASE;
+        BuildOptions.USE_EXTERNAL_ASSETS = true;
+    }
+}

@@ -32,8 +32,8 @@ public class GameStateManager {
     public static void startAction(CommandType command, UnitType unitType, ItemType itemType, Map<ActionExtraType, String> extras) {
         Action action = new Action();
         action.command = command;
-        action.unitType = unitType;
-        action.itemType = itemType;
+        action.unitType = unitType == null ? UnitType.DEFAULT : unitType;
+        action.itemType = itemType == null ? ItemType.DEFAULT : itemType;
         if (extras != null) {
             action.extra = extras;
         }

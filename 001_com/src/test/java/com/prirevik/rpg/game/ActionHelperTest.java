@@ -215,5 +215,6 @@ public class ActionHelperTest {
         assertEquals(5100, user.getResource(ResourceType.GOLD));
         assertFalse(user.getMailMessages().iterator().hasNext());
         assertEquals(CommandType.TAKE_MAIL_ATTACHMENTS, ((Action) SENT.get(0)).command);
+        assertEquals(UnitType.DEFAULT, ((Action) SENT.get(0)).unitType);
     }
 }

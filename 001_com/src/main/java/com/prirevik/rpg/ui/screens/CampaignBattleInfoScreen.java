@@ -167,6 +167,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             // top edge.
             borderTable.padTop(borderImage.getMinHeight() * 0.04F);
             Image borderImageWidget = new Image(borderImage);
+            borderImageWidget.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
             borderTable.add(borderImageWidget).expand().fill();
             Table backgroundTable = new Table();

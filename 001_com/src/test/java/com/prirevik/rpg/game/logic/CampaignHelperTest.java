@@ -60,4 +60,15 @@ public class CampaignHelperTest {
         assertEquals(5000, user.getResource(ResourceType.GOLD));
         assertEquals(0, user.getCampaignLevel(CampaignType.NORMAL, 0, 0).getStars());
     }
+
+    @Test
+    public void theFirstStageIsOpenToANewTeam() {
+        assertTrue(CampaignHelper.isLevelUnlocked(ActionHelperTest.bootUser(1, 1, 0), CampaignType.NORMAL, 0, 0));
+    }
+
+    @Test
+    public void theFirstStagesLootIsRolled() {
+        User user = ActionHelperTest.bootUser(1, 1, 0);
+        assertTrue(CampaignLootHelper.getLoot(user, CampaignType.NORMAL, 0, 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.CAMPAIGN)).primaryLoot.size() > 0);
+    }
 }

@@ -71,7 +71,7 @@ public class Unlockables extends GeneralStats<Unlockable, Unlockables.Col> {
     }
 
     public static boolean isNormalCampaignChapterUnlocked(IUser<?> user, int chapter) {
-        return isUnlocked(Unlockable.getUnlockableForChapter(chapter), user);
+        return chapter == 0 || isUnlocked(Unlockable.getUnlockableForChapter(chapter), user);
     }
 
     /** Merchants without an unlockable give null, which counts as unlocked. */

@@ -296,6 +296,7 @@ public class CampaignNavView extends WidgetGroup
         
         mapView = new CampaignMapView(skin, pointToCampaign, currChapter, listener);
         border = new Image(skin.getDrawable("base/borders/border_main_small"));
+        border.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         levelPointer = new Image(skin.getDrawable("base/tutorial/tutorial_arrow_yellow"))
         {
             @Override

@@ -149,10 +149,10 @@ public class ScreenManager {
         if (top == null || top == shownScreen || top.getLoadState() != BaseScreen.LoadState.CREATED) {
             return;
         }
+        BaseScreen left = shownScreen;
         if (shownScreen != null) {
             shownScreen.hide();
             shownScreen.setShown(false);
-            tutorialTransition(TutorialTransition.LEAVE_SCREEN, shownScreen);
             shownScreen.getUIRoot().remove();
         }
         shownScreen = top;
@@ -161,13 +161,17 @@ public class ScreenManager {
         top.show();
         top.setShown(true);
         game.setScreenInputProcessors(top.getInputProcessors());
-        tutorialTransition(TutorialTransition.VIEW_SCREEN, top);
         for (BaseScreen screen : leaving) {
             if (!screens.contains(screen)) {
                 screen.dispose();
             }
         }
         leaving.clear();
+        // told after the screens that left closed their windows (a window closing as its screen leaves)
+        if (left != null) {
+            tutorialTransition(TutorialTransition.LEAVE_SCREEN, left);
+        }
+        tutorialTransition(TutorialTransition.VIEW_SCREEN, top);
     }
 
     /**

@@ -171,8 +171,8 @@ public class RewardHelper {
     }
 
     /**
-     * Turns drop table results into drops. With convertOwnedHeroes, a hero the user already has
-     * becomes its soul stones (wasHeroDrop set). A game mode's loot multiplier multiplies the
+     * Turns drop table results into drops. With convertOwnedHeroes, a hero drop has wasHeroDrop set
+     * and a hero the user already has becomes its soul stones. A game mode's loot multiplier multiplies the
      * quantity; each multiplied drop is put in multipliers with the multiplier, when that map is
      * given.
      */
@@ -209,10 +209,10 @@ public class RewardHelper {
             multiplier = gameModeMults == null ? 1 : gameModeMults.getLootMultiplier(item);
             if (convertOwnedHeroes && ItemStats.getCategory(item) == ItemCategory.HERO) {
                 UnitType hero = ItemStats.getUnitType(item);
+                drop.wasHeroDrop = true;
                 if (user.getHero(hero) != null) {
                     drop.itemType = ItemStats.getStoneType(item);
                     drop.quantity = drop.quantity * HeroHelper.getSoulStoneConversion(UnitStats.getStartingStars(hero));
-                    drop.wasHeroDrop = true;
                 }
             }
         } else if (RUNE_RESULT.equals(result.getName())) {

@@ -61,4 +61,10 @@ public class NewHeroWindow extends BaseModalWindow {
         RPG.app.getSoundManager().playSound(sound.getAsset());
         return super.show();
     }
+
+    /** Closes at once: LootOverlay clears the window right after hiding it, which drops a close animation's removal. */
+    @Override
+    protected boolean animateClosed() {
+        return false;
+    }
 }

@@ -1,7 +1,6 @@
 package com.prirevik.rpg.game.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prirevik.common.behavior.Result;
@@ -39,7 +38,7 @@ public class RewardHelperTest {
         List<RewardDrop> drops = RewardHelper.convert(user, Arrays.asList(result("FROST_GIANT"), result("DRAGON_LADY")), true);
 
         assertEquals(UnitStats.getHeroItemType(UnitType.FROST_GIANT), drops.get(0).itemType);
-        assertFalse(drops.get(0).wasHeroDrop);
+        assertTrue(drops.get(0).wasHeroDrop);
         assertEquals(UnitStats.getStoneType(UnitType.DRAGON_LADY), drops.get(1).itemType);
         assertTrue(drops.get(1).wasHeroDrop);
         assertEquals(HeroHelper.getSoulStoneConversion(UnitStats.getStartingStars(UnitType.DRAGON_LADY)), drops.get(1).quantity.intValue());

@@ -7,12 +7,15 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -21,17 +24,24 @@ import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.desktop.DesktopNative;
 import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
+import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.logic.RewardHelper;
 import com.prirevik.rpg.game.objects.IUserTutorialAct;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ClientInfo;
+import com.prirevik.rpg.network.messages.HeroEquipSlot;
+import com.prirevik.rpg.network.messages.ItemType;
+import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
+import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.screens.BaseScreen;
-import com.prirevik.rpg.ui.screens.MainMenuScreen;
+import com.prirevik.rpg.ui.screens.CampaignAttackScreen;
+import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -42,32 +52,42 @@ import org.junit.Test;
 
 /**
  * A new player starts in the intro and, doing what its narrators and pointers ask, plays its two
- * fights and the interlude into the home scene (the game booted headless from a BootData).
+ * fights and the interlude into the home scene, opens the gold chest (the centaur) and the silver
+ * chest (a paper crown), equips the crown on the centaur and starts the first campaign level (the
+ * game booted headless from a BootData).
  */
 public class IntroTutorialActV1Test {
 
     static final String PREFS = ".prefs/IntroTutorialActV1Test/";
     HeadlessApplication app;
     RPGMain game;
+    /** Where the screen is touched for the next frame (the home scene polls the input for its far icons). */
+    Vector2 touchedAt = new Vector2();
+    boolean touched;
 
     @Test
-    public void newPlayerPlaysTheIntroIntoTheHomeScene() throws ReflectiveOperationException {
+    public void newPlayerPlaysTheIntroIntoTheFirstCampaignLevel() throws Exception {
         forgetTutorialListeners();
         boot();
         IUserTutorialAct act = game.getYourUser().getTutorialAct(TutorialActType.INTRO);
-        // 20 frames are a second: a tap a second until the intro asks for the chests in the home scene
-        for (int frame = 0; frame < 12000 && act.getStep() < 41; frame++) {
+        // 20 frames are a second: a tap a second until the first campaign level's fight starts
+        for (int frame = 0; frame < 12000 && act.getStep() < 63; frame++) {
             app.executeRunnables();
             game.render();
+            touched = false;
             if (frame % 20 == 19) {
                 tapWhatTheTutorialAsks();
             }
         }
-        assertEquals(41, act.getStep());
-        assertSame(MainMenuScreen.class, game.getScreenManager().getScreen().getClass());
+        assertEquals(63, act.getStep());
+        assertSame(CampaignAttackScreen.class, game.getScreenManager().getScreen().getClass());
+        assertSame(ItemType.PAPER_CROWN, game.getYourUser().getHero(UnitType.CENTAUR_OF_ATTENTION).getItem(HeroEquipSlot.ONE).getType());
     }
 
-    /** The narrator waiting for a tap, else the actor a pointer points at (a touch at its centre). */
+    /**
+     * The narrator waiting for a tap, else the actor a pointer points at, else the campaign level
+     * the map's own arrow lights (a touch at its centre).
+     */
     void tapWhatTheTutorialAsks() {
         for (Narrator narrator : TutorialHelper.getNarrators(game.getYourUser())) {
             if (narrator.getState() == NarratorState.TAP_TO_CONTINUE) {
@@ -78,17 +98,48 @@ public class IntroTutorialActV1Test {
         for (TutorialPointerInfo pointer : TutorialHelper.getPointers(game.getYourUser())) {
             Actor target = game.getStage().getRoot().findActor(pointer.getActorTutorialName());
             if (target != null && target.isVisible()) {
-                Vector2 at = game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
-                        new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
-                game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
-                game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+                tap(target);
                 return;
             }
         }
+        Actor level = litMapNode(game.getStage().getRoot());
+        if (level != null) {
+            tap(level);
+        }
+    }
+
+    void tap(Actor target) {
+        Vector2 at = game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
+                new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+        if (at.x < 0 || at.x > Gdx.graphics.getWidth()) {
+            // off the view of the home scene: a swipe towards it, the tap follows
+            int from = Gdx.graphics.getWidth() / 2, to = at.x < 0 ? from + 300 : from - 300;
+            game.getStage().touchDown(from, (int) at.y, 0, 0);
+            game.getStage().touchDragged(to, (int) at.y, 0);
+            game.getStage().touchUp(to, (int) at.y, 0, 0);
+            return;
+        }
+        game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
+        game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+        touchedAt = at;
+        touched = true;
+    }
+
+    static Actor litMapNode(Group group) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof MapNode && ((MapNode) child).getChildren().first().getColor().equals(Color.YELLOW)) {
+                return child;
+            }
+            Actor found = child instanceof Group ? litMapNode((Group) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The desktop game (a developer build with its content shipped) and a new player's BootData. */
-    void boot() {
+    void boot() throws Exception {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         config.preferencesDirectory = PREFS;
@@ -139,6 +190,10 @@ public class IntroTutorialActV1Test {
         });
         // the desktop game reads its local art from its working folder; here it ships on the class path
         final Files files = Gdx.files;
+        final Input input = Gdx.input;
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) ->
+                method.getName().equals("isTouched") ? touched : method.getName().equals("getX") ? (int) touchedAt.x
+                        : method.getName().equals("getY") ? (int) touchedAt.y : method.invoke(input, args));
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
                 method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
         BuildOptions.BUILD_TYPE = BuildType.DEVELOPER;
@@ -170,6 +225,13 @@ public class IntroTutorialActV1Test {
         intro.step = 0;
         boot.userExtra.tutorialActs.add(intro);
         game.handleServerMessage(boot);
+        // the heroes the stand-in server gives a new player
+        for (UnitType type : new UnitType[] { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY, UnitType.CRIMSON_WITCH }) {
+            RewardDrop hero = new RewardDrop();
+            hero.itemType = UnitStats.getHeroItemType(type);
+            hero.quantity = 1;
+            RewardHelper.giveReward(game.getYourUser(), hero, false, "start");
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.objects.User;
+import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.ChestType;
@@ -43,9 +44,12 @@ public class ChestStatsTest {
         boot.userInfo.basicInfo.teamLevel = 1;
         User user = ClientNetworkStateConverter.getUser(boot.userInfo, boot.userExtra, "BootData");
 
+        // the first roll gives the paper crown the intro equips
+        assertEquals(ItemType.PAPER_CROWN, ChestStats.rollNormalChest(user, ChestType.SILVER, 1, UserFlag.SILVER_CHEST_ROLLS, null, false).get(0).itemType);
+        user.setCount(UserFlag.SILVER_CHEST_ROLLS, 1);
         Set<ItemType> dropped = EnumSet.noneOf(ItemType.class);
         for (int i = 0; i < 1000; i++) {
-            for (RewardDrop drop : ChestStats.rollNormalChest(user, ChestType.SILVER, 1, null, null, false)) {
+            for (RewardDrop drop : ChestStats.rollNormalChest(user, ChestType.SILVER, 1, UserFlag.SILVER_CHEST_ROLLS, null, false)) {
                 dropped.add(drop.itemType);
             }
         }

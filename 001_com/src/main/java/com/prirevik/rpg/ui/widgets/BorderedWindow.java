@@ -76,6 +76,7 @@ public class BorderedWindow extends BaseModalWindow {
         this.deck = deck;
         BackgroundImage backgroundImage = this.getBackgroundImage(this.skin, style);
         this.borderImage = this.getBorderImage(this.skin, style);
+        this.borderImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.headerImage = this.getHeaderImage(this.skin, style);
         this.content = new Table();
         this.noPaddingContent = new Table();

@@ -2,6 +2,7 @@ package com.prirevik.rpg.game.tutorial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -40,7 +42,7 @@ import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.screens.BaseScreen;
-import com.prirevik.rpg.ui.screens.CampaignAttackScreen;
+import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 
 import java.lang.reflect.Field;
@@ -51,10 +53,10 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * A new player starts in the intro and, doing what its narrators and pointers ask, plays its two
- * fights and the interlude into the home scene, opens the gold chest (the centaur) and the silver
- * chest (a paper crown), equips the crown on the centaur and starts the first campaign level (the
- * game booted headless from a BootData).
+ * A new player starts in the intro and, doing what its narrators, pointers and screens ask, plays
+ * its two fights and the interlude into the home scene, opens the gold chest (the centaur) and the
+ * silver chest (a paper crown), equips the crown on the centaur, wins the first campaign level and
+ * so completes the intro (the game booted headless from a BootData).
  */
 public class IntroTutorialActV1Test {
 
@@ -66,12 +68,12 @@ public class IntroTutorialActV1Test {
     boolean touched;
 
     @Test
-    public void newPlayerPlaysTheIntroIntoTheFirstCampaignLevel() throws Exception {
+    public void newPlayerPlaysTheIntroToItsEnd() throws Exception {
         forgetTutorialListeners();
         boot();
         IUserTutorialAct act = game.getYourUser().getTutorialAct(TutorialActType.INTRO);
-        // 20 frames are a second: a tap a second until the first campaign level's fight starts
-        for (int frame = 0; frame < 12000 && act.getStep() < 63; frame++) {
+        // 20 frames are a second: a tap a second until the intro ends
+        for (int frame = 0; frame < 12000 && act.getStep() < 72; frame++) {
             app.executeRunnables();
             game.render();
             touched = false;
@@ -79,14 +81,14 @@ public class IntroTutorialActV1Test {
                 tapWhatTheTutorialAsks();
             }
         }
-        assertEquals(63, act.getStep());
-        assertSame(CampaignAttackScreen.class, game.getScreenManager().getScreen().getClass());
+        assertEquals(72, act.getStep());
+        assertTrue(TutorialHelper.completedIntroTutorial(game.getYourUser()));
         assertSame(ItemType.PAPER_CROWN, game.getYourUser().getHero(UnitType.CENTAUR_OF_ATTENTION).getItem(HeroEquipSlot.ONE).getType());
     }
 
     /**
-     * The narrator waiting for a tap, else the actor a pointer points at, else the campaign level
-     * the map's own arrow lights (a touch at its centre).
+     * The narrator waiting for a tap, else the actor a pointer points at, else what the screen
+     * itself asks for (a touch at its centre).
      */
     void tapWhatTheTutorialAsks() {
         for (Narrator narrator : TutorialHelper.getNarrators(game.getYourUser())) {
@@ -102,9 +104,9 @@ public class IntroTutorialActV1Test {
                 return;
             }
         }
-        Actor level = litMapNode(game.getStage().getRoot());
-        if (level != null) {
-            tap(level);
+        Actor asked = askedByTheScreen(game.getStage().getRoot());
+        if (asked != null) {
+            tap(asked);
         }
     }
 
@@ -125,12 +127,15 @@ public class IntroTutorialActV1Test {
         touched = true;
     }
 
-    static Actor litMapNode(Group group) {
+    /** What the screen itself asks for: the level the campaign map's arrow lights, the shown "tap to continue". */
+    static Actor askedByTheScreen(Group group) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof MapNode && ((MapNode) child).getChildren().first().getColor().equals(Color.YELLOW)) {
+            if (child instanceof MapNode && ((MapNode) child).getChildren().first().getColor().equals(Color.YELLOW)
+                    || child instanceof Label && ((Label) child).getText().toString().equals(Strings.TAP_TO_CONTINUE.toString())
+                    && child.getColor().a > 0 && group.getColor().a > 0) {
                 return child;
             }
-            Actor found = child instanceof Group ? litMapNode((Group) child) : null;
+            Actor found = child instanceof Group && child.isVisible() ? askedByTheScreen((Group) child) : null;
             if (found != null) {
                 return found;
             }

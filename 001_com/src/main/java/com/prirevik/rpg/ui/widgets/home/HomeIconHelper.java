@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Where each home icon stands on the home scene and how it looks. Positions and sizes are in the
- * pixels of the 6000x1500 scene; the icons stand in rows of nine.
+ * pixels of the 6000x1500 scene; the icons stand in rows of nine, centred on their point, their
+ * labels under them.
  */
 public class HomeIconHelper {
 
@@ -32,7 +33,7 @@ public class HomeIconHelper {
             data.width = 400;
             data.height = 300;
             data.x = 200 + (type.ordinal() % 9) * 640;
-            data.y = 150 + (type.ordinal() / 9) * 450;
+            data.y = 300 + (type.ordinal() / 9) * 450;
             data.textY = -0.1f;
             switch (type) {
                 case CHESTS:

@@ -4,8 +4,8 @@ package com.prirevik.rpg.network.messages;
  * Sent as its ordinal: keep the order of the constants.
  */
 public enum SectionType {
-	BACK,
-	CENTRAL,
 	FRONT,
+	CENTRAL,
+	BACK,
 	SUMMON;
 }

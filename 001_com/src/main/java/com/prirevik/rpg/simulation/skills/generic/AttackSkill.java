@@ -1,6 +1,5 @@
 package com.prirevik.rpg.simulation.skills.generic;
 
-import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.simulation.BaseProjectileEffect;
 import com.prirevik.rpg.simulation.IProjectileEffect;
@@ -31,19 +30,6 @@ public class AttackSkill extends CastingSkill {
     public boolean canActivate() {
         target = AIHelper.getClosestEnemy(unit);
         return target != null && AIHelper.getRange(unit, target) <= getCastRange() && super.canActivate();
-    }
-
-    @Override
-    public void update(long delta) {
-        super.update(delta);
-        if (!isUpdating() && unit.getHP() > 0 && !unit.isMoving() && unit.getActionQueueSize() == 0 && !unit.isStunned()) {
-            target = AIHelper.getClosestEnemy(unit);
-            if (target != null && AIHelper.getRange(unit, target) > getCastRange()) {
-                float side = AIHelper.getDirectionBetween(target, unit) == com.prirevik.rpg.simulation.ai.Direction.LEFT ? -1f : 1f;
-                unit.addSimAction(ActionPool.createMoveAction(unit, target.getPosition().x + side * getCastRange() * 0.9f,
-                        target.getPosition().y, unit.getPosition().z));
-            }
-        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prirevik.rpg.simulation.skills.generic;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.EventData;
+import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.simulation.ActionPool;
@@ -69,6 +70,22 @@ public abstract class CastingSkill extends CombatSkill {
             ProjectileHelper.launchProjectile(unit, null, castProjectileEffect, type, target, null, damageProvider);
         } else {
             CombatHelper.doDamageToTarget(unit, damageProvider, target);
+        }
+    }
+
+    /**
+     * While no enemy is within its basic attack's cast range, the unit walks toward the closest one.
+     */
+    @Override
+    public void update(long delta) {
+        super.update(delta);
+        if (!isUpdating() && SkillStats.getCategory(skill) == SkillCategory.AUTO_ATTACK && unit.getHP() > 0 && !unit.isMoving() && unit.getActionQueueSize() == 0 && !unit.isStunned()) {
+            target = AIHelper.getClosestEnemy(unit);
+            if (target != null && AIHelper.getRange(unit, target) > getCastRange()) {
+                float side = AIHelper.getDirectionBetween(target, unit) == com.prirevik.rpg.simulation.ai.Direction.LEFT ? -1f : 1f;
+                unit.addSimAction(ActionPool.createMoveAction(unit, target.getPosition().x + side * getCastRange() * 0.9f,
+                        target.getPosition().y, unit.getPosition().z));
+            }
         }
     }
 

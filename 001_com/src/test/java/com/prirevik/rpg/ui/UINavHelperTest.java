@@ -300,6 +300,9 @@ public class UINavHelperTest {
                 if (shown.getClass() != row[1]) {
                     wrong.add(destination + " shows " + shown);
                 }
+                if (shown instanceof com.prirevik.rpg.ui.widgets.BorderedWindow && String.valueOf(game.getStage().hit(640, 360, true)).contains("borders/border")) {
+                    wrong.add(destination + " gives its taps to its border");
+                }
             } catch (RuntimeException e) {
                 StringWriter trace = new StringWriter();
                 e.printStackTrace(new PrintWriter(trace));

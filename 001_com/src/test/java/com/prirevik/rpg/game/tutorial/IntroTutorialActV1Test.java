@@ -73,7 +73,11 @@ public class IntroTutorialActV1Test {
         boot();
         IUserTutorialAct act = game.getYourUser().getTutorialAct(TutorialActType.INTRO);
         // 20 frames are a second: a tap a second until the intro ends
+        int firstFightWonAt = -1;
         for (int frame = 0; frame < 12000 && act.getStep() < 72; frame++) {
+            if (firstFightWonAt < 0 && act.getStep() >= 15) {
+                firstFightWonAt = frame;
+            }
             app.executeRunnables();
             game.render();
             touched = false;
@@ -82,6 +86,8 @@ public class IntroTutorialActV1Test {
             }
         }
         assertEquals(72, act.getStep());
+        // the casts the intro asks for win the first fight (step 15) long before its 90 s timer
+        assertTrue(firstFightWonAt < 60 * 20);
         assertTrue(TutorialHelper.completedIntroTutorial(game.getYourUser()));
         assertSame(ItemType.PAPER_CROWN, game.getYourUser().getHero(UnitType.CENTAUR_OF_ATTENTION).getItem(HeroEquipSlot.ONE).getType());
     }

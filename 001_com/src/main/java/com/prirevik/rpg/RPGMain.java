@@ -74,6 +74,7 @@ import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.FacebookUserInfo;
 import com.prirevik.rpg.network.messages.GameCenterUserInfo;
+import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.GooglePlusUserInfo;
 import com.prirevik.rpg.network.messages.GuildInfo;
 import com.prirevik.rpg.network.messages.GuildRankings;
@@ -88,6 +89,7 @@ import com.prirevik.rpg.network.messages.PossibleChestDrops;
 import com.prirevik.rpg.network.messages.PrivateUserInfo;
 import com.prirevik.rpg.network.messages.ReferralTracking;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
+import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
@@ -504,6 +506,10 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             cryptRaid = (CryptRaidData) message;
         } else if (message instanceof ExpeditionRunData) {
             expeditionData = (ExpeditionRunData) message;
+        } else if (message instanceof GetExpeditionResponse) {
+            expeditionData = ((GetExpeditionResponse) message).currentExpedition;
+        } else if (message instanceof ResetExpeditionResponse) {
+            expeditionData = ((ResetExpeditionResponse) message).currentExpedition;
         } else if (message instanceof HeroesForHire) {
             heroesForHire = (HeroesForHire) message;
             EventHelper.dispatchEvent(new HeroesForHireUpdateEvent(heroesForHire));

@@ -9,6 +9,7 @@ import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.HeroesForHire;
+import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,5 +45,19 @@ public class RPGMainTest {
         EventHelper.removeEventListener(HeroesForHireUpdateEvent.class, listener);
         assertEquals(Collections.singletonList(heroesForHire), received);
         assertSame(heroesForHire, game.getHeroesForHire());
+    }
+
+    @Test
+    public void aResetExpeditionIsTheExpeditionTheScreensRead() {
+        RPGMain game = new RPGMain(null, null, null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        ResetExpeditionResponse reset = new ResetExpeditionResponse();
+
+        game.handleServerMessage(reset);
+
+        assertSame(reset.currentExpedition, game.getExpeditionData());
     }
 }

@@ -22,14 +22,17 @@ import com.prirevik.rpg.network.messages.ChangeTutorialStep;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.CryptRaidData;
+import com.prirevik.rpg.network.messages.DefenderData;
 import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
 import com.prirevik.rpg.network.messages.ExistingUserInfos;
+import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
 import com.prirevik.rpg.network.messages.GetCryptRaid;
 import com.prirevik.rpg.network.messages.GetExistingUsers;
+import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.HeroData;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
@@ -39,6 +42,7 @@ import com.prirevik.rpg.network.messages.Ping;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ReconnectionComplete;
 import com.prirevik.rpg.network.messages.RequestResync;
+import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
@@ -139,6 +143,11 @@ public class Answers {
             }
             GruntMessage reply = replyClass.getDeclaredConstructor().newInstance();
             copyFields(message, reply);
+            if (reply instanceof GetExpeditionResponse) {
+                addDefenders(((GetExpeditionResponse) reply).currentExpedition);
+            } else if (reply instanceof ResetExpeditionResponse) {
+                addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
+            }
             return reply;
         } catch (Exception e) {
             ErrorResponse error = new ErrorResponse();
@@ -237,15 +246,7 @@ public class Answers {
         boot.userExtra.resources.put(ResourceType.STAMINA, STARTING_STAMINA);
         int heroNum = 1;
         for (UnitType type : STARTING_HEROES) {
-            UnitData hero = new UnitData();
-            hero.setType(type);
-            hero.setRarity(Rarity.WHITE);
-            hero.setStars(UnitStats.getStartingStars(type));
-            hero.setLevel(1);
-            hero.setID(heroNum++);
-            HeroHelper.initSkills(hero, false);
-            HeroData heroData = ClientNetworkStateConverter.getHeroData(hero);
-            boot.userExtra.heroes.put(type, heroData);
+            boot.userExtra.heroes.put(type, startingHero(type, heroNum++));
         }
         for (IPurchasing.Product product : IPurchasing.Product.values()) {
             IAPProduct iap = new IAPProduct();
@@ -268,6 +269,34 @@ public class Answers {
         boot.specialEvents.events.add(openAllModes());
         boot.statData.putAll(getStatData());
         return boot;
+    }
+
+    private static HeroData startingHero(UnitType type, int heroNum) {
+        UnitData hero = new UnitData();
+        hero.setType(type);
+        hero.setRarity(Rarity.WHITE);
+        hero.setStars(UnitStats.getStartingStars(type));
+        hero.setLevel(1);
+        hero.setID(heroNum);
+        HeroHelper.initSkills(hero, false);
+        return ClientNetworkStateConverter.getHeroData(hero);
+    }
+
+    /**
+     * An expedition is 5 rounds of 3 defenders, the client reads all 15: each a team of the
+     * starting heroes.
+     */
+    private static void addDefenders(ExpeditionRunData expedition) {
+        for (int i = 0; i < 15; i++) {
+            DefenderData defender = new DefenderData();
+            defender.user.iD = 1000L + i;
+            defender.user.name = "Defender" + (i + 1);
+            defender.user.teamLevel = 1;
+            for (UnitType type : STARTING_HEROES) {
+                defender.lineup.add(startingHero(type, defender.lineup.size() + 1));
+            }
+            expedition.defenders.add(defender);
+        }
     }
 
     /**

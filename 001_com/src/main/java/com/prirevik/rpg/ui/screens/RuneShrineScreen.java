@@ -690,6 +690,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
         // through getDarkOverlay.
         darkOverlay = new Image(skin.getDrawable("common/common/popup_bg"));
         darkOverlay.getColor().a = 0;
+        darkOverlay.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         rootStack.add(darkOverlay);
     }
 

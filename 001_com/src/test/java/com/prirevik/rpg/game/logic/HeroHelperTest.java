@@ -1,15 +1,22 @@
 package com.prirevik.rpg.game.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.ActionHelperTest;
+import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.objects.User;
+import com.prirevik.rpg.network.messages.HeroEquipSlot;
+import com.prirevik.rpg.network.messages.ItemType;
+import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
+
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,5 +46,18 @@ public class HeroHelperTest {
     @Test
     public void skillUpgradesWaitForTheirTeamLevel() {
         assertUpgradeFails(ActionHelperTest.bootUser(1, 10, 0), SkillType.DRAGON_LADY_1, ClientErrorCode.TEAM_LEVEL_LOCK);
+    }
+
+    @Test
+    public void aNewHeroEquipsItsWhiteGearAndThenPromotes() throws Exception {
+        User user = ActionHelperTest.bootUser(1, 1, 0);
+        for (Map.Entry<HeroEquipSlot, ItemType> slot : UnitStats.getGear(UnitType.DRAGON_LADY, Rarity.WHITE)) {
+            user.addItem(slot.getValue(), 1, false, true);
+            HeroHelper.equipItem(UnitType.DRAGON_LADY, slot.getValue(), slot.getKey(), user);
+        }
+
+        assertTrue(HeroHelper.canPromoteManually(UnitType.DRAGON_LADY, user));
+        HeroHelper.promote(UnitType.DRAGON_LADY, user);
+        assertEquals(Rarity.GREEN, user.getHero(UnitType.DRAGON_LADY).getRarity());
     }
 }

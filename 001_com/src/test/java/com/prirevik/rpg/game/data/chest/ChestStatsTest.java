@@ -62,4 +62,13 @@ public class ChestStatsTest {
                 ItemType.HERO_UNSTABLE_UNDERSTUDY, ItemType.HERO_MOON_DRAKE, ItemType.HERO_CRIMSON_WITCH,
                 ItemType.HERO_BROZERKER), dropped);
     }
+
+    @Test
+    public void tenChestsGiveTenRolls() throws Exception {
+        BootData boot = new BootData();
+        boot.userInfo.basicInfo.teamLevel = 1;
+        User user = ClientNetworkStateConverter.getUser(boot.userInfo, boot.userExtra, "BootData");
+
+        assertEquals(10, ChestStats.rollNormalChest(user, ChestType.SILVER, 10, UserFlag.SILVER_10_CHEST_ROLLS, null, true).size());
+    }
 }

@@ -1,20 +1,33 @@
 /*
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
- * class carrying what the client sent. Nothing is kept between messages but the player ids and
+ * class carrying what the client sent or what the stats tables give (the merchants' stock, the
+ * fight pit's league). Nothing is kept between messages but the player ids and
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again).
  */
 package com.prirevik.stubserver;
 
+import com.prirevik.common.behavior.Result;
+import com.prirevik.common.random.RandomHolder;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
+import com.prirevik.rpg.game.data.arena.ArenaStats;
+import com.prirevik.rpg.game.data.misc.MerchantStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.HeroHelper;
+import com.prirevik.rpg.game.logic.MerchantHelper;
+import com.prirevik.rpg.game.logic.RewardHelper;
 import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.objects.UserTutorialAct;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.Action;
+import com.prirevik.rpg.network.messages.ActionExtraType;
 import com.prirevik.rpg.network.messages.ActivateRuneShrine;
+import com.prirevik.rpg.network.messages.ArenaInfo;
+import com.prirevik.rpg.network.messages.ArenaRow;
+import com.prirevik.rpg.network.messages.ArenaTier;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuyChests;
@@ -38,6 +51,9 @@ import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
 import com.prirevik.rpg.network.messages.ListRecGuildsResponse;
 import com.prirevik.rpg.network.messages.ListRecommendedGuilds;
+import com.prirevik.rpg.network.messages.MerchantData;
+import com.prirevik.rpg.network.messages.MerchantItemData;
+import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.network.messages.Ping;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ReconnectionComplete;
@@ -143,7 +159,9 @@ public class Answers {
             }
             GruntMessage reply = replyClass.getDeclaredConstructor().newInstance();
             copyFields(message, reply);
-            if (reply instanceof GetExpeditionResponse) {
+            if (reply instanceof ArenaInfo) {
+                fillLeague((ArenaInfo) reply, session.userID);
+            } else if (reply instanceof GetExpeditionResponse) {
                 addDefenders(((GetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof ResetExpeditionResponse) {
                 addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
@@ -162,7 +180,12 @@ public class Answers {
     private GruntMessage answerAction(Action action) {
         switch (action.command) {
             case START_FIGHT_PIT_ATTACK:
-                return new StartArenaAttackResponse();
+                StartArenaAttackResponse attack = new StartArenaAttackResponse();
+                attack.defendingUserID = Long.valueOf(action.extra.get(ActionExtraType.ID));
+                for (UnitType type : STARTING_HEROES) {
+                    attack.heroes.add(startingHero(type, attack.heroes.size() + 1));
+                }
+                return attack;
             case START_COLISEUM_ATTACK:
                 return new StartColiseumAttackResponse();
             case START_TITAN_TEMPLE_ATTACK:
@@ -266,12 +289,64 @@ public class Answers {
             act.maxStep = TutorialHelper.getMaxStep(userAct);
             boot.userExtra.tutorialActs.add(act);
         }
+        User user = ClientNetworkStateConverter.getUser(boot.userInfo, boot.userExtra, "StandInServer");
+        for (MerchantType merchant : MerchantType.valuesCached()) {
+            if (merchant != MerchantType.DEFAULT) {
+                boot.userExtra.merchantData.put(merchant, stock(merchant, user));
+            }
+        }
         boot.specialEvents.events.add(openAllModes());
         boot.statData.putAll(getStatData());
         return boot;
     }
 
+    /**
+     * A merchant's stock: a roll of its drop table, each item at the price and currency its row
+     * names, until the next of the merchant's refresh times.
+     */
+    private static MerchantData stock(MerchantType merchant, User user) {
+        MerchantData data = new MerchantData();
+        for (Result result : MerchantStats.rollMerchantItems(merchant, user, RandomHolder.getInstance())) {
+            MerchantItemData item = new MerchantItemData();
+            item.item = RewardHelper.convert(user, result, false, null, null);
+            item.currency = CommonUtils.tryValueOf(ResourceType.class, result.getAttribute("PriceType"), ResourceType.GOLD);
+            item.cost = Integer.valueOf(result.getAttribute("Cost"));
+            data.inventory.add(item);
+        }
+        data.nextAutoRefresh = MerchantHelper.getNextAutoRefreshTime(merchant, user);
+        return data;
+    }
+
+    /**
+     * The arena's league as its stats size it: opponents with teams of the starting heroes, the
+     * player last.
+     */
+    private static void fillLeague(ArenaInfo info, long userID) {
+        int size = ArenaStats.getConstant(ArenaStats.ArenaConstant.LEAGUE_SIZE, info.type);
+        for (int i = 1; i <= size; i++) {
+            ArenaRow row = new ArenaRow();
+            row.playerRow.info.iD = i < size ? 1000L + i : userID;
+            row.playerRow.info.name = i < size ? "Opponent" + i : "Player" + userID;
+            row.playerRow.info.teamLevel = 1;
+            for (UnitType type : STARTING_HEROES) {
+                UnitData hero = startingUnit(type, row.lineup.size() + 1);
+                row.lineup.add(ClientNetworkStateConverter.getHeroSummary(hero));
+                row.heroPower += UnitStats.getPower(hero);
+            }
+            info.leagueData.add(row);
+        }
+        info.yourInfo = info.leagueData.get(size - 1);
+        info.yourRank = size;
+        info.yourTier = ArenaTier.COPPER;
+        info.yourDivision = 1;
+        info.promotePositions = ArenaStats.getConstant(ArenaStats.ArenaConstant.PROMOTION_POSITIONS, info.type);
+    }
+
     private static HeroData startingHero(UnitType type, int heroNum) {
+        return ClientNetworkStateConverter.getHeroData(startingUnit(type, heroNum));
+    }
+
+    private static UnitData startingUnit(UnitType type, int heroNum) {
         UnitData hero = new UnitData();
         hero.setType(type);
         hero.setRarity(Rarity.WHITE);
@@ -279,7 +354,7 @@ public class Answers {
         hero.setLevel(1);
         hero.setID(heroNum);
         HeroHelper.initSkills(hero, false);
-        return ClientNetworkStateConverter.getHeroData(hero);
+        return hero;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.GameMode;
+import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.MainMenuScreen;
@@ -87,6 +88,8 @@ public class BootTest {
         assertEquals("Player" + userID, game.getYourUser().getName());
         // the stand-in's special event opens the modes
         assertTrue(SpecialEventsHelper.isModeOpen(GameMode.RUNES));
+        // the merchant's stock, rolled from its drop table
+        assertTrue(game.getYourUser().getMerchantItems(MerchantType.NORMAL).iterator().hasNext());
 
         server.close();
         await(new Callable<Boolean>() {

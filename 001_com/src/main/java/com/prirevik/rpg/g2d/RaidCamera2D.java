@@ -7,8 +7,9 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * The camera of a combat scene, moved by the player's gestures. The world is centred on the
- * origin; setting its size zooms out so that the whole world width fills the viewport. Panning and
- * pinch zooming (in up to twice that) keep the view inside the world.
+ * origin; setting its size zooms out so that the whole world width fills the viewport and shows
+ * the world from its ground (bottom) up, where the units stand. Panning and pinch zooming (in up
+ * to twice that) keep the view inside the world.
  */
 public class RaidCamera2D extends OrthographicCamera implements GestureDetector.GestureListener {
     private float worldWidth;
@@ -25,7 +26,7 @@ public class RaidCamera2D extends OrthographicCamera implements GestureDetector.
         this.worldHeight = worldHeight;
         maxZoom = worldWidth / viewportWidth;
         zoom = maxZoom;
-        position.set(0f, 0f, 0f);
+        position.set(0f, -Math.max(0f, (worldHeight - viewportHeight * zoom) / 2f), 0f);
         update();
     }
 

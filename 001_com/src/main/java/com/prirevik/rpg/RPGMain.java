@@ -81,6 +81,7 @@ import com.prirevik.rpg.network.messages.GuildRankings;
 import com.prirevik.rpg.network.messages.HeroWall;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProducts;
+import com.prirevik.rpg.network.messages.MerchantUpdate;
 import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.PPEEvent;
 import com.prirevik.rpg.network.messages.PlayerArenaRankings;
@@ -522,6 +523,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         } else if (message instanceof PlayerArenaRankings) {
             PlayerRankingHelper.updateRankings((PlayerArenaRankings) message);
             EventHelper.dispatchEvent(new RankingDataChangeEvent(((PlayerArenaRankings) message).rankType));
+        } else if (message instanceof MerchantUpdate) {
+            user.initMerchantData(((MerchantUpdate) message).type, ((MerchantUpdate) message).data);
         } else if (message instanceof TitanTempleSummaries) {
             titanTempleSummaries = (TitanTempleSummaries) message;
         } else if (message instanceof PossibleChestDrops) {

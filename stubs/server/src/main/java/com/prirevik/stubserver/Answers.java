@@ -338,7 +338,7 @@ public class Answers {
         info.yourInfo = info.leagueData.get(size - 1);
         info.yourRank = size;
         info.yourTier = ArenaTier.COPPER;
-        info.yourDivision = 1;
+        info.yourDivision = 5; // the lowest: the league screen promotes from 5 down to 1, then to the next tier
         info.promotePositions = ArenaStats.getConstant(ArenaStats.ArenaConstant.PROMOTION_POSITIONS, info.type);
     }
 

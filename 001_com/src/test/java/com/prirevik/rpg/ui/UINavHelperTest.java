@@ -185,7 +185,7 @@ public class UINavHelperTest {
     }
 
     /** OpenGL that draws nothing: shaders compile and link, buffers and textures get ids. */
-    static GL20 noGL() {
+    public static GL20 noGL() {
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> {
             String name = method.getName();
             if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))

@@ -13,7 +13,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -41,13 +40,13 @@ import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
+import com.prirevik.rpg.ui.UINavHelperTest;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -188,17 +187,7 @@ public class IntroTutorialActV1Test {
                 return 0.05f;
             }
         };
-        // OpenGL that draws nothing: shaders compile and link, buffers and textures get ids
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> {
-            String name = method.getName();
-            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
-                    && ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
-                ((IntBuffer) args[2]).put(0, 1);
-            }
-            Class<?> type = method.getReturnType();
-            if (type == int.class) return name.startsWith("glGen") || name.startsWith("glCreate") ? 1 : 0;
-            return type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
-        });
+        Gdx.gl = Gdx.gl20 = UINavHelperTest.noGL();
         // the desktop game reads its local art from its working folder; here it ships on the class path
         final Files files = Gdx.files;
         final Input input = Gdx.input;

@@ -503,6 +503,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             yourGuildInfo = (GuildInfo) message;
         } else if (message instanceof WarInfo) {
             warInfo = (WarInfo) message;
+            warRedDotInfo = warInfo.redDotInfo;
         } else if (message instanceof CryptRaidData) {
             cryptRaid = (CryptRaidData) message;
         } else if (message instanceof ExpeditionRunData) {

@@ -10,6 +10,7 @@ import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
+import com.prirevik.rpg.network.messages.WarInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,5 +60,21 @@ public class RPGMainTest {
         game.handleServerMessage(reset);
 
         assertSame(reset.currentExpedition, game.getExpeditionData());
+    }
+
+    @Test
+    public void aWarsAttacksAreTheOnesItsScreensCount() {
+        RPGMain game = new RPGMain(null, null, null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        WarInfo war = new WarInfo();
+        war.redDotInfo.attacksAvailable = 3;
+
+        game.handleServerMessage(war);
+
+        // the attack screens count down the red dot info; the war screen's head shows the war's
+        assertSame(war.redDotInfo, game.getWarRedDotInfo());
     }
 }

@@ -4,6 +4,7 @@ import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.SpineUIType;
 import com.prirevik.rpg.util.DisplayStringUtil;
 
 import java.util.EnumMap;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * Where each home icon stands on the home scene and how it looks. Positions and sizes are in the
  * pixels of the 6000x1500 scene; the icons stand in rows of nine, centred on their point, their
- * labels under them.
+ * labels under them, the last column where the scene's far right still comes into view.
  */
 public class HomeIconHelper {
 
@@ -32,8 +33,28 @@ public class HomeIconHelper {
             data.assetKeyDim = "base/main_screen/" + key + "_dim";
             data.width = 400;
             data.height = 300;
-            data.x = 200 + (type.ordinal() % 9) * 640;
+            data.x = 200 + (type.ordinal() % 9) * 600;
             data.y = 300 + (type.ordinal() / 9) * 450;
+            // HomeSceneView.hitNode takes a tap on these only while the scene is scrolled right by
+            // 78% (soul shop), 66% (runes) or 45% (rune shrine): they stand where they come into
+            // view at about that scroll. The boss pit takes the soul shop's place; the skins stand
+            // right of the runes, clear of the debug icon in front at the far right.
+            switch (type) {
+                case SOUL_SHOP:
+                    data.x = 5000;
+                    break;
+                case BOSS_PIT:
+                    data.x = 800;
+                    break;
+                case RUNES:
+                    data.x = 4400;
+                    break;
+                case SKINS:
+                    data.x = 5000;
+                    break;
+                default:
+                    break;
+            }
             data.textY = -0.1f;
             switch (type) {
                 case CHESTS:
@@ -65,6 +86,35 @@ public class HomeIconHelper {
                     break;
                 case RUNES:
                     data.tutorialName = UIComponentName.MAIN_SCREEN_RUNE_TEMPLE_BUTTON;
+                    break;
+                default:
+                    break;
+            }
+            // HomeIcon treats these as Spine widgets (skins, tap animations, idle taps).
+            switch (type) {
+                case RANKED_EVENTS:
+                    data.spineAsset = SpineUIType.MAIN_FLAG;
+                    break;
+                case CAMPAIGN:
+                    data.spineAsset = SpineUIType.MAIN_CAMPAIGN;
+                    break;
+                case EVENTS:
+                    data.spineAsset = SpineUIType.MAIN_EVENTS;
+                    break;
+                case FIGHT_PIT:
+                    data.spineAsset = SpineUIType.MAIN_FIGHTPIT;
+                    break;
+                case MERCHANT:
+                    data.spineAsset = SpineUIType.MAIN_TRADER;
+                    break;
+                case CHALLENGES:
+                    data.spineAsset = SpineUIType.MAIN_CHALLENGES;
+                    break;
+                case EXPEDITION:
+                    data.spineAsset = SpineUIType.MAIN_EXPEDITIONS;
+                    break;
+                case BOSS_PIT:
+                    data.spineAsset = SpineUIType.MAIN_BOSS_PIT;
                     break;
                 default:
                     break;

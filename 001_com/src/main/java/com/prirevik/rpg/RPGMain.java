@@ -210,7 +210,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
     private final InputMultiplexer input = new InputMultiplexer();
     /**
      * Sees every touch and key first: touches keep the frame rate up, Back (Escape) goes to the
-     * screen.
+     * top window or the screen.
      */
     private final InputProcessor gameInput = new InputAdapter() {
         @Override
@@ -222,8 +222,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         @Override
         public boolean keyUp(int keycode) {
             if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
-                BaseScreen screen = screenManager.getScreen();
-                return screen != null && screen.backButtonPressed();
+                return screenManager.backButtonPressed();
             }
             return false;
         }

@@ -250,6 +250,25 @@ public class ScreenManager {
         return true;
     }
 
+    /**
+     * Back goes to the newest window that takes it (the popups over every screen, then the top
+     * screen's), else to the top screen.
+     */
+    public boolean backButtonPressed() {
+        BaseScreen screen = getScreen();
+        List<BaseModalWindow> windows = new ArrayList<>(popupWindows);
+        if (screen != null) {
+            windows.addAll(screen.getScreenWindows());
+        }
+        for (BaseModalWindow window : windows) {
+            if (window.consumesBackButton()) {
+                window.onBackButtonPressed();
+                return true;
+            }
+        }
+        return screen != null && screen.backButtonPressed();
+    }
+
     public void removePopup(BaseModalWindow popup) {
         popupWindows.remove(popup);
         popup.remove();

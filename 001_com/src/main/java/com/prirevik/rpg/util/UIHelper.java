@@ -3,6 +3,7 @@ package com.prirevik.rpg.util;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.log.LogHelper;
@@ -3466,6 +3467,7 @@ public class UIHelper {
     public static Image addRedDot(RPGSkin skin, Group actor, boolean right, float xOffset) {
         Image redDot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         Table redDotHolder = new Table();
+        redDotHolder.setTouchable(Touchable.disabled);
         redDotHolder.setFillParent(true);
         
         if (right) {

@@ -690,6 +690,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         settingsButton.setInfoWidgetProvider(provider);
         Image settingsImage = new Image(skin.getDrawable(file), Scaling.fit);
         Table tinyTable = new Table();
+        tinyTable.setTouchable(Touchable.disabled);
         tinyTable.setFillParent(true);
         tinyTable.add(settingsImage).expand().fill().pad(UIHelper.dp(4));
         settingsButton.addActor(tinyTable);

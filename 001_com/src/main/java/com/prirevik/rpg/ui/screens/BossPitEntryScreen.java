@@ -485,6 +485,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 selector.getColor().a = 0.5f;
 
                 Table selectorTable = new Table();
+                selectorTable.setTouchable(Touchable.disabled);
                 selectorTable.add(selector).expand().fill().padLeft(UIHelper.dp(-3));
                 add(selectorTable);
             }

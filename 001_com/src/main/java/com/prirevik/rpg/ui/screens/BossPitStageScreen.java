@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -595,6 +596,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		RPGImage locationImage = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(difficulty)));
 
 		Table locImageWrapper = new Table();
+		locImageWrapper.setTouchable(Touchable.disabled);
 		locImageWrapper.add(locationImage).size(UIHelper.dp(35)).expandX().left().padLeft(UIHelper.dp(-5));
 
 		Table buttonWrapper = new Table();

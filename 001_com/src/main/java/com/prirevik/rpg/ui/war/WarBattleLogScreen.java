@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -577,6 +578,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
+            viewTeamTable.setTouchable(Touchable.disabled);
             viewTeamTable.setFillParent(true);
             viewTeamTable.add(viewTeamImage).expand().fill().pad(UIHelper.dp(3)).padBottom(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);
@@ -910,6 +912,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
+            viewTeamTable.setTouchable(Touchable.disabled);
             viewTeamTable.setFillParent(true);
             viewTeamTable.add(viewTeamImage).expand().fill().pad(UIHelper.dp(3)).padBottom(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -412,6 +413,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             // Create the lineup icon.
             Image lineupIcon = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table labelTable = new Table();
+            labelTable.setTouchable(Touchable.disabled);
             labelTable.setFillParent(true);
             
             // Add the lineup icon to a table so we can shift it around.

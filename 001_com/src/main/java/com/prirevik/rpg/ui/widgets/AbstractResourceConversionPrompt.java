@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -110,6 +111,7 @@ public abstract class AbstractResourceConversionPrompt extends BorderedWindow {
         Stack buyStack = new Stack();
         buyStack.add(buy1Button);
         Table saleWrap = new Table();
+        saleWrap.setTouchable(Touchable.disabled);
         saleWrap.add(buyOneSaleImage).size(UIHelper.dp(30)).expand().top().right();
         buyStack.add(saleWrap);
         table.add(buyStack).minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(6));

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -195,6 +196,7 @@ public class ChangeNamePrompt extends BorderedWindow {
         // The RANDOMIZE button
         Drawable spinDrawable = skin.getDrawable("common/common/icon_name_generator");
         Table padder = new Table();
+        padder.setTouchable(Touchable.disabled);
         padder.add(new Image(spinDrawable)).prefSize(spinDrawable.getMinWidth() * 0.65F,
                 spinDrawable.getMinHeight() * 0.65F);
         Stack stack = new Stack();

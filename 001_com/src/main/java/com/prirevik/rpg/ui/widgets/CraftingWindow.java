@@ -956,6 +956,7 @@ public class CraftingWindow extends BaseModalWindow {
 			});
 			craftButton.setName(UIComponentName.CRAFT_BUTTON.name());
 			Table p = new Table();
+			p.setTouchable(Touchable.disabled);
 			p.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).expandX().right()
 					.size(UIHelper.dp(20), UIHelper.dp(20));
 			p.add(Styles.createLabel(UIHelper.formatNumber(recipeCost), Style.Fonts.Swanse_Shadow, 14))

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -128,9 +129,11 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         previewOff = new Image(skin.getDrawable("base/chat/icon_chat_off"), Scaling.fit);
         
         Table chatOnCell = new Table();
+        chatOnCell.setTouchable(Touchable.disabled);
         chatOnCell.add(previewOn).expand().size(height * 0.6f).top().padTop(height * 0.15f);
         
         Table chatOffCell = new Table();
+        chatOffCell.setTouchable(Touchable.disabled);
         chatOffCell.add(previewOff).expand().size(height * 0.6f).top().padTop(height * 0.15f);
         
         // Chat button and small icons
@@ -188,6 +191,7 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         redDot.setVisible(false);
         
         Table warningWrap = new Table();
+        warningWrap.setTouchable(Touchable.disabled);
         warningWrap.add(redDot).size(height * 0.4f).expand().top().right().padRight(-height * 0.1f);
         add(warningWrap);
         

@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.widgets.chat;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,6 +25,7 @@ extends Stack
 		Image chatIcon = new Image(skin.getDrawable("base/chat/icon_chat_on"), Scaling.fit);
 		
 		Table iconTable = new Table();
+		iconTable.setTouchable(Touchable.disabled);
 		// The icon takes 60% of the size, offset by 15% of the size.
 		iconTable.add(chatIcon).expand().size(0.60f * size).top().padTop((0.15f) * size); 
 		

@@ -369,6 +369,7 @@ public class NormalChatRow
 				Image settingsIcon = new Image(skin.getDrawable("base/chat/settings"), Scaling.fit);
 				
 				Table buttonContent = new Table();
+				buttonContent.setTouchable(Touchable.disabled);
 				buttonContent.setFillParent(true);
 				buttonContent.add(settingsIcon).expand().fill().pad(UIHelper.dp(3));
 				settingsButton.addActor(buttonContent);

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -239,6 +240,7 @@ public class ArenaScreenRankRow extends Table {
             lineupButton.setVisible( false );
             Image logoImage = new Image( skin.getDrawable( "base/coliseum/view_team" ), Scaling.fit );
             Table lineupContentTable = new Table();
+            lineupContentTable.setTouchable( Touchable.disabled );
             lineupContentTable.setFillParent( true );
             lineupContentTable.add( logoImage ).expand().fill().pad( UIHelper.dp( 3 ) );
             lineupButton.addActor( lineupContentTable );

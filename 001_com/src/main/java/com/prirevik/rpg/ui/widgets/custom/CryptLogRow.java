@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -115,6 +116,8 @@ public class CryptLogRow extends Stack {
             
             Image viewTeamIcon = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table buttonContentTable = new Table();
+            buttonContentTable.setTouchable(Touchable.disabled);
+            buttonContentTable.setTouchable(Touchable.disabled);
             buttonContentTable.setFillParent(true);
             buttonContentTable.add(viewTeamIcon).expand().fill().pad(UIHelper.dp(3));
             lineupButton.addActor(buttonContentTable);

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -170,6 +171,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         rewardStack.add(iconButton);
 
         Table dotWrapper = new Table();
+        dotWrapper.setTouchable(Touchable.disabled);
         dotWrapper.add(dot).expand().top().right().size(UIHelper.dp(15)).pad(UIHelper.dp(-2));
         rewardStack.add(dotWrapper);
 

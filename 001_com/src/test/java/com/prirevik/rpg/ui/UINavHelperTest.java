@@ -1,16 +1,23 @@
 package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -22,16 +29,20 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.content.ContentHelper;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
 import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.BossPitHelper;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
+import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.ContestProgressRewardInfo;
 import com.prirevik.rpg.network.messages.ContestRaw;
+import com.prirevik.rpg.network.messages.HeroEquipSlot;
+import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
@@ -46,6 +57,7 @@ import com.prirevik.rpg.ui.screens.ArenaLeagueScreen;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
 import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
+import com.prirevik.rpg.ui.screens.BossPitStageScreen;
 import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.ChallengesChooserScreen;
 import com.prirevik.rpg.ui.screens.ChestDetailScreen;
@@ -69,9 +81,18 @@ import com.prirevik.rpg.ui.screens.SkinScreen;
 import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
 import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
 import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.BaseModalWindow;
+import com.prirevik.rpg.ui.widgets.CraftingWindow;
+import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
+import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
+import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
+import com.prirevik.rpg.ui.widgets.guilds.FlagData;
+import com.prirevik.rpg.ui.widgets.guilds.FlagView;
+import com.prirevik.rpg.ui.widgets.home.HomeIcon;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -96,6 +117,11 @@ public class UINavHelperTest {
     static final List<String> urls = new ArrayList<>();
     /** The settings of this test's player, in the home folder, new each run. */
     static final String PREFS = ".prefs/UINavHelperTest/";
+    /** Where the game sends the player's touches and keys. */
+    static InputProcessor input;
+    /** The player's finger, in pixels from the top left, and whether it is down. */
+    static int fingerX, fingerY;
+    static boolean fingerDown;
 
     @BeforeClass
     public static void bootGame() {
@@ -143,6 +169,23 @@ public class UINavHelperTest {
         final Files files = Gdx.files;
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
                 method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
+        // The player's finger: the game polls it (the home scene's far icons) and takes its touches and keys.
+        final Input mock = Gdx.input;
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "setInputProcessor":
+                    input = (InputProcessor) args[0];
+                    return null;
+                case "isTouched":
+                    return fingerDown;
+                case "getX":
+                    return fingerX;
+                case "getY":
+                    return fingerY;
+                default:
+                    return method.invoke(mock, args);
+            }
+        });
         // a developer build with its content shipped, as DesktopLauncher starts it (no content download)
         BuildOptions.BUILD_TYPE = BuildType.DEVELOPER;
         BuildOptions.USE_EXTERNAL_ASSETS = false;
@@ -312,11 +355,157 @@ public class UINavHelperTest {
                 wrong.add(destination + " restarts the game");
                 break;
             }
-            game.getScreenManager().popToMainMenuScreen();
-            home.removeAllPopupWindows();
-            frames(2);
+            home();
         }
         assertEquals(Collections.emptyList(), wrong);
         assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+
+    /** Back at the home scene with its windows closed. */
+    static BaseScreen home() {
+        game.getScreenManager().popToMainMenuScreen();
+        BaseScreen home = game.getScreenManager().getScreen();
+        for (BaseModalWindow window : new ArrayList<>(home.getScreenWindows())) {
+            window.hide(0, false);
+        }
+        frames(2);
+        return home;
+    }
+
+    /** The actors of the type under the group, in drawing order. */
+    static <T> List<T> find(Group group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Group) {
+                found.addAll(find((Group) child, type));
+            }
+        }
+        return found;
+    }
+
+    static HomeIcon icon(BaseScreen home, HomeIconType type) {
+        for (HomeIcon icon : find(home.getUIRoot(), HomeIcon.class)) {
+            if (icon.getType() == type) {
+                return icon;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The middle of the actor, in pixels from the screen's top left. */
+    static Vector2 middle(Actor actor) {
+        return game.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+    }
+
+    /** What takes a touch on the middle of the actor. */
+    static Actor hitOn(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return game.getStage().hit(at.x, at.y, true);
+    }
+
+    /** The player taps the middle of the actor: the finger rests there for two frames. */
+    static void tap(Actor actor) {
+        Vector2 at = middle(actor);
+        assertTrue(actor + " not in view at " + at, at.x > 0 && at.x < Gdx.graphics.getWidth() && at.y > 0 && at.y < Gdx.graphics.getHeight());
+        fingerX = (int) at.x;
+        fingerY = (int) at.y;
+        fingerDown = true;
+        input.touchDown(fingerX, fingerY, 0, Input.Buttons.LEFT);
+        frames(2);
+        fingerDown = false;
+        input.touchUp(fingerX, fingerY, 0, Input.Buttons.LEFT);
+        frames(15);
+    }
+
+    /**
+     * A tap on the middle of a home icon opens its place: ranked events (the flag), and scrolled to the far right the
+     * soul shop, runes, rune shrine and black market, which take taps only that far right.
+     */
+    @Test
+    public void homeIconsOpenOnATapInTheirMiddle() {
+        SpecialEventsHelper.openAllModesDebug();
+        MainMenuScreen home = (MainMenuScreen) home();
+        home.setScroll(0.5f);
+        frames(20);
+        tap(icon(home, HomeIconType.RANKED_EVENTS).getClickArea());
+        assertSame(RankingScreen.class, shown().getClass());
+        Object[][] expected = { { HomeIconType.SOUL_SHOP, MerchantScreen.class }, { HomeIconType.RUNES, RuneScreen.class },
+            { HomeIconType.RUNE_SHRINE, RuneShrineScreen.class }, { HomeIconType.BLACK_MARKET, MerchantInfoWindow.class } };
+        for (Object[] row : expected) {
+            home();
+            home.setScroll(1);
+            frames(20);
+            tap(icon(home, (HomeIconType) row[0]).getClickArea());
+            assertSame(row[0].toString(), row[1], shown().getClass());
+        }
+        home();
+    }
+
+    /**
+     * Images laid over a button leave its taps to it: the chat button opens the chat, the friends button is what a
+     * tap on it touches (its info widget reads that), the active boss pit boss opens again, the craft button takes
+     * a tap on its coin.
+     */
+    @Test
+    public void imagesOverAButtonLeaveItsTaps() {
+        BaseScreen home = home();
+        tap(find(home.getUIRoot(), ChatButtonStack.class).get(0));
+        assertSame(ChatWindow.class, shown().getClass());
+        for (InfoWidgetButton button : find((Group) shown(), InfoWidgetButton.class)) {
+            if (button.getInfoWidget() instanceof FriendsWidget) {
+                assertSame(button, hitOn(button));
+            }
+        }
+        home();
+        game.getYourUser().getBossPit().setCurrentBoss(BossPitHelper.getBossTypes().get(1));
+        game.getYourUser().getBossPit().setCurrentPhase(1);
+        UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + Destination.BOSS_PIT.getKey(), "");
+        frames(5);
+        List<Actor> bosses = new ArrayList<>();
+        for (Actor actor : find(game.getScreenManager().getScreen().getUIRoot(), Actor.class)) {
+            if (actor.getClass().getSimpleName().equals("BossStack")) {
+                bosses.add(actor);
+            }
+        }
+        tap(bosses.get(1));
+        assertSame(BossPitStageScreen.class, shown().getClass());
+        home();
+        new CraftingWindow(HeroEquipSlot.ONE, null, ItemType.PIECE_OF_ACOLYTE_STATUE, -1, null, null).show();
+        frames(5);
+        Actor craft = game.getStage().getRoot().findActor(UIComponentName.CRAFT_BUTTON.name());
+        // the cost laid over the button: the coin, then the amount
+        Actor coin = ((Group) craft.getParent().getChildren().get(1)).getChildren().first();
+        assertTrue(hitOn(coin).isDescendantOf(craft));
+        home();
+    }
+
+    /** The back key closes the newest window before it leaves the screen under it. */
+    @Test
+    public void backClosesTheTopWindowFirst() {
+        home();
+        UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + Destination.HERO_MANAGEMENT.getKey(), "");
+        frames(5);
+        BaseScreen heroes = game.getScreenManager().getScreen();
+        new CraftingWindow(HeroEquipSlot.ONE, null, ItemType.PIECE_OF_ACOLYTE_STATUE, -1, null, null).show();
+        frames(5);
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(heroes, shown());
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(MainMenuScreen.class, shown().getClass());
+    }
+
+    /** The create-guild screen's country flag shows: every guild flag loads from its atlas. */
+    @Test
+    public void eachGuildFlagShows() {
+        FlagView view = new FlagView(game.getScreenManager().getScreen().getSkin(), true);
+        for (FlagData flag : FlagData.values()) {
+            view.setFlagData(flag);
+            assertNotNull(flag.name(), view.getDrawable());
+        }
     }
 }

@@ -226,7 +226,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 payload.setObject(tray.selectedDragItem);
-                payload.setObject(dragActor);
+                payload.setDragActor(dragActor);
 
                 return payload;
             }
@@ -317,7 +317,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 // The (Object) cast selects this overload. The socket's own icon and a freshly
                 // built drag copy are stored as two separate parts of the payload.
                 payload.setObject((Object)woodenShrine.getSocket().getIcon());
-                payload.setObject(dragActor);
+                payload.setDragActor(dragActor);
 
                 // The socket visual is cleared as soon as the drag begins. If the drop misses
                 // every target, dragStop is the only place that shows the icon again.
@@ -414,7 +414,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 payload.setObject((Object)stoneShrine.getSocket().getIcon());
-                payload.setObject(dragActor);
+                payload.setDragActor(dragActor);
 
                 stoneShrine.getSocket().clearSocketVisual();
 
@@ -502,7 +502,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 payload.setObject((Object)crystalShrine.getSetSocket().getIcon());
-                payload.setObject(dragActor);
+                payload.setDragActor(dragActor);
 
                 crystalShrine.getSetSocket().clearSocketVisual();
 
@@ -590,7 +590,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 payload.setObject((Object)crystalShrine.getSlotSocket().getIcon());
-                payload.setObject(dragActor);
+                payload.setDragActor(dragActor);
 
                 crystalShrine.getSlotSocket().clearSocketVisual();
 

@@ -22,6 +22,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Collections;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.esotericsoftware.spine.Skeleton;
 import com.prirevik.common.gdx.text.DistFieldShader;
@@ -38,6 +39,7 @@ import com.prirevik.rpg.g2d.GenericEntityRenderable;
 import com.prirevik.rpg.g2d.RPGShader;
 import com.prirevik.rpg.g2d.RaidCamera2D;
 import com.prirevik.rpg.g2d.RenderContext2D;
+import com.prirevik.rpg.game.ActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.SyncStatDataClientHelper;
 import com.prirevik.rpg.game.data.content.ContentHelper;
@@ -48,9 +50,11 @@ import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.game.event.RankingDataChangeEvent;
 import com.prirevik.rpg.game.logic.PlayerRankingHelper;
+import com.prirevik.rpg.game.logic.RuneHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.ClientBossBattleData;
 import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.game.objects.IRune;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.tutorial.TutorialFlag;
@@ -92,6 +96,7 @@ import com.prirevik.rpg.network.messages.ReferralTracking;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
+import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
 import com.prirevik.rpg.network.messages.UpdateClient;
@@ -126,6 +131,7 @@ import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.ContestsScreen;
 import com.prirevik.rpg.ui.screens.LoadingScreen;
 import com.prirevik.rpg.ui.screens.MainMenuScreen;
+import com.prirevik.rpg.ui.screens.RuneShrineScreen;
 import com.prirevik.rpg.ui.widgets.CombatManaBar;
 import com.prirevik.rpg.ui.widgets.HexagonActor;
 import com.prirevik.rpg.ui.widgets.custom.ProgressBarView;
@@ -141,6 +147,7 @@ import org.apache.commons.logging.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -292,6 +299,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
 
     @Override
     public void create() {
+        // The game loops over an Array inside a loop over the same Array (the rune list); libGDX
+        // 1.9 allows that only with a new iterator per loop.
+        Collections.allocateIterators = true;
         Style.init();
         UserPref.initialize(Gdx.app.getPreferences(UserPref.USER_PREFS_KEY));
         registerTweenAccessors();
@@ -525,6 +535,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             EventHelper.dispatchEvent(new RankingDataChangeEvent(((PlayerArenaRankings) message).rankType));
         } else if (message instanceof MerchantUpdate) {
             user.initMerchantData(((MerchantUpdate) message).type, ((MerchantUpdate) message).data);
+        } else if (message instanceof RuneShrineActivationResults) {
+            applyShrineActivation((RuneShrineActivationResults) message);
         } else if (message instanceof TitanTempleSummaries) {
             titanTempleSummaries = (TitanTempleSummaries) message;
         } else if (message instanceof PossibleChestDrops) {
@@ -565,6 +577,24 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             putBossBattleData(((AdvanceBossBattleResponse) message).bossBattle);
         }
         handleScreenMessage(message);
+    }
+
+    /**
+     * The runes a shrine gave go to the user, who pays the activation and the offerings, and to the
+     * shrine screen, which shows them (none when the user cannot take them).
+     */
+    private void applyShrineActivation(RuneShrineActivationResults results) {
+        List<IRune> runes = null;
+        try {
+            runes = RuneHelper.persistShrineActivation(user, results);
+        } catch (ClientErrorCodeException e) {
+            ActionHelper.actionFailed(e, null);
+        }
+        for (BaseScreen screen : screenManager.getScreens()) {
+            if (screen instanceof RuneShrineScreen) {
+                ((RuneShrineScreen) screen).serverRolledRunes(results.shrineType, runes, results.offerings);
+            }
+        }
     }
 
     private void putBossBattleData(BossBattleResponse response) {

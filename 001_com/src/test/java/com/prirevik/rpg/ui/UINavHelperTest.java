@@ -99,10 +99,17 @@ public class UINavHelperTest {
 
     @BeforeClass
     public static void bootGame() {
+        bootGame(PREFS);
+    }
+
+    /**
+     * Boots the game with its settings in the given folder of the home folder (new each run).
+     */
+    public static void bootGame(String prefs) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         // no loop of its own: the test runs the frames
         config.updatesPerSecond = -1;
-        config.preferencesDirectory = PREFS;
+        config.preferencesDirectory = prefs;
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config) {
             @Override
@@ -116,7 +123,7 @@ public class UINavHelperTest {
                 return ApplicationType.Desktop;
             }
         };
-        Gdx.files.external(PREFS).deleteDirectory();
+        Gdx.files.external(prefs).deleteDirectory();
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {

@@ -2,7 +2,7 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league). Nothing is kept between messages but the player ids and
+ * fight pit's league, a rune shrine's runes). Nothing is kept between messages but the player ids and
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again).
  */
 package com.prirevik.stubserver;
@@ -165,6 +165,8 @@ public class Answers {
                 addDefenders(((GetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof ResetExpeditionResponse) {
                 addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
+            } else if (reply instanceof RuneShrineActivationResults) {
+                RuneShrineAnswer.roll((RuneShrineActivationResults) reply);
             }
             return reply;
         } catch (Exception e) {

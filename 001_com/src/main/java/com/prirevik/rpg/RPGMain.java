@@ -95,6 +95,7 @@ import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
 import com.prirevik.rpg.network.messages.UpdateClient;
+import com.prirevik.rpg.network.messages.UserGuildUpdate;
 import com.prirevik.rpg.network.messages.WarInfo;
 import com.prirevik.rpg.network.messages.WarRedDotInfo;
 import com.prirevik.rpg.purchasing.IPurchasing;
@@ -501,6 +502,10 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             applyResyncData((ResyncData) message);
         } else if (message instanceof GuildInfo) {
             yourGuildInfo = (GuildInfo) message;
+        } else if (message instanceof UserGuildUpdate) {
+            user.setGuildID(((UserGuildUpdate) message).guildID);
+            user.setGuildRole(((UserGuildUpdate) message).guildRole);
+            yourGuildInfo = ((UserGuildUpdate) message).guildInfo;
         } else if (message instanceof WarInfo) {
             warInfo = (WarInfo) message;
         } else if (message instanceof CryptRaidData) {

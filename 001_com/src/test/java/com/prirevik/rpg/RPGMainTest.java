@@ -7,9 +7,13 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
+import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.GuildRole;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
+import com.prirevik.rpg.network.messages.ResyncData;
+import com.prirevik.rpg.network.messages.UserGuildUpdate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,5 +63,28 @@ public class RPGMainTest {
         game.handleServerMessage(reset);
 
         assertSame(reset.currentExpedition, game.getExpeditionData());
+    }
+
+    @Test
+    public void aGuildUpdatePutsTheUserInTheGuild() {
+        RPGMain game = new RPGMain(null, new DesktopDeviceInfo(), null, null, null, null, null, null, null, BuildSource.GOOGLE,
+                "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        ResyncData resync = new ResyncData();
+        resync.userInfo.basicInfo.teamLevel = 1;
+        game.handleServerMessage(resync);
+        UserGuildUpdate update = new UserGuildUpdate();
+        update.guildID = 7L;
+        update.guildRole = GuildRole.RULER;
+        update.guildInfo.basicInfo.iD = 7L;
+
+        game.handleServerMessage(update);
+
+        assertEquals(7L, game.getYourUser().getGuildID());
+        assertEquals(GuildRole.RULER, game.getYourUser().getGuildRole());
+        assertSame(update.guildInfo, game.getYourGuildInfo());
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league). Nothing is kept between messages but the player ids and
- * their tutorial steps (so that a skipped intro stays skipped when the client boots again).
+ * fight pit's league). Nothing is kept between messages but the player ids,
+ * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
+ * the guilds (Guilds).
  */
 package com.prirevik.stubserver;
 
@@ -49,8 +50,6 @@ import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.HeroData;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
-import com.prirevik.rpg.network.messages.ListRecGuildsResponse;
-import com.prirevik.rpg.network.messages.ListRecommendedGuilds;
 import com.prirevik.rpg.network.messages.MerchantData;
 import com.prirevik.rpg.network.messages.MerchantItemData;
 import com.prirevik.rpg.network.messages.MerchantType;
@@ -116,7 +115,6 @@ public class Answers {
         REPLIES.put(GetBossBattles.class, BossBattlesResponse.class);
         REPLIES.put(GetExistingUsers.class, ExistingUserInfos.class);
         REPLIES.put(GenerateDiscourseAuthToken.class, DiscourseAuthToken.class);
-        REPLIES.put(ListRecommendedGuilds.class, ListRecGuildsResponse.class);
         REPLIES.put(BuyChests.class, ChestAcknowledgement.class);
         REPLIES.put(ActivateRuneShrine.class, RuneShrineActivationResults.class);
         REPLIES.put(RequestResync.class, ResyncData.class);
@@ -126,6 +124,7 @@ public class Answers {
     private final AtomicLong nextUserID = new AtomicLong(1);
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
+    private final Guilds guilds = new Guilds();
     private Map<String, String> statData;
 
     /**
@@ -152,6 +151,10 @@ public class Answers {
             }
             if (message instanceof Action) {
                 return answerAction((Action) message);
+            }
+            GruntMessage guildAnswer = guilds.answer(message, session.userID);
+            if (guildAnswer != null) {
+                return guildAnswer;
             }
             Class<? extends GruntMessage> replyClass = getReplyClass(message.getClass());
             if (replyClass == null) {
@@ -296,6 +299,7 @@ public class Answers {
             }
         }
         boot.specialEvents.events.add(openAllModes());
+        guilds.addGuild(boot, userID);
         boot.statData.putAll(getStatData());
         return boot;
     }

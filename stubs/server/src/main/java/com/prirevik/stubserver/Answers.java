@@ -3,8 +3,8 @@
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
  * fight pit's league, a rune shrine's runes). Nothing is kept between messages but the player ids,
- * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
- * the guilds (Guilds).
+ * their tutorial steps (so that a skipped intro stays skipped when the client boots again),
+ * the guilds (Guilds) and the titan temples (GuildModes).
  */
 package com.prirevik.stubserver;
 
@@ -35,7 +35,6 @@ import com.prirevik.rpg.network.messages.BuyChests;
 import com.prirevik.rpg.network.messages.ChangeTutorialStep;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
 import com.prirevik.rpg.network.messages.ClientInfo;
-import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.DefenderData;
 import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
@@ -44,7 +43,6 @@ import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
-import com.prirevik.rpg.network.messages.GetCryptRaid;
 import com.prirevik.rpg.network.messages.GetExistingUsers;
 import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.HeroData;
@@ -64,7 +62,6 @@ import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
 import com.prirevik.rpg.network.messages.StartArenaAttackResponse;
 import com.prirevik.rpg.network.messages.StartColiseumAttackResponse;
-import com.prirevik.rpg.network.messages.StartTempleAttackResponse;
 import com.prirevik.rpg.network.messages.SuccessResponse;
 import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
@@ -99,7 +96,7 @@ public class Answers {
      */
     private static final String STATS_FOLDER = "com/prirevik/rpg/game/data/";
     private static final int SHARD_ID = 1;
-    private static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY,
+    static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY,
             UnitType.CRIMSON_WITCH };
     private static final int STARTING_GOLD = 1000;
     private static final int STARTING_STAMINA = 60;
@@ -111,7 +108,6 @@ public class Answers {
     private static final Map<Class<?>, Class<? extends GruntMessage>> REPLIES = new HashMap<>();
 
     static {
-        REPLIES.put(GetCryptRaid.class, CryptRaidData.class);
         REPLIES.put(GetBossBattles.class, BossBattlesResponse.class);
         REPLIES.put(GetExistingUsers.class, ExistingUserInfos.class);
         REPLIES.put(GenerateDiscourseAuthToken.class, DiscourseAuthToken.class);
@@ -125,6 +121,7 @@ public class Answers {
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
     private final Guilds guilds = new Guilds();
+    private final GuildModes guildModes = new GuildModes(guilds);
     private Map<String, String> statData;
 
     /**
@@ -148,6 +145,10 @@ public class Answers {
                 ChangeTutorialStep change = (ChangeTutorialStep) message;
                 getTutorialSteps(session.userID).put(change.type, change.step);
                 return new SuccessResponse();
+            }
+            GruntMessage modeAnswer = guildModes.answer(message, session.userID);
+            if (modeAnswer != null) {
+                return modeAnswer;
             }
             if (message instanceof Action) {
                 return answerAction((Action) message);
@@ -193,8 +194,6 @@ public class Answers {
                 return attack;
             case START_COLISEUM_ATTACK:
                 return new StartColiseumAttackResponse();
-            case START_TITAN_TEMPLE_ATTACK:
-                return new StartTempleAttackResponse();
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
             default:
@@ -302,6 +301,7 @@ public class Answers {
         }
         boot.specialEvents.events.add(openAllModes());
         guilds.addGuild(boot, userID);
+        guildModes.addTemple(boot, user);
         boot.statData.putAll(getStatData());
         return boot;
     }
@@ -348,11 +348,11 @@ public class Answers {
         info.promotePositions = ArenaStats.getConstant(ArenaStats.ArenaConstant.PROMOTION_POSITIONS, info.type);
     }
 
-    private static HeroData startingHero(UnitType type, int heroNum) {
+    static HeroData startingHero(UnitType type, int heroNum) {
         return ClientNetworkStateConverter.getHeroData(startingUnit(type, heroNum));
     }
 
-    private static UnitData startingUnit(UnitType type, int heroNum) {
+    static UnitData startingUnit(UnitType type, int heroNum) {
         UnitData hero = new UnitData();
         hero.setType(type);
         hero.setRarity(Rarity.WHITE);

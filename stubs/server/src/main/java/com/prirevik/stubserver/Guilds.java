@@ -115,6 +115,22 @@ class Guilds {
         }
     }
 
+    /**
+     * The player's guild, or null when the player is in none.
+     */
+    synchronized GuildInfo getGuild(long userID) {
+        Long guildID = guildOf.get(userID);
+        return guildID == null ? null : guilds.get(guildID);
+    }
+
+    /**
+     * The members of the player's guild, none when the player is in none.
+     */
+    synchronized List<PlayerGuildRow> getMembers(long userID) {
+        Long guildID = guildOf.get(userID);
+        return guildID == null ? new ArrayList<PlayerGuildRow>() : new ArrayList<>(members.get(guildID).values());
+    }
+
     private UserGuildUpdate join(long userID, long guildID, GuildRole role) {
         leave(userID);
         GuildInfo guild = guilds.get(guildID);

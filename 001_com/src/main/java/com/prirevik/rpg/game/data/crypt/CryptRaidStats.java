@@ -32,6 +32,13 @@ public class CryptRaidStats {
         return Math.round(CryptRaidStats.DIFFICULTY_STATS.difficultyValues.get(difficulty).get(DifficultyStat.LEGION_SCALAR) * memberCount);
     }
 
+    /**
+     * A difficulty's value in a column of cryptDifficulty.tab, truncated to int.
+     */
+    public static int getStat(ModeDifficulty difficulty, DifficultyStat stat) {
+        return CryptRaidStats.DIFFICULTY_STATS.difficultyValues.get(difficulty).get(stat).intValue();
+    }
+
     /** Columns of cryptDifficulty.tab. */
     public enum DifficultyStat {
         SILVER_SKULL_VALUE, GOLD_SKULL_VALUE, COMPLETION_REWARD, SCORE_TO_TOKEN_MULT, LEGION_SCALAR

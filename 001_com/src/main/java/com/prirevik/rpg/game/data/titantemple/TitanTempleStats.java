@@ -1,13 +1,16 @@
 package com.prirevik.rpg.game.data.titantemple;
 
+import com.prirevik.common.behavior.Result;
 import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.keys.IntegerKeys;
+import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.game.data.RPGDropTableStats;
 import com.prirevik.rpg.game.data.misc.TeamLevelStats;
 import com.prirevik.rpg.game.logic.droptable.EmptyContextDTCode;
 import com.prirevik.rpg.game.logic.droptable.UserContextDTCode;
 import com.prirevik.rpg.game.logic.droptable.UserDTContext;
+import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
 
@@ -41,6 +44,17 @@ public abstract class TitanTempleStats
     public static List<GeneralStats<?, ?>> getStatClasses()
     {
         return stats;
+    }
+
+    /**
+     * A beaten titan's reward: a roll of the rewards table.
+     */
+    public static List<Result> rollReward( IUser<?> user, PickingRandom random )
+    {
+        synchronized ( rewardsStats )
+        {
+            return rewardsStats.getTable().run( new UserDTContext( user ), random );
+        }
     }
 
     /** Columns of titanTempleEnemyLevel.tab. */

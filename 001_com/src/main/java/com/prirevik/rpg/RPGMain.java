@@ -47,6 +47,7 @@ import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.game.event.RankingDataChangeEvent;
+import com.prirevik.rpg.game.event.SpecialEventsChangeEvent;
 import com.prirevik.rpg.game.logic.PlayerRankingHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.ClientBossBattleData;
@@ -558,6 +559,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             socialDataManager.addPMThread((PMThread) message);
         } else if (message instanceof SpecialEventsUpdate) {
             SpecialEventsHelper.setSpecialEvents(((SpecialEventsUpdate) message).events, deviceInfo.getFullVersion());
+            EventHelper.dispatchEvent(new SpecialEventsChangeEvent());
         } else if (message instanceof ContestsUpdate) {
             SpecialEventsHelper.setContestEvents(((ContestsUpdate) message).contests, deviceInfo.getFullVersion());
         } else if (message instanceof BossBattlesResponse) {

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
@@ -11,6 +12,10 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -28,23 +33,34 @@ import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BossBattleResponse;
+import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.ContestProgressRewardInfo;
 import com.prirevik.rpg.network.messages.ContestRaw;
+import com.prirevik.rpg.network.messages.ContestTaskInfo;
+import com.prirevik.rpg.network.messages.ContestTaskType;
+import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
+import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
+import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.UINavHelper.Destination;
+import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.prompts.ChatWindow;
 import com.prirevik.rpg.ui.prompts.EventsWindow;
 import com.prirevik.rpg.ui.prompts.MerchantInfoWindow;
 import com.prirevik.rpg.ui.runes.RuneScreen;
 import com.prirevik.rpg.ui.screens.ArenaLeagueScreen;
 import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignBattleInfoScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
+import com.prirevik.rpg.ui.screens.BossBattleHeroChooserScreen;
 import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
 import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.ChallengesChooserScreen;
@@ -69,6 +85,9 @@ import com.prirevik.rpg.ui.screens.SkinScreen;
 import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
 import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
 import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.campaign.MapNode;
+import com.prirevik.rpg.ui.widgets.home.HomeIcon;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
@@ -242,12 +261,26 @@ public class UINavHelperTest {
         ContestRaw contest = new ContestRaw();
         contest.eventInfo.jsonString = "{\"id\": 11, \"type\": \"CONTEST\", " + timeRange + "}";
         contest.progressRewards.rewardInfo.add(new ContestProgressRewardInfo());
+        ContestTaskInfo task = new ContestTaskInfo();
+        task.type = ContestTaskType.BATTLE_WON;
+        task.countNeeded = 1;
+        contest.tasks.tasks.add(task);
         boot.specialEvents.contests.add(contest);
+        // one chapter of six levels, a goblin in each (the boss in the sixth)
+        StringBuilder stages = new StringBuilder("c0");
+        for (int column = 1; column < 26; column++) {
+            stages.append("\\t").append("c").append(column);
+        }
+        for (int level = 1; level <= 6; level++) {
+            stages.append("\\nS").append(level).append("\\tCH1_COMBAT_1\\tF\\tNPC_GOBLIN\\t1\\tWHITE\\t1")
+                    .append("\\t\\t\\t\\t".repeat(4)).append("\\t\\t0\\t0");
+        }
         SpecialEventRaw bossBattle = new SpecialEventRaw();
         bossBattle.jsonString = "{\"id\": 12, \"type\": \"BOSS_BATTLE\", " + timeRange + ", \"bossbattle\": {\"eventSetting\": "
                 + "{\"eventName\": \"B\"}, \"layers\": [{\"layerSetting\": {\"layerName\": \"L\", \"minTeamLevel\": 1, "
-                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": [], "
-                + "\"timeBonus\": \"\", \"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"\"}}";
+                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": "
+                + "[{\"stageData\": \"" + stages + "\"}], \"timeBonus\": \"r\\ts\\tc\\to\\nS\\t100\\t\\t0\", "
+                + "\"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"base/main_screen/boss_battle_lit\"}}";
         boot.specialEvents.events.add(bossBattle);
         return boot;
     }
@@ -318,5 +351,120 @@ public class UINavHelperTest {
         }
         assertEquals(Collections.emptyList(), wrong);
         assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+
+    @Test
+    public void theEventsWindowShowsTheEventsTheServerSends() {
+        UINavHelper.navigateTo(Destination.EVENTS, "");
+        frames(3);
+        SpecialEventsUpdate update = new SpecialEventsUpdate();
+        update.events = boot().specialEvents;
+
+        game.handleServerMessage(update);
+        frames(3);
+
+        // the first card: the contest's (sort index 0)
+        assertTrue(find(shownGroup(), Label.class, "T") != null);
+        game.getScreenManager().getScreen().removeAllPopupWindows();
+        frames(2);
+    }
+
+    @Test
+    public void theContestsPointsTabListsItsTasks() {
+        game.setContestTabOpen(ContestsScreen.ContestScreenTabState.POINTS);
+        UINavHelper.navigateTo(Destination.CONTESTS, "");
+        frames(5);
+
+        assertTrue(find(shownGroup(), Label.class, "Win 1 battle") != null);
+        game.setContestTabOpen(null);
+        game.getScreenManager().popToMainMenuScreen();
+        frames(2);
+    }
+
+    @Test
+    public void aBossBattlesFirstLevelLeadsToItsHeroChooser() {
+        BossBattleResponse bossBattle = new BossBattleResponse();
+        bossBattle.eventID = 12L;
+        for (int level = 0; level < 6; level++) {
+            LineupSummary lineup = new LineupSummary();
+            ExtendedHeroSummary goblin = new ExtendedHeroSummary();
+            goblin.health = -1;
+            lineup.lineup.add(goblin);
+            bossBattle.opponents.add(lineup);
+        }
+        BossBattlesResponse bossBattles = new BossBattlesResponse();
+        bossBattles.bossBattles.put(12L, bossBattle);
+        game.handleServerMessage(bossBattles);
+        UINavHelper.navigateTo(Destination.BOSS_BATTLE, "");
+        frames(5);
+
+        tap(find(shownGroup(), DFTextButton.class, Strings.VIEW.toString()));
+        assertSame(BossBattleCampaignChooserScreen.class, shown().getClass());
+        tap(find(shownGroup(), MapNode.class, null));
+        assertSame(BossBattleCampaignBattleInfoScreen.class, shown().getClass());
+        tap(find(shownGroup(), DFTextButton.class, Strings.CONTINUE.toString()));
+        assertSame(BossBattleHeroChooserScreen.class, shown().getClass());
+        game.getScreenManager().popToMainMenuScreen();
+        frames(2);
+    }
+
+    @Test
+    public void theContestsIconOpensOnceItsStartSparkled() {
+        // back on the home scene with a contest not seen yet (the second time, the first marks it
+        // for the sparkle): its icon sparkles, then opens
+        game.getYourUser().setFlag(UserFlag.EVENTS_WINDOW_ON_MAINSCREEN, false);
+        for (int i = 0; i < 2; i++) {
+            UINavHelper.navigateTo(Destination.DEBUG, "");
+            frames(3);
+            game.getScreenManager().popToMainMenuScreen();
+            frames(200);
+        }
+
+        HomeIcon contests = null;
+        for (HomeIcon icon : findAll(shownGroup(), new ArrayList<HomeIcon>())) {
+            contests = icon.getType() == HomeIconType.CONTESTS ? icon : contests;
+        }
+        assertSame(HomeIcon.IconState.ENABLED, contests.getState());
+    }
+
+    static List<HomeIcon> findAll(Group group, List<HomeIcon> icons) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof HomeIcon) {
+                icons.add((HomeIcon) child);
+            } else if (child instanceof Group) {
+                findAll((Group) child, icons);
+            }
+        }
+        return icons;
+    }
+
+    /** The actors of what the player sees on top. */
+    static Group shownGroup() {
+        Object shown = shown();
+        return shown instanceof BaseScreen ? ((BaseScreen) shown).getRoot() : (Group) shown;
+    }
+
+    /** The first actor of the type under the group, with the text when one is given. */
+    static <T extends Actor> T find(Group group, Class<T> type, String text) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child) && (text == null || text.equals(String.valueOf(child instanceof Label
+                    ? ((Label) child).getText() : ((DFTextButton) child).getText())))) {
+                return type.cast(child);
+            }
+            T found = child instanceof Group ? find((Group) child, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the middle of the actor, where the stage finds it, then the frames it takes. */
+    static void tap(Actor target) {
+        Vector2 at = game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
+                new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+        game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
+        game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+        frames(5);
     }
 }

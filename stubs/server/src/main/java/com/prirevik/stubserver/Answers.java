@@ -2,7 +2,7 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league). Nothing is kept between messages but the player ids,
+ * fight pit's league, the month's events and rankings of EventAnswers). Nothing is kept between messages but the player ids,
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
  * the guilds (Guilds).
  */
@@ -150,7 +150,7 @@ public class Answers {
                 return new SuccessResponse();
             }
             if (message instanceof Action) {
-                return answerAction((Action) message);
+                return answerAction((Action) message, session.userID);
             }
             GruntMessage guildAnswer = guilds.answer(message, session.userID);
             if (guildAnswer != null) {
@@ -168,6 +168,8 @@ public class Answers {
                 addDefenders(((GetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof ResetExpeditionResponse) {
                 addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
+            } else if (reply instanceof BossBattlesResponse) {
+                EventAnswers.addBossBattle((BossBattlesResponse) reply);
             }
             return reply;
         } catch (Exception e) {
@@ -180,7 +182,7 @@ public class Answers {
     /**
      * The commands whose screens wait for a reply of their own; every other command succeeds.
      */
-    private GruntMessage answerAction(Action action) {
+    private GruntMessage answerAction(Action action, long userID) {
         switch (action.command) {
             case START_FIGHT_PIT_ATTACK:
                 StartArenaAttackResponse attack = new StartArenaAttackResponse();
@@ -195,6 +197,12 @@ public class Answers {
                 return new StartTempleAttackResponse();
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
+            case REFRESH_SPECIAL_EVENTS:
+            case GET_PLAYER_RANKINGS:
+            case GET_GUILD_RANKINGS:
+            case GET_ARENA_RANKINGS:
+            case GET_CONTEST_RANKINGS:
+                return EventAnswers.answer(action, userID, openAllModes(), guilds);
             default:
                 return new SuccessResponse();
         }
@@ -299,6 +307,7 @@ public class Answers {
             }
         }
         boot.specialEvents.events.add(openAllModes());
+        EventAnswers.addEvents(boot.specialEvents, now);
         guilds.addGuild(boot, userID);
         boot.statData.putAll(getStatData());
         return boot;
@@ -325,7 +334,7 @@ public class Answers {
      * The arena's league as its stats size it: opponents with teams of the starting heroes, the
      * player last.
      */
-    private static void fillLeague(ArenaInfo info, long userID) {
+    static void fillLeague(ArenaInfo info, long userID) {
         int size = ArenaStats.getConstant(ArenaStats.ArenaConstant.LEAGUE_SIZE, info.type);
         for (int i = 1; i <= size; i++) {
             ArenaRow row = new ArenaRow();

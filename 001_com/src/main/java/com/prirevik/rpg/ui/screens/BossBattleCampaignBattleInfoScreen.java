@@ -314,6 +314,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             // the top edge.
             temp.padTop(border.getMinHeight() * 0.04f);
             temp.add(new Image(border)).expand().fill();
+            temp.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
             final Table innerTable = new Table();
             if(isUsingLargerAssets()) {

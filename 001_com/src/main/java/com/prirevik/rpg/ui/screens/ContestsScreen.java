@@ -101,6 +101,8 @@ public class ContestsScreen extends BaseTitleScreen {
 		requireAsset(Sounds.ui_contest_bell1.getAsset(), Sound.class);
 		requireAsset(Sounds.ui_contest_bell2.getAsset(), Sound.class);
 		requireAsset(Sounds.ui_contest_progress_meter.getAsset(), Sound.class);
+		// the war atlas holds the battle task icon, the tick and the glow that the tabs draw
+		UIHelper.loadOptionalDynamicUI(UIHelper.EXTERNAL_WAR_ATLAS);
 
 		if (RPG.app.getContestTabOpen() != null) {
 			state = RPG.app.getContestTabOpen();

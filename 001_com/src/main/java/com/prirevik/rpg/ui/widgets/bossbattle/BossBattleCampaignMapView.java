@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.game.logic.BossBattleCampaignHelper;
 import com.prirevik.rpg.game.objects.ClientBossBattleData;
 import com.prirevik.rpg.game.specialevent.BossBattleInfo;
 import com.prirevik.rpg.ui.ButtonClickListener;
@@ -57,10 +58,7 @@ public class BossBattleCampaignMapView extends WidgetGroup {
         if (data == null) {
             return chapter == 0 && level == 0;
         }
-        if (chapter < data.getClearedChapter()) {
-            return true;
-        }
-        return chapter == data.getClearedChapter() && level <= data.getClearedLevel() + 1;
+        return BossBattleCampaignHelper.isLevelUnlocked(data, chapter, level);
     }
 
     public void loadNodes() {

@@ -92,6 +92,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         mapView = new BossBattleCampaignMapView(skin, info, startChapter, listener);
 
         border = new Image(skin.getDrawable("base/borders/border_main_small"));
+        border.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         // Make header
         header = new Table();

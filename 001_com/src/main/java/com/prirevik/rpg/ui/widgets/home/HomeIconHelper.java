@@ -2,6 +2,9 @@ package com.prirevik.rpg.ui.widgets.home;
 
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.g2d.ParticleType;
+import com.prirevik.rpg.game.ClientActionHelper;
+import com.prirevik.rpg.game.objects.UserFlag;
+import com.prirevik.rpg.ui.ParticleEffectActor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.util.DisplayStringUtil;
@@ -99,10 +102,26 @@ public class HomeIconHelper {
     }
 
     /**
-     * Sparkles over the contests icon until the player has seen the contest start.
+     * Sparkles once over the contests icon, which stays disabled meanwhile; then the player has
+     * seen the contest start and the icon opens.
      */
-    public static void doContestVFX(HomeIcon icon, RPGSkin skin) {
-        ParticleEffectContainer sparkle = new ParticleEffectContainer(ParticleType.contests_meterSparkle, true);
+    public static void doContestVFX(final HomeIcon icon, RPGSkin skin) {
+        ParticleEffectContainer sparkle = new ParticleEffectContainer(ParticleType.contests_meterSparkle, false,
+                new ParticleEffectActor.ParticleEffectListener() {
+                    @Override
+                    public void onReset(ParticleEffectActor effect) {
+                    }
+
+                    @Override
+                    public void onEnd() {
+                    }
+
+                    @Override
+                    public void onComplete(ParticleEffectActor effect) {
+                        ClientActionHelper.setFlag(UserFlag.HAS_SEEN_CONTEST_START, true);
+                        icon.setState(HomeIcon.IconState.ENABLED);
+                    }
+                });
         sparkle.setFillParent(true);
         icon.addActor(sparkle);
     }

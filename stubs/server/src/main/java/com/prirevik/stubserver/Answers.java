@@ -2,7 +2,8 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league, the month's events and rankings of EventAnswers). Nothing is kept between messages but the player ids,
+ * fight pit's league, a rune shrine's runes, the month's events and the rankings of EventAnswers).
+ * Nothing is kept between messages but the player ids,
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
  * the guilds (Guilds).
  */
@@ -168,6 +169,8 @@ public class Answers {
                 addDefenders(((GetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof ResetExpeditionResponse) {
                 addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
+            } else if (reply instanceof RuneShrineActivationResults) {
+                RuneShrineAnswer.roll((RuneShrineActivationResults) reply);
             } else if (reply instanceof BossBattlesResponse) {
                 EventAnswers.addBossBattle((BossBattlesResponse) reply);
             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -124,6 +126,40 @@ public class CombatSimulationTest {
         float boost = SkillStats.getX(SkillType.DRAGON_LADY_4, with);
         assertTrue(boost > 0);
         assertEquals(without.getStat(StatType.STRENGTH) + boost, with.getStat(StatType.STRENGTH), 0.01f);
+    }
+
+    @Test
+    public void statBoostDataBuiltFromANullValueGivesNoStat() {
+        // CombatSkillHelper maps SATYR_6 (and SADISTIC_DANCER_3/4) with StatBoostData(null)
+        UnitData without = CombatHelper.createUnitData(UnitType.SATYR, Rarity.WHITE, 1, 10, true);
+        without.setSkillLevel(SkillType.SATYR_6, 0);
+        UnitData with = CombatHelper.createUnitData(UnitType.SATYR, Rarity.WHITE, 1, 10, true);
+        with.setSkillLevel(SkillType.SATYR_6, 5);
+        assertEquals(without.getStat(StatType.MAX_HP), with.getStat(StatType.MAX_HP), 0.01f);
+    }
+
+    @Test
+    public void anActionClearedByItsOwnCallbackEndsAndItsPooledObjectRunsAgain() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(9L));
+        final Unit unit = addUnit(raid, UnitType.DOPPELGANGER, 1, -900f);
+        // as DoppelgangerSkill1.onCast: the tween that calls it clears the unit's actions
+        unit.addSimAction(ActionPool.createTweenAction(unit, Tween.call(new TweenCallback() {
+            @Override
+            public void onEvent(int type, BaseTween<?> source) {
+                unit.clearSimActions(true);
+            }
+        })));
+        unit.update(TICK, true);
+        final boolean[] ran = new boolean[1];
+        unit.addSimAction(ActionPool.createTweenAction(unit, Tween.call(new TweenCallback() {
+            @Override
+            public void onEvent(int type, BaseTween<?> source) {
+                ran[0] = true;
+            }
+        })));
+        unit.update(TICK, true);
+        assertTrue(ran[0]);
+        assertEquals(0, unit.getActionQueueSize());
     }
 
     @Test

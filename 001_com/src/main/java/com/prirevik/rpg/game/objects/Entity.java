@@ -37,6 +37,8 @@ public class Entity implements IEntity {
     protected boolean buffsDirty;
     protected final Array<SimAction> actionQueue = new Array<SimAction>();
     protected final Array<SimAction> parallelActions = new Array<SimAction>();
+    /** The action in its update now: one cleared from there (e.g. by its own callback) is freed when it returns. */
+    private SimAction running;
     protected final Array<IBuff> buffs = new Array<IBuff>();
     protected final Vector3 position = new Vector3();
     protected float scale = 1.0f;
@@ -467,7 +469,9 @@ public class Entity implements IEntity {
         if (force || action.canBeCleared()) {
             if (actionQueue.removeValue(action, true) || parallelActions.removeValue(action, true)) {
                 action.cancel();
-                action.free();
+                if (action != running) {
+                    action.free();
+                }
             }
         }
     }
@@ -481,7 +485,9 @@ public class Entity implements IEntity {
             if (type.isInstance(action) && (force || action.canBeCleared())) {
                 actions.removeIndex(i);
                 action.cancel();
-                action.free();
+                if (action != running) {
+                    action.free();
+                }
             }
         }
     }
@@ -510,8 +516,13 @@ public class Entity implements IEntity {
             boolean stunned = isStunned();
             SimAction head = getCurrentAction();
             if (head != null && !(stunned && head.stopsOnStun())) {
+                running = head;
                 head.update(delta);
-                if (head.isComplete() && actionQueue.removeValue(head, true)) {
+                running = null;
+                if (head.isComplete()) {
+                    actionQueue.removeValue(head, true);
+                }
+                if (!hasAction(head)) {
                     head.free();
                 }
             }
@@ -521,8 +532,13 @@ public class Entity implements IEntity {
                 }
                 SimAction action = parallelActions.get(i);
                 if (!(stunned && action.stopsOnStun())) {
+                    running = action;
                     action.update(delta);
-                    if (action.isComplete() && parallelActions.removeValue(action, true)) {
+                    running = null;
+                    if (action.isComplete()) {
+                        parallelActions.removeValue(action, true);
+                    }
+                    if (!hasAction(action)) {
                         action.free();
                     }
                 }

@@ -8,9 +8,9 @@ import com.prirevik.rpg.network.messages.SkillType;
 
 /**
  * A passive skill that raises stats of its hero: the stats listed in its StatBoostData, the first
- * by the skill's X, the second by Y, then Z and W (a null entry skips its letter). These boosts
- * are part of the hero's stats (UnitStats adds them up through CombatSkillHelper.getStat), so in
- * combat the skill does nothing more.
+ * by the skill's X, the second by Y, then Z and W (a null entry skips its letter; data built from a
+ * single null value lists none). These boosts are part of the hero's stats (UnitStats adds them up
+ * through CombatSkillHelper.getStat), so in combat the skill does nothing more.
  */
 public class StatBoostSkill extends PassiveCombatSkill {
 
@@ -27,7 +27,7 @@ public class StatBoostSkill extends PassiveCombatSkill {
      */
     public static float getStat(SkillType type, IHero<?> hero, StatType statType, Object data) {
         StatType[] stats = ((StatBoostData) data).stats;
-        for (int i = 0; i < stats.length; i++) {
+        for (int i = 0; stats != null && i < stats.length; i++) {
             if (stats[i] == statType) {
                 switch (i) {
                     case 0:
@@ -54,7 +54,7 @@ public class StatBoostSkill extends PassiveCombatSkill {
         if (data instanceof StatBoostData) {
             StatType[] stats = ((StatBoostData) data).stats;
             float[] values = { getX(), getY(), getZ(), getW() };
-            for (int i = 0; i < stats.length && i < values.length; i++) {
+            for (int i = 0; stats != null && i < stats.length && i < values.length; i++) {
                 if (stats[i] != null) {
                     boosts.put(stats[i], values[i]);
                 }

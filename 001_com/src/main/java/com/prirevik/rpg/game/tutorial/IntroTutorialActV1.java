@@ -1350,14 +1350,14 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       case 7:
          if(!this.isAnyPopupShowing()) {
             // The pointer indices follow the hero button order on the attack screen, not the order
-            // the heroes are cast: the first cast (DRAGON_LADY) points at index 0 and the last
-            // cast (CRIMSON_WITCH) points at index 2.
-            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(0));
+            // the heroes are cast: the first cast (DRAGON_LADY) points at index 4 and the last
+            // cast (CRIMSON_WITCH) points at index 0.
+            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(4));
          }
          break;
       case 9:
          if(!this.isAnyPopupShowing()) {
-            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(4));
+            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(2));
          }
          break;
       case 11:
@@ -1367,7 +1367,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
          break;
       case 13:
          if(!this.isAnyPopupShowing()) {
-            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(2));
+            list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(0));
          }
          break;
       // All three chest pointers are added on each of these steps. Only the component that is

@@ -94,12 +94,13 @@ public class CreateGuildScreen extends BaseTitleScreen {
         this.textInputContainer.getActor().setTextInputListener(inputListener);
         this.textInputContainer.getActor().setMaxLength(maxLength);
         this.textInputContainer.setVisible(true);
-        // hideTextInput reverses both the overlay and the on-screen keyboard.
+        // hideTextInput reverses the overlay, the keyboard focus and the on-screen keyboard.
         Gdx.input.setOnscreenKeyboardVisible(true);
     }
 
     private void hideTextInput() {
         this.textInputContainer.setVisible(false);
+        RPG.app.getStage().setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 

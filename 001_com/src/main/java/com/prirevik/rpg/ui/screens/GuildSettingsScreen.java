@@ -152,6 +152,7 @@ public class GuildSettingsScreen extends BaseTitleScreen {
 	
 	private void hideTextInput() {
 		textInputContainer.setVisible(false);
+		RPG.app.getStage().setKeyboardFocus(null);
 		Gdx.input.setOnscreenKeyboardVisible(false);
 	}
 	

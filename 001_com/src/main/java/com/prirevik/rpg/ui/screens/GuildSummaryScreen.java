@@ -50,6 +50,10 @@ public class GuildSummaryScreen extends BaseTitleScreen {
     public void show() {
         super.show();
         // Requested on every show, so the members and settings are current after editing them.
+        requestGuildInfo();
+    }
+
+    private void requestGuildInfo() {
         RequestExtendedGuildInfo request = new RequestExtendedGuildInfo();
         request.guildID = guildID;
         RPG.app.getNetworkProvider().sendMessage(request);
@@ -141,6 +145,8 @@ public class GuildSummaryScreen extends BaseTitleScreen {
                     JoinGuild join = new JoinGuild();
                     join.guildID = guildID;
                     RPG.app.getNetworkProvider().sendMessage(join);
+                    // answered after the join: the guild as its member sees it
+                    requestGuildInfo();
                 }
             }));
         }

@@ -73,6 +73,7 @@ import com.prirevik.rpg.network.messages.ContestsUpdate;
 import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.FacebookUserInfo;
+import com.prirevik.rpg.network.messages.FriendUpdate;
 import com.prirevik.rpg.network.messages.GameCenterUserInfo;
 import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.GooglePlusUserInfo;
@@ -94,6 +95,7 @@ import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
+import com.prirevik.rpg.network.messages.UpdateChat;
 import com.prirevik.rpg.network.messages.UpdateClient;
 import com.prirevik.rpg.network.messages.UserGuildUpdate;
 import com.prirevik.rpg.network.messages.WarInfo;
@@ -548,6 +550,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         } else if (message instanceof Chat) {
             Chat chat = (Chat) message;
             socialDataManager.addChat(chat, true, true, chat.sender.iD);
+        } else if (message instanceof UpdateChat) {
+            Chat chat = ((UpdateChat) message).chat;
+            socialDataManager.addChat(chat, true, true, chat.sender.iD);
         } else if (message instanceof ChatList) {
             for (Chat chat : ((ChatList) message).chats) {
                 socialDataManager.addChat(chat, true, true, chat.sender.iD);
@@ -556,6 +561,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             socialDataManager.handleHeroWall((HeroWall) message);
         } else if (message instanceof PMThread) {
             socialDataManager.addPMThread((PMThread) message);
+        } else if (message instanceof FriendUpdate) {
+            socialDataManager.addFriend(((FriendUpdate) message).friend);
         } else if (message instanceof SpecialEventsUpdate) {
             SpecialEventsHelper.setSpecialEvents(((SpecialEventsUpdate) message).events, deviceInfo.getFullVersion());
         } else if (message instanceof ContestsUpdate) {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -94,15 +95,24 @@ public class UINavHelperTest {
     static HeadlessApplication app;
     static RPGMain game;
     static final List<String> urls = new ArrayList<>();
+    /** What the game sent to the server. */
+    static final List<GruntMessage> sent = new ArrayList<>();
     /** The settings of this test's player, in the home folder, new each run. */
     static final String PREFS = ".prefs/UINavHelperTest/";
 
     @BeforeClass
     public static void bootGame() {
+        bootGame(PREFS);
+    }
+
+    /**
+     * The game booted with its player's settings in the given folder of the home folder, new each run.
+     */
+    static void bootGame(String prefs) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         // no loop of its own: the test runs the frames
         config.updatesPerSecond = -1;
-        config.preferencesDirectory = PREFS;
+        config.preferencesDirectory = prefs;
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config) {
             @Override
@@ -116,7 +126,7 @@ public class UINavHelperTest {
                 return ApplicationType.Desktop;
             }
         };
-        Gdx.files.external(PREFS).deleteDirectory();
+        Gdx.files.external(prefs).deleteDirectory();
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {
@@ -153,10 +163,15 @@ public class UINavHelperTest {
             }
         }, new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
                 new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
-            // No server: the test hands the game its BootData; what the screens send is held.
+            // No server: the test hands the game its BootData; what the screens send is kept in sent.
             private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
                 @Override
                 public synchronized void connect(ClientInfo hello) {
+                }
+
+                @Override
+                public synchronized void sendMessage(GruntMessage message) {
+                    sent.add(message);
                 }
             };
 

@@ -4,7 +4,7 @@
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
  * fight pit's league). Nothing is kept between messages but the player ids,
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
- * the guilds (Guilds).
+ * the guilds (Guilds); Social answers the chat and friends.
  */
 package com.prirevik.stubserver;
 
@@ -125,6 +125,7 @@ public class Answers {
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
     private final Guilds guilds = new Guilds();
+    private final Social social = new Social(guilds);
     private Map<String, String> statData;
 
     /**
@@ -148,6 +149,10 @@ public class Answers {
                 ChangeTutorialStep change = (ChangeTutorialStep) message;
                 getTutorialSteps(session.userID).put(change.type, change.step);
                 return new SuccessResponse();
+            }
+            GruntMessage socialAnswer = social.answer(message, session.userID);
+            if (socialAnswer != null) {
+                return socialAnswer;
             }
             if (message instanceof Action) {
                 return answerAction((Action) message);

@@ -8,6 +8,7 @@ package com.prirevik.stubserver;
 
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.game.data.ModeDifficulty;
+import com.prirevik.rpg.network.messages.BasicUserInfo;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.CreateGuild;
 import com.prirevik.rpg.network.messages.EditGuild;
@@ -115,14 +116,28 @@ class Guilds {
         }
     }
 
+    /**
+     * A player as the others see it: its name, and its guild when it is in one.
+     */
+    synchronized BasicUserInfo userInfo(long userID) {
+        BasicUserInfo info = new BasicUserInfo();
+        info.iD = userID;
+        info.name = "Player" + userID;
+        info.teamLevel = 1;
+        info.userLastActive = System.currentTimeMillis();
+        Long guildID = guildOf.get(userID);
+        if (guildID != null) {
+            info.guildID = guildID;
+            info.guildRole = members.get(guildID).get(userID).playerRow.info.guildRole;
+        }
+        return info;
+    }
+
     private UserGuildUpdate join(long userID, long guildID, GuildRole role) {
         leave(userID);
         GuildInfo guild = guilds.get(guildID);
         PlayerGuildRow row = new PlayerGuildRow();
-        row.playerRow.info.iD = userID;
-        row.playerRow.info.name = "Player" + userID;
-        row.playerRow.info.teamLevel = 1;
-        row.playerRow.info.userLastActive = System.currentTimeMillis();
+        row.playerRow.info = userInfo(userID);
         row.playerRow.info.guildID = guildID;
         row.playerRow.info.guildRole = role;
         row.playerRow.guildInfo = guild.basicInfo;

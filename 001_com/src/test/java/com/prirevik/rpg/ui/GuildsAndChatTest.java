@@ -1,0 +1,154 @@
+package com.prirevik.rpg.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.network.messages.ChatRoomType;
+import com.prirevik.rpg.network.messages.ChatType;
+import com.prirevik.rpg.network.messages.EditGuild;
+import com.prirevik.rpg.network.messages.ExtendedGuildInfo;
+import com.prirevik.rpg.network.messages.FriendUpdate;
+import com.prirevik.rpg.network.messages.GuildRole;
+import com.prirevik.rpg.network.messages.JoinGuild;
+import com.prirevik.rpg.network.messages.RequestExtendedGuildInfo;
+import com.prirevik.rpg.network.messages.UpdateChat;
+import com.prirevik.rpg.network.messages.UserGuildUpdate;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.screens.GuildSettingsScreen;
+import com.prirevik.rpg.ui.screens.GuildSummaryScreen;
+import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The guild screens and the chat as a player uses them, in the game UINavHelperTest boots (the
+ * test plays the server: it hands the game the server's messages and reads what the game sent).
+ */
+public class GuildsAndChatTest {
+
+    @BeforeClass
+    public static void bootGame() {
+        UINavHelperTest.bootGame(".prefs/GuildsAndChatTest/");
+    }
+
+    @AfterClass
+    public static void stopGame() {
+        UINavHelperTest.stopGame();
+    }
+
+    @Test
+    public void aGuildJoinedFromItsSummaryShowsAsItsMembersSeeIt() {
+        UINavHelperTest.game.getYourUser().setGuildID(0);
+        UINavHelperTest.game.getScreenManager().pushScreen(new GuildSummaryScreen(5));
+        UINavHelperTest.frames(5);
+        UINavHelperTest.game.handleServerMessage(guild(5));
+        UINavHelperTest.frames(2);
+        UINavHelperTest.sent.clear();
+
+        tap(label(Strings.JOIN_A_GUILD));
+
+        List<Class<?>> sentClasses = new ArrayList<>();
+        for (GruntMessage message : UINavHelperTest.sent) {
+            sentClasses.add(message.getClass());
+        }
+        assertEquals(Arrays.asList(JoinGuild.class, RequestExtendedGuildInfo.class), sentClasses);
+        UserGuildUpdate update = new UserGuildUpdate();
+        update.guildID = 5L;
+        UINavHelperTest.game.handleServerMessage(update);
+        UINavHelperTest.game.handleServerMessage(guild(5));
+        UINavHelperTest.frames(2);
+        assertNotNull(label(Strings.QUIT));
+    }
+
+    @Test
+    public void guildSettingsAreSentWhenLeftAfterTheMottoIsEntered() {
+        UINavHelperTest.game.getYourUser().setGuildRole(GuildRole.RULER);
+        ExtendedGuildInfo guild = guild(3);
+        guild.guildInfo.motto = "Motto";
+        UINavHelperTest.game.getScreenManager().pushScreen(new GuildSettingsScreen(guild));
+        UINavHelperTest.frames(5);
+        tap(label("Motto"));
+        UINavHelperTest.frames(2);
+        UINavHelperTest.sent.clear();
+
+        // the prompt's confirm button, at its right
+        tap(find(UINavHelperTest.game.getStage().getRoot(), TextInputPrompt.class).getChildren().peek());
+
+        assertTrue(UINavHelperTest.game.getScreenManager().getScreen().backButtonPressed());
+        assertEquals(EditGuild.class, UINavHelperTest.sent.get(0).getClass());
+    }
+
+    @Test
+    public void theServersChatLineShowsInItsRoom() {
+        UpdateChat update = new UpdateChat();
+        update.chat.room = ChatRoomType.GUILD_WALL;
+        update.chat.message = "Hello";
+
+        UINavHelperTest.game.handleServerMessage(update);
+
+        assertEquals("Hello", UINavHelperTest.game.getSocialDataManager().getChatForRoom(ChatType.NORMAL, ChatRoomType.GUILD_WALL)
+                .get(0).chat.message);
+    }
+
+    @Test
+    public void aFriendFromTheServerIsAFriend() {
+        FriendUpdate update = new FriendUpdate();
+        update.friend.otherUserInfo.iD = 9L;
+
+        UINavHelperTest.game.handleServerMessage(update);
+
+        assertEquals(update.friend, UINavHelperTest.game.getSocialDataManager().getFriend(9L));
+    }
+
+    private static ExtendedGuildInfo guild(long guildID) {
+        ExtendedGuildInfo info = new ExtendedGuildInfo();
+        info.guildInfo.basicInfo.iD = guildID;
+        info.guildInfo.cryptDifficulty = 1;
+        info.guildInfo.highestCryptDifficulty = 1;
+        return info;
+    }
+
+    private static Actor label(CharSequence text) {
+        for (Label label : findAll(UINavHelperTest.game.getStage().getRoot(), Label.class, new ArrayList<Label>())) {
+            if (label.getText().toString().equals(text.toString())) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type) {
+        return findAll(group, type, new ArrayList<T>()).get(0);
+    }
+
+    private static <T extends Actor> List<T> findAll(Group group, Class<T> type, List<T> found) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child) && child.isVisible()) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Group && child.isVisible()) {
+                findAll((Group) child, type, found);
+            }
+        }
+        return found;
+    }
+
+    private static void tap(Actor target) {
+        Vector2 at = UINavHelperTest.game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
+                new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+        UINavHelperTest.game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
+        UINavHelperTest.game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+    }
+}

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.network.messages.ChatRoomType;
@@ -57,7 +55,7 @@ public class GuildsAndChatTest {
         UINavHelperTest.frames(2);
         UINavHelperTest.sent.clear();
 
-        tap(label(Strings.JOIN_A_GUILD));
+        UINavHelperTest.tap(label(Strings.JOIN_A_GUILD));
 
         List<Class<?>> sentClasses = new ArrayList<>();
         for (GruntMessage message : UINavHelperTest.sent) {
@@ -79,12 +77,12 @@ public class GuildsAndChatTest {
         guild.guildInfo.motto = "Motto";
         UINavHelperTest.game.getScreenManager().pushScreen(new GuildSettingsScreen(guild));
         UINavHelperTest.frames(5);
-        tap(label("Motto"));
+        UINavHelperTest.tap(label("Motto"));
         UINavHelperTest.frames(2);
         UINavHelperTest.sent.clear();
 
         // the prompt's confirm button, at its right
-        tap(find(UINavHelperTest.game.getStage().getRoot(), TextInputPrompt.class).getChildren().peek());
+        UINavHelperTest.tap(UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), TextInputPrompt.class).get(0).getChildren().peek());
 
         assertTrue(UINavHelperTest.game.getScreenManager().getScreen().backButtonPressed());
         assertEquals(EditGuild.class, UINavHelperTest.sent.get(0).getClass());
@@ -120,35 +118,13 @@ public class GuildsAndChatTest {
         return info;
     }
 
+    /** The shown label of the text. */
     private static Actor label(CharSequence text) {
-        for (Label label : findAll(UINavHelperTest.game.getStage().getRoot(), Label.class, new ArrayList<Label>())) {
-            if (label.getText().toString().equals(text.toString())) {
+        for (Label label : UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), Label.class)) {
+            if (label.getText().toString().equals(text.toString()) && label.isVisible()) {
                 return label;
             }
         }
         return null;
-    }
-
-    private static <T extends Actor> T find(Group group, Class<T> type) {
-        return findAll(group, type, new ArrayList<T>()).get(0);
-    }
-
-    private static <T extends Actor> List<T> findAll(Group group, Class<T> type, List<T> found) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child) && child.isVisible()) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Group && child.isVisible()) {
-                findAll((Group) child, type, found);
-            }
-        }
-        return found;
-    }
-
-    private static void tap(Actor target) {
-        Vector2 at = UINavHelperTest.game.getStage().stageToScreenCoordinates(target.localToStageCoordinates(
-                new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
-        UINavHelperTest.game.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
-        UINavHelperTest.game.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
     }
 }

@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -130,6 +131,8 @@ public class UINavHelperTest {
     static HeadlessApplication app;
     static RPGMain game;
     static final List<String> urls = new ArrayList<>();
+    /** What the game sent to the server. */
+    static final List<GruntMessage> sent = new ArrayList<>();
     /** The settings of this test's player, in the home folder, new each run. */
     static final String PREFS = ".prefs/UINavHelperTest/";
     /** Where the game sends the player's touches and keys. */
@@ -218,10 +221,15 @@ public class UINavHelperTest {
             }
         }, new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
                 new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
-            // No server: the test hands the game its BootData; what the screens send is held.
+            // No server: the test hands the game its BootData; what the screens send is kept in sent.
             private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
                 @Override
                 public synchronized void connect(ClientInfo hello) {
+                }
+
+                @Override
+                public synchronized void sendMessage(GruntMessage message) {
+                    sent.add(message);
                 }
             };
 

@@ -18,6 +18,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -37,25 +39,36 @@ import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BossBattleResponse;
+import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.ContestProgressRewardInfo;
 import com.prirevik.rpg.network.messages.ContestRaw;
+import com.prirevik.rpg.network.messages.ContestTaskInfo;
+import com.prirevik.rpg.network.messages.ContestTaskType;
+import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
+import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
+import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.UINavHelper.Destination;
+import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.prompts.ChatWindow;
 import com.prirevik.rpg.ui.prompts.EventsWindow;
 import com.prirevik.rpg.ui.prompts.MerchantInfoWindow;
 import com.prirevik.rpg.ui.runes.RuneScreen;
 import com.prirevik.rpg.ui.screens.ArenaLeagueScreen;
 import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignBattleInfoScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
+import com.prirevik.rpg.ui.screens.BossBattleHeroChooserScreen;
 import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
 import com.prirevik.rpg.ui.screens.BossPitStageScreen;
 import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
@@ -81,6 +94,9 @@ import com.prirevik.rpg.ui.screens.SkinScreen;
 import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
 import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
 import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.campaign.MapNode;
+import com.prirevik.rpg.ui.widgets.home.HomeIcon;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
@@ -115,6 +131,8 @@ public class UINavHelperTest {
     static HeadlessApplication app;
     static RPGMain game;
     static final List<String> urls = new ArrayList<>();
+    /** What the game sent to the server. */
+    static final List<GruntMessage> sent = new ArrayList<>();
     /** The settings of this test's player, in the home folder, new each run. */
     static final String PREFS = ".prefs/UINavHelperTest/";
     /** Where the game sends the player's touches and keys. */
@@ -203,10 +221,15 @@ public class UINavHelperTest {
             }
         }, new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
                 new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
-            // No server: the test hands the game its BootData; what the screens send is held.
+            // No server: the test hands the game its BootData; what the screens send is kept in sent.
             private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
                 @Override
                 public synchronized void connect(ClientInfo hello) {
+                }
+
+                @Override
+                public synchronized void sendMessage(GruntMessage message) {
+                    sent.add(message);
                 }
             };
 
@@ -292,12 +315,26 @@ public class UINavHelperTest {
         ContestRaw contest = new ContestRaw();
         contest.eventInfo.jsonString = "{\"id\": 11, \"type\": \"CONTEST\", " + timeRange + "}";
         contest.progressRewards.rewardInfo.add(new ContestProgressRewardInfo());
+        ContestTaskInfo task = new ContestTaskInfo();
+        task.type = ContestTaskType.BATTLE_WON;
+        task.countNeeded = 1;
+        contest.tasks.tasks.add(task);
         boot.specialEvents.contests.add(contest);
+        // one chapter of six levels, a goblin in each (the boss in the sixth)
+        StringBuilder stages = new StringBuilder("c0");
+        for (int column = 1; column < 26; column++) {
+            stages.append("\\t").append("c").append(column);
+        }
+        for (int level = 1; level <= 6; level++) {
+            stages.append("\\nS").append(level).append("\\tCH1_COMBAT_1\\tF\\tNPC_GOBLIN\\t1\\tWHITE\\t1")
+                    .append("\\t\\t\\t\\t".repeat(4)).append("\\t\\t0\\t0");
+        }
         SpecialEventRaw bossBattle = new SpecialEventRaw();
         bossBattle.jsonString = "{\"id\": 12, \"type\": \"BOSS_BATTLE\", " + timeRange + ", \"bossbattle\": {\"eventSetting\": "
                 + "{\"eventName\": \"B\"}, \"layers\": [{\"layerSetting\": {\"layerName\": \"L\", \"minTeamLevel\": 1, "
-                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": [], "
-                + "\"timeBonus\": \"\", \"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"\"}}";
+                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": "
+                + "[{\"stageData\": \"" + stages + "\"}], \"timeBonus\": \"r\\ts\\tc\\to\\nS\\t100\\t\\t0\", "
+                + "\"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"base/main_screen/boss_battle_lit\"}}";
         boot.specialEvents.events.add(bossBattle);
         return boot;
     }
@@ -366,6 +403,86 @@ public class UINavHelperTest {
         }
         assertEquals(Collections.emptyList(), wrong);
         assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+
+    @Test
+    public void theEventsWindowShowsTheEventsTheServerSends() {
+        home();
+        UINavHelper.navigateTo(Destination.EVENTS, "");
+        frames(3);
+        SpecialEventsUpdate update = new SpecialEventsUpdate();
+        update.events = boot().specialEvents;
+
+        game.handleServerMessage(update);
+        frames(3);
+
+        // the first card: the contest's (sort index 0)
+        withText(find((Group) shown(), Label.class), "T");
+        home();
+    }
+
+    @Test
+    public void theContestsPointsTabListsItsTasks() {
+        home();
+        game.setContestTabOpen(ContestsScreen.ContestScreenTabState.POINTS);
+        UINavHelper.navigateTo(Destination.CONTESTS, "");
+        frames(5);
+
+        withText(find(game.getScreenManager().getScreen().getUIRoot(), Label.class), "Win 1 battle");
+        game.setContestTabOpen(null);
+        home();
+    }
+
+    @Test
+    public void aBossBattlesFirstLevelLeadsToItsHeroChooser() {
+        home();
+        BossBattleResponse bossBattle = new BossBattleResponse();
+        bossBattle.eventID = 12L;
+        for (int level = 0; level < 6; level++) {
+            LineupSummary lineup = new LineupSummary();
+            ExtendedHeroSummary goblin = new ExtendedHeroSummary();
+            goblin.health = -1;
+            lineup.lineup.add(goblin);
+            bossBattle.opponents.add(lineup);
+        }
+        BossBattlesResponse bossBattles = new BossBattlesResponse();
+        bossBattles.bossBattles.put(12L, bossBattle);
+        game.handleServerMessage(bossBattles);
+        UINavHelper.navigateTo(Destination.BOSS_BATTLE, "");
+        frames(5);
+
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), Strings.VIEW.toString()));
+        assertSame(BossBattleCampaignChooserScreen.class, shown().getClass());
+        tap(find(game.getScreenManager().getScreen().getUIRoot(), MapNode.class).get(0));
+        assertSame(BossBattleCampaignBattleInfoScreen.class, shown().getClass());
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), Strings.CONTINUE.toString()));
+        assertSame(BossBattleHeroChooserScreen.class, shown().getClass());
+        home();
+    }
+
+    @Test
+    public void theContestsIconOpensOnceItsStartSparkled() {
+        // back on the home scene with a contest not seen yet (the second time, the first marks it
+        // for the sparkle): its icon sparkles, then opens
+        game.getYourUser().setFlag(UserFlag.EVENTS_WINDOW_ON_MAINSCREEN, false);
+        for (int i = 0; i < 2; i++) {
+            UINavHelper.navigateTo(Destination.DEBUG, "");
+            frames(3);
+            home();
+            frames(200);
+        }
+
+        assertSame(HomeIcon.IconState.ENABLED, icon(game.getScreenManager().getScreen(), HomeIconType.CONTESTS).getState());
+    }
+
+    /** The first of the labels or text buttons with the text. */
+    static <T extends Actor> T withText(List<T> actors, String text) {
+        for (T actor : actors) {
+            if (text.equals(String.valueOf(actor instanceof Label ? ((Label) actor).getText() : ((DFTextButton) actor).getText()))) {
+                return actor;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     /** Back at the home scene with its windows closed. */

@@ -2,9 +2,11 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league, a rune shrine's runes). Nothing is kept between messages but the player ids,
+ * fight pit's league, a rune shrine's runes, the month's events and the rankings of EventAnswers).
+ * Nothing is kept between messages but the player ids,
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again),
- * the guilds (Guilds) and the titan temples (GuildModes).
+ * the guilds (Guilds) and the titan temples (GuildModes, which answers the guild war, the crypt raid
+ * and the temples); Social answers the chat and friends.
  */
 package com.prirevik.stubserver;
 
@@ -121,6 +123,7 @@ public class Answers {
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
     private final Guilds guilds = new Guilds();
+    private final Social social = new Social(guilds);
     private final GuildModes guildModes = new GuildModes(guilds);
     private Map<String, String> statData;
 
@@ -146,12 +149,16 @@ public class Answers {
                 getTutorialSteps(session.userID).put(change.type, change.step);
                 return new SuccessResponse();
             }
+            GruntMessage socialAnswer = social.answer(message, session.userID);
+            if (socialAnswer != null) {
+                return socialAnswer;
+            }
             GruntMessage modeAnswer = guildModes.answer(message, session.userID);
             if (modeAnswer != null) {
                 return modeAnswer;
             }
             if (message instanceof Action) {
-                return answerAction((Action) message);
+                return answerAction((Action) message, session.userID);
             }
             GruntMessage guildAnswer = guilds.answer(message, session.userID);
             if (guildAnswer != null) {
@@ -171,6 +178,8 @@ public class Answers {
                 addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof RuneShrineActivationResults) {
                 RuneShrineAnswer.roll((RuneShrineActivationResults) reply);
+            } else if (reply instanceof BossBattlesResponse) {
+                EventAnswers.addBossBattle((BossBattlesResponse) reply);
             }
             return reply;
         } catch (Exception e) {
@@ -183,7 +192,7 @@ public class Answers {
     /**
      * The commands whose screens wait for a reply of their own; every other command succeeds.
      */
-    private GruntMessage answerAction(Action action) {
+    private GruntMessage answerAction(Action action, long userID) {
         switch (action.command) {
             case START_FIGHT_PIT_ATTACK:
                 StartArenaAttackResponse attack = new StartArenaAttackResponse();
@@ -196,6 +205,12 @@ public class Answers {
                 return new StartColiseumAttackResponse();
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
+            case REFRESH_SPECIAL_EVENTS:
+            case GET_PLAYER_RANKINGS:
+            case GET_GUILD_RANKINGS:
+            case GET_ARENA_RANKINGS:
+            case GET_CONTEST_RANKINGS:
+                return EventAnswers.answer(action, userID, openAllModes(), guilds);
             default:
                 return new SuccessResponse();
         }
@@ -300,6 +315,7 @@ public class Answers {
             }
         }
         boot.specialEvents.events.add(openAllModes());
+        EventAnswers.addEvents(boot.specialEvents, now);
         guilds.addGuild(boot, userID);
         guildModes.addTemple(boot, user);
         boot.statData.putAll(getStatData());
@@ -327,7 +343,7 @@ public class Answers {
      * The arena's league as its stats size it: opponents with teams of the starting heroes, the
      * player last.
      */
-    private static void fillLeague(ArenaInfo info, long userID) {
+    static void fillLeague(ArenaInfo info, long userID) {
         int size = ArenaStats.getConstant(ArenaStats.ArenaConstant.LEAGUE_SIZE, info.type);
         for (int i = 1; i <= size; i++) {
             ArenaRow row = new ArenaRow();

@@ -26,7 +26,6 @@ import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.Action;
 import com.prirevik.rpg.network.messages.ActionExtraType;
-import com.prirevik.rpg.network.messages.BasicUserInfo;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.CryptRaidMemberSummary;
@@ -141,7 +140,7 @@ class GuildModes {
             if (attack.stagesCleared > 0) {
                 TitanTempleRoundData round = round(attack.templeID, attack.titanType);
                 round.killed = true;
-                round.killedByUser = player(userID);
+                round.killedByUser = guilds.userInfo(userID);
             }
             return new SuccessResponse();
         }
@@ -158,7 +157,7 @@ class GuildModes {
             temple = new TitanTempleData();
             temple.expireTime = System.currentTimeMillis() + TEMPLE_TIME;
             temple.level = 1;
-            temple.owner = player(user.getID());
+            temple.owner = guilds.userInfo(user.getID());
             temple.attemptsRemaining = TEMPLE_ATTEMPTS;
             List<UnitType> titans = new ArrayList<>();
             for (UnitType type : UnitType.valuesCached()) {
@@ -298,14 +297,6 @@ class GuildModes {
             raid.opponents.add(opponent);
         }
         return raid;
-    }
-
-    private static BasicUserInfo player(long userID) {
-        BasicUserInfo player = new BasicUserInfo();
-        player.iD = userID;
-        player.name = "Player" + userID;
-        player.teamLevel = 1;
-        return player;
     }
 
     private static Lineup lineup() {

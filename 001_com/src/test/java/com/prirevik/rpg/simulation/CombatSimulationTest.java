@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.buff.SilenceBuff;
+import com.prirevik.rpg.game.buff.SimpleStunBuff;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
@@ -160,6 +161,26 @@ public class CombatSimulationTest {
         unit.update(TICK, true);
         assertTrue(ran[0]);
         assertEquals(0, unit.getActionQueueSize());
+    }
+
+    @Test
+    public void catapultKnightsStonesLandTheirDamage() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(11L));
+        Unit knight = addUnit(raid, UnitType.CATAPULT_KNIGHT, 1, -100f);
+        Unit target = addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        start(raid);
+        // the target does not fight back (its hits would cut the cast short)
+        target.addBuff(new SimpleStunBuff().initDuration(60000L), null);
+        CombatSkill stones = knight.getCombatSkill(SkillType.CATAPULT_KNIGHT_1);
+        knight.setEnergy(1000f);
+        stones.clearCooldown();
+        assertTrue(stones.activate());
+        float hp = target.getHP();
+        // until the cast and its stones are over (CatapultKnightSkill1 throws projectiles of its skill's type)
+        for (int i = 0; i < 100 && (stones.isUpdating() || raid.getProjectiles().size > 0); i++) {
+            raid.update(TICK, true);
+        }
+        assertTrue(target.getHP() < hp);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
+import com.prirevik.rpg.simulation.skills.DeepDragonSkill0;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
 import com.prirevik.rpg.tween.ColorAccessor;
@@ -181,6 +182,22 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(target.getHP() < hp);
+    }
+
+    @Test
+    public void deepDragonsSlowLandsACopyWithItsStats() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(13L));
+        Unit dragon = addUnit(raid, UnitType.DEEP_DRAGON, 1, -100f);
+        dragon.getData().setSkillLevel(SkillType.DEEP_DRAGON_4, 5);
+        Unit target = addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        start(raid);
+        target.addBuff(new SimpleStunBuff().initDuration(60000L), null);
+        float speed = target.getStat(StatType.MOVEMENT_SPEED_MODIFIER);
+        // the basic attack's hits try the slow (BuffTryOnHit adds a copy of DeepDragonSkill0's slow)
+        for (int i = 0; i < 400 && !target.hasBuff(DeepDragonSkill0.DeepDragonSlow.class); i++) {
+            raid.update(TICK, true);
+        }
+        assertTrue(target.getStat(StatType.MOVEMENT_SPEED_MODIFIER) < speed);
     }
 
     @Test

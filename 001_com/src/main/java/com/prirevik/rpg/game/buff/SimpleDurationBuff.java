@@ -9,8 +9,8 @@ import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
  * added to an entity that has this one, getStackingEffect says what happens: both stay
  * (KEEP_BOTH), only the old one (KEEP_OLD) or the new one (KEEP_NEW) stays, the kept one gets the
  * longer of the two times left (MAX_TIME_*), or the old one gets the new one's time added
- * (ADD_TIME_KEEP_OLD). A copy (makeInstance, copyTo) takes over the duration, level and skill;
- * a buff kind that is copied names its own makeInstance.
+ * (ADD_TIME_KEEP_OLD). A copy (makeInstance, copyTo) is a new buff of the same kind that takes
+ * over the duration, level and skill (null for a kind without a constructor of no arguments).
  */
 public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
 
@@ -142,7 +142,11 @@ public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
 
     @Override
     public IBuff makeInstance() {
-        return null;
+        try {
+            return getClass().newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            return null;
+        }
     }
 
     @Override

@@ -38,4 +38,11 @@ public class SimpleIntervalBuff extends SimpleDurationBuff {
 
     protected void doTick(Entity owner) {
     }
+
+    @Override
+    public void copyTo(IBuff buff) {
+        super.copyTo(buff);
+        ((SimpleIntervalBuff) buff).tickInterval = tickInterval;
+        ((SimpleIntervalBuff) buff).damageProvider = damageProvider;
+    }
 }

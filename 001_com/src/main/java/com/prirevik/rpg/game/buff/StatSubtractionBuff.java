@@ -20,4 +20,10 @@ public class StatSubtractionBuff extends SimpleDurationBuff implements IStatSubt
     public ObjectMap<StatType, Float> getStatSubtractions() {
         return statModifications;
     }
+
+    @Override
+    public void copyTo(IBuff buff) {
+        super.copyTo(buff);
+        ((StatSubtractionBuff) buff).initStatModification(statModifications);
+    }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prirevik.rpg.game.ActionHelperTest;
+import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
+import com.prirevik.rpg.game.data.misc.QuestStats;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.CampaignType;
 import com.prirevik.rpg.network.messages.CombatOutcome;
@@ -12,6 +14,8 @@ import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.QuestHelper;
+import com.prirevik.rpg.ui.UINavHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,5 +74,21 @@ public class CampaignHelperTest {
     public void theFirstStagesLootIsRolled() {
         User user = ActionHelperTest.bootUser(1, 1, 0);
         assertTrue(CampaignLootHelper.getLoot(user, CampaignType.NORMAL, 0, 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.CAMPAIGN)).primaryLoot.size() > 0);
+    }
+
+    @Test
+    public void threeWinsCompleteTheDailyQuestThatItsGoButtonLeadsTo() throws Exception {
+        User user = ActionHelperTest.bootUser(10, 10, 0);
+        user.setResource(ResourceType.STAMINA, 100, "test");
+        int quest = QuestHelper.getUnlockedDailyQuests(user).get(0);
+        assertEquals(UINavHelper.RPG_URI_PREFIX + UINavHelper.Destination.CAMPAIGN.getKey(), QuestStats.getInProgressButtonActionUrl(quest));
+
+        for (int i = 0; i < 3; i++) {
+            record(user, CombatOutcome.WIN);
+        }
+
+        assertTrue(QuestHelper.isReadyToComplete(quest, user));
+        ClientActionHelper.completeQuest(quest);
+        assertEquals(1, user.getQuestCompletionCount(quest));
     }
 }

@@ -81,6 +81,8 @@ import com.prirevik.rpg.network.messages.GuildRankings;
 import com.prirevik.rpg.network.messages.HeroWall;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProducts;
+import com.prirevik.rpg.network.messages.MailMessage;
+import com.prirevik.rpg.network.messages.MailMessageUpdate;
 import com.prirevik.rpg.network.messages.MerchantUpdate;
 import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.PPEEvent;
@@ -525,6 +527,10 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             EventHelper.dispatchEvent(new RankingDataChangeEvent(((PlayerArenaRankings) message).rankType));
         } else if (message instanceof MerchantUpdate) {
             user.initMerchantData(((MerchantUpdate) message).type, ((MerchantUpdate) message).data);
+        } else if (message instanceof MailMessageUpdate) {
+            for (MailMessage mail : ((MailMessageUpdate) message).mailMessages) {
+                user.addMailMessage(ClientNetworkStateConverter.getClientMailMessage(mail));
+            }
         } else if (message instanceof TitanTempleSummaries) {
             titanTempleSummaries = (TitanTempleSummaries) message;
         } else if (message instanceof PossibleChestDrops) {

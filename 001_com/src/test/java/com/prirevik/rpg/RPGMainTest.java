@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.HeroesForHire;
+import com.prirevik.rpg.network.messages.MailMessage;
+import com.prirevik.rpg.network.messages.MailMessageUpdate;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
+import com.prirevik.rpg.network.messages.ResyncData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,5 +63,26 @@ public class RPGMainTest {
         game.handleServerMessage(reset);
 
         assertSame(reset.currentExpedition, game.getExpeditionData());
+    }
+
+    @Test
+    public void aMailTheServerSendsReachesTheMailbox() {
+        RPGMain game = new RPGMain(null, new DesktopDeviceInfo(), null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        // the player's state, as after a boot
+        ResyncData resync = new ResyncData();
+        resync.userInfo.basicInfo.teamLevel = 1;
+        game.handleServerMessage(resync);
+        MailMessageUpdate update = new MailMessageUpdate();
+        MailMessage mail = new MailMessage();
+        mail.iD = 5L;
+        update.mailMessages.add(mail);
+
+        game.handleServerMessage(update);
+
+        assertEquals(5L, game.getYourUser().getMailMessages().iterator().next().getID());
     }
 }

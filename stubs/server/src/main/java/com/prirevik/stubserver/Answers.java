@@ -2,8 +2,9 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league). Nothing is kept between messages but the player ids and
- * their tutorial steps (so that a skipped intro stays skipped when the client boots again).
+ * fight pit's league). Nothing is kept between messages but the player ids,
+ * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
+ * their expedition runs.
  */
 package com.prirevik.stubserver;
 
@@ -15,6 +16,7 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.arena.ArenaStats;
 import com.prirevik.rpg.game.data.misc.MerchantStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.ArenaHelper;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.logic.MerchantHelper;
 import com.prirevik.rpg.game.logic.RewardHelper;
@@ -28,6 +30,7 @@ import com.prirevik.rpg.network.messages.ActivateRuneShrine;
 import com.prirevik.rpg.network.messages.ArenaInfo;
 import com.prirevik.rpg.network.messages.ArenaRow;
 import com.prirevik.rpg.network.messages.ArenaTier;
+import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuyChests;
@@ -40,25 +43,31 @@ import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
 import com.prirevik.rpg.network.messages.ExistingUserInfos;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
+import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
 import com.prirevik.rpg.network.messages.GetCryptRaid;
 import com.prirevik.rpg.network.messages.GetExistingUsers;
-import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.HeroData;
+import com.prirevik.rpg.network.messages.HeroSummary;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
+import com.prirevik.rpg.network.messages.Lineup;
+import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.ListRecGuildsResponse;
 import com.prirevik.rpg.network.messages.ListRecommendedGuilds;
+import com.prirevik.rpg.network.messages.MailMessage;
+import com.prirevik.rpg.network.messages.MailMessageUpdate;
+import com.prirevik.rpg.network.messages.MailType;
 import com.prirevik.rpg.network.messages.MerchantData;
 import com.prirevik.rpg.network.messages.MerchantItemData;
 import com.prirevik.rpg.network.messages.MerchantType;
+import com.prirevik.rpg.network.messages.MerchantUpdate;
 import com.prirevik.rpg.network.messages.Ping;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ReconnectionComplete;
 import com.prirevik.rpg.network.messages.RequestResync;
-import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
@@ -70,6 +79,8 @@ import com.prirevik.rpg.network.messages.SuccessResponse;
 import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.network.messages.UserExtra;
+import com.prirevik.rpg.network.messages.UserInfo;
 import com.prirevik.rpg.purchasing.IPurchasing;
 
 import java.io.ByteArrayOutputStream;
@@ -86,6 +97,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -124,8 +136,10 @@ public class Answers {
     }
 
     private final AtomicLong nextUserID = new AtomicLong(1);
+    private final AtomicLong nextMailID = new AtomicLong(1);
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
+    private final Expeditions expeditions = new Expeditions();
     private Map<String, String> statData;
 
     /**
@@ -150,6 +164,10 @@ public class Answers {
                 getTutorialSteps(session.userID).put(change.type, change.step);
                 return new SuccessResponse();
             }
+            GruntMessage expedition = expeditions.answer(message, session.userID);
+            if (expedition != null) {
+                return expedition;
+            }
             if (message instanceof Action) {
                 return answerAction((Action) message);
             }
@@ -161,10 +179,6 @@ public class Answers {
             copyFields(message, reply);
             if (reply instanceof ArenaInfo) {
                 fillLeague((ArenaInfo) reply, session.userID);
-            } else if (reply instanceof GetExpeditionResponse) {
-                addDefenders(((GetExpeditionResponse) reply).currentExpedition);
-            } else if (reply instanceof ResetExpeditionResponse) {
-                addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
             }
             return reply;
         } catch (Exception e) {
@@ -187,7 +201,25 @@ public class Answers {
                 }
                 return attack;
             case START_COLISEUM_ATTACK:
-                return new StartColiseumAttackResponse();
+                StartColiseumAttackResponse coliseum = new StartColiseumAttackResponse();
+                coliseum.defendingUserID = Long.valueOf(action.extra.get(ActionExtraType.ID));
+                for (int i = 0; i < ArenaHelper.COLISEUM_DEFENSE_LINEUPS.size(); i++) {
+                    Lineup lineup = new Lineup();
+                    for (UnitType type : STARTING_HEROES) {
+                        lineup.lineup.add(startingHero(type, lineup.lineup.size() + 1));
+                    }
+                    coliseum.defendingLineups.add(lineup);
+                }
+                return coliseum;
+            case REFRESH_TRADER:
+                MerchantUpdate refresh = new MerchantUpdate();
+                refresh.type = MerchantType.valueOf(action.extra.get(ActionExtraType.TYPE));
+                UserInfo player = new UserInfo();
+                player.basicInfo.teamLevel = 1;
+                refresh.data = stock(refresh.type, ClientNetworkStateConverter.getUser(player, new UserExtra(), "StandInServer"));
+                return refresh;
+            case DEBUG_COMMAND:
+                return "sendTestUserMailMessage".equals(action.extra.get(ActionExtraType.ID)) ? testMail() : new SuccessResponse();
             case START_TITAN_TEMPLE_ATTACK:
                 return new StartTempleAttackResponse();
             case GET_HEROES_FOR_HIRE:
@@ -267,6 +299,8 @@ public class Answers {
         boot.userInfo.shardID = SHARD_ID;
         boot.userExtra.resources.put(ResourceType.GOLD, STARTING_GOLD);
         boot.userExtra.resources.put(ResourceType.STAMINA, STARTING_STAMINA);
+        // the player's expedition run is the one Expeditions keeps (the client asks for it, not anew)
+        boot.userExtra.expeditionID = userID;
         int heroNum = 1;
         for (UnitType type : STARTING_HEROES) {
             boot.userExtra.heroes.put(type, startingHero(type, heroNum++));
@@ -333,6 +367,9 @@ public class Answers {
                 row.lineup.add(ClientNetworkStateConverter.getHeroSummary(hero));
                 row.heroPower += UnitStats.getPower(hero);
             }
+            if (info.type == ArenaType.COLISEUM) {
+                addColiseumTeams(row);
+            }
             info.leagueData.add(row);
         }
         info.yourInfo = info.leagueData.get(size - 1);
@@ -340,6 +377,41 @@ public class Answers {
         info.yourTier = ArenaTier.COPPER;
         info.yourDivision = 5; // the lowest: the league screen promotes from 5 down to 1, then to the next tier
         info.promotePositions = ArenaStats.getConstant(ArenaStats.ArenaConstant.PROMOTION_POSITIONS, info.type);
+    }
+
+    /**
+     * The coliseum's three teams of a league row, each the row's team; the row's power is theirs together.
+     */
+    private static void addColiseumTeams(ArenaRow row) {
+        for (int i = 0; i < ArenaHelper.COLISEUM_DEFENSE_LINEUPS.size(); i++) {
+            LineupSummary team = new LineupSummary();
+            team.power = row.heroPower;
+            for (HeroSummary hero : row.lineup) {
+                ExtendedHeroSummary summary = new ExtendedHeroSummary();
+                summary.summary = hero;
+                team.lineup.add(summary);
+            }
+            row.lineups.add(team);
+        }
+        row.heroPower *= row.lineups.size();
+    }
+
+    /**
+     * The debug command's test mail: a message from the stand-in, new to the mailbox.
+     */
+    private MailMessageUpdate testMail() {
+        long now = System.currentTimeMillis();
+        MailMessage mail = new MailMessage();
+        mail.iD = nextMailID.getAndIncrement();
+        mail.type = MailType.SYSTEM_MESSAGE;
+        mail.subject = "Test mail " + mail.iD;
+        mail.fromSender = "Stand-in server";
+        mail.message = "A test message from the stand-in server.";
+        mail.sentDate = now;
+        mail.expiration = now + TimeUnit.DAYS.toMillis(7);
+        MailMessageUpdate update = new MailMessageUpdate();
+        update.mailMessages.add(mail);
+        return update;
     }
 
     private static HeroData startingHero(UnitType type, int heroNum) {
@@ -361,7 +433,7 @@ public class Answers {
      * An expedition is 5 rounds of 3 defenders, the client reads all 15: each a team of the
      * starting heroes.
      */
-    private static void addDefenders(ExpeditionRunData expedition) {
+    static void addDefenders(ExpeditionRunData expedition) {
         for (int i = 0; i < 15; i++) {
             DefenderData defender = new DefenderData();
             defender.user.iD = 1000L + i;

@@ -22,6 +22,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Collections;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.esotericsoftware.spine.Skeleton;
 import com.prirevik.common.gdx.text.DistFieldShader;
@@ -38,6 +39,7 @@ import com.prirevik.rpg.g2d.GenericEntityRenderable;
 import com.prirevik.rpg.g2d.RPGShader;
 import com.prirevik.rpg.g2d.RaidCamera2D;
 import com.prirevik.rpg.g2d.RenderContext2D;
+import com.prirevik.rpg.game.ActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.SyncStatDataClientHelper;
 import com.prirevik.rpg.game.data.content.ContentHelper;
@@ -47,10 +49,13 @@ import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.game.event.RankingDataChangeEvent;
+import com.prirevik.rpg.game.event.SpecialEventsChangeEvent;
 import com.prirevik.rpg.game.logic.PlayerRankingHelper;
+import com.prirevik.rpg.game.logic.RuneHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.ClientBossBattleData;
 import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.game.objects.IRune;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.tutorial.TutorialFlag;
@@ -73,6 +78,7 @@ import com.prirevik.rpg.network.messages.ContestsUpdate;
 import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.FacebookUserInfo;
+import com.prirevik.rpg.network.messages.FriendUpdate;
 import com.prirevik.rpg.network.messages.GameCenterUserInfo;
 import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.GooglePlusUserInfo;
@@ -94,9 +100,12 @@ import com.prirevik.rpg.network.messages.ReferralTracking;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
+import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
+import com.prirevik.rpg.network.messages.UpdateChat;
 import com.prirevik.rpg.network.messages.UpdateClient;
+import com.prirevik.rpg.network.messages.UserGuildUpdate;
 import com.prirevik.rpg.network.messages.WarInfo;
 import com.prirevik.rpg.network.messages.WarRedDotInfo;
 import com.prirevik.rpg.purchasing.IPurchasing;
@@ -128,6 +137,7 @@ import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.ContestsScreen;
 import com.prirevik.rpg.ui.screens.LoadingScreen;
 import com.prirevik.rpg.ui.screens.MainMenuScreen;
+import com.prirevik.rpg.ui.screens.RuneShrineScreen;
 import com.prirevik.rpg.ui.widgets.CombatManaBar;
 import com.prirevik.rpg.ui.widgets.HexagonActor;
 import com.prirevik.rpg.ui.widgets.custom.ProgressBarView;
@@ -143,6 +153,7 @@ import org.apache.commons.logging.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -212,7 +223,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
     private final InputMultiplexer input = new InputMultiplexer();
     /**
      * Sees every touch and key first: touches keep the frame rate up, Back (Escape) goes to the
-     * screen.
+     * top window or the screen.
      */
     private final InputProcessor gameInput = new InputAdapter() {
         @Override
@@ -224,8 +235,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         @Override
         public boolean keyUp(int keycode) {
             if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
-                BaseScreen screen = screenManager.getScreen();
-                return screen != null && screen.backButtonPressed();
+                return screenManager.backButtonPressed();
             }
             return false;
         }
@@ -294,6 +304,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
 
     @Override
     public void create() {
+        // The game loops over an Array inside a loop over the same Array (the rune list); libGDX
+        // 1.9 allows that only with a new iterator per loop.
+        Collections.allocateIterators = true;
         Style.init();
         UserPref.initialize(Gdx.app.getPreferences(UserPref.USER_PREFS_KEY));
         registerTweenAccessors();
@@ -503,8 +516,13 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             applyResyncData((ResyncData) message);
         } else if (message instanceof GuildInfo) {
             yourGuildInfo = (GuildInfo) message;
+        } else if (message instanceof UserGuildUpdate) {
+            user.setGuildID(((UserGuildUpdate) message).guildID);
+            user.setGuildRole(((UserGuildUpdate) message).guildRole);
+            yourGuildInfo = ((UserGuildUpdate) message).guildInfo;
         } else if (message instanceof WarInfo) {
             warInfo = (WarInfo) message;
+            warRedDotInfo = warInfo.redDotInfo;
         } else if (message instanceof CryptRaidData) {
             cryptRaid = (CryptRaidData) message;
         } else if (message instanceof ExpeditionRunData) {
@@ -531,6 +549,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             for (MailMessage mail : ((MailMessageUpdate) message).mailMessages) {
                 user.addMailMessage(ClientNetworkStateConverter.getClientMailMessage(mail));
             }
+        } else if (message instanceof RuneShrineActivationResults) {
+            applyShrineActivation((RuneShrineActivationResults) message);
         } else if (message instanceof TitanTempleSummaries) {
             titanTempleSummaries = (TitanTempleSummaries) message;
         } else if (message instanceof PossibleChestDrops) {
@@ -549,6 +569,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         } else if (message instanceof Chat) {
             Chat chat = (Chat) message;
             socialDataManager.addChat(chat, true, true, chat.sender.iD);
+        } else if (message instanceof UpdateChat) {
+            Chat chat = ((UpdateChat) message).chat;
+            socialDataManager.addChat(chat, true, true, chat.sender.iD);
         } else if (message instanceof ChatList) {
             for (Chat chat : ((ChatList) message).chats) {
                 socialDataManager.addChat(chat, true, true, chat.sender.iD);
@@ -557,8 +580,11 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             socialDataManager.handleHeroWall((HeroWall) message);
         } else if (message instanceof PMThread) {
             socialDataManager.addPMThread((PMThread) message);
+        } else if (message instanceof FriendUpdate) {
+            socialDataManager.addFriend(((FriendUpdate) message).friend);
         } else if (message instanceof SpecialEventsUpdate) {
             SpecialEventsHelper.setSpecialEvents(((SpecialEventsUpdate) message).events, deviceInfo.getFullVersion());
+            EventHelper.dispatchEvent(new SpecialEventsChangeEvent());
         } else if (message instanceof ContestsUpdate) {
             SpecialEventsHelper.setContestEvents(((ContestsUpdate) message).contests, deviceInfo.getFullVersion());
         } else if (message instanceof BossBattlesResponse) {
@@ -571,6 +597,24 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             putBossBattleData(((AdvanceBossBattleResponse) message).bossBattle);
         }
         handleScreenMessage(message);
+    }
+
+    /**
+     * The runes a shrine gave go to the user, who pays the activation and the offerings, and to the
+     * shrine screen, which shows them (none when the user cannot take them).
+     */
+    private void applyShrineActivation(RuneShrineActivationResults results) {
+        List<IRune> runes = null;
+        try {
+            runes = RuneHelper.persistShrineActivation(user, results);
+        } catch (ClientErrorCodeException e) {
+            ActionHelper.actionFailed(e, null);
+        }
+        for (BaseScreen screen : screenManager.getScreens()) {
+            if (screen instanceof RuneShrineScreen) {
+                ((RuneShrineScreen) screen).serverRolledRunes(results.shrineType, runes, results.offerings);
+            }
+        }
     }
 
     private void putBossBattleData(BossBattleResponse response) {

@@ -9,11 +9,14 @@ import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
 import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.GuildRole;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.MailMessage;
 import com.prirevik.rpg.network.messages.MailMessageUpdate;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
+import com.prirevik.rpg.network.messages.UserGuildUpdate;
+import com.prirevik.rpg.network.messages.WarInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +66,45 @@ public class RPGMainTest {
         game.handleServerMessage(reset);
 
         assertSame(reset.currentExpedition, game.getExpeditionData());
+    }
+
+    @Test
+    public void aGuildUpdatePutsTheUserInTheGuild() {
+        RPGMain game = new RPGMain(null, new DesktopDeviceInfo(), null, null, null, null, null, null, null, BuildSource.GOOGLE,
+                "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        ResyncData resync = new ResyncData();
+        resync.userInfo.basicInfo.teamLevel = 1;
+        game.handleServerMessage(resync);
+        UserGuildUpdate update = new UserGuildUpdate();
+        update.guildID = 7L;
+        update.guildRole = GuildRole.RULER;
+        update.guildInfo.basicInfo.iD = 7L;
+
+        game.handleServerMessage(update);
+
+        assertEquals(7L, game.getYourUser().getGuildID());
+        assertEquals(GuildRole.RULER, game.getYourUser().getGuildRole());
+        assertSame(update.guildInfo, game.getYourGuildInfo());
+    }
+
+    @Test
+    public void aWarsAttacksAreTheOnesItsScreensCount() {
+        RPGMain game = new RPGMain(null, null, null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        WarInfo war = new WarInfo();
+        war.redDotInfo.attacksAvailable = 3;
+
+        game.handleServerMessage(war);
+
+        // the attack screens count down the red dot info; the war screen's head shows the war's
+        assertSame(war.redDotInfo, game.getWarRedDotInfo());
     }
 
     @Test

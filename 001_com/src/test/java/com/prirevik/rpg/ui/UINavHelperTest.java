@@ -1,16 +1,25 @@
 package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
@@ -22,30 +31,46 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.content.ContentHelper;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
 import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.BossPitHelper;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
+import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BossBattleResponse;
+import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.ContestProgressRewardInfo;
 import com.prirevik.rpg.network.messages.ContestRaw;
+import com.prirevik.rpg.network.messages.ContestTaskInfo;
+import com.prirevik.rpg.network.messages.ContestTaskType;
+import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
+import com.prirevik.rpg.network.messages.LineupSummary;
+import com.prirevik.rpg.network.messages.HeroEquipSlot;
+import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
+import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.UINavHelper.Destination;
+import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.prompts.ChatWindow;
 import com.prirevik.rpg.ui.prompts.EventsWindow;
 import com.prirevik.rpg.ui.prompts.MerchantInfoWindow;
 import com.prirevik.rpg.ui.runes.RuneScreen;
 import com.prirevik.rpg.ui.screens.ArenaLeagueScreen;
 import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignBattleInfoScreen;
+import com.prirevik.rpg.ui.screens.BossBattleCampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
+import com.prirevik.rpg.ui.screens.BossBattleHeroChooserScreen;
 import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
+import com.prirevik.rpg.ui.screens.BossPitStageScreen;
 import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.ChallengesChooserScreen;
 import com.prirevik.rpg.ui.screens.ChestDetailScreen;
@@ -69,9 +94,21 @@ import com.prirevik.rpg.ui.screens.SkinScreen;
 import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
 import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
 import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.campaign.MapNode;
+import com.prirevik.rpg.ui.widgets.home.HomeIcon;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
+import com.prirevik.rpg.ui.widgets.BaseModalWindow;
+import com.prirevik.rpg.ui.widgets.CraftingWindow;
+import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
+import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
+import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
+import com.prirevik.rpg.ui.widgets.guilds.FlagData;
+import com.prirevik.rpg.ui.widgets.guilds.FlagView;
+import com.prirevik.rpg.ui.widgets.home.HomeIcon;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -94,15 +131,29 @@ public class UINavHelperTest {
     static HeadlessApplication app;
     static RPGMain game;
     static final List<String> urls = new ArrayList<>();
+    /** What the game sent to the server. */
+    static final List<GruntMessage> sent = new ArrayList<>();
     /** The settings of this test's player, in the home folder, new each run. */
     static final String PREFS = ".prefs/UINavHelperTest/";
+    /** Where the game sends the player's touches and keys. */
+    static InputProcessor input;
+    /** The player's finger, in pixels from the top left, and whether it is down. */
+    static int fingerX, fingerY;
+    static boolean fingerDown;
 
     @BeforeClass
     public static void bootGame() {
+        bootGame(PREFS);
+    }
+
+    /**
+     * Boots the game with its settings in the given folder of the home folder (new each run).
+     */
+    public static void bootGame(String prefs) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         // no loop of its own: the test runs the frames
         config.updatesPerSecond = -1;
-        config.preferencesDirectory = PREFS;
+        config.preferencesDirectory = prefs;
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config) {
             @Override
@@ -116,7 +167,7 @@ public class UINavHelperTest {
                 return ApplicationType.Desktop;
             }
         };
-        Gdx.files.external(PREFS).deleteDirectory();
+        Gdx.files.external(prefs).deleteDirectory();
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {
@@ -143,6 +194,23 @@ public class UINavHelperTest {
         final Files files = Gdx.files;
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
                 method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
+        // The player's finger: the game polls it (the home scene's far icons) and takes its touches and keys.
+        final Input mock = Gdx.input;
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "setInputProcessor":
+                    input = (InputProcessor) args[0];
+                    return null;
+                case "isTouched":
+                    return fingerDown;
+                case "getX":
+                    return fingerX;
+                case "getY":
+                    return fingerY;
+                default:
+                    return method.invoke(mock, args);
+            }
+        });
         // a developer build with its content shipped, as DesktopLauncher starts it (no content download)
         BuildOptions.BUILD_TYPE = BuildType.DEVELOPER;
         BuildOptions.USE_EXTERNAL_ASSETS = false;
@@ -153,10 +221,15 @@ public class UINavHelperTest {
             }
         }, new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
                 new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
-            // No server: the test hands the game its BootData; what the screens send is held.
+            // No server: the test hands the game its BootData; what the screens send is kept in sent.
             private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
                 @Override
                 public synchronized void connect(ClientInfo hello) {
+                }
+
+                @Override
+                public synchronized void sendMessage(GruntMessage message) {
+                    sent.add(message);
                 }
             };
 
@@ -242,12 +315,26 @@ public class UINavHelperTest {
         ContestRaw contest = new ContestRaw();
         contest.eventInfo.jsonString = "{\"id\": 11, \"type\": \"CONTEST\", " + timeRange + "}";
         contest.progressRewards.rewardInfo.add(new ContestProgressRewardInfo());
+        ContestTaskInfo task = new ContestTaskInfo();
+        task.type = ContestTaskType.BATTLE_WON;
+        task.countNeeded = 1;
+        contest.tasks.tasks.add(task);
         boot.specialEvents.contests.add(contest);
+        // one chapter of six levels, a goblin in each (the boss in the sixth)
+        StringBuilder stages = new StringBuilder("c0");
+        for (int column = 1; column < 26; column++) {
+            stages.append("\\t").append("c").append(column);
+        }
+        for (int level = 1; level <= 6; level++) {
+            stages.append("\\nS").append(level).append("\\tCH1_COMBAT_1\\tF\\tNPC_GOBLIN\\t1\\tWHITE\\t1")
+                    .append("\\t\\t\\t\\t".repeat(4)).append("\\t\\t0\\t0");
+        }
         SpecialEventRaw bossBattle = new SpecialEventRaw();
         bossBattle.jsonString = "{\"id\": 12, \"type\": \"BOSS_BATTLE\", " + timeRange + ", \"bossbattle\": {\"eventSetting\": "
                 + "{\"eventName\": \"B\"}, \"layers\": [{\"layerSetting\": {\"layerName\": \"L\", \"minTeamLevel\": 1, "
-                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": [], "
-                + "\"timeBonus\": \"\", \"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"\"}}";
+                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": "
+                + "[{\"stageData\": \"" + stages + "\"}], \"timeBonus\": \"r\\ts\\tc\\to\\nS\\t100\\t\\t0\", "
+                + "\"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"base/main_screen/boss_battle_lit\"}}";
         boot.specialEvents.events.add(bossBattle);
         return boot;
     }
@@ -312,11 +399,237 @@ public class UINavHelperTest {
                 wrong.add(destination + " restarts the game");
                 break;
             }
-            game.getScreenManager().popToMainMenuScreen();
-            home.removeAllPopupWindows();
-            frames(2);
+            home();
         }
         assertEquals(Collections.emptyList(), wrong);
         assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+
+    @Test
+    public void theEventsWindowShowsTheEventsTheServerSends() {
+        home();
+        UINavHelper.navigateTo(Destination.EVENTS, "");
+        frames(3);
+        SpecialEventsUpdate update = new SpecialEventsUpdate();
+        update.events = boot().specialEvents;
+
+        game.handleServerMessage(update);
+        frames(3);
+
+        // the first card: the contest's (sort index 0)
+        withText(find((Group) shown(), Label.class), "T");
+        home();
+    }
+
+    @Test
+    public void theContestsPointsTabListsItsTasks() {
+        home();
+        game.setContestTabOpen(ContestsScreen.ContestScreenTabState.POINTS);
+        UINavHelper.navigateTo(Destination.CONTESTS, "");
+        frames(5);
+
+        withText(find(game.getScreenManager().getScreen().getUIRoot(), Label.class), "Win 1 battle");
+        game.setContestTabOpen(null);
+        home();
+    }
+
+    @Test
+    public void aBossBattlesFirstLevelLeadsToItsHeroChooser() {
+        home();
+        BossBattleResponse bossBattle = new BossBattleResponse();
+        bossBattle.eventID = 12L;
+        for (int level = 0; level < 6; level++) {
+            LineupSummary lineup = new LineupSummary();
+            ExtendedHeroSummary goblin = new ExtendedHeroSummary();
+            goblin.health = -1;
+            lineup.lineup.add(goblin);
+            bossBattle.opponents.add(lineup);
+        }
+        BossBattlesResponse bossBattles = new BossBattlesResponse();
+        bossBattles.bossBattles.put(12L, bossBattle);
+        game.handleServerMessage(bossBattles);
+        UINavHelper.navigateTo(Destination.BOSS_BATTLE, "");
+        frames(5);
+
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), Strings.VIEW.toString()));
+        assertSame(BossBattleCampaignChooserScreen.class, shown().getClass());
+        tap(find(game.getScreenManager().getScreen().getUIRoot(), MapNode.class).get(0));
+        assertSame(BossBattleCampaignBattleInfoScreen.class, shown().getClass());
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), Strings.CONTINUE.toString()));
+        assertSame(BossBattleHeroChooserScreen.class, shown().getClass());
+        home();
+    }
+
+    @Test
+    public void theContestsIconOpensOnceItsStartSparkled() {
+        // back on the home scene with a contest not seen yet (the second time, the first marks it
+        // for the sparkle): its icon sparkles, then opens
+        game.getYourUser().setFlag(UserFlag.EVENTS_WINDOW_ON_MAINSCREEN, false);
+        for (int i = 0; i < 2; i++) {
+            UINavHelper.navigateTo(Destination.DEBUG, "");
+            frames(3);
+            home();
+            frames(200);
+        }
+
+        assertSame(HomeIcon.IconState.ENABLED, icon(game.getScreenManager().getScreen(), HomeIconType.CONTESTS).getState());
+    }
+
+    /** The first of the labels or text buttons with the text. */
+    static <T extends Actor> T withText(List<T> actors, String text) {
+        for (T actor : actors) {
+            if (text.equals(String.valueOf(actor instanceof Label ? ((Label) actor).getText() : ((DFTextButton) actor).getText()))) {
+                return actor;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Back at the home scene with its windows closed. */
+    static BaseScreen home() {
+        game.getScreenManager().popToMainMenuScreen();
+        BaseScreen home = game.getScreenManager().getScreen();
+        for (BaseModalWindow window : new ArrayList<>(home.getScreenWindows())) {
+            window.hide(0, false);
+        }
+        frames(2);
+        return home;
+    }
+
+    /** The actors of the type under the group, in drawing order. */
+    static <T> List<T> find(Group group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Group) {
+                found.addAll(find((Group) child, type));
+            }
+        }
+        return found;
+    }
+
+    static HomeIcon icon(BaseScreen home, HomeIconType type) {
+        for (HomeIcon icon : find(home.getUIRoot(), HomeIcon.class)) {
+            if (icon.getType() == type) {
+                return icon;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The middle of the actor, in pixels from the screen's top left. */
+    static Vector2 middle(Actor actor) {
+        return game.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+    }
+
+    /** What takes a touch on the middle of the actor. */
+    static Actor hitOn(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return game.getStage().hit(at.x, at.y, true);
+    }
+
+    /** The player taps the middle of the actor: the finger rests there for two frames. */
+    static void tap(Actor actor) {
+        Vector2 at = middle(actor);
+        assertTrue(actor + " not in view at " + at, at.x > 0 && at.x < Gdx.graphics.getWidth() && at.y > 0 && at.y < Gdx.graphics.getHeight());
+        fingerX = (int) at.x;
+        fingerY = (int) at.y;
+        fingerDown = true;
+        input.touchDown(fingerX, fingerY, 0, Input.Buttons.LEFT);
+        frames(2);
+        fingerDown = false;
+        input.touchUp(fingerX, fingerY, 0, Input.Buttons.LEFT);
+        frames(15);
+    }
+
+    /**
+     * A tap on the middle of a home icon opens its place: ranked events (the flag), and scrolled to the far right the
+     * soul shop, runes, rune shrine and black market, which take taps only that far right.
+     */
+    @Test
+    public void homeIconsOpenOnATapInTheirMiddle() {
+        SpecialEventsHelper.openAllModesDebug();
+        MainMenuScreen home = (MainMenuScreen) home();
+        home.setScroll(0.5f);
+        frames(20);
+        tap(icon(home, HomeIconType.RANKED_EVENTS).getClickArea());
+        assertSame(RankingScreen.class, shown().getClass());
+        Object[][] expected = { { HomeIconType.SOUL_SHOP, MerchantScreen.class }, { HomeIconType.RUNES, RuneScreen.class },
+            { HomeIconType.RUNE_SHRINE, RuneShrineScreen.class }, { HomeIconType.BLACK_MARKET, MerchantInfoWindow.class } };
+        for (Object[] row : expected) {
+            home();
+            home.setScroll(1);
+            frames(20);
+            tap(icon(home, (HomeIconType) row[0]).getClickArea());
+            assertSame(row[0].toString(), row[1], shown().getClass());
+        }
+        home();
+    }
+
+    /**
+     * Images laid over a button leave its taps to it: the chat button opens the chat, the friends button is what a
+     * tap on it touches (its info widget reads that), the active boss pit boss opens again, the craft button takes
+     * a tap on its coin.
+     */
+    @Test
+    public void imagesOverAButtonLeaveItsTaps() {
+        BaseScreen home = home();
+        tap(find(home.getUIRoot(), ChatButtonStack.class).get(0));
+        assertSame(ChatWindow.class, shown().getClass());
+        for (InfoWidgetButton button : find((Group) shown(), InfoWidgetButton.class)) {
+            if (button.getInfoWidget() instanceof FriendsWidget) {
+                assertSame(button, hitOn(button));
+            }
+        }
+        home();
+        game.getYourUser().getBossPit().setCurrentBoss(BossPitHelper.getBossTypes().get(1));
+        game.getYourUser().getBossPit().setCurrentPhase(1);
+        UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + Destination.BOSS_PIT.getKey(), "");
+        frames(5);
+        List<Actor> bosses = new ArrayList<>();
+        for (Actor actor : find(game.getScreenManager().getScreen().getUIRoot(), Actor.class)) {
+            if (actor.getClass().getSimpleName().equals("BossStack")) {
+                bosses.add(actor);
+            }
+        }
+        tap(bosses.get(1));
+        assertSame(BossPitStageScreen.class, shown().getClass());
+        home();
+        new CraftingWindow(HeroEquipSlot.ONE, null, ItemType.PIECE_OF_ACOLYTE_STATUE, -1, null, null).show();
+        frames(5);
+        Actor craft = game.getStage().getRoot().findActor(UIComponentName.CRAFT_BUTTON.name());
+        // the cost laid over the button: the coin, then the amount
+        Actor coin = ((Group) craft.getParent().getChildren().get(1)).getChildren().first();
+        assertTrue(hitOn(coin).isDescendantOf(craft));
+        home();
+    }
+
+    /** The back key closes the newest window before it leaves the screen under it. */
+    @Test
+    public void backClosesTheTopWindowFirst() {
+        home();
+        UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + Destination.HERO_MANAGEMENT.getKey(), "");
+        frames(5);
+        BaseScreen heroes = game.getScreenManager().getScreen();
+        new CraftingWindow(HeroEquipSlot.ONE, null, ItemType.PIECE_OF_ACOLYTE_STATUE, -1, null, null).show();
+        frames(5);
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(heroes, shown());
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(MainMenuScreen.class, shown().getClass());
+    }
+
+    /** The create-guild screen's country flag shows: every guild flag loads from its atlas. */
+    @Test
+    public void eachGuildFlagShows() {
+        FlagView view = new FlagView(game.getScreenManager().getScreen().getSkin(), true);
+        for (FlagData flag : FlagData.values()) {
+            view.setFlagData(flag);
+            assertNotNull(flag.name(), view.getDrawable());
+        }
     }
 }

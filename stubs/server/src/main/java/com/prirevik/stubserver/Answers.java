@@ -2,9 +2,11 @@
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
- * fight pit's league). Nothing is kept between messages but the player ids,
- * their tutorial steps (so that a skipped intro stays skipped when the client boots again) and
- * their expedition runs.
+ * fight pit's league, a rune shrine's runes, the month's events and the rankings of EventAnswers).
+ * Nothing is kept between messages but the player ids,
+ * their tutorial steps (so that a skipped intro stays skipped when the client boots again),
+ * the guilds (Guilds), the titan temples (GuildModes, which answers the guild war, the crypt raid
+ * and the temples) and the expedition runs (Expeditions); Social answers the chat and friends.
  */
 package com.prirevik.stubserver;
 
@@ -37,7 +39,6 @@ import com.prirevik.rpg.network.messages.BuyChests;
 import com.prirevik.rpg.network.messages.ChangeTutorialStep;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
 import com.prirevik.rpg.network.messages.ClientInfo;
-import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.DefenderData;
 import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
@@ -47,7 +48,6 @@ import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
-import com.prirevik.rpg.network.messages.GetCryptRaid;
 import com.prirevik.rpg.network.messages.GetExistingUsers;
 import com.prirevik.rpg.network.messages.HeroData;
 import com.prirevik.rpg.network.messages.HeroSummary;
@@ -55,8 +55,6 @@ import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
 import com.prirevik.rpg.network.messages.Lineup;
 import com.prirevik.rpg.network.messages.LineupSummary;
-import com.prirevik.rpg.network.messages.ListRecGuildsResponse;
-import com.prirevik.rpg.network.messages.ListRecommendedGuilds;
 import com.prirevik.rpg.network.messages.MailMessage;
 import com.prirevik.rpg.network.messages.MailMessageUpdate;
 import com.prirevik.rpg.network.messages.MailType;
@@ -74,7 +72,6 @@ import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
 import com.prirevik.rpg.network.messages.StartArenaAttackResponse;
 import com.prirevik.rpg.network.messages.StartColiseumAttackResponse;
-import com.prirevik.rpg.network.messages.StartTempleAttackResponse;
 import com.prirevik.rpg.network.messages.SuccessResponse;
 import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
@@ -112,7 +109,7 @@ public class Answers {
      */
     private static final String STATS_FOLDER = "com/prirevik/rpg/game/data/";
     private static final int SHARD_ID = 1;
-    private static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY,
+    static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY,
             UnitType.CRIMSON_WITCH };
     private static final int STARTING_GOLD = 1000;
     private static final int STARTING_STAMINA = 60;
@@ -124,11 +121,9 @@ public class Answers {
     private static final Map<Class<?>, Class<? extends GruntMessage>> REPLIES = new HashMap<>();
 
     static {
-        REPLIES.put(GetCryptRaid.class, CryptRaidData.class);
         REPLIES.put(GetBossBattles.class, BossBattlesResponse.class);
         REPLIES.put(GetExistingUsers.class, ExistingUserInfos.class);
         REPLIES.put(GenerateDiscourseAuthToken.class, DiscourseAuthToken.class);
-        REPLIES.put(ListRecommendedGuilds.class, ListRecGuildsResponse.class);
         REPLIES.put(BuyChests.class, ChestAcknowledgement.class);
         REPLIES.put(ActivateRuneShrine.class, RuneShrineActivationResults.class);
         REPLIES.put(RequestResync.class, ResyncData.class);
@@ -139,6 +134,9 @@ public class Answers {
     private final AtomicLong nextMailID = new AtomicLong(1);
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
+    private final Guilds guilds = new Guilds();
+    private final Social social = new Social(guilds);
+    private final GuildModes guildModes = new GuildModes(guilds);
     private final Expeditions expeditions = new Expeditions();
     private Map<String, String> statData;
 
@@ -164,12 +162,24 @@ public class Answers {
                 getTutorialSteps(session.userID).put(change.type, change.step);
                 return new SuccessResponse();
             }
+            GruntMessage socialAnswer = social.answer(message, session.userID);
+            if (socialAnswer != null) {
+                return socialAnswer;
+            }
+            GruntMessage modeAnswer = guildModes.answer(message, session.userID);
+            if (modeAnswer != null) {
+                return modeAnswer;
+            }
             GruntMessage expedition = expeditions.answer(message, session.userID);
             if (expedition != null) {
                 return expedition;
             }
             if (message instanceof Action) {
-                return answerAction((Action) message);
+                return answerAction((Action) message, session.userID);
+            }
+            GruntMessage guildAnswer = guilds.answer(message, session.userID);
+            if (guildAnswer != null) {
+                return guildAnswer;
             }
             Class<? extends GruntMessage> replyClass = getReplyClass(message.getClass());
             if (replyClass == null) {
@@ -179,6 +189,10 @@ public class Answers {
             copyFields(message, reply);
             if (reply instanceof ArenaInfo) {
                 fillLeague((ArenaInfo) reply, session.userID);
+            } else if (reply instanceof RuneShrineActivationResults) {
+                RuneShrineAnswer.roll((RuneShrineActivationResults) reply);
+            } else if (reply instanceof BossBattlesResponse) {
+                EventAnswers.addBossBattle((BossBattlesResponse) reply);
             }
             return reply;
         } catch (Exception e) {
@@ -191,7 +205,7 @@ public class Answers {
     /**
      * The commands whose screens wait for a reply of their own; every other command succeeds.
      */
-    private GruntMessage answerAction(Action action) {
+    private GruntMessage answerAction(Action action, long userID) {
         switch (action.command) {
             case START_FIGHT_PIT_ATTACK:
                 StartArenaAttackResponse attack = new StartArenaAttackResponse();
@@ -220,10 +234,14 @@ public class Answers {
                 return refresh;
             case DEBUG_COMMAND:
                 return "sendTestUserMailMessage".equals(action.extra.get(ActionExtraType.ID)) ? testMail() : new SuccessResponse();
-            case START_TITAN_TEMPLE_ATTACK:
-                return new StartTempleAttackResponse();
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
+            case REFRESH_SPECIAL_EVENTS:
+            case GET_PLAYER_RANKINGS:
+            case GET_GUILD_RANKINGS:
+            case GET_ARENA_RANKINGS:
+            case GET_CONTEST_RANKINGS:
+                return EventAnswers.answer(action, userID, openAllModes(), guilds);
             default:
                 return new SuccessResponse();
         }
@@ -330,6 +348,9 @@ public class Answers {
             }
         }
         boot.specialEvents.events.add(openAllModes());
+        EventAnswers.addEvents(boot.specialEvents, now);
+        guilds.addGuild(boot, userID);
+        guildModes.addTemple(boot, user);
         boot.statData.putAll(getStatData());
         return boot;
     }
@@ -355,7 +376,7 @@ public class Answers {
      * The arena's league as its stats size it: opponents with teams of the starting heroes, the
      * player last.
      */
-    private static void fillLeague(ArenaInfo info, long userID) {
+    static void fillLeague(ArenaInfo info, long userID) {
         int size = ArenaStats.getConstant(ArenaStats.ArenaConstant.LEAGUE_SIZE, info.type);
         for (int i = 1; i <= size; i++) {
             ArenaRow row = new ArenaRow();
@@ -414,11 +435,11 @@ public class Answers {
         return update;
     }
 
-    private static HeroData startingHero(UnitType type, int heroNum) {
+    static HeroData startingHero(UnitType type, int heroNum) {
         return ClientNetworkStateConverter.getHeroData(startingUnit(type, heroNum));
     }
 
-    private static UnitData startingUnit(UnitType type, int heroNum) {
+    static UnitData startingUnit(UnitType type, int heroNum) {
         UnitData hero = new UnitData();
         hero.setType(type);
         hero.setRarity(Rarity.WHITE);

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
-import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.GuildRole;
 import com.prirevik.rpg.network.messages.HeroesForHire;
+import com.prirevik.rpg.network.messages.MailMessage;
+import com.prirevik.rpg.network.messages.MailMessageUpdate;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.UserGuildUpdate;
@@ -103,5 +105,26 @@ public class RPGMainTest {
 
         // the attack screens count down the red dot info; the war screen's head shows the war's
         assertSame(war.redDotInfo, game.getWarRedDotInfo());
+    }
+
+    @Test
+    public void aMailTheServerSendsReachesTheMailbox() {
+        RPGMain game = new RPGMain(null, new DesktopDeviceInfo(), null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        // the player's state, as after a boot
+        ResyncData resync = new ResyncData();
+        resync.userInfo.basicInfo.teamLevel = 1;
+        game.handleServerMessage(resync);
+        MailMessageUpdate update = new MailMessageUpdate();
+        MailMessage mail = new MailMessage();
+        mail.iD = 5L;
+        update.mailMessages.add(mail);
+
+        game.handleServerMessage(update);
+
+        assertEquals(5L, game.getYourUser().getMailMessages().iterator().next().getID());
     }
 }

@@ -5,8 +5,8 @@
  * fight pit's league, a rune shrine's runes, the month's events and the rankings of EventAnswers).
  * Nothing is kept between messages but the player ids,
  * their tutorial steps (so that a skipped intro stays skipped when the client boots again),
- * the guilds (Guilds) and the titan temples (GuildModes, which answers the guild war, the crypt raid
- * and the temples); Social answers the chat and friends.
+ * the guilds (Guilds), the titan temples (GuildModes, which answers the guild war, the crypt raid
+ * and the temples) and the expedition runs (Expeditions); Social answers the chat and friends.
  */
 package com.prirevik.stubserver;
 
@@ -18,6 +18,7 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.arena.ArenaStats;
 import com.prirevik.rpg.game.data.misc.MerchantStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.ArenaHelper;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.logic.MerchantHelper;
 import com.prirevik.rpg.game.logic.RewardHelper;
@@ -31,6 +32,7 @@ import com.prirevik.rpg.network.messages.ActivateRuneShrine;
 import com.prirevik.rpg.network.messages.ArenaInfo;
 import com.prirevik.rpg.network.messages.ArenaRow;
 import com.prirevik.rpg.network.messages.ArenaTier;
+import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuyChests;
@@ -42,22 +44,28 @@ import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
 import com.prirevik.rpg.network.messages.ExistingUserInfos;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
+import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
 import com.prirevik.rpg.network.messages.GetExistingUsers;
-import com.prirevik.rpg.network.messages.GetExpeditionResponse;
 import com.prirevik.rpg.network.messages.HeroData;
+import com.prirevik.rpg.network.messages.HeroSummary;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProduct;
+import com.prirevik.rpg.network.messages.Lineup;
+import com.prirevik.rpg.network.messages.LineupSummary;
+import com.prirevik.rpg.network.messages.MailMessage;
+import com.prirevik.rpg.network.messages.MailMessageUpdate;
+import com.prirevik.rpg.network.messages.MailType;
 import com.prirevik.rpg.network.messages.MerchantData;
 import com.prirevik.rpg.network.messages.MerchantItemData;
 import com.prirevik.rpg.network.messages.MerchantType;
+import com.prirevik.rpg.network.messages.MerchantUpdate;
 import com.prirevik.rpg.network.messages.Ping;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ReconnectionComplete;
 import com.prirevik.rpg.network.messages.RequestResync;
-import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
@@ -68,6 +76,8 @@ import com.prirevik.rpg.network.messages.SuccessResponse;
 import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.network.messages.UserExtra;
+import com.prirevik.rpg.network.messages.UserInfo;
 import com.prirevik.rpg.purchasing.IPurchasing;
 
 import java.io.ByteArrayOutputStream;
@@ -84,6 +94,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -120,11 +131,13 @@ public class Answers {
     }
 
     private final AtomicLong nextUserID = new AtomicLong(1);
+    private final AtomicLong nextMailID = new AtomicLong(1);
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
     private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
     private final Guilds guilds = new Guilds();
     private final Social social = new Social(guilds);
     private final GuildModes guildModes = new GuildModes(guilds);
+    private final Expeditions expeditions = new Expeditions();
     private Map<String, String> statData;
 
     /**
@@ -157,6 +170,10 @@ public class Answers {
             if (modeAnswer != null) {
                 return modeAnswer;
             }
+            GruntMessage expedition = expeditions.answer(message, session.userID);
+            if (expedition != null) {
+                return expedition;
+            }
             if (message instanceof Action) {
                 return answerAction((Action) message, session.userID);
             }
@@ -172,10 +189,6 @@ public class Answers {
             copyFields(message, reply);
             if (reply instanceof ArenaInfo) {
                 fillLeague((ArenaInfo) reply, session.userID);
-            } else if (reply instanceof GetExpeditionResponse) {
-                addDefenders(((GetExpeditionResponse) reply).currentExpedition);
-            } else if (reply instanceof ResetExpeditionResponse) {
-                addDefenders(((ResetExpeditionResponse) reply).currentExpedition);
             } else if (reply instanceof RuneShrineActivationResults) {
                 RuneShrineAnswer.roll((RuneShrineActivationResults) reply);
             } else if (reply instanceof BossBattlesResponse) {
@@ -202,7 +215,25 @@ public class Answers {
                 }
                 return attack;
             case START_COLISEUM_ATTACK:
-                return new StartColiseumAttackResponse();
+                StartColiseumAttackResponse coliseum = new StartColiseumAttackResponse();
+                coliseum.defendingUserID = Long.valueOf(action.extra.get(ActionExtraType.ID));
+                for (int i = 0; i < ArenaHelper.COLISEUM_DEFENSE_LINEUPS.size(); i++) {
+                    Lineup lineup = new Lineup();
+                    for (UnitType type : STARTING_HEROES) {
+                        lineup.lineup.add(startingHero(type, lineup.lineup.size() + 1));
+                    }
+                    coliseum.defendingLineups.add(lineup);
+                }
+                return coliseum;
+            case REFRESH_TRADER:
+                MerchantUpdate refresh = new MerchantUpdate();
+                refresh.type = MerchantType.valueOf(action.extra.get(ActionExtraType.TYPE));
+                UserInfo player = new UserInfo();
+                player.basicInfo.teamLevel = 1;
+                refresh.data = stock(refresh.type, ClientNetworkStateConverter.getUser(player, new UserExtra(), "StandInServer"));
+                return refresh;
+            case DEBUG_COMMAND:
+                return "sendTestUserMailMessage".equals(action.extra.get(ActionExtraType.ID)) ? testMail() : new SuccessResponse();
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
             case REFRESH_SPECIAL_EVENTS:
@@ -286,6 +317,8 @@ public class Answers {
         boot.userInfo.shardID = SHARD_ID;
         boot.userExtra.resources.put(ResourceType.GOLD, STARTING_GOLD);
         boot.userExtra.resources.put(ResourceType.STAMINA, STARTING_STAMINA);
+        // the player's expedition run is the one Expeditions keeps (the client asks for it, not anew)
+        boot.userExtra.expeditionID = userID;
         int heroNum = 1;
         for (UnitType type : STARTING_HEROES) {
             boot.userExtra.heroes.put(type, startingHero(type, heroNum++));
@@ -355,6 +388,9 @@ public class Answers {
                 row.lineup.add(ClientNetworkStateConverter.getHeroSummary(hero));
                 row.heroPower += UnitStats.getPower(hero);
             }
+            if (info.type == ArenaType.COLISEUM) {
+                addColiseumTeams(row);
+            }
             info.leagueData.add(row);
         }
         info.yourInfo = info.leagueData.get(size - 1);
@@ -362,6 +398,41 @@ public class Answers {
         info.yourTier = ArenaTier.COPPER;
         info.yourDivision = 5; // the lowest: the league screen promotes from 5 down to 1, then to the next tier
         info.promotePositions = ArenaStats.getConstant(ArenaStats.ArenaConstant.PROMOTION_POSITIONS, info.type);
+    }
+
+    /**
+     * The coliseum's three teams of a league row, each the row's team; the row's power is theirs together.
+     */
+    private static void addColiseumTeams(ArenaRow row) {
+        for (int i = 0; i < ArenaHelper.COLISEUM_DEFENSE_LINEUPS.size(); i++) {
+            LineupSummary team = new LineupSummary();
+            team.power = row.heroPower;
+            for (HeroSummary hero : row.lineup) {
+                ExtendedHeroSummary summary = new ExtendedHeroSummary();
+                summary.summary = hero;
+                team.lineup.add(summary);
+            }
+            row.lineups.add(team);
+        }
+        row.heroPower *= row.lineups.size();
+    }
+
+    /**
+     * The debug command's test mail: a message from the stand-in, new to the mailbox.
+     */
+    private MailMessageUpdate testMail() {
+        long now = System.currentTimeMillis();
+        MailMessage mail = new MailMessage();
+        mail.iD = nextMailID.getAndIncrement();
+        mail.type = MailType.SYSTEM_MESSAGE;
+        mail.subject = "Test mail " + mail.iD;
+        mail.fromSender = "Stand-in server";
+        mail.message = "A test message from the stand-in server.";
+        mail.sentDate = now;
+        mail.expiration = now + TimeUnit.DAYS.toMillis(7);
+        MailMessageUpdate update = new MailMessageUpdate();
+        update.mailMessages.add(mail);
+        return update;
     }
 
     static HeroData startingHero(UnitType type, int heroNum) {
@@ -383,7 +454,7 @@ public class Answers {
      * An expedition is 5 rounds of 3 defenders, the client reads all 15: each a team of the
      * starting heroes.
      */
-    private static void addDefenders(ExpeditionRunData expedition) {
+    static void addDefenders(ExpeditionRunData expedition) {
         for (int i = 0; i < 15; i++) {
             DefenderData defender = new DefenderData();
             defender.user.iD = 1000L + i;

@@ -97,9 +97,11 @@ import com.prirevik.rpg.ui.war.WarScreen;
 import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
+import com.prirevik.rpg.ui.widgets.AchievementWindow;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
+import com.prirevik.rpg.ui.widgets.QuestWindow;
 import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
 import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
@@ -571,7 +573,7 @@ public class UINavHelperTest {
     /**
      * Images laid over a button leave its taps to it: the chat button opens the chat, the friends button is what a
      * tap on it touches (its info widget reads that), the active boss pit boss opens again, the craft button takes
-     * a tap on its coin.
+     * a tap on its coin, the quest rows' buttons take a tap under their progress.
      */
     @Test
     public void imagesOverAButtonLeaveItsTaps() {
@@ -604,6 +606,14 @@ public class UINavHelperTest {
         Actor coin = ((Group) craft.getParent().getChildren().get(1)).getChildren().first();
         assertTrue(hitOn(coin).isDescendantOf(craft));
         home();
+        // the quest and achievement rows' progress, laid over their Go or claim button
+        for (BaseModalWindow quests : new BaseModalWindow[] { new QuestWindow(), new AchievementWindow() }) {
+            quests.show();
+            frames(5);
+            DFTextButton button = find(quests, DFTextButton.class).get(0);
+            assertTrue(hitOn(button).isDescendantOf(button));
+            home();
+        }
     }
 
     /** The back key closes the newest window before it leaves the screen under it. */

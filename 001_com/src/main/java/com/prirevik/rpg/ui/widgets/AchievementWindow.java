@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -98,6 +99,7 @@ public class AchievementWindow extends BorderedWindow {
             // Brought to front so the progress label draws above the action button, which the
             // negative pad pulls up underneath it.
             this.progressLabel.toFront();
+            this.progressLabel.setTouchable(Touchable.disabled);
 
             // rewards table
             this.rewardsTable = new Table();

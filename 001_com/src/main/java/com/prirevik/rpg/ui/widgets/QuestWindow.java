@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -104,6 +105,7 @@ public class QuestWindow extends BorderedWindow {
             buttonBox.row();
             buttonBox.add(this.actionButton).padTop(UIHelper.dp(-10f)).width(UIHelper.dp(100f));
             this.progressLabel.toFront();
+            this.progressLabel.setTouchable(Touchable.disabled);
 
             this.pad(UIHelper.dp(4f));
             this.add(icon);

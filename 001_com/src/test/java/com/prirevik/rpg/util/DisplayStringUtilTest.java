@@ -2,8 +2,14 @@ package com.prirevik.rpg.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.logic.TitanTempleHelper;
 import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.network.messages.RuneBonusData;
+import com.prirevik.rpg.network.messages.RuneBonusType;
+import com.prirevik.rpg.network.messages.RuneData;
+import com.prirevik.rpg.network.messages.RuneEquipSlot;
+import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 
@@ -28,5 +34,19 @@ public class DisplayStringUtilTest {
                 assertEquals(text, SkillTextHelper.addValuesToDescription(text, buffData, buff));
             }
         }
+    }
+
+    @Test
+    public void aRunesNameReadsAsWords() {
+        RuneData rune = new RuneData();
+        rune.type = RuneSetType.FIRE;
+        rune.slot = RuneEquipSlot.MAJOR_1;
+        RuneBonusData bonus = new RuneBonusData();
+        bonus.statType = "STRENGTH";
+        bonus.bonusType = RuneBonusType.SECONDARY;
+        rune.bonuses.put(bonus.statType, bonus);
+
+        assertEquals("Major Fire Rune of Strength",
+                DisplayStringUtil.getRuneName(ClientNetworkStateConverter.getRune(rune, null)));
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the game server's special events and rankings: this month's sign-in rewards, one
  * contest and one boss battle running this month, built from the shipped stats tables, and the
  * replies that their screens wait for (the events again on a refresh, the boss battle's progress,
- * the ranking lists of the player and the fight pit league's opponents, the guilds of the run).
+ * the ranking lists of the player and the fight pit league's opponents, the guilds of the run
+ * in their order).
  * It keeps nothing.
  */
 package com.prirevik.stubserver;
@@ -36,6 +37,7 @@ import com.prirevik.rpg.network.messages.ContestTaskInfo;
 import com.prirevik.rpg.network.messages.ContestTaskType;
 import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.GuildRankings;
+import com.prirevik.rpg.network.messages.GuildRow;
 import com.prirevik.rpg.network.messages.HeroSummary;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.LineupSummary;
@@ -127,6 +129,15 @@ class EventAnswers {
                 GuildRankings guildRankings = new GuildRankings();
                 guildRankings.rankType = RankType.valueOf(action.extra.get(ActionExtraType.TYPE));
                 guildRankings.topGuilds.addAll(((ListRecGuildsResponse) guilds.answer(new ListRecommendedGuilds(), userID)).guilds);
+                // ranked in the list's order, as the rows show it
+                for (GuildRow row : guildRankings.topGuilds) {
+                    row.guildInfo.totalPowerRank = guildRankings.topGuilds.indexOf(row) + 1;
+                    row.guildInfo.teamPowerRank = row.guildInfo.totalPowerRank;
+                    row.guildInfo.totalStarsRank = row.guildInfo.totalPowerRank;
+                    if (row.guildInfo == guilds.getGuild(userID)) {
+                        guildRankings.yourGuildRank = row.guildInfo.totalPowerRank;
+                    }
+                }
                 return guildRankings;
             case GET_ARENA_RANKINGS:
                 PlayerArenaRankings arena = new PlayerArenaRankings();

@@ -3,8 +3,8 @@
  * each Action a success (or the reply its command waits for), each feature's request its reply
  * class carrying what the client sent or what the stats tables give (the merchants' stock, the
  * fight pit's league, a rune shrine's runes, the month's events and the rankings of EventAnswers).
- * Nothing is kept between messages but the player ids,
- * their tutorial steps (so that a skipped intro stays skipped when the client boots again),
+ * Nothing is kept between messages but the player ids, their tutorial steps (so that a skipped
+ * intro stays skipped when the client boots again),
  * the guilds (Guilds), the titan temples (GuildModes, which answers the guild war, the crypt raid
  * and the temples) and the expedition runs (Expeditions); Social answers the chat and friends.
  */
@@ -218,11 +218,7 @@ public class Answers {
                 StartColiseumAttackResponse coliseum = new StartColiseumAttackResponse();
                 coliseum.defendingUserID = Long.valueOf(action.extra.get(ActionExtraType.ID));
                 for (int i = 0; i < ArenaHelper.COLISEUM_DEFENSE_LINEUPS.size(); i++) {
-                    Lineup lineup = new Lineup();
-                    for (UnitType type : STARTING_HEROES) {
-                        lineup.lineup.add(startingHero(type, lineup.lineup.size() + 1));
-                    }
-                    coliseum.defendingLineups.add(lineup);
+                    coliseum.defendingLineups.add(startingLineup());
                 }
                 return coliseum;
             case REFRESH_TRADER:
@@ -433,6 +429,17 @@ public class Answers {
         MailMessageUpdate update = new MailMessageUpdate();
         update.mailMessages.add(mail);
         return update;
+    }
+
+    /**
+     * A team of the starting heroes.
+     */
+    static Lineup startingLineup() {
+        Lineup lineup = new Lineup();
+        for (UnitType type : STARTING_HEROES) {
+            lineup.lineup.add(startingHero(type, lineup.lineup.size() + 1));
+        }
+        return lineup;
     }
 
     static HeroData startingHero(UnitType type, int heroNum) {

@@ -36,7 +36,6 @@ import com.prirevik.rpg.network.messages.GetTitanTempleData;
 import com.prirevik.rpg.network.messages.GuildInfo;
 import com.prirevik.rpg.network.messages.GuildWarStatus;
 import com.prirevik.rpg.network.messages.HeroData;
-import com.prirevik.rpg.network.messages.Lineup;
 import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.PlayerGuildRow;
 import com.prirevik.rpg.network.messages.PlayerTempleRow;
@@ -115,8 +114,8 @@ class GuildModes {
             StartGuildWarAttackResponse attack = new StartGuildWarAttackResponse();
             attack.defenderID = start.userIDToAttack;
             attack.lineupNum = start.lineupNumToAttack;
-            attack.defendingLineups.add(lineup());
-            attack.defendingLineups.add(lineup());
+            attack.defendingLineups.add(Answers.startingLineup());
+            attack.defendingLineups.add(Answers.startingLineup());
             return attack;
         }
         if (message instanceof GetCryptRaid) {
@@ -127,7 +126,7 @@ class GuildModes {
             StartCryptRaidAttackResponse attack = new StartCryptRaidAttackResponse();
             attack.rank = start.rankToAttack;
             attack.stage = start.stageToAttack;
-            attack.heroes.addAll(lineup().lineup);
+            attack.heroes.addAll(Answers.startingLineup().lineup);
             return attack;
         }
         if (message instanceof GetTitanTempleData) {
@@ -297,14 +296,6 @@ class GuildModes {
             raid.opponents.add(opponent);
         }
         return raid;
-    }
-
-    private static Lineup lineup() {
-        Lineup lineup = new Lineup();
-        for (UnitType type : Answers.STARTING_HEROES) {
-            lineup.lineup.add(Answers.startingHero(type, lineup.lineup.size() + 1));
-        }
-        return lineup;
     }
 
     /**

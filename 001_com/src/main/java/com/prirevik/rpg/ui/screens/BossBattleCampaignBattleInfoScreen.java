@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -314,7 +315,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             // the top edge.
             temp.padTop(border.getMinHeight() * 0.04f);
             temp.add(new Image(border)).expand().fill();
-            temp.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            temp.setTouchable(Touchable.disabled);
 
             final Table innerTable = new Table();
             if(isUsingLargerAssets()) {

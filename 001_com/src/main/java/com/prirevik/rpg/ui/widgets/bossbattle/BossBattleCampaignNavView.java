@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.widgets.bossbattle;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -92,7 +93,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         mapView = new BossBattleCampaignMapView(skin, info, startChapter, listener);
 
         border = new Image(skin.getDrawable("base/borders/border_main_small"));
-        border.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        border.setTouchable(Touchable.disabled);
 
         // Make header
         header = new Table();

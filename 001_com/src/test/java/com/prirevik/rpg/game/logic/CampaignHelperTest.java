@@ -16,6 +16,7 @@ import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.ui.QuestHelper;
 import com.prirevik.rpg.ui.UINavHelper;
+import com.prirevik.rpg.ui.widgets.campaign.CampaignMapData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A campaign fight of the first stage, as the attack screen records it.
+ * A campaign fight of the first stage, as the attack screen records it; where the campaign map
+ * places the elite and expert levels.
  */
 public class CampaignHelperTest {
 
@@ -74,6 +76,19 @@ public class CampaignHelperTest {
     public void theFirstStagesLootIsRolled() {
         User user = ActionHelperTest.bootUser(1, 1, 0);
         assertTrue(CampaignLootHelper.getLoot(user, CampaignType.NORMAL, 0, 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.CAMPAIGN)).primaryLoot.size() > 0);
+    }
+
+    @Test
+    public void eachEliteAndExpertLevelHasANodeOnItsChaptersMapAndEnemies() {
+        for (CampaignType type : new CampaignType[] { CampaignType.ELITE, CampaignType.EXPERT }) {
+            for (int chapter = 0; chapter < CampaignStats.getMaxNumChapters(type); chapter++) {
+                for (int level = 0; level < CampaignStats.getNumLevels(type, chapter); level++) {
+                    // as CampaignMapView.layout places the level (node 19 of each chapter's positions is unused: 0, 0)
+                    assertTrue(CampaignMapData.getInstance().getNodeX(chapter, CampaignStats.getNodeIndexFromLevel(type, level)) > 0);
+                    assertTrue(CampaignStats.getStageEnemies(type, chapter, level, 0).size() > 0);
+                }
+            }
+        }
     }
 
     @Test

@@ -13,8 +13,6 @@ import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
-import com.prirevik.rpg.game.data.campaign.CampaignStats;
-import com.prirevik.rpg.game.data.campaign.CampaignUnitInfo;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
@@ -23,7 +21,6 @@ import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.game.objects.UnitData;
-import com.prirevik.rpg.network.messages.CampaignType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
@@ -201,24 +198,6 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(target.getStat(StatType.MOVEMENT_SPEED_MODIFIER) < speed);
-    }
-
-    @Test
-    public void startingHeroesWinCampaignChapterOneLevelTwosFirstStage() {
-        // its Stone Imp takes no physical damage (NPC_STONE_IMP_1): only the magic heroes' skills hurt it
-        RaidInstance raid = new RaidInstance(new PickingRandom(17L));
-        addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);
-        addUnit(raid, UnitType.UNSTABLE_UNDERSTUDY, 1, -1300f);
-        addUnit(raid, UnitType.CRIMSON_WITCH, 1, -1700f);
-        float x = 900f;
-        for (CampaignUnitInfo enemy : CampaignStats.getStageEnemies(CampaignType.NORMAL, 0, 1, 0)) {
-            addUnit(raid, enemy.getType(), 2, x += 400f);
-        }
-        start(raid);
-        for (int i = 0; i < MAX_TICKS && !raid.isBattleOver(); i++) {
-            raid.update(TICK, true);
-        }
-        assertEquals(0, raid.getDefendersRemaining());
     }
 
     @Test

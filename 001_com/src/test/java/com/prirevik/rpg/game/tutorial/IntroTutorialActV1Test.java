@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -29,9 +30,11 @@ import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.logic.RewardHelper;
 import com.prirevik.rpg.game.objects.IUserTutorialAct;
+import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.network.NetworkProvider;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.CampaignType;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -42,6 +45,7 @@ import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.UINavHelperTest;
 import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.CampaignAttackScreen;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 
@@ -55,7 +59,8 @@ import org.junit.Test;
  * A new player starts in the intro and, doing what its narrators, pointers and screens ask, plays
  * its two fights and the interlude into the home scene, opens the gold chest (the centaur) and the
  * silver chest (a paper crown), equips the crown on the centaur, wins the first campaign level and
- * so completes the intro (the game booted headless from a BootData).
+ * so completes the intro; one who skips it wins the first chapter's first three levels with the
+ * three starting heroes (the game booted headless from a BootData).
  */
 public class IntroTutorialActV1Test {
 
@@ -89,6 +94,34 @@ public class IntroTutorialActV1Test {
         assertTrue(firstFightWonAt < 60 * 20);
         assertTrue(TutorialHelper.completedIntroTutorial(game.getYourUser()));
         assertSame(ItemType.PAPER_CROWN, game.getYourUser().getHero(UnitType.CENTAUR_OF_ATTENTION).getItem(HeroEquipSlot.ONE).getType());
+    }
+
+    @Test
+    public void newPlayerWhoSkipsTheIntroWinsChapterOnesFirstThreeLevels() throws Exception {
+        forgetTutorialListeners();
+        boot();
+        // as the server has it after "Skip tutorial": the intro at its last step, the three starting heroes at level 1
+        game.getYourUser().getTutorialAct(TutorialActType.INTRO).setStep(72);
+        CampaignAttackScreen attack = null;
+        for (int level = 0; level < 3; level++) {
+            if (attack != null) {
+                // back from the won level (the next screen's show lets it go; the last one goes with the game)
+                game.getScreenManager().popScreen();
+            }
+            Array<UnitData> lineup = new Array<UnitData>();
+            for (UnitData hero : game.getYourUser().getHeroes()) {
+                lineup.add(hero);
+            }
+            // as the hero chooser's Fight starts it; each skill cast as soon as its energy is full (as Auto does)
+            attack = new CampaignAttackScreen(lineup, CampaignType.NORMAL, 0, level);
+            game.getScreenManager().pushScreen(attack);
+            attack.setAutoAttack(true);
+            for (int frame = 0; frame < 20 * 300 && game.getYourUser().getCampaignLevel(CampaignType.NORMAL, 0, level).getStars() == 0; frame++) {
+                app.executeRunnables();
+                game.render();
+            }
+            assertTrue("level " + (level + 1) + " won", game.getYourUser().getCampaignLevel(CampaignType.NORMAL, 0, level).getStars() > 0);
+        }
     }
 
     /**

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
+import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
@@ -29,12 +32,14 @@ import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.DeepDragonSkill0;
+import com.prirevik.rpg.simulation.skills.bosses.EvilWizardSummon;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
 import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.tween.ProjectileTweenAccessor;
 import com.prirevik.rpg.tween.Vector3Accessor;
+import com.prirevik.rpg.ui.screens.BossPitAttackScreen;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -219,6 +224,45 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertEquals(0, raid.getDefendersRemaining());
+    }
+
+    @Test
+    public void evilWizardsSecondStageCastsItsOwnSummon() {
+        if (Gdx.graphics == null) {
+            // the screen's sizes are read when its class loads (the figures of the booted UI tests)
+            Gdx.graphics = new MockGraphics() {
+                @Override
+                public int getWidth() {
+                    return 1024;
+                }
+
+                @Override
+                public int getHeight() {
+                    return 600;
+                }
+
+                @Override
+                public float getDensity() {
+                    return 1.5f;
+                }
+            };
+        }
+        RaidInstance raid = new RaidInstance(new PickingRandom(19L));
+        addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);
+        Unit wizard = new Unit(raid);
+        wizard.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_EVIL_WIZARD, 1, ModeDifficulty.get(1)).first().first());
+        wizard.setTeam(2);
+        wizard.setPosition(900f, -750f);
+        wizard.setInitialized(true);
+        raid.addUnit(wizard);
+        // as the boss pit's attack screen does: the ghost pool of this stage only
+        EvilWizardSummon.rnd = raid.getRnd();
+        EvilWizardSummon.initGhostTypes(1);
+        start(raid);
+        for (int i = 0; i < 100; i++) {
+            raid.update(TICK, true);
+        }
+        assertTrue(wizard.getCombatSkill(SkillType.NPC_EVIL_WIZARD_SUMMON_1).getCompletions() > 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.network.messages.ChatType;
 import com.prirevik.rpg.network.messages.EditGuild;
 import com.prirevik.rpg.network.messages.ExtendedGuildInfo;
+import com.prirevik.rpg.network.messages.FriendStatus;
 import com.prirevik.rpg.network.messages.FriendUpdate;
 import com.prirevik.rpg.network.messages.GuildRole;
 import com.prirevik.rpg.network.messages.JoinGuild;
@@ -20,6 +22,9 @@ import com.prirevik.rpg.network.messages.UserGuildUpdate;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.screens.GuildSettingsScreen;
 import com.prirevik.rpg.ui.screens.GuildSummaryScreen;
+import com.prirevik.rpg.ui.widgets.ChatDropdown;
+import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
+import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
 
 import java.util.ArrayList;
@@ -108,6 +113,38 @@ public class GuildsAndChatTest {
         UINavHelperTest.game.handleServerMessage(update);
 
         assertEquals(update.friend, UINavHelperTest.game.getSocialDataManager().getFriend(9L));
+    }
+
+    @Test
+    public void aTapOnAFriendOpensTheirMessageRoomAndARemovedFriendIsNotListed() {
+        UINavHelperTest.game.handleServerMessage(friend(7L, FriendStatus.NOT_FRIENDS));
+        UINavHelperTest.game.handleServerMessage(friend(8L, FriendStatus.APPROVED));
+        UINavHelperTest.home();
+        UINavHelper.showChat(ChatRoomType.GLOBAL, 0);
+        UINavHelperTest.frames(30);
+        for (InfoWidgetButton button : UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), InfoWidgetButton.class)) {
+            if (button.getInfoWidget() instanceof FriendsWidget) {
+                UINavHelperTest.tap(button);
+            }
+        }
+        List<DFTextButton> names = UINavHelperTest.find(
+                UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), FriendsWidget.class).get(0), DFTextButton.class);
+        for (DFTextButton name : names) {
+            assertNotEquals("Player7", String.valueOf(name.getText()));
+        }
+
+        UINavHelperTest.tap(UINavHelperTest.withText(names, "Player8"));
+
+        ChatDropdown rooms = UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), ChatDropdown.class).get(0);
+        assertNotNull(UINavHelperTest.withText(UINavHelperTest.find(rooms, Label.class), "Player8"));
+    }
+
+    private static FriendUpdate friend(long userID, FriendStatus status) {
+        FriendUpdate update = new FriendUpdate();
+        update.friend.otherUserInfo.iD = userID;
+        update.friend.otherUserInfo.name = "Player" + userID;
+        update.friend.status = status;
+        return update;
     }
 
     private static ExtendedGuildInfo guild(long guildID) {

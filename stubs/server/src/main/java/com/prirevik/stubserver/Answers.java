@@ -6,7 +6,8 @@
  * Nothing is kept between messages but the player ids, their tutorial steps (so that a skipped
  * intro stays skipped when the client boots again),
  * the guilds (Guilds), the titan temples (GuildModes, which answers the guild war, the crypt raid
- * and the temples) and the expedition runs (Expeditions); Social answers the chat and friends.
+ * and the temples) and the expedition runs (Expeditions); Social answers the chat and friends
+ * and keeps the friend requests and personal messages. The BootData lists the silver chest's loot.
  */
 package com.prirevik.stubserver;
 
@@ -16,6 +17,7 @@ import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.arena.ArenaStats;
+import com.prirevik.rpg.game.data.chest.ChestStats;
 import com.prirevik.rpg.game.data.misc.MerchantStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.ArenaHelper;
@@ -38,6 +40,7 @@ import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuyChests;
 import com.prirevik.rpg.network.messages.ChangeTutorialStep;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
+import com.prirevik.rpg.network.messages.ChestType;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.DefenderData;
 import com.prirevik.rpg.network.messages.DiscourseAuthToken;
@@ -343,6 +346,8 @@ public class Answers {
                 boot.userExtra.merchantData.put(merchant, stock(merchant, user));
             }
         }
+        // the silver chest's detail lists these
+        boot.possibleChestDrops.bronzeDrops = ChestStats.getPossibleLoots(ChestType.SILVER);
         boot.specialEvents.events.add(openAllModes());
         EventAnswers.addEvents(boot.specialEvents, now);
         guilds.addGuild(boot, userID);

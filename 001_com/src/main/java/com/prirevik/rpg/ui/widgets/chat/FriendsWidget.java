@@ -4,13 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
+import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.network.messages.Friend;
+import com.prirevik.rpg.network.messages.FriendStatus;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
 import com.prirevik.rpg.ui.InfoWidget;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.UINavHelper;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -25,13 +28,18 @@ public class FriendsWidget extends InfoWidget {
         contentTable.add(Styles.createLabel(Strings.PERSONAL_MESSAGES, Style.Fonts.Klepto_Shadow, 16, "soft_orange")).colspan(2);
         contentTable.row();
         for (final Friend friend : RPG.app.getSocialDataManager().getFriends()) {
+            // a removed or rejected friend stays known as NOT_FRIENDS; requests still pending show
+            if (friend.status == FriendStatus.NOT_FRIENDS) {
+                continue;
+            }
             final long friendID = friend.otherUserInfo.iD;
             DFTextButton name = Styles.createTextButton(skin, friend.otherUserInfo.name, 14, ButtonColor.BLUE);
             name.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     RPG.app.getScreenManager().getScreen().clearInfoWidget();
-                    ClientActionHelper.requestPMThread(friendID);
+                    // the room asks for the thread itself (a thread alone opens no room)
+                    UINavHelper.showChat(ChatRoomType.PERSONAL_MESSAGE, friendID);
                 }
             });
             DFTextButton remove = Styles.createTextButton(skin, "X", 14, ButtonColor.RED);

@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
@@ -29,6 +30,8 @@ import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.content.ContentHelper;
+import com.prirevik.rpg.game.data.item.ItemStats;
+import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.BossPitHelper;
@@ -102,6 +105,8 @@ import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
 import com.prirevik.rpg.ui.widgets.QuestWindow;
+import com.prirevik.rpg.ui.widgets.SkinDetailWindow;
+import com.prirevik.rpg.ui.widgets.SkinRow;
 import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
 import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
@@ -111,6 +116,7 @@ import com.prirevik.rpg.ui.widgets.guilds.FlagData;
 import com.prirevik.rpg.ui.widgets.guilds.FlagView;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
+import com.prirevik.rpg.util.UIHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -641,5 +647,42 @@ public class UINavHelperTest {
             view.setFlagData(flag);
             assertNotNull(flag.name(), view.getDrawable());
         }
+    }
+
+    /**
+     * A hero's custom skin is bought in its skin window for its diamond price (the row, its buy button, Yes), then
+     * worn: the equip button of its row, still selected, takes the tap.
+     */
+    @Test
+    public void aSkinBoughtForDiamondsIsWornByItsHero() {
+        home();
+        UnitData hero = game.getYourUser().getHero(UnitType.DRAGON_LADY);
+        ItemType skin = ItemStats.getCustomSkinsForUnit(UnitType.DRAGON_LADY).get(0);
+        int price = (int) ItemStats.getStat(skin, StatType.DIAMOND_PRICE);
+        game.getYourUser().setResource(ResourceType.DIAMONDS, price + 5);
+        SkinDetailWindow window = new SkinDetailWindow(hero, Collections.singletonList(hero), false, null);
+        window.show();
+        frames(5);
+        tap(skinRow(window, skin));
+        tap(withText(find(window, DFTextButton.class), UIHelper.formatNumber(price)));
+        tap(withText(find((Group) shown(), DFTextButton.class), Strings.YES.toString()));
+        // the new skin's window, closed
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        tap(find(skinRow(window, skin), Button.class).get(0));
+
+        assertEquals(5, game.getYourUser().getResource(ResourceType.DIAMONDS));
+        assertEquals(1, game.getYourUser().getItemAmount(skin));
+        assertSame(skin, hero.getSkinType());
+        home();
+    }
+
+    static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {
+        for (SkinRow row : find(window, SkinRow.class)) {
+            if (row.getSkinType() == skin) {
+                return row;
+            }
+        }
+        throw new AssertionError(skin);
     }
 }

@@ -124,6 +124,8 @@ public class SkinRow extends Stack {
         // glow.
         if (skinType == bigSkinType) {
             add(new Image(skin.getDrawable("common/common/list_glow")));
+            // The glow lies over the row's equip button and leaves its taps to it.
+            getChildren().peek().setTouchable(Touchable.disabled);
         }
         setTouchable(Touchable.enabled);
         addListener(new ButtonClickListener() {

@@ -2,9 +2,13 @@ package com.prirevik.rpg.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.prirevik.rpg.ClientErrorCodeException;
+import com.prirevik.rpg.game.ActionHelperTest;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.logic.TitanTempleHelper;
+import com.prirevik.rpg.game.logic.UserHelper;
 import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.RuneBonusData;
 import com.prirevik.rpg.network.messages.RuneBonusType;
 import com.prirevik.rpg.network.messages.RuneData;
@@ -48,5 +52,16 @@ public class DisplayStringUtilTest {
 
         assertEquals("Major Fire Rune of Strength",
                 DisplayStringUtil.getRuneName(ClientNetworkStateConverter.getRune(rune, null)));
+    }
+
+    @Test
+    public void aRandomNameIsOneTheNamePromptSaves() throws ClientErrorCodeException {
+        User user = ActionHelperTest.bootUser(10, 10, 0);
+        // as the name prompt's Random button fills the field and its OK saves it
+        String name = DisplayStringUtil.getRandomName(true);
+        UserHelper.changeName(user, name);
+
+        assertEquals(name, user.getName());
+        assertEquals(2, name.split(" ").length);
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for the game server's guild war, crypt raid and titan temple. The war sets the
  * player's guild against an opponent guild, the crypt raid runs from now with the crypt stats'
  * difficulty and opponents, and each player owns a temple of the titans; every opponent, defender
- * and titan is a team of the starting heroes (or one of them). Only the temples are kept, in
- * memory for the run: the titans beaten, the attempts left and the rewards collected.
+ * and titan is a team of the starting heroes (or one of them). Only the temples and the war
+ * attacks are kept, in memory for the run: the titans beaten, the attempts left, the rewards
+ * collected, and each guild's war attacks for its logs and members.
  */
 package com.prirevik.stubserver;
 
@@ -27,6 +28,7 @@ import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.Action;
 import com.prirevik.rpg.network.messages.ActionExtraType;
 import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.CombatOutcome;
 import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.CryptRaidMemberSummary;
 import com.prirevik.rpg.network.messages.CryptRaidOpponentSummary;
@@ -34,6 +36,7 @@ import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.GetCryptRaid;
 import com.prirevik.rpg.network.messages.GetTitanTempleData;
 import com.prirevik.rpg.network.messages.GuildInfo;
+import com.prirevik.rpg.network.messages.GuildWarAttack;
 import com.prirevik.rpg.network.messages.GuildWarStatus;
 import com.prirevik.rpg.network.messages.HeroData;
 import com.prirevik.rpg.network.messages.LineupSummary;
@@ -51,8 +54,12 @@ import com.prirevik.rpg.network.messages.TitanTempleInviteData;
 import com.prirevik.rpg.network.messages.TitanTempleRoundData;
 import com.prirevik.rpg.network.messages.TitanTempleSummary;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.network.messages.WarFight;
 import com.prirevik.rpg.network.messages.WarInfo;
 import com.prirevik.rpg.network.messages.WarLineupData;
+import com.prirevik.rpg.network.messages.WarLogs;
+import com.prirevik.rpg.network.messages.WarMemberInfo;
+import com.prirevik.rpg.network.messages.WarMembers;
 import com.prirevik.rpg.network.messages.WarOpponentInfo;
 import com.prirevik.rpg.network.messages.WarState;
 
@@ -80,6 +87,8 @@ class GuildModes {
 
     private final Guilds guilds;
     private final Map<Long, TitanTempleData> temples = new HashMap<>();
+    /** Each guild's accepted war attacks of this run, the newest first. */
+    private final Map<Long, List<WarFight>> warFights = new HashMap<>();
 
     GuildModes(Guilds guilds) {
         this.guilds = guilds;
@@ -94,6 +103,12 @@ class GuildModes {
             switch (action.command) {
                 case REQUEST_WAR_INFO:
                     return warInfo(userID);
+                case REQUEST_WAR_LOGS:
+                    return warLogs(userID);
+                case REQUEST_WAR_MEMBERS:
+                    return warMembers(userID);
+                case DISBAND_GUILD:
+                    return guilds.disband(userID);
                 case START_TITAN_TEMPLE_ATTACK:
                     StartTempleAttackResponse attack = new StartTempleAttackResponse();
                     attack.titanData = round(Long.parseLong(action.extra.get(ActionExtraType.ID)),
@@ -117,6 +132,13 @@ class GuildModes {
             attack.defendingLineups.add(Answers.startingLineup());
             attack.defendingLineups.add(Answers.startingLineup());
             return attack;
+        }
+        if (message instanceof GuildWarAttack) {
+            GuildWarAttack attack = (GuildWarAttack) message;
+            if (attack.acceptBattle) {
+                warFight(attack, userID);
+            }
+            return new SuccessResponse();
         }
         if (message instanceof GetCryptRaid) {
             return cryptRaid(userID);
@@ -247,14 +269,102 @@ class GuildModes {
             opponent.info.name = "Opponent" + rank;
             opponent.info.teamLevel = 1;
             opponent.info.guildID = OPPONENT_GUILD_ID;
-            for (int i = 0; i < WarHelper.WAR_DEFENSE_LINEUPS.size(); i++) {
-                WarLineupData lineup = new WarLineupData();
-                lineup.stage1 = lineupSummary();
-                lineup.stage2 = lineupSummary();
-                lineup.points = WarHelper.getBattlePointValue(i, rank, size);
-                opponent.lineups.add(lineup);
-            }
+            opponent.lineups.addAll(warLineups(rank, size));
             war.opponentInfo.opponents.add(opponent);
+        }
+        return war;
+    }
+
+    /**
+     * The war's three defense lineups of the member of that rank, worth the war's points.
+     */
+    private static List<WarLineupData> warLineups(int rank, int size) {
+        List<WarLineupData> lineups = new ArrayList<>();
+        for (int i = 0; i < WarHelper.WAR_DEFENSE_LINEUPS.size(); i++) {
+            WarLineupData lineup = new WarLineupData();
+            lineup.stage1 = lineupSummary(Answers.STARTING_HEROES);
+            lineup.stage2 = lineupSummary(Answers.STARTING_HEROES);
+            lineup.points = WarHelper.getBattlePointValue(i, rank, size);
+            lineups.add(lineup);
+        }
+        return lineups;
+    }
+
+    /**
+     * Keeps an accepted war attack of the player for the guild's logs: the player's heroes
+     * against the defender's lineup, a win earning the attacker the lineup's points.
+     */
+    private void warFight(GuildWarAttack attack, long userID) {
+        WarInfo war = warInfo(userID);
+        WarOpponentInfo defender = war.opponentInfo.opponents.get((int) (attack.defenderID - OPPONENT_GUILD_ID) - 1);
+        List<WarFight> fights = getWarFights(war.warID);
+        WarFight fight = new WarFight();
+        fight.iD = fights.size() + 1L;
+        fight.warID = war.warID;
+        fight.battleID = war.warID;
+        fight.battleTime = System.currentTimeMillis();
+        fight.lineupNum = attack.lineupNum;
+        fight.attackerInfo.info = guilds.userInfo(userID);
+        fight.attackerInfo.guildInfo = guilds.getGuild(userID).basicInfo;
+        fight.attackerInfo.guildMMR = war.yourGuildMMR;
+        fight.attackerInfo.lineup.stage1 = lineupSummary(attack.attackerHeroes.heroes.toArray(new UnitType[0]));
+        fight.defenderInfo.info = defender.info;
+        fight.defenderInfo.guildInfo = war.opponentInfo.info;
+        fight.defenderInfo.guildMMR = war.opponentInfo.mMR;
+        fight.defenderInfo.lineup = defender.lineups.get(attack.lineupNum);
+        boolean won = attack.base.outcome == CombatOutcome.WIN;
+        fight.winnerID = won ? fight.attackerInfo.info.iD : fight.defenderInfo.info.iD;
+        fight.attackerInfo.pointsEarned = won ? fight.defenderInfo.lineup.points : 0;
+        fight.attackerInfo.contribution = fight.attackerInfo.pointsEarned;
+        fights.add(0, fight);
+    }
+
+    private List<WarFight> getWarFights(long guildID) {
+        if (!warFights.containsKey(guildID)) {
+            warFights.put(guildID, new ArrayList<WarFight>());
+        }
+        return warFights.get(guildID);
+    }
+
+    /**
+     * The guild's war attacks of this run in this battle, the player's own in the attack log.
+     */
+    private WarLogs warLogs(long userID) {
+        WarLogs logs = new WarLogs();
+        for (WarFight fight : getWarFights(guilds.getGuild(userID).basicInfo.iD)) {
+            logs.battleLog.fights.add(fight);
+            if (fight.attackerInfo.info.iD == userID) {
+                logs.attackLog.fights.add(fight);
+            }
+        }
+        return logs;
+    }
+
+    /**
+     * The guild's members in the war, ranked in the order they joined, each defending with the
+     * war's lineups, with their war attacks of this run.
+     */
+    private WarMembers warMembers(long userID) {
+        WarMembers war = new WarMembers();
+        List<PlayerGuildRow> members = guilds.getMembers(userID);
+        List<WarFight> fights = getWarFights(guilds.getGuild(userID).basicInfo.iD);
+        for (PlayerGuildRow member : members) {
+            WarMemberInfo info = new WarMemberInfo();
+            info.info = member.playerRow.info;
+            info.rank = war.members.size() + 1;
+            info.status = GuildWarStatus.GOOD;
+            info.lineups.addAll(warLineups(info.rank, members.size()));
+            for (WarFight fight : fights) {
+                if (fight.attackerInfo.info.iD.equals(info.info.iD)) {
+                    boolean won = fight.winnerID.equals(info.info.iD);
+                    info.battleAttacks.add(0, won);
+                    info.offensiveWins += won ? 1 : 0;
+                    info.offensiveLoses += won ? 0 : 1;
+                    info.contribution += fight.attackerInfo.contribution;
+                }
+            }
+            info.battleContribution = info.contribution;
+            war.members.add(info);
         }
         return war;
     }
@@ -291,7 +401,7 @@ class GuildModes {
             CryptRaidOpponentSummary opponent = new CryptRaidOpponentSummary();
             opponent.rank = rank;
             for (int skull = 0; skull < 3; skull++) {
-                opponent.lineups.add(lineupSummary());
+                opponent.lineups.add(lineupSummary(Answers.STARTING_HEROES));
             }
             raid.opponents.add(opponent);
         }
@@ -299,11 +409,11 @@ class GuildModes {
     }
 
     /**
-     * The starting heroes at full health.
+     * The heroes at the starting heroes' level, at full health.
      */
-    private static LineupSummary lineupSummary() {
+    private static LineupSummary lineupSummary(UnitType... heroes) {
         LineupSummary lineup = new LineupSummary();
-        for (UnitType type : Answers.STARTING_HEROES) {
+        for (UnitType type : heroes) {
             UnitData hero = Answers.startingUnit(type, lineup.lineup.size() + 1);
             ExtendedHeroSummary summary = new ExtendedHeroSummary();
             summary.summary = ClientNetworkStateConverter.getHeroSummary(hero);

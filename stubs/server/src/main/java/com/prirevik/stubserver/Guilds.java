@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game server's guilds: the guilds the players create in this run, kept in
- * memory, each with its members. Creating, joining and leaving a guild are answered with the
- * player's guild update; the extended info, the recommended guilds and the search list what it
- * holds.
+ * memory, each with its members. Creating, joining, leaving and disbanding a guild are
+ * answered with the player's guild update; the extended info, the recommended guilds and the
+ * search list what it holds.
  */
 package com.prirevik.stubserver;
 
@@ -28,6 +28,7 @@ import com.prirevik.rpg.network.messages.SuccessResponse;
 import com.prirevik.rpg.network.messages.UserGuildUpdate;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,6 +148,19 @@ class Guilds {
     synchronized List<PlayerGuildRow> getMembers(long userID) {
         Long guildID = guildOf.get(userID);
         return guildID == null ? new ArrayList<PlayerGuildRow>() : new ArrayList<>(members.get(guildID).values());
+    }
+
+    /**
+     * Removes the player's guild, its members left guildless, and answers the player as a leave.
+     */
+    synchronized UserGuildUpdate disband(long userID) {
+        Long guildID = guildOf.get(userID);
+        if (guildID != null) {
+            guildOf.values().removeAll(Collections.singleton(guildID));
+            members.remove(guildID);
+            guilds.remove(guildID);
+        }
+        return leave(userID);
     }
 
     private UserGuildUpdate join(long userID, long guildID, GuildRole role) {

@@ -15,9 +15,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
@@ -38,6 +41,7 @@ import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
+import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattleResponse;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
@@ -77,6 +81,7 @@ import com.prirevik.rpg.ui.screens.ChestDetailScreen;
 import com.prirevik.rpg.ui.screens.ChestsScreen;
 import com.prirevik.rpg.ui.screens.ContestsScreen;
 import com.prirevik.rpg.ui.screens.CryptScreen;
+import com.prirevik.rpg.ui.screens.DebugEditHeroesScreen;
 import com.prirevik.rpg.ui.screens.DebugScreen;
 import com.prirevik.rpg.ui.screens.EnchantingScreen;
 import com.prirevik.rpg.ui.screens.ExpeditionMainScreen;
@@ -98,6 +103,7 @@ import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.ui.widgets.AchievementWindow;
+import com.prirevik.rpg.ui.widgets.ArenaCooldownPrompt;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
@@ -107,8 +113,11 @@ import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
+import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
 import com.prirevik.rpg.ui.widgets.guilds.FlagData;
 import com.prirevik.rpg.ui.widgets.guilds.FlagView;
+import com.prirevik.rpg.ui.widgets.home.HomeSceneView;
+import com.prirevik.rpg.ui.widgets.home.MainMenuTextBanner;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 
@@ -571,9 +580,48 @@ public class UINavHelperTest {
     }
 
     /**
+     * A press on the home scene reaches the far icons under whatever it lands on (MainMenuScreen polls them): at
+     * every scroll no icon or label lies under another or the banner, nor under the tree at the far left.
+     */
+    @Test
+    public void homeIconsLieUnderNothingElse() {
+        MainMenuScreen home = (MainMenuScreen) home();
+        List<Actor> above = new ArrayList<>(find(find(home.getUIRoot(), HomeSceneView.class).get(2), HomeSceneView.UISprite.class));
+        above.add(find(home.getUIRoot(), MainMenuTextBanner.class).get(0).getChildren().first());
+        Rectangle screen = new Rectangle(0, 0, game.getStage().getWidth(), game.getStage().getHeight());
+        for (int step = 0; step <= 20; step++) {
+            home.setScroll(step / 20f);
+            frames(10);
+            List<Rectangle> shown = new ArrayList<>();
+            for (Actor actor : above) {
+                shown.add(bounds(actor));
+            }
+            for (HomeIcon icon : find(home.getUIRoot(), HomeIcon.class)) {
+                Rectangle at = bounds(icon.getClickArea()).merge(bounds(find(icon, Label.class).get(0)));
+                if (icon.isVisible() && at.overlaps(screen)) {
+                    for (Rectangle other : shown) {
+                        Rectangle both = new Rectangle();
+                        assertTrue(icon.getType() + " under " + other + " at " + step / 20f,
+                                !Intersector.intersectRectangles(at, other, both) || !both.overlaps(screen));
+                    }
+                    shown.add(at);
+                }
+            }
+        }
+        home();
+    }
+
+    /** The actor's bounds on the stage. */
+    static Rectangle bounds(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2());
+        return new Rectangle(at.x, at.y, actor.getWidth(), actor.getHeight());
+    }
+
+    /**
      * Images laid over a button leave its taps to it: the chat button opens the chat, the friends button is what a
      * tap on it touches (its info widget reads that), the active boss pit boss opens again, the craft button takes
-     * a tap on its coin, the quest rows' buttons take a tap under their progress.
+     * a tap on its coin, the quest rows' buttons take a tap under their progress, the fight pit cooldown prompt's
+     * buttons under their captions.
      */
     @Test
     public void imagesOverAButtonLeaveItsTaps() {
@@ -614,6 +662,13 @@ public class UINavHelperTest {
             assertTrue(hitOn(button).isDescendantOf(button));
             home();
         }
+        ArenaCooldownPrompt cooldown = new ArenaCooldownPrompt(ArenaType.FIGHT_PIT);
+        cooldown.show();
+        frames(5);
+        for (Button button : find(cooldown, Button.class)) {
+            assertTrue(hitOn(button).isDescendantOf(button));
+        }
+        home();
     }
 
     /** The back key closes the newest window before it leaves the screen under it. */
@@ -631,6 +686,22 @@ public class UINavHelperTest {
         input.keyUp(Input.Keys.ESCAPE);
         frames(10);
         assertSame(MainMenuScreen.class, shown().getClass());
+    }
+
+    /** Back leaves the debug screen's Edit Heroes after a hero level is typed into its prompt. */
+    @Test
+    public void backLeavesEditHeroesAfterALevelEdit() {
+        UINavHelper.navigateTo(Destination.DEBUG, "");
+        frames(3);
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), "Edit Heroes"));
+        BaseScreen heroes = game.getScreenManager().getScreen();
+        assertSame(DebugEditHeroesScreen.class, heroes.getClass());
+        tap(withText(find(heroes.getUIRoot(), Label.class), String.valueOf(UnitStats.getMaxHeroLevel())));
+        tap(find(find(heroes.getUIRoot(), TextInputPrompt.class).get(0), Button.class).get(1));
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(DebugScreen.class, shown().getClass());
+        home();
     }
 
     /** The create-guild screen's country flag shows: every guild flag loads from its atlas. */

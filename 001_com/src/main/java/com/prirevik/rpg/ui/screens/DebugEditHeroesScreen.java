@@ -392,6 +392,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
 
     private void hideTextInput() {
         textInputContainer.setVisible(false);
+        RPG.app.getStage().setKeyboardFocus(null);
         com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
     }
 }

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -103,12 +104,12 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		
 		Table waitContent = new Table();
 		// The negative dp pads pull each caption and its button closer together.
-		waitContent.add(Styles.createLabel(Strings.WAIT, Style.Fonts.Klepto_Shadow, 18, "white")).padLeft(UIHelper.dp(-8));
+		waitContent.add(Styles.createLabel(Strings.WAIT, Style.Fonts.Klepto_Shadow, 18, "white")).padLeft(UIHelper.dp(-8)).getActor().setTouchable(Touchable.disabled);
 		waitContent.row();
 		waitContent.add(waitButton).expandY().fillY().minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(-8)).padLeft(UIHelper.dp(-8));
 		
 		Table fightContent = new Table();
-		fightContent.add(Styles.createLabel(Strings.FIGHT_NOW, Style.Fonts.Klepto_Shadow, 18, "white")).padRight(UIHelper.dp(-8));
+		fightContent.add(Styles.createLabel(Strings.FIGHT_NOW, Style.Fonts.Klepto_Shadow, 18, "white")).padRight(UIHelper.dp(-8)).getActor().setTouchable(Touchable.disabled);
 		fightContent.row();
 		fightContent.add(fightButton).expandY().fillY().minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(-8)).padRight(UIHelper.dp(-8));
 		
@@ -118,7 +119,7 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		// An empty cell keeps the VIP requirement label in the second column, under the fight-now
 		// option.
 		titleTable.add();
-		titleTable.add(Styles.createLabel(Strings.GENERIC_VIP_REQUIRES_LEVEL.format(VIPStats.getUnlockLevel(ArenaHelper.getVIPCooldownFeature(this.arenaType))), Style.Fonts.Swanse_Shadow, 13, "orange")).padTop(UIHelper.dp(0)).padBottom(UIHelper.dp(12)).padRight(UIHelper.dp(-15));
+		titleTable.add(Styles.createLabel(Strings.GENERIC_VIP_REQUIRES_LEVEL.format(VIPStats.getUnlockLevel(ArenaHelper.getVIPCooldownFeature(this.arenaType))), Style.Fonts.Swanse_Shadow, 13, "orange")).padTop(UIHelper.dp(0)).padBottom(UIHelper.dp(12)).padRight(UIHelper.dp(-15)).getActor().setTouchable(Touchable.disabled);
 		// Sends the buttons behind their sibling captions, whose negative padding overlaps them.
 		waitButton.toBack();
 		fightButton.toBack();

@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * Where each home icon stands on the home scene and how it looks. Positions and sizes are in the
- * pixels of the 6000x1500 scene; the icons stand in rows of nine, centred on their point, their
- * labels under them, the last column where the scene's far right still comes into view.
+ * pixels of the 6000x1500 scene; the icons stand in rows of ten, centred on their point, their
+ * labels under them, the first column clear of the tree at the far left, the last column where the
+ * scene's far right still comes into view, the top row under the banner.
  */
 public class HomeIconHelper {
 
@@ -36,24 +37,33 @@ public class HomeIconHelper {
             data.assetKeyDim = "base/main_screen/" + key + "_dim";
             data.width = 400;
             data.height = 300;
-            data.x = 200 + (type.ordinal() % 9) * 600;
-            data.y = 300 + (type.ordinal() / 9) * 450;
+            data.x = 620 + (type.ordinal() % 10) * 480;
+            data.y = 250 + (type.ordinal() / 10) * 340;
             // HomeSceneView.hitNode takes a tap on these only while the scene is scrolled right by
             // 78% (soul shop), 66% (runes) or 45% (rune shrine): they stand where they come into
-            // view at about that scroll. The boss pit takes the soul shop's place; the skins stand
-            // right of the runes, clear of the debug icon in front at the far right.
+            // view at about that scroll. The boss pit takes the soul shop's place. MainMenuScreen
+            // hands a press to the background icons under the foreground ones (bottom row left,
+            // debug), which scroll faster: no background icon stands left of them in their row
+            // (the campaign moves up), nor within 2300 px left of the debug icon at the far right.
             switch (type) {
                 case SOUL_SHOP:
-                    data.x = 5000;
+                    data.x = 3980;
                     break;
                 case BOSS_PIT:
-                    data.x = 800;
+                    data.x = 620;
                     break;
                 case RUNES:
-                    data.x = 4400;
+                    data.x = 3980;
                     break;
-                case SKINS:
-                    data.x = 5000;
+                case RUNE_SHRINE:
+                    data.x = 3500;
+                    break;
+                case CAMPAIGN:
+                    data.x = 2060;
+                    data.y = 930;
+                    break;
+                case DEBUG:
+                    data.x = 6500;
                     break;
                 default:
                     break;

@@ -15,9 +15,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
@@ -29,6 +32,8 @@ import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.content.ContentHelper;
+import com.prirevik.rpg.game.data.item.ItemStats;
+import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.BossPitHelper;
@@ -38,6 +43,7 @@ import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
+import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattleResponse;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
@@ -77,6 +83,7 @@ import com.prirevik.rpg.ui.screens.ChestDetailScreen;
 import com.prirevik.rpg.ui.screens.ChestsScreen;
 import com.prirevik.rpg.ui.screens.ContestsScreen;
 import com.prirevik.rpg.ui.screens.CryptScreen;
+import com.prirevik.rpg.ui.screens.DebugEditHeroesScreen;
 import com.prirevik.rpg.ui.screens.DebugScreen;
 import com.prirevik.rpg.ui.screens.EnchantingScreen;
 import com.prirevik.rpg.ui.screens.ExpeditionMainScreen;
@@ -98,19 +105,26 @@ import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.ui.widgets.AchievementWindow;
+import com.prirevik.rpg.ui.widgets.ArenaCooldownPrompt;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
 import com.prirevik.rpg.ui.widgets.QuestWindow;
+import com.prirevik.rpg.ui.widgets.SkinDetailWindow;
+import com.prirevik.rpg.ui.widgets.SkinRow;
 import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
 import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
+import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
 import com.prirevik.rpg.ui.widgets.guilds.FlagData;
 import com.prirevik.rpg.ui.widgets.guilds.FlagView;
+import com.prirevik.rpg.ui.widgets.home.HomeSceneView;
+import com.prirevik.rpg.ui.widgets.home.MainMenuTextBanner;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
+import com.prirevik.rpg.util.UIHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -571,9 +585,48 @@ public class UINavHelperTest {
     }
 
     /**
+     * A press on the home scene reaches the far icons under whatever it lands on (MainMenuScreen polls them): at
+     * every scroll no icon or label lies under another or the banner, nor under the tree at the far left.
+     */
+    @Test
+    public void homeIconsLieUnderNothingElse() {
+        MainMenuScreen home = (MainMenuScreen) home();
+        List<Actor> above = new ArrayList<>(find(find(home.getUIRoot(), HomeSceneView.class).get(2), HomeSceneView.UISprite.class));
+        above.add(find(home.getUIRoot(), MainMenuTextBanner.class).get(0).getChildren().first());
+        Rectangle screen = new Rectangle(0, 0, game.getStage().getWidth(), game.getStage().getHeight());
+        for (int step = 0; step <= 20; step++) {
+            home.setScroll(step / 20f);
+            frames(10);
+            List<Rectangle> shown = new ArrayList<>();
+            for (Actor actor : above) {
+                shown.add(bounds(actor));
+            }
+            for (HomeIcon icon : find(home.getUIRoot(), HomeIcon.class)) {
+                Rectangle at = bounds(icon.getClickArea()).merge(bounds(find(icon, Label.class).get(0)));
+                if (icon.isVisible() && at.overlaps(screen)) {
+                    for (Rectangle other : shown) {
+                        Rectangle both = new Rectangle();
+                        assertTrue(icon.getType() + " under " + other + " at " + step / 20f,
+                                !Intersector.intersectRectangles(at, other, both) || !both.overlaps(screen));
+                    }
+                    shown.add(at);
+                }
+            }
+        }
+        home();
+    }
+
+    /** The actor's bounds on the stage. */
+    static Rectangle bounds(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2());
+        return new Rectangle(at.x, at.y, actor.getWidth(), actor.getHeight());
+    }
+
+    /**
      * Images laid over a button leave its taps to it: the chat button opens the chat, the friends button is what a
      * tap on it touches (its info widget reads that), the active boss pit boss opens again, the craft button takes
-     * a tap on its coin, the quest rows' buttons take a tap under their progress.
+     * a tap on its coin, the quest rows' buttons take a tap under their progress, the fight pit cooldown prompt's
+     * buttons under their captions.
      */
     @Test
     public void imagesOverAButtonLeaveItsTaps() {
@@ -614,6 +667,13 @@ public class UINavHelperTest {
             assertTrue(hitOn(button).isDescendantOf(button));
             home();
         }
+        ArenaCooldownPrompt cooldown = new ArenaCooldownPrompt(ArenaType.FIGHT_PIT);
+        cooldown.show();
+        frames(5);
+        for (Button button : find(cooldown, Button.class)) {
+            assertTrue(hitOn(button).isDescendantOf(button));
+        }
+        home();
     }
 
     /** The back key closes the newest window before it leaves the screen under it. */
@@ -633,6 +693,22 @@ public class UINavHelperTest {
         assertSame(MainMenuScreen.class, shown().getClass());
     }
 
+    /** Back leaves the debug screen's Edit Heroes after a hero level is typed into its prompt. */
+    @Test
+    public void backLeavesEditHeroesAfterALevelEdit() {
+        UINavHelper.navigateTo(Destination.DEBUG, "");
+        frames(3);
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), "Edit Heroes"));
+        BaseScreen heroes = game.getScreenManager().getScreen();
+        assertSame(DebugEditHeroesScreen.class, heroes.getClass());
+        tap(withText(find(heroes.getUIRoot(), Label.class), String.valueOf(UnitStats.getMaxHeroLevel())));
+        tap(find(find(heroes.getUIRoot(), TextInputPrompt.class).get(0), Button.class).get(1));
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        assertSame(DebugScreen.class, shown().getClass());
+        home();
+    }
+
     /** The create-guild screen's country flag shows: every guild flag loads from its atlas. */
     @Test
     public void eachGuildFlagShows() {
@@ -641,5 +717,42 @@ public class UINavHelperTest {
             view.setFlagData(flag);
             assertNotNull(flag.name(), view.getDrawable());
         }
+    }
+
+    /**
+     * A hero's custom skin is bought in its skin window for its diamond price (the row, its buy button, Yes), then
+     * worn: the equip button of its row, still selected, takes the tap.
+     */
+    @Test
+    public void aSkinBoughtForDiamondsIsWornByItsHero() {
+        home();
+        UnitData hero = game.getYourUser().getHero(UnitType.DRAGON_LADY);
+        ItemType skin = ItemStats.getCustomSkinsForUnit(UnitType.DRAGON_LADY).get(0);
+        int price = (int) ItemStats.getStat(skin, StatType.DIAMOND_PRICE);
+        game.getYourUser().setResource(ResourceType.DIAMONDS, price + 5);
+        SkinDetailWindow window = new SkinDetailWindow(hero, Collections.singletonList(hero), false, null);
+        window.show();
+        frames(5);
+        tap(skinRow(window, skin));
+        tap(withText(find(window, DFTextButton.class), UIHelper.formatNumber(price)));
+        tap(withText(find((Group) shown(), DFTextButton.class), Strings.YES.toString()));
+        // the new skin's window, closed
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(10);
+        tap(find(skinRow(window, skin), Button.class).get(0));
+
+        assertEquals(5, game.getYourUser().getResource(ResourceType.DIAMONDS));
+        assertEquals(1, game.getYourUser().getItemAmount(skin));
+        assertSame(skin, hero.getSkinType());
+        home();
+    }
+
+    static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {
+        for (SkinRow row : find(window, SkinRow.class)) {
+            if (row.getSkinType() == skin) {
+                return row;
+            }
+        }
+        throw new AssertionError(skin);
     }
 }

@@ -40,23 +40,32 @@ public class HomeIconHelper {
             data.x = 620 + (type.ordinal() % 10) * 480;
             data.y = 250 + (type.ordinal() / 10) * 340;
             // HomeSceneView.hitNode takes a tap on these only while the scene is scrolled right by
-            // 78% (soul shop), 66% (runes) or 45% (rune shrine): they stand where they come into
-            // view at about that scroll. The boss pit takes the soul shop's place. MainMenuScreen
+            // 78% (soul shop), 66% (runes), 50% (black market) or 45% (rune shrine): on a 16:9
+            // screen they come into view at about that scroll. The boss pit takes the soul shop's
+            // place, the boss battle and the expedition make room. MainMenuScreen
             // hands a press to the background icons under the foreground ones (bottom row left,
             // debug), which scroll faster: no background icon stands left of them in their row
             // (the campaign moves up), nor within 2300 px left of the debug icon at the far right.
             switch (type) {
                 case SOUL_SHOP:
-                    data.x = 3980;
+                    data.x = 5000;
                     break;
                 case BOSS_PIT:
                     data.x = 620;
                     break;
-                case RUNES:
+                case BOSS_BATTLE:
                     data.x = 3980;
                     break;
-                case RUNE_SHRINE:
+                case EXPEDITION:
                     data.x = 3500;
+                    data.y = 930;
+                    break;
+                case RUNES:
+                    data.x = 4560;
+                    data.y = 590;
+                    break;
+                case RUNE_SHRINE:
+                    data.x = 4100;
                     break;
                 case CAMPAIGN:
                     data.x = 2060;

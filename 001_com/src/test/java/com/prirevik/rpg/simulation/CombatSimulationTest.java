@@ -8,14 +8,13 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
-import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
+import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
@@ -36,6 +35,7 @@ import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.tween.ProjectileTweenAccessor;
 import com.prirevik.rpg.tween.Vector3Accessor;
+import com.prirevik.rpg.ui.UINavHelperTest;
 import com.prirevik.rpg.ui.screens.BossPitAttackScreen;
 
 import org.junit.BeforeClass;
@@ -209,22 +209,7 @@ public class CombatSimulationTest {
     public void evilWizardsSecondStageCastsItsOwnSummon() {
         if (Gdx.graphics == null) {
             // the screen's sizes are read when its class loads (the figures of the booted UI tests)
-            Gdx.graphics = new MockGraphics() {
-                @Override
-                public int getWidth() {
-                    return 1024;
-                }
-
-                @Override
-                public int getHeight() {
-                    return 600;
-                }
-
-                @Override
-                public float getDensity() {
-                    return 1.5f;
-                }
-            };
+            Gdx.graphics = UINavHelperTest.screen();
         }
         RaidInstance raid = new RaidInstance(new PickingRandom(19L));
         addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);

@@ -184,27 +184,7 @@ public class UINavHelperTest {
             }
         };
         Gdx.files.external(prefs).deleteDirectory();
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 1024;
-            }
-
-            @Override
-            public int getHeight() {
-                return 600;
-            }
-
-            @Override
-            public float getDensity() {
-                return 1.5f;
-            }
-
-            @Override
-            public float getDeltaTime() {
-                return 0.05f;
-            }
-        };
+        Gdx.graphics = screen();
         Gdx.gl = Gdx.gl20 = noGL();
         // The desktop game reads its local art from its working folder; here it ships on the class path.
         final Files files = Gdx.files;
@@ -271,6 +251,31 @@ public class UINavHelperTest {
         Gdx.gl = Gdx.gl20 = null;
         BuildOptions.BUILD_TYPE = BuildType.RELEASE;
         BuildOptions.USE_EXTERNAL_ASSETS = true;
+    }
+
+    /** The game's screen: 1024x600 at 1.5 density, 20 frames a second. */
+    public static MockGraphics screen() {
+        return new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 1024;
+            }
+
+            @Override
+            public int getHeight() {
+                return 600;
+            }
+
+            @Override
+            public float getDensity() {
+                return 1.5f;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return 0.05f;
+            }
+        };
     }
 
     /** OpenGL that draws nothing: shaders compile and link, buffers and textures get ids. */

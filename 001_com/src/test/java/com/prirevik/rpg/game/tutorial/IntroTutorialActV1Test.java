@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -199,27 +198,7 @@ public class IntroTutorialActV1Test {
             }
         };
         Gdx.files.external(PREFS).deleteDirectory();
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 1024;
-            }
-
-            @Override
-            public int getHeight() {
-                return 600;
-            }
-
-            @Override
-            public float getDensity() {
-                return 1.5f;
-            }
-
-            @Override
-            public float getDeltaTime() {
-                return 0.05f;
-            }
-        };
+        Gdx.graphics = UINavHelperTest.screen();
         Gdx.gl = Gdx.gl20 = UINavHelperTest.noGL();
         // the desktop game reads its local art from its working folder; here it ships on the class path
         final Files files = Gdx.files;

@@ -42,10 +42,10 @@ public class HomeIconHelper {
             // HomeSceneView.hitNode takes a tap on these only while the scene is scrolled right by
             // 78% (soul shop), 66% (runes), 50% (black market) or 45% (rune shrine): on a 16:9
             // screen they come into view at about that scroll. The boss pit takes the soul shop's
-            // place, the boss battle and the expedition make room. MainMenuScreen
-            // hands a press to the background icons under the foreground ones (bottom row left,
-            // debug), which scroll faster: no background icon stands left of them in their row
-            // (the campaign moves up), nor within 2300 px left of the debug icon at the far right.
+            // place, the boss battle and the expedition make room. MainMenuScreen hands a press to
+            // the background icons under the foreground ones (bottom row left, debug), which scroll
+            // faster: no background icon stands left of them in their row (the campaign moves up),
+            // nor within 2300 px left of the debug icon at the far right.
             switch (type) {
                 case SOUL_SHOP:
                     data.x = 5000;

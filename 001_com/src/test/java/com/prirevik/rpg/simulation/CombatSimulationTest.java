@@ -31,6 +31,7 @@ import com.prirevik.rpg.simulation.skills.DeepDragonSkill0;
 import com.prirevik.rpg.simulation.skills.bosses.EvilWizardSummon;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
+import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
 import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.tween.ProjectileTweenAccessor;
@@ -227,6 +228,28 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(wizard.getCombatSkill(SkillType.NPC_EVIL_WIZARD_SUMMON_1).getCompletions() > 0);
+    }
+
+    @Test
+    public void aBashingHitPushesTheGiantPlantBackInItsSecondStage() {
+        if (Gdx.graphics == null) {
+            Gdx.graphics = UINavHelperTest.screen();
+        }
+        RaidInstance raid = new RaidInstance(new PickingRandom(23L));
+        Unit minotaur = addUnit(raid, UnitType.MINOTAUR, 1, -100f);
+        Unit plant = new Unit(raid);
+        plant.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GIANT_PLANT, 1, ModeDifficulty.get(1)).first().first());
+        plant.setTeam(2);
+        plant.setPosition(100f, -750f);
+        plant.setInitialized(true);
+        raid.addUnit(plant);
+        start(raid);
+        // the Minotaur's basic attack is a bashing hit (skillstats.tab), which CombatHelper answers with the plant's hop distance
+        CombatHelper.doDamageToTarget(minotaur, SkillDamageProvider.makeBasicAttack(minotaur.getCombatSkill(SkillType.MINOTAUR_0)), plant);
+        for (int i = 0; i < 10; i++) {
+            plant.update(TICK, true);
+        }
+        assertTrue(plant.getPosition().x > 100f);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
+import com.prirevik.rpg.game.ClientDebugActionHelper;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -227,6 +228,35 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(wizard.getCombatSkill(SkillType.NPC_EVIL_WIZARD_SUMMON_1).getCompletions() > 0);
+    }
+
+    @Test
+    public void goldColossusMeleeHurtsAHeroOfItsLevel() {
+        if (Gdx.graphics == null) {
+            Gdx.graphics = UINavHelperTest.screen();
+        }
+        RaidInstance raid = new RaidInstance(new PickingRandom(23L));
+        Unit hero = new Unit(raid);
+        // a level-33 hero as the debug screen gives one, against the boss pit's first difficulty (level 33)
+        hero.setData(CombatHelper.createUnitData(UnitType.DRAGON_LADY, ClientDebugActionHelper.getRarityForLevel(UnitType.DRAGON_LADY, 33), 5, 33, false));
+        hero.setTeam(1);
+        hero.setPosition(-100f, -750f);
+        hero.setInitialized(true);
+        raid.addUnit(hero);
+        Unit colossus = new Unit(raid);
+        colossus.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GOLD_COLOSSUS, 0, ModeDifficulty.get(1)).first().first());
+        colossus.setTeam(2);
+        colossus.setPosition(100f, -750f);
+        colossus.setInitialized(true);
+        raid.addUnit(colossus);
+        start(raid);
+        hero.addBuff(new SimpleStunBuff().initDuration(60000L), null);
+        float hp = hero.getHP();
+        CombatSkill melee = colossus.getCombatSkill(SkillType.NPC_GOLD_COLOSSUS_MELEE_0);
+        for (int i = 0; i < 100 && melee.getCompletions() == 0; i++) {
+            raid.update(TICK, true);
+        }
+        assertTrue(hero.getHP() < hp);
     }
 
     @Test

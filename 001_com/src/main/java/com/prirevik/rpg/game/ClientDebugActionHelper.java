@@ -407,13 +407,13 @@ public class ClientDebugActionHelper {
         if (info.level > TeamLevelStats.getMaxHeroLevel(user.getTeamLevel())) {
             throw new ClientErrorCodeException(ClientErrorCode.HERO_ABOVE_TEAM_LEVEL);
         }
+        if (info.rarity == Rarity.DEFAULT) {
+            throw new ClientErrorCodeException(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT);
+        }
         // The level must be high enough to have worn the previous rarity's gear; see
         // getLevelForRarity.
         if (info.level < getLevelForRarity(selectedUnitType, info.rarity)) {
             throw new ClientErrorCodeException(ClientErrorCode.HERO_LEVEL_TOO_LOW);
-        }
-        if (info.rarity == Rarity.DEFAULT) {
-            throw new ClientErrorCodeException(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT);
         }
         if (info.stars > 5) {
             throw new ClientErrorCodeException(ClientErrorCode.AT_MAX_STARS);

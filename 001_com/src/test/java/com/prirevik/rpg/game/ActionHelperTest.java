@@ -3,6 +3,7 @@ package com.prirevik.rpg.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import aurelienribon.tweenengine.TweenManager;
 
@@ -10,6 +11,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.data.misc.StaminaStats;
 import com.prirevik.rpg.game.data.misc.UserValue;
@@ -22,6 +24,7 @@ import com.prirevik.rpg.network.messages.ActionExtraType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.CommandType;
+import com.prirevik.rpg.network.messages.DebugEditHeroes;
 import com.prirevik.rpg.network.messages.HeroData;
 import com.prirevik.rpg.network.messages.MailExtra;
 import com.prirevik.rpg.network.messages.MailMessage;
@@ -34,6 +37,7 @@ import com.prirevik.rpg.network.messages.TutorialAct;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.util.TimeUtil;
+import com.prirevik.rpg.util.localization.ClientErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,5 +220,21 @@ public class ActionHelperTest {
         assertFalse(user.getMailMessages().iterator().hasNext());
         assertEquals(CommandType.TAKE_MAIL_ATTACHMENTS, ((Action) SENT.get(0)).command);
         assertEquals(UnitType.DEFAULT, ((Action) SENT.get(0)).unitType);
+    }
+
+    /** Edit Heroes with rarity DEFAULT: the code's own refusal, before the rarity's level is looked up. */
+    @Test
+    public void editHeroesRefusesRarityDefault() {
+        User user = bootUser(10, 10, 0);
+        DebugEditHeroes info = new DebugEditHeroes();
+        info.selectedUnitType = UnitType.CRIMSON_WITCH;
+        info.rarity = Rarity.DEFAULT;
+        info.level = 1;
+        try {
+            ClientDebugActionHelper.editHeroes(user, info);
+            fail();
+        } catch (ClientErrorCodeException e) {
+            assertEquals(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT, e.getErrorCode());
+        }
     }
 }

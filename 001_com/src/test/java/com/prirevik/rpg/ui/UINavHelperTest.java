@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -118,6 +119,7 @@ import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
 import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
+import com.prirevik.rpg.ui.widgets.custom.UnitView;
 import com.prirevik.rpg.ui.widgets.guilds.FlagData;
 import com.prirevik.rpg.ui.widgets.guilds.FlagView;
 import com.prirevik.rpg.ui.widgets.home.HomeSceneView;
@@ -125,6 +127,8 @@ import com.prirevik.rpg.ui.widgets.home.MainMenuTextBanner;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.util.UIHelper;
+import com.prirevik.rpg.util.localization.ClientErrorCode;
+import com.prirevik.rpg.util.localization.ErrorMessageConverter;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -711,6 +715,46 @@ public class UINavHelperTest {
         input.keyUp(Input.Keys.ESCAPE);
         frames(10);
         assertSame(DebugScreen.class, shown().getClass());
+        home();
+    }
+
+    /** Give Hero (Rarity): its selector row stays in view over the grid, which scrolls to its last hero, given at the rarity chosen. */
+    @Test
+    public void giveHeroGivesTheGridsLastHeroAtTheChosenRarity() {
+        UINavHelper.navigateTo(Destination.DEBUG, "");
+        frames(3);
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), "Give Hero (Rarity)"));
+        BaseScreen give = game.getScreenManager().getScreen();
+        // in view below the header; its upper half lies under the header's shadow, which takes the tap on its middle
+        DFTextButton select = withText(find(give.getUIRoot(), DFTextButton.class), "Select Rarity");
+        assertTrue(middle(select).y > 0);
+        select.toggle();
+        frames(2);
+        tap(withText(find((Group) shown(), DFTextButton.class), Rarity.GREEN.name()));
+        ScrollPane grid = find(give.getUIRoot(), ScrollPane.class).get(0);
+        grid.setScrollPercentY(1);
+        grid.updateVisualScroll();
+        frames(2);
+        List<UnitView> heroes = find(give.getUIRoot(), UnitView.class);
+        UnitType last = heroes.get(heroes.size() - 1).getUnitData().getType();
+        tap(heroes.get(heroes.size() - 1));
+
+        assertSame(Rarity.GREEN, game.getYourUser().getHero(last).getRarity());
+        home();
+    }
+
+    /** Max Heroes at team level 1 is refused, and the refusal's notice shows over the button's name. */
+    @Test
+    public void aRefusedDebugCommandShowsTheRefusal() {
+        int teamLevel = game.getYourUser().getTeamLevel();
+        game.getYourUser().setTeamLevel(1);
+        UINavHelper.navigateTo(Destination.DEBUG, "");
+        frames(3);
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), "Max Heroes"));
+        game.getYourUser().setTeamLevel(teamLevel);
+
+        assertEquals(ErrorMessageConverter.getErrorString(game.getYourUser().getLanguage(), ClientErrorCode.RARITY_CANT_BE_LEGENDARY),
+                String.valueOf(find(game.getScreenManager().getPopupWindows().get(0), Label.class).get(0).getText()));
         home();
     }
 

@@ -31,6 +31,7 @@ import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.Action;
 import com.prirevik.rpg.network.messages.ActionExtraType;
 import com.prirevik.rpg.network.messages.ActivateRuneShrine;
+import com.prirevik.rpg.network.messages.AdvanceBossBattleResponse;
 import com.prirevik.rpg.network.messages.ArenaInfo;
 import com.prirevik.rpg.network.messages.ArenaRow;
 import com.prirevik.rpg.network.messages.ArenaTier;
@@ -233,6 +234,10 @@ public class Answers {
                 return refresh;
             case DEBUG_COMMAND:
                 return "sendTestUserMailMessage".equals(action.extra.get(ActionExtraType.ID)) ? testMail() : new SuccessResponse();
+            case DEBUG_SELECT_CHAPTER_BOSS_BATTLE:
+                AdvanceBossBattleResponse selected = new AdvanceBossBattleResponse();
+                selected.bossBattle = EventAnswers.unfoughtBossBattle();
+                return selected;
             case GET_HEROES_FOR_HIRE:
                 return new HeroesForHire();
             case REFRESH_SPECIAL_EVENTS:

@@ -179,6 +179,10 @@ class EventAnswers {
      * health (-1, no health kept).
      */
     static void addBossBattle(BossBattlesResponse reply) {
+        reply.bossBattles.put(BOSS_BATTLE_ID, unfoughtBossBattle());
+    }
+
+    static BossBattleResponse unfoughtBossBattle() {
         BossBattleResponse bossBattle = new BossBattleResponse();
         bossBattle.eventID = BOSS_BATTLE_ID;
         bossBattle.bossBattleData.extraData.teamLevel = 1;
@@ -191,7 +195,7 @@ class EventAnswers {
             }
             bossBattle.opponents.add(lineup);
         }
-        reply.bossBattles.put(BOSS_BATTLE_ID, bossBattle);
+        return bossBattle;
     }
 
     private static List<ArenaRow> league(ArenaType type, long userID) {

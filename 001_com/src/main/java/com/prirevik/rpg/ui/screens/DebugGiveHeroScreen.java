@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
@@ -188,7 +189,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 				return inList;
 			}
 		});
-		this.content.add(heroes).colspan(2).left().top().expand();
+		this.content.add(new ScrollPane(heroes)).colspan(2).left().top().expand();
 	}
 
 	private void onSelectRarity() {

@@ -138,8 +138,8 @@ public class DebugScreen extends BaseTitleScreen {
         button.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                action.run();
                 showInfoNotif(text);
+                action.run();
             }
         });
         if (buttons.getCells().size > 0 && buttons.getCells().size % COLUMNS == 0) {

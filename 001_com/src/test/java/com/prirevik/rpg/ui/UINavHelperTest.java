@@ -32,6 +32,7 @@ import com.prirevik.rpg.desktop.DesktopNative;
 import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
+import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.data.content.ContentHelper;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -77,6 +78,7 @@ import com.prirevik.rpg.ui.screens.BossBattleCampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
 import com.prirevik.rpg.ui.screens.BossBattleHeroChooserScreen;
 import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
+import com.prirevik.rpg.ui.screens.BossPitHeroChooserScreen;
 import com.prirevik.rpg.ui.screens.BossPitStageScreen;
 import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
 import com.prirevik.rpg.ui.screens.ChallengesChooserScreen;
@@ -793,6 +795,26 @@ public class UINavHelperTest {
         assertEquals(5, game.getYourUser().getResource(ResourceType.DIAMONDS));
         assertEquals(1, game.getYourUser().getItemAmount(skin));
         assertSame(skin, hero.getSkinType());
+        home();
+    }
+
+    /**
+     * Against the Evil Wizard's first stage the hero list marks each hero without bashing or piercing damage: of the
+     * three heroes, the Unstable Understudy bashes (its basic attack), none pierces.
+     */
+    @Test
+    public void theWizardsFirstStageMarksTheHeroesWithoutBashingOrPiercing() {
+        home();
+        game.getScreenManager().pushScreen(new BossPitHeroChooserScreen(UnitType.NPC_EVIL_WIZARD, 0, ModeDifficulty.get(1), false));
+        frames(5);
+        int noBashing = 0;
+        int noPiercing = 0;
+        for (Label label : find(game.getScreenManager().getScreen().getUIRoot(), Label.class)) {
+            noBashing += Strings.HERO_TAG_NO_BASHING_DAMAGE.toString().equals(String.valueOf(label.getText())) ? 1 : 0;
+            noPiercing += Strings.HERO_TAG_NO_PIERCING_DAMAGE.toString().equals(String.valueOf(label.getText())) ? 1 : 0;
+        }
+        assertEquals(2, noBashing);
+        assertEquals(3, noPiercing);
         home();
     }
 

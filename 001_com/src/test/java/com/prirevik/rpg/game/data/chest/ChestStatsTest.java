@@ -71,4 +71,19 @@ public class ChestStatsTest {
 
         assertEquals(10, ChestStats.rollNormalChest(user, ChestType.SILVER, 10, UserFlag.SILVER_10_CHEST_ROLLS, null, true).size());
     }
+
+    @Test
+    public void eachChestsPreviewListsTheGearOfItsTable() throws Exception {
+        BootData boot = new BootData();
+        boot.userInfo.basicInfo.teamLevel = 1;
+        User user = ClientNetworkStateConverter.getUser(boot.userInfo, boot.userExtra, "BootData");
+
+        for (ChestType type : new ChestType[] { ChestType.GOLD, ChestType.PURPLE, ChestType.ORANGE }) {
+            Set<ItemType> preview = EnumSet.noneOf(ItemType.class);
+            for (RewardDrop drop : ChestStats.getPossibleLoots(type)) {
+                preview.add(drop.itemType);
+            }
+            assertEquals(type.name(), ChestStats.getPossibleGear(user, type), preview);
+        }
+    }
 }

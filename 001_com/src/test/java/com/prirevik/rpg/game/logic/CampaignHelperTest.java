@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.prirevik.rpg.game.ActionHelperTest;
 import com.prirevik.rpg.game.ClientActionHelper;
+import com.prirevik.rpg.game.ClientDebugActionHelper;
+import com.prirevik.rpg.game.data.campaign.CampaignLevel;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
 import com.prirevik.rpg.game.data.misc.QuestStats;
 import com.prirevik.rpg.game.objects.User;
@@ -26,7 +28,7 @@ import org.junit.Test;
 
 /**
  * A campaign fight of the first stage, as the attack screen records it; where the campaign map
- * places the elite and expert levels.
+ * places the elite and expert levels, and an elite chapter won level by level.
  */
 public class CampaignHelperTest {
 
@@ -85,10 +87,34 @@ public class CampaignHelperTest {
                 for (int level = 0; level < CampaignStats.getNumLevels(type, chapter); level++) {
                     // as CampaignMapView.layout places the level (node 19 of each chapter's positions is unused: 0, 0)
                     assertTrue(CampaignMapData.getInstance().getNodeX(chapter, CampaignStats.getNodeIndexFromLevel(type, level)) > 0);
-                    assertTrue(CampaignStats.getStageEnemies(type, chapter, level, 0).size() > 0);
+                    assertTrue(CampaignStats.getStageEnemies(type, chapter, CampaignStats.getNodeIndexFromLevel(type, level), 0).size() > 0);
                 }
             }
         }
+    }
+
+    @Test
+    public void eliteLevelsWonInPlayAreTheOnesDebugCompletesAndTheWholeChapterOpensTheNext() throws Exception {
+        User debugged = ActionHelperTest.bootUser(40, 40, 0);
+        ClientDebugActionHelper.doCompleteCampaign(debugged, CampaignType.ELITE, 1);
+        User user = ActionHelperTest.bootUser(40, 40, 0);
+        user.setResource(ResourceType.STAMINA, 1000, "test");
+        ClientDebugActionHelper.doCompleteCampaign(user, CampaignType.NORMAL, 2);
+
+        for (int level = 0; level < CampaignStats.getNumLevels(CampaignType.ELITE, 0); level++) {
+            // the level the map points to next, keyed as CampaignMapView keys its node
+            CampaignLevel next = CampaignHelper.getLatestUnlockedLevel(user, CampaignType.ELITE);
+            assertEquals(0, next.getChapter());
+            assertEquals(CampaignStats.getNodeIndexFromLevel(CampaignType.ELITE, level), next.getLevel());
+            assertTrue(CampaignHelper.isLevelUnlocked(user, CampaignType.ELITE, 0, next.getLevel()));
+            CampaignHelper.recordOutcome(user, CampaignType.ELITE, 0, next.getLevel(), CombatOutcome.WIN, 3, 3, new ArrayList<RewardDrop>(),
+                    Collections.singletonList(UnitType.DRAGON_LADY), 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.ELITE_CAMPAIGN));
+            assertEquals(1, debugged.getCampaignLevel(CampaignType.ELITE, 0, next.getLevel()).getTotalWins());
+        }
+
+        assertTrue(CampaignHelper.isChapterComplete(user, CampaignType.ELITE, 0));
+        assertEquals(1, CampaignHelper.getLatestUnlockedLevel(user, CampaignType.ELITE).getChapter());
+        assertTrue(CampaignHelper.isLevelUnlocked(user, CampaignType.ELITE, 1, 0));
     }
 
     @Test

@@ -63,20 +63,20 @@ public class CampaignMapView extends WidgetGroup {
         int numLevels = CampaignStats.getNumLevels(type, chapter);
         nodes = new MapNode[numLevels];
         for (int level = 0; level < numLevels; level++) {
-            final int nodeLevel = level;
-            int nodeIndex = CampaignStats.getNodeIndexFromLevel(type, level);
-            String icon = CampaignStats.isMajorLevel(type, chapter, level)
+            // an elite or expert level is keyed by its node (0, 3, 6 ...) in the stats, the progress and the unlocks
+            final int nodeIndex = CampaignStats.getNodeIndexFromLevel(type, level);
+            String icon = CampaignStats.isMajorLevel(type, chapter, nodeIndex)
                     ? CampaignMapData.getMajorNode(chapter, nodeIndex).assetKey
-                    : CampaignMapData.getMinorNode(chapter, nodeIndex, CampaignHelper.getStarsForLevel(user, type, chapter, level)).icon;
-            MapNode node = new MapNode(skin, icon, CampaignHelper.isLevelUnlocked(user, type, chapter, level));
+                    : CampaignMapData.getMinorNode(chapter, nodeIndex, CampaignHelper.getStarsForLevel(user, type, chapter, nodeIndex)).icon;
+            MapNode node = new MapNode(skin, icon, CampaignHelper.isLevelUnlocked(user, type, chapter, nodeIndex));
             node.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent event) {
                     if (listener != null) {
-                        listener.nodeSelected(type, chapter, nodeLevel);
+                        listener.nodeSelected(type, chapter, nodeIndex);
                     }
-                    if (CampaignHelper.isLevelUnlocked(RPG.app.getYourUser(), type, chapter, nodeLevel)) {
-                        RPG.app.getScreenManager().pushScreen(new CampaignBattleInfoScreen(type, chapter, nodeLevel));
+                    if (CampaignHelper.isLevelUnlocked(RPG.app.getYourUser(), type, chapter, nodeIndex)) {
+                        RPG.app.getScreenManager().pushScreen(new CampaignBattleInfoScreen(type, chapter, nodeIndex));
                     }
                 }
             });
@@ -104,8 +104,16 @@ public class CampaignMapView extends WidgetGroup {
         }
     }
 
+    /**
+     * The node of the level keyed level (an elite or expert level by its node index); null without it.
+     */
     public MapNode getPointerNode(int level) {
-        return nodes == null || level >= nodes.length ? null : nodes[level];
+        for (int i = 0; nodes != null && i < nodes.length; i++) {
+            if (CampaignStats.getNodeIndexFromLevel(type, i) == level) {
+                return nodes[i];
+            }
+        }
+        return null;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
+import com.prirevik.rpg.game.buff.IUntargetable;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -258,6 +259,43 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(hero.getHP() < hp);
+    }
+
+    @Test
+    public void goldColossusIsTargetableAgainAfterItsJumpLands() {
+        if (Gdx.graphics == null) {
+            Gdx.graphics = UINavHelperTest.screen();
+        }
+        RaidInstance raid = new RaidInstance(new PickingRandom(23L));
+        Unit hero = new Unit(raid);
+        hero.setData(CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.BLUE, 5, 33, false));
+        hero.setTeam(1);
+        hero.setPosition(-100f, -750f);
+        hero.setInitialized(true);
+        raid.addUnit(hero);
+        Unit colossus = new Unit(raid);
+        colossus.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GOLD_COLOSSUS, 0, ModeDifficulty.get(1)).first().first());
+        colossus.setTeam(2);
+        colossus.setPosition(100f, -750f);
+        colossus.setInitialized(true);
+        raid.addUnit(colossus);
+        // as the attack screen does, the boss has its HP when its jump reads it
+        colossus.updateCachedStats();
+        colossus.setHP(colossus.getMaxHP());
+        start(raid);
+        hero.addBuff(new SimpleStunBuff().initDuration(60000L), null);
+        // a hit a tick, each under half its HP, until it has lost a fifth and jumps (the hit it jumps on does not stagger it)
+        for (int i = 0; i < 100 && !colossus.hasBuff(IUntargetable.class); i++) {
+            if (colossus.getHP() > 0.7f * colossus.getMaxHP()) {
+                CombatHelper.doDamageToTarget(hero, SkillDamageProvider.makeBasicAttack(hero.getCombatSkill(SkillType.DRAGON_LADY_0)), colossus);
+            }
+            raid.update(TICK, true);
+        }
+        assertTrue(colossus.hasBuff(IUntargetable.class));
+        for (int i = 0; i < 60; i++) {
+            raid.update(TICK, true);
+        }
+        assertFalse(colossus.hasBuff(IUntargetable.class));
     }
 
     @Test

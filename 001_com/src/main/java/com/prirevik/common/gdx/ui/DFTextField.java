@@ -2,6 +2,7 @@ package com.prirevik.common.gdx.ui;
 
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
@@ -59,12 +60,28 @@ public class DFTextField extends TextField {
         return result;
     }
 
+    /**
+     * Only the text goes through the distance-field shader: it draws every texel in the batch colour, so the field's
+     * background drawn with it showed white under the white text.
+     */
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    protected void drawText(Batch batch, BitmapFont font, float x, float y) {
+        ShaderProgram previous = useShader(batch, font);
+        super.drawText(batch, font, x, y);
+        batch.setShader(previous);
+    }
+
+    @Override
+    protected void drawMessageText(Batch batch, BitmapFont font, float x, float y, float maxWidth) {
+        ShaderProgram previous = useShader(batch, font);
+        super.drawMessageText(batch, font, x, y, maxWidth);
+        batch.setShader(previous);
+    }
+
+    private ShaderProgram useShader(Batch batch, BitmapFont font) {
         ShaderProgram previous = batch.getShader();
         batch.setShader(shader);
-        shader.setCustomizedUniforms(getScaleX(), getStyle().font);
-        super.draw(batch, parentAlpha);
-        batch.setShader(previous);
+        shader.setCustomizedUniforms(getScaleX(), font);
+        return previous;
     }
 }

@@ -44,6 +44,8 @@ import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.NetworkProvider;
+import com.prirevik.rpg.network.messages.ArenaRankingRow;
+import com.prirevik.rpg.network.messages.ArenaTier;
 import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattleResponse;
@@ -58,6 +60,7 @@ import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
 import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
+import com.prirevik.rpg.network.messages.RankType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SpecialEventRaw;
@@ -111,6 +114,7 @@ import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
 import com.prirevik.rpg.ui.widgets.QuestWindow;
+import com.prirevik.rpg.ui.widgets.RankingScreenArenaRow;
 import com.prirevik.rpg.ui.widgets.SkinDetailWindow;
 import com.prirevik.rpg.ui.widgets.SkinRow;
 import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
@@ -126,6 +130,7 @@ import com.prirevik.rpg.ui.widgets.home.HomeSceneView;
 import com.prirevik.rpg.ui.widgets.home.MainMenuTextBanner;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
+import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.UIHelper;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 import com.prirevik.rpg.util.localization.ErrorMessageConverter;
@@ -794,6 +799,30 @@ public class UINavHelperTest {
         assertEquals(1, game.getYourUser().getItemAmount(skin));
         assertSame(skin, hero.getSkinType());
         home();
+    }
+
+    /**
+     * A fight pit or coliseum ranking row shows its rank whole: the avatar beside the league icon leaves the rank laid
+     * over the icon.
+     */
+    @Test
+    public void aLeagueRowsRankLiesBesideItsAvatar() {
+        BaseScreen home = home();
+        ArenaRankingRow ranked = new ArenaRankingRow();
+        ranked.tier = ArenaTier.SILVER;
+        ranked.division = 5;
+        ranked.rank = 50;
+        for (ArenaType type : new ArenaType[] { ArenaType.FIGHT_PIT, ArenaType.COLISEUM }) {
+            RankingScreenArenaRow row = new RankingScreenArenaRow(home.getSkin(), false, type);
+            row.setPlayerInfo(type == ArenaType.COLISEUM ? RankType.COLISEUM : RankType.FIGHT_PIT, ranked);
+            row.setSize(game.getStage().getWidth(), row.getPrefHeight());
+            game.getStage().addActor(row);
+            frames(2);
+            Rectangle rank = bounds(withText(find(row, Label.class), DisplayStringUtil.getRankString(50)));
+            Rectangle avatar = bounds(find(row, UnitView.class).get(0));
+            row.remove();
+            assertTrue(type + " rank under the avatar", !rank.overlaps(avatar));
+        }
     }
 
     static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {

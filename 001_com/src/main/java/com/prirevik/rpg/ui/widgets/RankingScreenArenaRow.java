@@ -165,7 +165,9 @@ public class RankingScreenArenaRow extends Stack {
 
         // ** main layout table **
         this.contentWrap.add(leagueGroup).size(UIHelper.dp(70)).padLeft(UIHelper.dp(-5)).padTop(UIHelper.dp(-7)).padBottom(UIHelper.dp(-7));
-        this.contentWrap.add(userTable).left().padRight(UIHelper.dp(0)).width(UIHelper.dp(200));
+        // At least 200 dp: the avatar, name and heroes need more, and a table centres what overflows it, which slid
+        // the avatar over the league icon and its rank.
+        this.contentWrap.add(userTable).left().padRight(UIHelper.dp(0)).minWidth(UIHelper.dp(200));
 
         // In coliseum mode the power value sits inside unitsTable, so only an empty filler cell is
         // added here. powerValueLabel can have just one parent, which is why it is placed in

@@ -105,7 +105,7 @@ public class CampaignMapView extends WidgetGroup {
     }
 
     /**
-     * The node of the level keyed level (an elite or expert level by its node index); null without it.
+     * The node of the level whose key is {@code level} (an elite or expert level's is its node index); null if none.
      */
     public MapNode getPointerNode(int level) {
         for (int i = 0; nodes != null && i < nodes.length; i++) {

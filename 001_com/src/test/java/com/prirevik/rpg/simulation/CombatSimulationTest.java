@@ -62,8 +62,21 @@ public class CombatSimulationTest {
     }
 
     private static Unit addUnit(RaidInstance raid, UnitType type, int team, float x) {
+        return addUnit(raid, CombatHelper.createEnemyUnitData(type, Rarity.WHITE, 1, 10, false), team, x);
+    }
+
+    /** The boss of a boss pit stage at the first difficulty, as its attack screen makes it. */
+    private static Unit addBoss(RaidInstance raid, UnitType boss, int phase, float x) {
+        if (Gdx.graphics == null) {
+            // the screen's sizes are read when its class loads (the figures of the booted UI tests)
+            Gdx.graphics = UINavHelperTest.screen();
+        }
+        return addUnit(raid, BossPitAttackScreen.createDefenders(boss, phase, ModeDifficulty.get(1)).first().first(), 2, x);
+    }
+
+    private static Unit addUnit(RaidInstance raid, UnitData data, int team, float x) {
         Unit unit = new Unit(raid);
-        unit.setData(CombatHelper.createEnemyUnitData(type, Rarity.WHITE, 1, 10, false));
+        unit.setData(data);
         unit.setTeam(team);
         unit.setPosition(x, -750f);
         unit.setInitialized(true);
@@ -210,18 +223,9 @@ public class CombatSimulationTest {
 
     @Test
     public void evilWizardsSecondStageCastsItsOwnSummon() {
-        if (Gdx.graphics == null) {
-            // the screen's sizes are read when its class loads (the figures of the booted UI tests)
-            Gdx.graphics = UINavHelperTest.screen();
-        }
         RaidInstance raid = new RaidInstance(new PickingRandom(19L));
         addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);
-        Unit wizard = new Unit(raid);
-        wizard.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_EVIL_WIZARD, 1, ModeDifficulty.get(1)).first().first());
-        wizard.setTeam(2);
-        wizard.setPosition(900f, -750f);
-        wizard.setInitialized(true);
-        raid.addUnit(wizard);
+        Unit wizard = addBoss(raid, UnitType.NPC_EVIL_WIZARD, 1, 900f);
         // as the boss pit's attack screen does: the ghost pool of this stage only
         EvilWizardSummon.rnd = raid.getRnd();
         EvilWizardSummon.initGhostTypes(1);
@@ -234,9 +238,6 @@ public class CombatSimulationTest {
 
     @Test
     public void goldColossusMeleeHurtsAHeroOfItsLevel() {
-        if (Gdx.graphics == null) {
-            Gdx.graphics = UINavHelperTest.screen();
-        }
         RaidInstance raid = new RaidInstance(new PickingRandom(23L));
         Unit hero = new Unit(raid);
         // a level-33 hero as the debug screen gives one, against the boss pit's first difficulty (level 33)
@@ -245,12 +246,7 @@ public class CombatSimulationTest {
         hero.setPosition(-100f, -750f);
         hero.setInitialized(true);
         raid.addUnit(hero);
-        Unit colossus = new Unit(raid);
-        colossus.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GOLD_COLOSSUS, 0, ModeDifficulty.get(1)).first().first());
-        colossus.setTeam(2);
-        colossus.setPosition(100f, -750f);
-        colossus.setInitialized(true);
-        raid.addUnit(colossus);
+        Unit colossus = addBoss(raid, UnitType.NPC_GOLD_COLOSSUS, 0, 100f);
         start(raid);
         hero.addBuff(new SimpleStunBuff().initDuration(60000L), null);
         float hp = hero.getHP();
@@ -263,9 +259,6 @@ public class CombatSimulationTest {
 
     @Test
     public void goldColossusIsTargetableAgainAfterItsJumpLands() {
-        if (Gdx.graphics == null) {
-            Gdx.graphics = UINavHelperTest.screen();
-        }
         RaidInstance raid = new RaidInstance(new PickingRandom(23L));
         Unit hero = new Unit(raid);
         hero.setData(CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.BLUE, 5, 33, false));
@@ -273,12 +266,7 @@ public class CombatSimulationTest {
         hero.setPosition(-100f, -750f);
         hero.setInitialized(true);
         raid.addUnit(hero);
-        Unit colossus = new Unit(raid);
-        colossus.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GOLD_COLOSSUS, 0, ModeDifficulty.get(1)).first().first());
-        colossus.setTeam(2);
-        colossus.setPosition(100f, -750f);
-        colossus.setInitialized(true);
-        raid.addUnit(colossus);
+        Unit colossus = addBoss(raid, UnitType.NPC_GOLD_COLOSSUS, 0, 100f);
         // as the attack screen does, the boss has its HP when its jump reads it
         colossus.updateCachedStats();
         colossus.setHP(colossus.getMaxHP());
@@ -300,17 +288,9 @@ public class CombatSimulationTest {
 
     @Test
     public void aBashingHitPushesTheGiantPlantBackInItsSecondStage() {
-        if (Gdx.graphics == null) {
-            Gdx.graphics = UINavHelperTest.screen();
-        }
         RaidInstance raid = new RaidInstance(new PickingRandom(23L));
         Unit minotaur = addUnit(raid, UnitType.MINOTAUR, 1, -100f);
-        Unit plant = new Unit(raid);
-        plant.setData(BossPitAttackScreen.createDefenders(UnitType.NPC_GIANT_PLANT, 1, ModeDifficulty.get(1)).first().first());
-        plant.setTeam(2);
-        plant.setPosition(100f, -750f);
-        plant.setInitialized(true);
-        raid.addUnit(plant);
+        Unit plant = addBoss(raid, UnitType.NPC_GIANT_PLANT, 1, 100f);
         start(raid);
         // the Minotaur's basic attack is a bashing hit (skillstats.tab), which CombatHelper answers with the plant's hop distance
         CombatHelper.doDamageToTarget(minotaur, SkillDamageProvider.makeBasicAttack(minotaur.getCombatSkill(SkillType.MINOTAUR_0)), plant);

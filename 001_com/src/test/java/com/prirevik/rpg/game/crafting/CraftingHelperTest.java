@@ -11,12 +11,12 @@ import com.prirevik.rpg.game.data.item.HowToGetHelper;
 import com.prirevik.rpg.game.data.item.ItemCategory;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.logic.CampaignLootHelper;
-import com.prirevik.rpg.ui.widgets.HowToGetCard;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.CampaignType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
+import com.prirevik.rpg.ui.widgets.HowToGetCard;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 
 import org.junit.BeforeClass;

@@ -33,6 +33,8 @@ import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.ModeDifficulty;
+import com.prirevik.rpg.game.data.campaign.CampaignLevel;
+import com.prirevik.rpg.game.data.campaign.CampaignStats;
 import com.prirevik.rpg.game.data.content.ContentHelper;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -107,6 +109,7 @@ import com.prirevik.rpg.ui.screens.SkinScreen;
 import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
 import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
 import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.campaign.CampaignNavView;
 import com.prirevik.rpg.ui.widgets.campaign.MapNode;
 import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
@@ -435,6 +438,20 @@ public class UINavHelperTest {
         }
         assertEquals(Collections.emptyList(), wrong);
         assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+
+    /** A shard's "Collect more from" level, its link followed, opens the campaign at that level's chapter. */
+    @Test
+    public void aShardsCampaignLevelLinkOpensItsChapter() {
+        home();
+        CampaignLevel level = CampaignStats.getLevelsWithLoot(ItemType.REEL_EXOTIC_FAN).iterator().next();
+        UINavHelper.navigateTo(CampaignStats.createCampaignLevelURL(level.getCampaignType(), level.getChapter(), level.getLevel(),
+                ItemType.REEL_EXOTIC_FAN), "howToGet");
+        frames(5);
+
+        assertSame(CampaignChooserScreen.class, shown().getClass());
+        assertEquals(level.getChapter(), find(game.getScreenManager().getScreen().getUIRoot(), CampaignNavView.class).get(0).getChapter());
+        home();
     }
 
     @Test

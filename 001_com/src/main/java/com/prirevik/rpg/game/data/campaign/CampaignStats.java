@@ -39,6 +39,7 @@ import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.RuneData;
 import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.UINavHelper;
 import com.prirevik.rpg.util.DisplayStringUtil;
 
 import java.util.ArrayList;
@@ -638,7 +639,7 @@ public class CampaignStats {
     public static String createCampaignLevelURL(CampaignType type, int chapterNum, int levelNum, ItemType soulStoneReward) {
         // Arguments are the campaign URL name, chapter, level, and soul stone name, or an empty
         // string when there is no soul stone.
-        String prefix = "example-rpg:campaign/%1$s/%2$d/%3$d/%4$s";
+        String prefix = UINavHelper.RPG_URI_PREFIX + "campaign/%1$s/%2$d/%3$d/%4$s";
         String levelType = "";
         switch (type) {
             case EXPERT:

@@ -111,6 +111,9 @@ public class ClientDebugActionHelper {
         switch (commandID) {
             case "giveHero": {
                 Rarity givenRarity = Rarity.valueOf(additionalInfo.get(ActionExtraType.LEVEL));
+                if (givenRarity == Rarity.DEFAULT) {
+                    throw new ClientErrorCodeException(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT);
+                }
                 int requiredLevel = getLevelForRarity(primaryTarget, givenRarity);
 
                 DebugEditHeroes debugEditHeroes = new DebugEditHeroes();

@@ -40,7 +40,9 @@ import com.prirevik.rpg.util.TimeUtil;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -232,6 +234,20 @@ public class ActionHelperTest {
         info.level = 1;
         try {
             ClientDebugActionHelper.editHeroes(user, info);
+            fail();
+        } catch (ClientErrorCodeException e) {
+            assertEquals(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT, e.getErrorCode());
+        }
+    }
+
+    /** Give Hero (Rarity) with DEFAULT: the same refusal, before the rarity's level is looked up. */
+    @Test
+    public void giveHeroRefusesRarityDefault() {
+        User user = bootUser(10, 10, 0);
+        Map<ActionExtraType, String> extras = new HashMap<ActionExtraType, String>();
+        extras.put(ActionExtraType.LEVEL, Rarity.DEFAULT.name());
+        try {
+            ClientDebugActionHelper.doCommandAction("giveHero", UnitType.CRIMSON_WITCH, null, user, extras);
             fail();
         } catch (ClientErrorCodeException e) {
             assertEquals(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT, e.getErrorCode());

@@ -111,9 +111,6 @@ public class ClientDebugActionHelper {
         switch (commandID) {
             case "giveHero": {
                 Rarity givenRarity = Rarity.valueOf(additionalInfo.get(ActionExtraType.LEVEL));
-                if (givenRarity == Rarity.DEFAULT) {
-                    throw new ClientErrorCodeException(ClientErrorCode.RARITY_CAN_NOT_BE_DEFAULT);
-                }
                 int requiredLevel = getLevelForRarity(primaryTarget, givenRarity);
 
                 DebugEditHeroes debugEditHeroes = new DebugEditHeroes();
@@ -233,8 +230,8 @@ public class ClientDebugActionHelper {
      */
     public static int getLevelForRarity(UnitType heroType, Rarity rarity) {
         // WHITE is handled first because the lookup below uses the previous rarity, which for
-        // WHITE would be the entry before it in declaration order.
-        if (rarity == Rarity.WHITE) {
+        // WHITE would be the entry before it in declaration order; DEFAULT has none (giveOrUpdateHero refuses it).
+        if (rarity == Rarity.WHITE || rarity == Rarity.DEFAULT) {
             return 1;
         }
 

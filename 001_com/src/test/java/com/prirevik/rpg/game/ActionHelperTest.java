@@ -240,7 +240,7 @@ public class ActionHelperTest {
         }
     }
 
-    /** Give Hero (Rarity) with DEFAULT: the same refusal, before the rarity's level is looked up. */
+    /** Give Hero (Rarity) with DEFAULT: the same refusal (its level for the rarity looked up the rarity before DEFAULT). */
     @Test
     public void giveHeroRefusesRarityDefault() {
         User user = bootUser(10, 10, 0);

@@ -239,13 +239,8 @@ public class CombatSimulationTest {
     @Test
     public void goldColossusMeleeHurtsAHeroOfItsLevel() {
         RaidInstance raid = new RaidInstance(new PickingRandom(23L));
-        Unit hero = new Unit(raid);
         // a level-33 hero as the debug screen gives one, against the boss pit's first difficulty (level 33)
-        hero.setData(CombatHelper.createUnitData(UnitType.DRAGON_LADY, ClientDebugActionHelper.getRarityForLevel(UnitType.DRAGON_LADY, 33), 5, 33, false));
-        hero.setTeam(1);
-        hero.setPosition(-100f, -750f);
-        hero.setInitialized(true);
-        raid.addUnit(hero);
+        Unit hero = addUnit(raid, CombatHelper.createUnitData(UnitType.DRAGON_LADY, ClientDebugActionHelper.getRarityForLevel(UnitType.DRAGON_LADY, 33), 5, 33, false), 1, -100f);
         Unit colossus = addBoss(raid, UnitType.NPC_GOLD_COLOSSUS, 0, 100f);
         start(raid);
         hero.addBuff(new SimpleStunBuff().initDuration(60000L), null);
@@ -260,12 +255,7 @@ public class CombatSimulationTest {
     @Test
     public void goldColossusIsTargetableAgainAfterItsJumpLands() {
         RaidInstance raid = new RaidInstance(new PickingRandom(23L));
-        Unit hero = new Unit(raid);
-        hero.setData(CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.BLUE, 5, 33, false));
-        hero.setTeam(1);
-        hero.setPosition(-100f, -750f);
-        hero.setInitialized(true);
-        raid.addUnit(hero);
+        Unit hero = addUnit(raid, CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.BLUE, 5, 33, false), 1, -100f);
         Unit colossus = addBoss(raid, UnitType.NPC_GOLD_COLOSSUS, 0, 100f);
         // as the attack screen does, the boss has its HP when its jump reads it
         colossus.updateCachedStats();

@@ -25,7 +25,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 	TreeRegistry<C>                 source;
 	private boolean                 errorFound, warningFound;
 	private int                     currentRow;
-	private PrintWriter             output = new PrintWriter(System.err);
+	private PrintWriter             output = new PrintWriter(System.err, true);
 	/** Nodes keyed by their name.  Excludes nodes from {@link #externalTables} */
 	Map<String, DropTable>          nodes = new HashMap<>();
 	/** External Tables, by reference, that the nodes of this builder refer to. */
@@ -253,7 +253,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 				if(tableRow.auto) {
 					PendingRow pendingRow = new PendingRow(reserialized, tableRow, tableRow.weight);
 					autoPending.add(pendingRow);
-					autoWeightNodes.add(node.getValue());
+					autoWeightNodes.add(reserialized);
 				}
 				else {
 					// Rows are reused, not copied; only their weights are recomputed, so auto rows
@@ -301,6 +301,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 				Behavior<? super C> var = source.getBehavior(name);
 				if(var == null) {
 					reportError("Missing variable name '"+name+"'");
+					return;
 				}
 
 				// The previous context is restored in finally so messages after this call keep the
@@ -324,6 +325,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 				Variable var = source.getVariable(name);
 				if(var == null) {
 					reportError("Missing variable name '"+name+"'");
+					return;
 				}
 				if(!var.validateValue(value, this)) {
 					reportError("Value of '"+value+"' is not a valid value for variable '"+name+"'");
@@ -649,11 +651,11 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 			logError("The string '" + resultPortion + "' contains an odd number of '$'. Each variable reference should be " +
 					"surounded by 2 '$'.");
 		}
-		boolean isVar = resultPortion.startsWith("$");
+		boolean isVar = false;
 		List<NameNode> exprs = new LinkedList<>();
 		for(String s : part) {
 			// Empty parts come from '$' at the edges or adjacent pairs; they are skipped, but the
-			// literal and variable alternation only flips on non-empty parts.
+			// literal and variable alternation still flips on every part.
 			if(s.length() != 0)  {
 				if(isVar) {
 					exprs.add(new VariableExpression(s));
@@ -661,12 +663,12 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 				else {
 					exprs.add(new LiteralNameNode(s));
 				}
-				if(!isVar) {
-					isVar = true;
-				}
-				else {
-					isVar = false;
-				}
+			}
+			if(!isVar) {
+				isVar = true;
+			}
+			else {
+				isVar = false;
 			}
 		}
 		if(exprs.size() == 1) {

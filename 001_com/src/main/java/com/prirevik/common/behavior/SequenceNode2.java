@@ -70,11 +70,12 @@ final class SequenceNode2 extends Node {
             root.execute(exec, rootResults);
         }
 
-        // No root? Just return the prefix.
+        // No root? Just return the prefix and postfix.
         if (rootResults == null) {
             Result ret = new Result();
-            ret.setName(prefix);
+            ret.setName(prefix + postfix);
             ret.getAttributes().putAll(prefixAttributes);
+            ret.getAttributes().putAll(postfixAttributes);
             results.add(ret);
         } else {
             // Prepend prefixes and append postfixes.

@@ -62,8 +62,10 @@ public final class SummaryCollector {
 
         Map<String, Set<String>> childGroups = nodeGroups.get(node);
         if (childGroups != null) {
-            // putAll replaces a same-named group set rather than merging into it.
-            groups.putAll(childGroups);
+            // Each group set is merged into this level's own set of the same name.
+            for (Map.Entry<String, Set<String>> entry : childGroups.entrySet()) {
+                getGroup(entry.getKey()).addAll(entry.getValue());
+            }
         }
     }
 

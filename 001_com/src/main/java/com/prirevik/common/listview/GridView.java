@@ -114,6 +114,7 @@ public final class GridView<T> extends Table {
                 WidgetGroup w = this.widgets.get(a);
                 this.pool.freeWidget(w);
             }
+            this.widgets.clear();
             this.layoutPending = true;
             invalidate();
 
@@ -128,7 +129,7 @@ public final class GridView<T> extends Table {
                     pool.updateWidget(row, col, w, o);
 
                     if (this.cellWidth > 0)
-                        this.table.add(w).height(this.cellWidth);
+                        this.table.add(w).width(this.cellWidth);
                     else
                         this.table.add(w);
                     

@@ -30,10 +30,17 @@ public abstract class RowGeneralStats<R, C> extends GeneralStats<R, C> {
 
         // if we're at the next row, save it and continue
         if (rowHead != row) {
-            saveRow(rowHead, rowData);
+            R doneHead = rowHead;
+            Map<C, String> doneData = rowData;
 
             rowData = new HashMap<C, String>();
             rowHead = row;
+            try {
+                saveRow(doneHead, doneData);
+            } catch (RuntimeException e) {
+                // Reported for the saved row, so the rows after it are still read whole.
+                onStatError(e, null, doneHead, null, null);
+            }
         }
 
         rowData.put(col, stat);

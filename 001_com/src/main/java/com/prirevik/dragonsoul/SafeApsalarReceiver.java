@@ -87,6 +87,9 @@ public class SafeApsalarReceiver extends ApsalarReceiver {
             catch (java.io.UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             Log.i(logTag, "decoded referrer string: " + referrerString);
 
             // Parse utm params from string:

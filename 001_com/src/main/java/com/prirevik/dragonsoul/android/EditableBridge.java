@@ -223,7 +223,7 @@ public class EditableBridge implements Editable {
         if (editable != null) {
             // Either selection marker moves the single cursor, based on the start argument.
             if (paramObject == Selection.SELECTION_END || paramObject == Selection.SELECTION_START) {
-                editable.setSelection(paramInt1+1);
+                editable.setSelection(paramInt1);
             } else {
                 editable.setSpan(paramObject, paramInt1, paramInt2, paramInt3);
             }

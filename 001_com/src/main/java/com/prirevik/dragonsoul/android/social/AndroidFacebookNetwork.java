@@ -80,9 +80,13 @@ public class AndroidFacebookNetwork implements SocialNetwork {
                 // The id is placed into the path unescaped; the size query asks for a 100x100
                 // picture, and the texture takes whatever size the decoded bitmap actually has.
                 String picUrl = "https://graph.facebook.com/" + id + "/picture?width=100&height=100";
-                // decodeStream returns null when the bytes are not an image; nothing here checks
-                // for that before the GL runnable uses bmp.
+                // decodeStream returns null when the bytes are not an image; that case is logged
+                // and no texture is made.
                 final Bitmap bmp = BitmapFactory.decodeStream((InputStream)(new URL(picUrl)).getContent());
+                if (bmp == null) {
+                    Gdx.app.error("AndroidFacebook", "could not decode picture for " + id);
+                    return;
+                }
                 // texture upload has to happen on the GL thread
                 Gdx.app.postRunnable(new Runnable() {
                     public void run() {
@@ -174,6 +178,10 @@ public class AndroidFacebookNetwork implements SocialNetwork {
             });
         }
         else {
+            if (state.isClosed() && signInCallback != null) {
+                signInCallback.onSignIn(false);
+                signInCallback = null;
+            }
             if (signOutCallback != null) {
                 signOutCallback.onSignOut(exception == null);
                 signOutCallback = null;

@@ -146,6 +146,10 @@ public class AndroidGooglePlusNetwork implements c_2, SocialNetwork {
         public void run() {
             try {
                 final Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(this.url).getContent());
+                if (bitmap == null) {
+                    h.a.error("AndroidGooglePlus", "could not decode picture");
+                    return;
+                }
                 
                 // Decoding happens on this worker thread, but the texture must be created on the
                 // GL thread, so the upload is posted there. The bitmap stays alive until that
@@ -295,7 +299,7 @@ public class AndroidGooglePlusNetwork implements c_2, SocialNetwork {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isSignedIn()) {
+                if (isSignedIn() && userInfoCallback != null) {
                     userLookup();
                 }
             
@@ -329,7 +333,7 @@ public class AndroidGooglePlusNetwork implements c_2, SocialNetwork {
                     try {
                         int count = persons.getCount();
                         for (int i = 0; i < count; i++) {
-                            Person friend = persons.get(i);
+                            Person friend = persons.get(i).freeze();
                             if (friend.hasId()) {
                                 ids.add(friend.getId());
                                 friends.put(friend.getId(), friend);

@@ -142,8 +142,15 @@ public class CampaignStats {
 			CampaignStats.instance.buildLootSources(hero);
 		}
 		// Items with no stage return an empty list, never null.
-		final Collection result = CampaignStats.instance.lootSourcesByItem.get(item);
-		return (result == null) ? Collections.emptyList() : result;
+		final Array<StageKey> result = CampaignStats.instance.lootSourcesByItem.get(item);
+		if (result == null) {
+			return Collections.emptyList();
+		}
+		final List<StageKey> list = new ArrayList<StageKey>(result.size);
+		for (int index = 0; index < result.size; ++index) {
+			list.add(result.get(index));
+		}
+		return list;
 	}
 	
 	public static List<CampaignStage> getStageEntries(final Difficulty difficulty, final int chapterID, final int stageID, final int listID) {

@@ -41,7 +41,7 @@ public class SafeApsalarReceiver extends ApsalarReceiver
                 // On decoding failure the raw string is kept and parsing continues with it.
                 str = URLDecoder.decode(str, "UTF-8");
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 e.printStackTrace();
             }

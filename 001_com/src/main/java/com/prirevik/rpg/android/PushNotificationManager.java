@@ -394,7 +394,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 							toRemove.add(key);
 							CharSequence title = NotificationContent.getTitle(notifType);
 							CharSequence message = NotificationContent.getMessage(notifType, out);
-							showNotification(context, title, message, notifType, delay);
+							showNotification(context, title, message, notifType, 0);
 							
 							// Schedule the next check from the type's delay
 							delay = NotificationContent.getDelay(notifType);

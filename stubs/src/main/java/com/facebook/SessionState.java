@@ -11,4 +11,8 @@ public enum SessionState {
     public boolean isOpened() {
         return this == OPENED;
     }
+
+    public boolean isClosed() {
+        return this != OPENED;
+    }
 }

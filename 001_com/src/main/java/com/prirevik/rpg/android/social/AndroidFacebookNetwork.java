@@ -305,6 +305,10 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
             });
         }
         else {
+            if (state.isClosed() && signInCallback != null) {
+                signInCallback.onSignIn(false);
+                signInCallback = null;
+            }
             if (signOutCallback != null) {
                 // Any non-open state with no exception counts as a successful sign-out. A failed
                 // login that ends in a closed state is reported the same way when a sign-out
@@ -605,9 +609,12 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
         public void run() {
             try {
                 URL imageURL = new URL("https://graph.facebook.com/" + this.id + "/picture?width=100&height=100");
-                // decodeStream returns null for data it can't decode. The render-thread code would
-                // then fail on bitmap.getWidth.
+                // decodeStream returns null for data it can't decode, and then no texture is built.
                 final Bitmap bitmap = BitmapFactory.decodeStream((InputStream) imageURL.getContent());
+                if (bitmap == null) {
+                    Gdx.app.error("AndroidFacebook", "could not decode picture");
+                    return;
+                }
                 Gdx.app.postRunnable(new Runnable() {
 
                     @Override

@@ -155,7 +155,7 @@ public class AndroidGooglePlusNetwork implements GameHelper.GameHelperListener, 
             @Override
             public void run() {
                 // If we're already signed in, grab the info right away.
-                if (isSignedIn()) {
+                if (isSignedIn() && userInfoCallback != null) {
                     userLookup();
                 }
             }
@@ -273,7 +273,7 @@ public class AndroidGooglePlusNetwork implements GameHelper.GameHelperListener, 
                                 // and the value returned by getFriendIDs.
                                 if (person.hasId()) {
                                     friendIds.add(person.getId());
-                                    friends.put(person.getId(), person);
+                                    friends.put(person.getId(), person.freeze());
                                 }
                             }
                         } finally {
@@ -384,10 +384,13 @@ public class AndroidGooglePlusNetwork implements GameHelper.GameHelperListener, 
         @Override
         public void run() {
             try {
-                // decodeStream can return null for data it cannot decode, and the posted runnable
-                // then fails when it reads the bitmap's width; network errors are only logged, and
-                // the callback is never called for them.
+                // decodeStream can return null for data it cannot decode; that case and network
+                // errors are only logged, and the callback is never called for them.
                 final Bitmap bitmap = BitmapFactory.decodeStream((InputStream)new URL(url).getContent());
+                if (bitmap == null) {
+                    com.badlogic.gdx.Gdx.app.error("AndroidGooglePlus", "could not decode picture");
+                    return;
+                }
                 // Texture creation and GL calls need the GL context, so the decoded bitmap is
                 // handed to the render thread; the download itself runs on a separate worker
                 // thread.

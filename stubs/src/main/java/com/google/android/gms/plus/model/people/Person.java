@@ -7,6 +7,8 @@ import java.util.List;
  */
 public interface Person {
 
+    Person freeze();
+
     boolean hasId();
 
     String getId();

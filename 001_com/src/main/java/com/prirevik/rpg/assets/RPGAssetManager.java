@@ -518,11 +518,11 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
     }
 
     public void unloadParticleEffect(ParticleType particleName) {
-        // The loaded check uses the prefixed name, while the effect itself is stored under the
-        // bare name by loadParticleEffect. Pooled instances are drained before both entries are
+        // The loaded check uses the bare name, under which loadParticleEffect stores the pool.
+        // Pooled instances are drained before both entries are
         // unloaded.
-        if (this.isLoaded(PARTICLES_PREFIX + particleName.getName())) {
-            com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = this.get(particleName.getName(), com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
+        if (super.isLoaded(particleName.getName())) {
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = super.get(particleName.getName(), com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
             while (effect.getFree() > 0) {
                 effect.obtain().dispose();
             }
@@ -537,8 +537,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
 
     public com.badlogic.gdx.graphics.g2d.ParticleEffectPool loadParticleEffect(ParticleType particleName, AssetLoadType loadType) {
         final String name = particleName.getName();
-        if (this.isLoaded(PARTICLES_PREFIX + name)) {
-            return this.get(name, com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
+        if (super.isLoaded(name)) {
+            return super.get(name, com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
         }
         final com.badlogic.gdx.files.FileHandle particleFile = this.resolver.resolve(PARTICLES_PREFIX + name + ".pb");
         // Only in desktop developer builds, a .pb file whose name differs from the particle name

@@ -67,9 +67,10 @@ public class RPGFileHandleResolver implements FileHandleResolver {
 
     /**
      * Must be called again whenever compression, density or the resource folder changes; cached
-     * results in resolveToStringCache are not cleared here.
+     * results in resolveToStringCache are cleared here.
      */
     public void definePrefixes() {
+        resolveToStringCache.clear();
         sb.setLength(0);
         sb.trimToSize();
         if (BuildOptions.USE_EXTERNAL_ASSETS) {
@@ -220,7 +221,7 @@ public class RPGFileHandleResolver implements FileHandleResolver {
         // own name.
         if (INTERNAL_UNITS.contains(UnitType.CRIMSON_WITCH) && baseFilename.contains("wraith"))
             return true;
-        if (INTERNAL_UNITS.contains(UnitType.NPC_WILDLING_ARCHER) && baseFilename.contains("projectiles/Generic"))
+        if (INTERNAL_UNITS.contains(UnitType.NPC_WILDLING_ARCHER) && assetFilepathFromRoot.contains("projectiles/Generic"))
             return true;
         UnitType unitType = getUnitTypeFromSimpleFileName(baseFilename);
         if (unitType == null) {

@@ -410,6 +410,7 @@ public class AssetUpdater {
             if (bootCategories.contains(AssetCategory.WORLD_ADDITIONAL)) {
                 Gdx.app.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
                 prefs.putBoolean(MISSING_ADDITIONAL, false);
+                prefs.remove(DOWNLOAD_ADDITIONAL_ON_BOOT);
                 prefs.flush();
                 try {
                     game.getAssetManager().setHasWorldAdditional(!isMissingExternals(AssetCategory.WORLD_ADDITIONAL));

@@ -204,7 +204,8 @@ public abstract class EntityRenderable implements Renderable2D {
             }
             tmpBuffs.clear();
             healthTable.setValues(entity.getHP(), entity.getMaxHP(), shieldLeft);
-            healthTable.setVisible(showCombatHP() && entity.isVisible() && entity.getHP() > 0);
+            healthTable.setVisible((showCombatHP() || showShield) && entity.isVisible() && entity.getHP() > 0);
+            healthTable.health.setVisible(showCombatHP());
         }
     }
 

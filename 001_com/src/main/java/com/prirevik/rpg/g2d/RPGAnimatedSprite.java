@@ -37,8 +37,8 @@ public class RPGAnimatedSprite extends RPGSprite {
     }
 
     public boolean isAnimationComplete() {
-        // Complete once the frame index reaches the last frame.
-        return this.animation.getKeyFrameIndex(stateTime) >= animation.getKeyFrames().length - 1;
+        // Complete once the state time has passed the end of the last frame.
+        return this.animation.isAnimationFinished(stateTime);
     }
     
     public float getDuration() {

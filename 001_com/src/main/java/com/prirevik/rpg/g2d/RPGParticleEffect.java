@@ -1,6 +1,7 @@
 package com.prirevik.rpg.g2d;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.Bone;
@@ -18,6 +19,7 @@ public class RPGParticleEffect implements Renderable2D {
     private final ParticleEffectPool.PooledEffect effect;
     private final Vector2 position = new Vector2();
     private final long duration;
+    private final float rotation;
     private final Vector3 isoTmp = new Vector3();
     private final Vector2 offset = new Vector2();
     private float elapsedMillis;
@@ -38,8 +40,23 @@ public class RPGParticleEffect implements Renderable2D {
         if (scale != 1f) {
             effect.scaleEffect(scale);
         }
+        this.rotation = rotation;
+        if (rotation != 0f) {
+            rotateEffect(rotation);
+        }
         effect.setPosition(position.x, position.y);
         effect.start();
+    }
+
+    private void rotateEffect(float degrees) {
+        for (ParticleEmitter emitter : effect.getEmitters()) {
+            ParticleEmitter.ScaledNumericValue angle = emitter.getAngle();
+            angle.setLow(angle.getLowMin() + degrees, angle.getLowMax() + degrees);
+            angle.setHigh(angle.getHighMin() + degrees, angle.getHighMax() + degrees);
+            ParticleEmitter.ScaledNumericValue rot = emitter.getRotation();
+            rot.setLow(rot.getLowMin() + degrees, rot.getLowMax() + degrees);
+            rot.setHigh(rot.getHighMin() + degrees, rot.getHighMax() + degrees);
+        }
     }
 
     public void setFollow(Entity entity, Bone bone) {
@@ -125,6 +142,9 @@ public class RPGParticleEffect implements Renderable2D {
         // an effect may be dropped by its render group and by its owner; it goes back to the pool once
         if (!freed) {
             freed = true;
+            if (rotation != 0f) {
+                rotateEffect(-rotation);
+            }
             effect.free();
         }
     }

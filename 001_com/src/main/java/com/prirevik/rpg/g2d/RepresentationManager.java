@@ -150,6 +150,7 @@ public class RepresentationManager implements ISceneListener {
 
     // Optional stage drawn right after the background render group
     private Stage backgroundStage = null;
+    private SpriteBatch backgroundBatch = null;
 
     // Combat Text Pool...
     private final ObjectMap<CombatTextStyle, Array<CombatTextLabel>> combatTextPools = new ObjectMap<>();
@@ -1112,6 +1113,10 @@ public class RepresentationManager implements ISceneListener {
             backgroundStage.dispose();
             backgroundStage = null;
         }
+        if ( backgroundBatch != null ) {
+            backgroundBatch.dispose();
+            backgroundBatch = null;
+        }
         assetManager.unload( MISC_ATLAS );
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
             this.renderGroups.get( i ).dispose( assetManager );
@@ -1136,12 +1141,16 @@ public class RepresentationManager implements ISceneListener {
 
     /**
      * reset clears the renderables, tweens, scene listener and attached UI actors, but it keeps
-     * preloaded assets and the misc atlas loaded. It does not clear attachedUI.
+     * preloaded assets and the misc atlas loaded. It also clears attachedUI.
      */
     public void reset() {
         if ( backgroundStage != null ) {
             backgroundStage.dispose();
             backgroundStage = null;
+        }
+        if ( backgroundBatch != null ) {
+            backgroundBatch.dispose();
+            backgroundBatch = null;
         }
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
             this.renderGroups.get( i ).dispose( assetManager );
@@ -1152,6 +1161,7 @@ public class RepresentationManager implements ISceneListener {
             this.scene = null;
         }
         this.uiGroup3D.clear();
+        this.attachedUI.clear();
     }
 
     // Getters/Setters
@@ -1466,7 +1476,14 @@ public class RepresentationManager implements ISceneListener {
         com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
         viewport.setUnitsPerPixel( RPGMain.UNITS_PER_PIXEL );
         // The background stage uses its own viewport and camera, set up with the GUI shader.
+        if ( this.backgroundStage != null ) {
+            this.backgroundStage.dispose();
+        }
+        if ( this.backgroundBatch != null ) {
+            this.backgroundBatch.dispose();
+        }
         SpriteBatch camera = new SpriteBatch( 1000, RPG.app.getGUIShader() );
+        this.backgroundBatch = camera;
 
         this.backgroundStage = new Stage( viewport, camera );
     }

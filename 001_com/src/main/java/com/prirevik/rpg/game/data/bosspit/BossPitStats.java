@@ -325,7 +325,7 @@ public class BossPitStats {
                     // an empty list, so a prefix left out of the data still reads back as empty,
                     // not null.
                     for (String prefixAndTags : data.split(";")) {
-                        String[] split = prefixAndTags.split(":");
+                        String[] split = prefixAndTags.split(":", -1);
                         String prefixName = split[0];
                         HeroTagPrefix prefix = EnumUtils.tryValueOf(HeroTagPrefix.class, prefixName, null);
                         if (prefix == null) {

@@ -43,8 +43,7 @@ public class GearTicketStats extends GeneralStats<ItemType, GearTicketStats.Col>
     }
     
     public static int getGearTicketCost(ItemType item) {
-        // A null item gives -1, but an item with no row unboxes a null and throws a
-        // NullPointerException.
-        return item == null ? -1 : INSTANCE.gearTicketCost.get(item);
+        // A null item or an item with no row gives -1.
+        return item == null ? -1 : INSTANCE.gearTicketCost.getOrDefault(item, -1);
     }
 }

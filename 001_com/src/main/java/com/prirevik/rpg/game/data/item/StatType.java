@@ -153,6 +153,7 @@ public enum StatType {
             COOLDOWN_REDUCTION,
             LONGER_DISABLES,
             LARGER_SHIELDS,
+            LONGER_SHIELDS,
             CRIT_DMG_REDUX,
             BASHING_DMG_AMP,
             PIERCING_DMG_AMP,

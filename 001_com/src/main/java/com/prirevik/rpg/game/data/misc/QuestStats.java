@@ -3156,6 +3156,9 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 UnitType uniqueHeroType = getUnitType(questID);
                 if (uniqueHeroType != null) {
                     IHero<?> uniqueHero = user.getHero(uniqueHeroType);
+                    if (uniqueHero == null) {
+                        return 0;
+                    }
                     int opt = 0;
                     for (Map.Entry<SkillType, ?> entry : uniqueHero.getSkills()) {
                         int skillLevel = uniqueHero.getSkillLevel(entry.getKey());
@@ -3194,7 +3197,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     UnitType uniqueHeroType = getUnitType(questID);
                     if (uniqueHeroType != null) {
                         IHero<?> uniqueHero = user.getHero(uniqueHeroType);
-                        return uniqueHero.getSkillLevel(type);
+                        return uniqueHero == null ? 0 : uniqueHero.getSkillLevel(type);
                     }
                 }
                 return 0;

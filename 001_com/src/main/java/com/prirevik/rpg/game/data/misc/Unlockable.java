@@ -444,12 +444,12 @@ public enum Unlockable {
 
     /**
      * chapterNumber is matched against getChapterIndex, not against the number in the constant
-     * name: 1 returns CHAPTER_2. Values from 1 to 28 find a chapter. Values above 28 or below 0
+     * name: 1 returns CHAPTER_2. Values from 1 to 28 find a chapter. Values above 28 or below 1
      * give null.
      */
     public static Unlockable getUnlockableForChapter(int chapterNumber) {
         for (Unlockable unlockable : Unlockable.valuesCached()) {
-            if (unlockable.getChapterIndex() == chapterNumber) {
+            if (unlockable.isCampaign() && unlockable.getChapterIndex() == chapterNumber) {
                 return unlockable;
             }
         }

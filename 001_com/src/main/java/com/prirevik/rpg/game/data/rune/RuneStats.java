@@ -1081,8 +1081,10 @@ public class RuneStats {
                     StatType statType = CommonUtils.tryValueOf(StatType.class, str, null);
                     runeSetEffect.put(row, statType);
                     // Reverse map from stat to set; if two sets share an effect the later row
-                    // wins, and an unknown name maps null to the row.
-                    runeSetTypes.put(statType, row);
+                    // wins, and a blank or unknown name is left out of the reverse map.
+                    if (statType != null) {
+                        runeSetTypes.put(statType, row);
+                    }
                     break;
                 case SET_SIZE:
                     setSize.put(row, ParseUtil.parseIntOr(str, 0));

@@ -88,10 +88,10 @@ public abstract class TitanTempleStats
        protected void saveStat(Integer level, EnemyLevelStat column, String value) {
           switch(column) {
           case RARITY:
-             this.rarities[level.intValue() + 1] = Rarity.valueOf(value);
+             this.rarities[level.intValue()] = Rarity.valueOf(value);
              break;
           case STARS:
-             this.stars[level.intValue() + 1] = Integer.parseInt(value);
+             this.stars[level.intValue()] = Integer.parseInt(value);
              break;
           default:
              break;

@@ -190,6 +190,10 @@ public class GeneralSkillStats extends GeneralStats<SkillType, GeneralSkillStats
 		}
 			break;
 			
+		case TARGET_TAG:
+			TARGET_TAG.put(rowKey, EnumUtils.tryValueOf(HeroTag.class, value, null));
+			break;
+			
 		default:
 			break;
 		}

@@ -6,6 +6,7 @@ public class WallClockEventHelper {
     
     private static int timerTaskLensLevel;
     private static boolean active = false;
+    private static int generation;
     
     /**
      * Adds a "lens" to keep track of how many reasons for the wall clock timer task to be running.
@@ -42,14 +43,17 @@ public class WallClockEventHelper {
     private static void tick() {
         // Stopping only clears the flag, so the tick already scheduled still runs once and then
         // dispatches nothing and stops rescheduling. If start() runs again before that pending
-        // tick fires, a second chain begins and events arrive twice a second.
+        // tick fires, the generation has moved on and the pending tick is dropped.
         if (active) {
             EventHelper.dispatchEvent(EventPool.createWallClockTickEvent());
+            final int gen = generation;
             UIHelper.schedule(new Runnable() {
                 
                 @Override
                 public void run() {
-                    tick();
+                    if (gen == generation) {
+                        tick();
+                    }
                 }
             }, 1f);
         }
@@ -62,11 +66,14 @@ public class WallClockEventHelper {
     private static void start() {
         if (!active) {
             active = true;
+            final int gen = ++generation;
             UIHelper.schedule(new Runnable() {
                 
                 @Override
                 public void run() {
-                    tick();
+                    if (gen == generation) {
+                        tick();
+                    }
                 }
             }, 1f);
         }

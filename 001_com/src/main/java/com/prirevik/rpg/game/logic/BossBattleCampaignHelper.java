@@ -265,15 +265,15 @@ public class BossBattleCampaignHelper {
 	public static CampaignLevel getLatestUnlockedLevel(IBossBattleData<?> data, BossBattleInfo info) {
 		int chapter = data.getClearedChapter().intValue() + 1;
 		int level = data.getClearedLevel().intValue() + 1;
-		int numLevels = info.campaignInfo.getChapter(chapter).getNumLevels();
-		if (level >= numLevels) {
-			level = numLevels - 1;
-		}
-
 		int numChapters = info.campaignInfo.getNumChapters();
 		if (chapter >= numChapters) {
 			chapter = numChapters - 1;
-			level = info.campaignInfo.getNumLevels(chapter);
+			level = info.campaignInfo.getNumLevels(chapter) - 1;
+		}
+
+		int numLevels = info.campaignInfo.getChapter(chapter).getNumLevels();
+		if (level >= numLevels) {
+			level = numLevels - 1;
 		}
 
 		return new CampaignLevel(GameMode.BOSS_BATTLE, chapter, level);

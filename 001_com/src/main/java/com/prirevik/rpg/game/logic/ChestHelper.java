@@ -171,9 +171,8 @@ public class ChestHelper {
         case PURPLE:
             // fall through
         case ORANGE:
-            // the looked-up currency is not used; these chests are charged in diamonds
-            ChestStats.getChestPriceCurrency(type);
-            result = ResourceType.DIAMONDS;
+            // these chests are charged in their configured price currency
+            result = ChestStats.getChestPriceCurrency(type);
             break;
         case EVENT:
             EventChestData eventChestData = SpecialEventsHelper.getEventChest();

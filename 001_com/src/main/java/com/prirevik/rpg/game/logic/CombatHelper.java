@@ -172,8 +172,8 @@ public abstract class CombatHelper {
             TempVars.free(buffArray);
             boolean mitigated = true;
             boolean crit = false;
-            float targetEnergy = 0.0f;
             for (DamageSource current = source; current != null; current = current.getNextSource()) {
+                float targetEnergy = 0.0f;
                 // every source rolls for a crit; once one crits, the rest crit too
                 boolean currentCrit = tryCrit(attacker, target, current);
                 // A crit on any earlier source in the chain carries over to every later source,
@@ -210,8 +210,8 @@ public abstract class CombatHelper {
                     }
                     // Energy gained scales with the share of max HP lost, capped by the HP the
                     // target had left. For example, a stat of 100 and a hit for 10% of max HP
-                    // gives 100 * 0.1 * 10 = 100 energy. The value accumulates across every source
-                    // in the chain.
+                    // gives 100 * 0.1 * 10 = 100 energy. The value is computed separately for each
+                    // source in the chain.
                     targetEnergy = energyWhenAttacked * hpFraction * 10.0f + targetEnergy;
                 }
                 // Instant kill is read from the head source, so it applies to every source in the
@@ -424,9 +424,9 @@ public abstract class CombatHelper {
                 targetUnit.addSimAction(ActionPool.createAnimateAction(targetUnit, AnimationType.hit, 1));
                 AnimationElement animationElement = targetUnit.getAnimationElement();
                 if (animationElement != null) {
-                    // The length is cast to whole seconds before conversion, so a 0.6 s animation
-                    // counts as 0 ms and gets the full 800 ms pause.
-                    long hitMillis = TimeUnit.SECONDS.toMillis((long) animationElement.getAnimationLength(AnimationType.hit));
+                    // The length is converted to milliseconds, so a 0.6 s animation counts as
+                    // 600 ms and gets a 200 ms pause.
+                    long hitMillis = (long) (animationElement.getAnimationLength(AnimationType.hit) * 1000.0f);
                     // pad short hit animations up to the hit time threshold
                     if (hitMillis < 800L) {
                         targetUnit.addSimAction(ActionPool.createPauseAction(targetUnit, 800L - hitMillis));

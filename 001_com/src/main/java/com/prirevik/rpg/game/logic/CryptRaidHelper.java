@@ -123,10 +123,10 @@ public abstract class CryptRaidHelper {
                 return Math.max(raidStarttime, minStartTime);
             }
 
-            while (raidStarttime < earliestNextStart) {
-                raidStarttime += CryptRaidHelper.DAY;
+            while (nextPeriodTime < earliestNextStart) {
+                nextPeriodTime += CryptRaidHelper.DAY;
             }
-            return raidStarttime;
+            return nextPeriodTime;
         }
         
         // The first raid uses today's 8 AM in the given zone, moved forward by whole days to reach

@@ -496,6 +496,9 @@ public abstract class DifficultyModeHelper {
 
     public static void useRaidTickets(IUser<?> user, GameMode mode, ModeDifficulty difficulty, int numRaids) throws ClientErrorCodeException {
         doChecks(user, mode, difficulty);
+        if (user.getDailyChances(getChanceKey(mode)) < numRaids) {
+            throw new ClientErrorCodeException(ClientErrorCode.GAME_MODE_CHANCES_GONE);
+        }
         if (!user.isAutoAttackAvailable(mode, difficulty)) {
             throw new ClientErrorCodeException(ClientErrorCode.NEEDS_THREE_STARS);
         }

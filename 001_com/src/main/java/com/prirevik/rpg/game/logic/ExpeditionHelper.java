@@ -98,7 +98,7 @@ public abstract class ExpeditionHelper {
         // The cap depends on which event modes are open: 2 without guild war, 3 without runes,
         // otherwise the global maximum.
         boolean hasUnlockedHard = SpecialEventsHelper.isModeOpen(GameMode.GUILD_WAR)
-            && SpecialEventsHelper.isModeOpen(GameMode.GUILD_WAR_REGISTRATION);
+            || SpecialEventsHelper.isModeOpen(GameMode.GUILD_WAR_REGISTRATION);
         if (!hasUnlockedHard) {
             return 2;
         }

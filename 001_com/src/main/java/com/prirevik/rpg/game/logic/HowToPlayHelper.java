@@ -211,15 +211,15 @@ public abstract class HowToPlayHelper {
                     }
                                         
                     // toss everything into the table
-                    for (int rowInstance = 0; rowInstance < minorWeight.get(index).size(); rowInstance++)
+                    for (int rowInstance = 0; rowInstance < minorWeight.get(0).size(); rowInstance++)
                     {
                         // The item label key ends with the category slot number, 0 to 3.
                         String item = getString(cardStringPrefix + rowInstance, true);
                         
                         Double itemChance = 0.0D;
-                        // Sums the chance of each category across minor lists 0 through index. A
-                        // later card therefore accumulates odds from every earlier list.
-                        for (int groupCount = 0; groupCount <= index; groupCount++)
+                        // Sums the chance of each category across the minor lists scaled by the
+                        // entries of this card's group.
+                        for (int groupCount = 0; groupCount < chanceGroups.size(); groupCount++)
                         {
                             itemChance += minorWeight.get(groupCount).get(rowInstance);
                         }

@@ -301,7 +301,7 @@ public abstract class ItemHelper {
             if (bonusEndTime > now) {
                 // if paused time is before event end, then we know the type was paused during this event
                 if (pauseTime < normalEnd) {
-                    normalChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.CAMPAIGN, pauseTimeType, CampaignHelper.getDropBonusMultiplierLO(user, CampaignType.NORMAL), normalEnd, now, normalTotalTime);
+                    normalChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.CAMPAIGN, pauseTimeType, getItemEventRate(UseItemEventType.DROP_BONUS_NORMAL_2X), normalEnd, now, normalTotalTime);
                 }
             }
         }
@@ -314,7 +314,7 @@ public abstract class ItemHelper {
             if (bonusEndTime > now) {
                 // if paused time is before event end, then we know the type was paused during this event
                 if (pauseTime < eliteEnd) {
-                    eliteChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.ELITE_CAMPAIGN, eliteTimeType, CampaignHelper.getDropBonusMultiplierLO(user, CampaignType.ELITE), eliteEnd, now, eliteTotalTime);
+                    eliteChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.ELITE_CAMPAIGN, eliteTimeType, getItemEventRate(UseItemEventType.DROP_BONUS_ELITE_2X), eliteEnd, now, eliteTotalTime);
                 }
             }
         }
@@ -327,7 +327,7 @@ public abstract class ItemHelper {
             if (bonusEndTime > now) {
                 // if paused time is before event end, then we know the type was paused during this event
                 if (pauseTime < expertEnd) {
-                    expertChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.EXPERT_CAMPAIGN, expertTimeType, CampaignHelper.getDropBonusMultiplierLO(user, CampaignType.EXPERT), expertEnd, now, expertTotalTime);
+                    expertChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.EXPERT_CAMPAIGN, expertTimeType, getItemEventRate(UseItemEventType.DROP_BONUS_EXPERT_2X), expertEnd, now, expertTotalTime);
                 }
             }
         }
@@ -372,7 +372,7 @@ public abstract class ItemHelper {
             if (bonusEndTime > now) {
                 // if paused time is before event end, then we know the type was paused during this event
                 if (pauseTime < xpBonusEnd) {
-                    int xpBonusRate = xpBonusMultipliers.getLootMultiplier(ResourceType.TEAM_XP);
+                    int xpBonusRate = getItemEventRate(UseItemEventType.TEAM_XP_BONUS_2X);
                     xpBonusChanged = updateEventAdjustmentTimeAndPauseTime(user, GameMode.XP_BONUS_TEAM, xpBonusTimeType, xpBonusRate, xpBonusEnd, now, xpBonusTotalTime);
                 }
             }

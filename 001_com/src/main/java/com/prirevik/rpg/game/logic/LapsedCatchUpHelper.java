@@ -89,7 +89,7 @@ public class LapsedCatchUpHelper {
      * Gives the stamina reward (packs) for a user's lapsed period and clears the period
      */
     public static void claimStaminaRewards(IUser<?> user) {
-        CatchUpPeriod period = CommonUtils.fromOrdinal(CatchUpPeriod.class, user.getCount(UserFlag.IN_LAPSED_CATCH_UP_PERIOD), null);
+        CatchUpPeriod period = checkUserInPeriod(user);
         if (period != null) {
             user.addItem(ItemType.STAMINA_CONSUMABLE, period.getStaminaPacks(), false, false, "Lapsed User Catch-Up Gift", period.getDescription());
             

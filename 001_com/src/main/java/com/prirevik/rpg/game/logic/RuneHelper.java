@@ -367,7 +367,7 @@ public abstract class RuneHelper {
      * Fusing merges the fodder runes into the main rune. Every fodder rune is checked before
      * anything changes, so a failing id, an equipped fodder or a fodder in a different slot leaves
      * the user untouched. Fodder must be unequipped and share the main rune's slot. Duplicate ids
-     * in fodderRuneIds are counted twice when points are added up.
+     * in fodderRuneIds, or the main rune's own id, are rejected.
      */
     public static RuneFusionResult fuseRunes(IUser<?> user, long mainRuneId, UnitType heroType, Collection<Long> fodderRuneIds) throws ClientErrorCodeException {
         IRune mainRune = getExistingRune(user, mainRuneId, heroType);
@@ -381,7 +381,11 @@ public abstract class RuneHelper {
         int points = mainRune.getFusionPoints();
 
         // Sanity checks
+        Set<Long> seenFodderIds = new HashSet<Long>();
         for (Long fodderRuneId : fodderRuneIds) {
+            if (fodderRuneId.longValue() == mainRuneId || !seenFodderIds.add(fodderRuneId)) {
+                throw new ClientErrorCodeException(ClientErrorCode.ERROR);
+            }
             IRune fodderRune = getExistingRune(user, fodderRuneId, null);
             if (fodderRune.getHeroEquippedTo() != null) {
                 throw new ClientErrorCodeException(ClientErrorCode.CANT_SELL_ATTACHED_RUNE);
@@ -406,9 +410,8 @@ public abstract class RuneHelper {
 
         // Kill fodder and gather total runicite return
         int runiciteGained = 0;
-        // Fodder is looked up again rather than reused from the check loop. With a duplicate id,
-        // the second lookup fails after the first copy was already removed, so the exception comes
-        // after some fodder is gone.
+        // Fodder is looked up again rather than reused from the check loop. Duplicate ids were
+        // already rejected there, so every lookup here finds its rune.
         for (Long fodderRuneId : fodderRuneIds) {
             IRune fodderRune = getExistingRune(user, fodderRuneId, null);
             user.removeRune(fodderRune);

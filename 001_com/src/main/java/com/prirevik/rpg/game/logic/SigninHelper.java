@@ -541,9 +541,9 @@ public abstract class SigninHelper {
     
     public static void addUserData(IUser<?> user, long userCreatedDate) {
         for (EventSigninBonus eventDailySigin : SpecialEventsHelper.snapshot().getEventSignins().values()) {
-            // A comeback event is skipped when the creation time falls before the comeback day
+            // A comeback event is skipped when the account is younger than the comeback day
             // count measured in milliseconds.
-            if(eventDailySigin.getComeBackDay() > 0 && userCreatedDate < (eventDailySigin.getComeBackDay() * TimeUtil.MILLIS_PER_DAY)) {
+            if(eventDailySigin.getComeBackDay() > 0 && (TimeUtil.serverTimeNow() - userCreatedDate) < (eventDailySigin.getComeBackDay() * TimeUtil.MILLIS_PER_DAY)) {
                 continue;
             }
             // Users who already have sign-ins for the event keep their progress.

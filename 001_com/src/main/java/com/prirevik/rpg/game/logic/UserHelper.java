@@ -406,10 +406,12 @@ public abstract class UserHelper {
         int newResourceVal = currentExp + amount;
 
         int previousLevel = level;
+        int consumedExp = 0;
         // Level-ups are rolled forward while the pooled XP covers the next requirement, and
         // leftover XP carries into the next level. Starting with 80 of 100 and getting 150 XP
         // (need 120 next), that is 230, then 130, then 10 at two levels up.
         while (newResourceVal >= xpToNextLevel) {
+            consumedExp += xpToNextLevel;
             newResourceVal -= xpToNextLevel;
             ++level;
             // On reaching the max level, leftover XP is thrown away and the stored XP is 0.
@@ -439,7 +441,7 @@ public abstract class UserHelper {
             onTeamLevelChange(user, previousLevel, level);
         }
 
-        return newResourceVal - startingExp;
+        return consumedExp + newResourceVal - startingExp;
     }
 
     public static void onTeamLevelChange(IUser<?> user, int previousLevel, int level) throws ClientErrorCodeException {

@@ -169,7 +169,7 @@ public class Unit extends Entity {
         Array<SkillType> queuedSkills = UnitStats.getQueuedSkills(data.getType());
         // Any queued entries left over are cleared before the unit's configured queued skills are
         // added again.
-        actionQueue.clear();
+        queuedActions.clear();
 
         if (queuedSkills != null) {
             for (SkillType skillType : queuedSkills) {

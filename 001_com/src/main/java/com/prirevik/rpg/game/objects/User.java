@@ -1157,7 +1157,7 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public void resetPreviousEventDailySignins(long eventID) {
-		extra.previousEventSigninStatus.clear();
+		extra.previousEventSigninStatus.remove(eventID);
 	}
 
 	@Override

@@ -890,7 +890,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
 
    /**
     * Builds an empty combat screen with no heroes and one empty wave, used only as a backdrop with
-    * a 1.0 fade in. It is never pushed here.
+    * a 1.0 fade in. It is pushed here.
     */
    private void pushInterludeScreen() {
       com.badlogic.gdx.utils.Array<UnitData> heroes = new com.badlogic.gdx.utils.Array<>();
@@ -898,6 +898,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       waves.add(new com.badlogic.gdx.utils.Array<>());
       PickingRandom random = new PickingRandom(42L);
       TutorialAttackScreen screen = new TutorialAttackScreen(EnvironmentType.CH1_COMBAT_3, heroes, waves, random);
+      RPG.app.getScreenManager().pushScreen(screen);
       screen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
       Tween fadeIn = Tween.to(screen.getCurtain(), 7, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
       RPG.app.getTweenManager().add(fadeIn);

@@ -155,26 +155,33 @@ public class NetworkProvider {
         }
     }
 
-    private synchronized DataInputStream open() throws IOException {
-        socket = new Socket(host, port);
-        socket.setTcpNoDelay(true);
-        out = new DataOutputStream(socket.getOutputStream());
-        connected = true;
-        if (reconnecting) {
-            // The hello goes first again (as a reconnect once it was answered), then what was not
-            // answered, then what was held back.
-            List<GruntMessage> resend = new ArrayList<>(unanswered);
-            unanswered.clear();
-            resend.remove(hello);
-            held.remove(hello);
-            held.addAll(0, resend);
-            hello.reconnect = helloAnswered;
-            held.add(0, hello);
+    private DataInputStream open() throws IOException {
+        Socket newSocket = new Socket(host, port);
+        synchronized (this) {
+            if (closed) {
+                newSocket.close();
+                throw new IOException("Connection closed");
+            }
+            socket = newSocket;
+            socket.setTcpNoDelay(true);
+            out = new DataOutputStream(socket.getOutputStream());
+            connected = true;
+            if (reconnecting) {
+                // The hello goes first again (as a reconnect once it was answered), then what was not
+                // answered, then what was held back.
+                List<GruntMessage> resend = new ArrayList<>(unanswered);
+                unanswered.clear();
+                resend.remove(hello);
+                held.remove(hello);
+                held.addAll(0, resend);
+                hello.reconnect = helloAnswered;
+                held.add(0, hello);
+            }
+            if (!paused) {
+                sendHeld();
+            }
+            return new DataInputStream(socket.getInputStream());
         }
-        if (!paused) {
-            sendHeld();
-        }
-        return new DataInputStream(socket.getInputStream());
     }
 
     private void readLoop() {

@@ -83,6 +83,9 @@ public class ArenaRow extends GruntMessage {
 				case READ:
 					reader.beginNested();
 					int size = CommonUtils.unpackSize(reader);
+					if (size > reader.available()) {
+						throw new IOException("Lineup size exceeds available data");
+					}
 					this.lineup = new ArrayList<>(size);
 					for (int i = 0; i < size; i++) {
 						HeroSummary lineupArray = new HeroSummary();
@@ -231,6 +234,9 @@ public class ArenaRow extends GruntMessage {
 				case READ:
 					reader.beginNested();
 					int size2 = CommonUtils.unpackSize(reader);
+					if (size2 > reader.available()) {
+						throw new IOException("Lineups size exceeds available data");
+					}
 					this.lineups = new ArrayList<>(size2);
 					for (int i2 = 0; i2 < size2; i2++) {
 						LineupSummary lineupsArray = new LineupSummary();
@@ -253,6 +259,9 @@ public class ArenaRow extends GruntMessage {
 								reader.beginNested();
 								for (LineupSummary lineupsArray3 : this.lineups) {
 									int size3 = CommonUtils.unpackSize(reader);
+									if (size3 > reader.available()) {
+										throw new IOException("Lineup size exceeds available data");
+									}
 									lineupsArray3.lineup = new ArrayList<>(size3);
 									for (int i3 = 0; i3 < size3; i3++) {
 										ExtendedHeroSummary summary = new ExtendedHeroSummary();

@@ -8,6 +8,7 @@ import com.prirevik.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -796,14 +797,14 @@ public class ClaimGuildWarRewards extends GruntMessage {
         // The key order of each bonus map is captured once while writing the keys and then reused
         // for all three value columns. This guarantees that the values line up with the keys even
         // if iteration order could differ between passes.
-        Map<Map<String,RuneBonusData>, List<String>> bonusKeyLists = new HashMap<>();
+        Map<Map<String,RuneBonusData>, List<String>> bonusKeyLists = new IdentityHashMap<>();
 
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             for(RewardDrop currentValue : currentItem.rewards) {
                 for(RuneData currentValueInner : currentValue.rune) {
-                    // The map is keyed by the bonus map itself, so its lookup depends on that
-                    // map's equals and hashCode. Two runes with equal bonus maps share one entry,
-                    // and the later key list replaces the earlier one.
+                    // The map is keyed by the bonus map instance, so its lookup uses identity
+                    // rather than equals and hashCode. Two runes with equal but distinct bonus
+                    // maps each keep their own key list.
                     bonusKeyLists.put(currentValueInner.bonuses, new ArrayList<String>());
                     for( String key : currentValueInner.bonuses.keySet() ) {
                         CommonUtils.packString( out, key );

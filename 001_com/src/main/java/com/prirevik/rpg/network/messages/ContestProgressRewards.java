@@ -10,6 +10,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -765,13 +766,13 @@ public class ContestProgressRewards extends GruntMessage {
 			}
 		}
 		// key order written for each bonus map, so values follow in the same order
-		Map<Map<String, RuneBonusData>, List<String>> __data1 = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> __data1 = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (ContestProgressRewardInfo b : this.rewardInfo) {
 			for (RewardDrop subB : b.rewards) {
 				for (RuneData runeData : subB.rune) {
-					// Two runes whose bonus maps are equal share one entry in __data1. Their key
-					// lists are then overwritten by the later rune. Equal maps still yield
-					// matching key sets, so both runes get the same key list.
+					// Two runes that hold the same bonus map object share one entry in __data1.
+					// Their key lists are then overwritten by the later rune. The same object
+					// iterates its keys in the same order, so both runes get the same key list.
 					__data1.put(runeData.bonuses, new ArrayList<String>());
 					for (String subB3 : runeData.bonuses.keySet()) {
 						CommonUtils.packString(writer, subB3);

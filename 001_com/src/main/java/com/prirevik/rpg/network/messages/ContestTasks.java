@@ -103,6 +103,10 @@ switch ( action )
 	case READ:
 		reader.beginNested();
 		final int tasks_$len = CommonUtils.unpackSize( reader );
+		if ( tasks_$len < 0 || tasks_$len > reader.available() )
+		{
+			throw new IOException( "Invalid tasks length " + tasks_$len );
+		}
 		this.tasks = new ArrayList< ContestTaskInfo >( tasks_$len );
 		for ( int tasks_$idx = 0; tasks_$idx < tasks_$len; tasks_$idx += 1 )
 		{

@@ -2870,7 +2870,7 @@ public class ExpeditionAttack extends GruntMessage {
                 case READ: {
                     arg0.beginNested();
                     int heroCount = CommonUtils.unpackSize(arg0);
-                    attackerHeroes = new ArrayList<HeroData>(heroCount);
+                    attackerHeroes = new ArrayList<HeroData>(listCapacity(heroCount, arg0));
                     for (int i = 0; i < heroCount; i++) {
                         HeroData hero = new HeroData();
                         attackerHeroes.add(hero);
@@ -5056,7 +5056,7 @@ public class ExpeditionAttack extends GruntMessage {
 
 
                 // initialize key list [ Use arraylist to preserve order everywhere ]
-                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.HashMap<>();
+                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.IdentityHashMap<>();
 
                 // write keys
                 for( HeroData t : attackerHeroes ) {
@@ -5456,7 +5456,7 @@ public class ExpeditionAttack extends GruntMessage {
 
 
                 // initialize key list [ Use arraylist to preserve order everywhere ]
-                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.HashMap<>();
+                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.IdentityHashMap<>();
 
                 // write keys
                 for( HeroData t : defenderHeroes ) {

@@ -748,13 +748,18 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 // Read subarray of subclasses HeroSummary horizontally inside array PlayerGuildRow members
                                 in.beginNested();
+                                int budget_topHeroes = in.available();
                                 for (Iterator<PlayerGuildRow> it_member_topHeroes_Level1 = members.iterator(); it_member_topHeroes_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_topHeroes_Level1.next();
-                                    // Each member's size is checked on its own against the bytes
-                                    // left at that moment, not against a running total. With 100
-                                    // bytes left, two members claiming 80 heroes each both pass
-                                    // here. A negative size throws IOException.
+                                    // Each member's size is checked against the bytes left at that
+                                    // moment and against a running total of all sizes so far. With
+                                    // 100 bytes left, two members claiming 80 heroes each do not
+                                    // both pass. A negative size throws IOException.
                                     int index_topHeroes = checkedSize(CommonUtils.unpackSize(in), in);
+                                    budget_topHeroes -= index_topHeroes;
+                                    if (budget_topHeroes < 0) {
+                                        throw new IOException("Invalid array size " + index_topHeroes);
+                                    }
                                     // The list is replaced for every member and sized from that
                                     // member's checked count.
                                     member.topHeroes = new ArrayList<>(index_topHeroes);
@@ -917,11 +922,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 // Read subarray of subclasses HeroSummary horizontally inside array PlayerGuildRow members
                                 in.beginNested();
+                                int budget_forHireHeroes = in.available();
                                 for (Iterator<PlayerGuildRow> it_member_forHireHeroes_Level1 = members.iterator(); it_member_forHireHeroes_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_forHireHeroes_Level1.next();
-                                    // Checked on its own against the bytes still available, like
-                                    // each topHeroes size.
+                                    // Checked against the bytes still available and the running
+                                    // total, like each topHeroes size.
                                     int index_forHireHeroes = checkedSize(CommonUtils.unpackSize(in), in);
+                                    budget_forHireHeroes -= index_forHireHeroes;
+                                    if (budget_forHireHeroes < 0) {
+                                        throw new IOException("Invalid array size " + index_forHireHeroes);
+                                    }
                                     member.forHireHeroes = new ArrayList<>(index_forHireHeroes);
                                     for (int i_forHireHeroes = 0; i_forHireHeroes < index_forHireHeroes; ++i_forHireHeroes) {
                                         HeroSummary child_forHireHeroes = new HeroSummary();

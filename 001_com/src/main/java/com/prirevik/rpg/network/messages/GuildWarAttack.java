@@ -2854,6 +2854,9 @@ public class GuildWarAttack extends GruntMessage {
                     in.beginNested();
                     int tempOuterSize = 0;
                     tempOuterSize = CommonUtils.unpackSize(in);
+                    if (tempOuterSize < 0 || tempOuterSize > in.available()) {
+                        throw new IOException("Invalid list size: " + tempOuterSize);
+                    }
                     this.defenderHeroes = new ArrayList<>(tempOuterSize);
                     // Every opponent is created before any lineup data is read, because the lineup
                     // sizes and every later column are consumed by walking this list.
@@ -2870,10 +2873,15 @@ public class GuildWarAttack extends GruntMessage {
                                 // lies inside it.
                                 in.beginNested();
                                 int tempInnerSize = 0;
+                                int tempHeroTotal = 0;
                                 // One size per lineup, in opponent order; all sizes come before
                                 // any hero field.
                                 for (Lineup o : this.defenderHeroes) {
                                     tempInnerSize = CommonUtils.unpackSize(in);
+                                    tempHeroTotal += tempInnerSize;
+                                    if (tempInnerSize < 0 || tempHeroTotal > in.available()) {
+                                        throw new IOException("Invalid list size: " + tempInnerSize);
+                                    }
                                     o.lineup = new ArrayList<>(tempInnerSize);
                                     for (int i2 = 0; i2 < tempInnerSize; ++i2) {
                                         // Heroes are created empty so each following column can be

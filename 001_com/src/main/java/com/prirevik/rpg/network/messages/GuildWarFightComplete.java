@@ -181,10 +181,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                         // Each lineup's hero count is read and its hero list
                                                         // built in this single pass. All the hero counts
                                                         // come before any hero data.
+                                                        int heroes_Total = 0;
                                                         for(WarLineupData o : this.opponent.lineups) {
-                                                            // Each inner count is checked against the bytes
-                                                            // still available, just like the outer size.
+                                                            // Each inner count, and the running total of all
+                                                            // counts, is checked against the bytes still available.
                                                             int s = checkSize(CommonUtils.unpackSize(i), i);
+                                                            heroes_Total = checkSize(heroes_Total + s, i);
                                                             o.stage1.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();
@@ -391,11 +393,13 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 switch(this.shouldReadNext(16, i)) {
                                                     case READ:
                                                         i.beginNested();
+                                                        int heroes_Total = 0;
                                                         for(WarLineupData o : this.opponent.lineups) {
                                                             // The stage2 hero counts are independent of the
                                                             // stage1 counts. A lineup may hold a different
                                                             // number of heroes in each stage.
                                                             int s = checkSize(CommonUtils.unpackSize(i), i);
+                                                            heroes_Total = checkSize(heroes_Total + s, i);
                                                             o.stage2.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();

@@ -66,7 +66,7 @@ public class HeroBattleDatas extends GruntMessage {
 			case READ: {
 				reader.beginNested();
 				int arrayRead1 = CommonUtils.unpackSize(reader);
-				this.data = new ArrayList<HeroBattleData>(arrayRead1);
+				this.data = new ArrayList<HeroBattleData>(initialCapacity(arrayRead1, reader));
 				for (int i = 0; i < arrayRead1; ++i) {
 					HeroBattleData tmpData = new HeroBattleData();
 

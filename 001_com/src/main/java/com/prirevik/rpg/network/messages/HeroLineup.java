@@ -83,7 +83,7 @@ public class HeroLineup extends GruntMessage {
 			case READ: {
 				UnitType tmp;
 				int arrayRead1 = CommonUtils.unpackSize(reader);
-				this.heroes = new ArrayList<UnitType>(arrayRead1);
+				this.heroes = new ArrayList<UnitType>(initialCapacity(arrayRead1, reader));
 				for (int i = 0; i < arrayRead1; ++i) {
 					int typeLength = CommonUtils.unpackInt(reader);
 					if (typeLength < 0 || typeLength >= UnitType.valuesCached().length) {

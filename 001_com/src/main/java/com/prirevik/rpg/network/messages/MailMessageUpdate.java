@@ -425,10 +425,12 @@ public class MailMessageUpdate extends GruntMessage {
                                 // This nesting level wraps the RewardDrop fields and is closed
                                 // just before this block's break.
                                 in.beginNested();
+                                int attachmentsTotal = 0;
                                 for (MailMessage mind : this.mailMessages) {
-                                    // Each message's attachment count is checked separately
-                                    // against the remaining input.
+                                    // Each message's attachment count, and the running total over
+                                    // all messages, is checked against the remaining input.
                                     int attachmentsSize1 = checkSize(CommonUtils.unpackSize(in), in);
+                                    attachmentsTotal = checkSize(attachmentsTotal + attachmentsSize1, in);
                                     mind.extra.attachments = new ArrayList<>(attachmentsSize1);
                                     for (int i1 = 0; i1 < attachmentsSize1; i1++) {
                                         RewardDrop obj2 = new RewardDrop();
@@ -511,11 +513,13 @@ public class MailMessageUpdate extends GruntMessage {
                                         // This nesting level wraps the RuneData fields and is
                                         // closed before the rune block's break.
                                         in.beginNested();
+                                        int runeTotal = 0;
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
-                                                // Each drop's rune count is checked against the
-                                                // bytes still unread.
+                                                // Each drop's rune count, and the running total, is
+                                                // checked against the bytes still unread.
                                                 int runeSize = checkSize(CommonUtils.unpackSize(in), in);
+                                                runeTotal = checkSize(runeTotal + runeSize, in);
                                                 rewardDrop.rune = new ArrayList<>(runeSize);
                                                 for (int i1 = 0; i1 < runeSize; i1++) {
                                                     RuneData obj3 = new RuneData();
@@ -659,13 +663,16 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // above because the number of runes is not known in
                                                 // advance.
                                                 List<Integer> bonusesSize = new ArrayList<>();
+                                                int bonusesTotal = 0;
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             // The HashMap starts with capacity 0. It is filled
                                                             // only after all key and value passes are done.
                                                             runeData.bonuses = new HashMap<>(0);
-                                                            bonusesSize.add(checkSize(CommonUtils.unpackSize(in), in));
+                                                            int bonusSize = checkSize(CommonUtils.unpackSize(in), in);
+                                                            bonusesTotal = checkSize(bonusesTotal + bonusSize, in);
+                                                            bonusesSize.add(bonusSize);
                                                         }
                                                     }
                                                 }

@@ -156,11 +156,13 @@ public class OpenExpeditionChest extends GruntMessage {
 								// Rune data sits in its own group so a reader that stops early can
 								// still find the tier field after it.
 								reader.beginNested();
+								int runeTotal = 0;
 								Iterator dropIterator = this.rewardDrops.iterator();
 								
 								while(dropIterator.hasNext()) {
 									RewardDrop drop = (RewardDrop)dropIterator.next();
 									int runeCount = checkSize(CommonUtils.unpackSize(reader), reader);
+									runeTotal = checkSize(runeTotal + runeCount, reader);
 									drop.rune = new ArrayList(runeCount);
 									
 									for(int i = 0; i < runeCount; ++i) {

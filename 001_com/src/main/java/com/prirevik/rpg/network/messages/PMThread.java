@@ -315,10 +315,13 @@ public class PMThread extends GruntMessage {
                     // The count decides how many Chat objects exist. Every later column reads
                     // exactly one value per existing chat.
                     int arraySize0 = CommonUtils.unpackSize(reader);
+                    // Every chat takes at least one byte in the columns that follow.
+                    if (arraySize0 > reader.available()) {
+                        throw new IOException("Chat count " + arraySize0 + " exceeds available bytes");
+                    }
                     // The capacity is capped by the bytes still available, so a large or corrupt
-                    // count does not allocate a huge array up front. For example, a count of
-                    // 1000000 with 40 bytes left gives a capacity of 40, and a negative count
-                    // gives 0. The list still grows to the full count in the loop below.
+                    // count does not allocate a huge array up front. For example, a negative count
+                    // gives 0.
                     chats = new ArrayList<>(initialCapacity(arraySize0, reader));
                     for (int array_i0 = 0; array_i0 < arraySize0; array_i0++) {
                         // The chats are created empty first because each column below fills one
@@ -756,6 +759,9 @@ public class PMThread extends GruntMessage {
                                             // mean each column holds 5 values.
                                             for (Chat chat : chats) {
                                                 int unpackSize = CommonUtils.unpackSize(reader);
+                                                if (unpackSize > reader.available()) {
+                                                    throw new IOException("Hero count " + unpackSize + " exceeds available bytes");
+                                                }
                                                 // The capacity is clamped in the same way as the
                                                 // chat list.
                                                 chat.heroes.lineup = new ArrayList<>(initialCapacity(unpackSize, reader));
@@ -1739,6 +1745,9 @@ public class PMThread extends GruntMessage {
                                 reader.beginNested();
                                 for (Chat chat : chats) {
                                     int unpackSize2 = CommonUtils.unpackSize(reader);
+                                    if (unpackSize2 > reader.available()) {
+                                        throw new IOException("Rune count " + unpackSize2 + " exceeds available bytes");
+                                    }
                                     // The capacity is clamped in the same way as the other lists
                                     // read from sizes.
                                     chat.runes = new ArrayList<>(initialCapacity(unpackSize2, reader));

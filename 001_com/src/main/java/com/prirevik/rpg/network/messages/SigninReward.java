@@ -98,6 +98,9 @@ public class SigninReward extends GruntMessage {
          case READ:
             reader.beginNested();
             int size = CommonUtils.unpackSize(reader);
+            if(size > reader.available()) {
+               throw new IOException("Reward count " + size + " exceeds remaining data");
+            }
             this.rewards = new ArrayList(size);
 
             for(int index = 0; index < size; ++index) {
@@ -176,6 +179,9 @@ public class SigninReward extends GruntMessage {
                   while(drops.hasNext()) {
                      RewardDrop drop = (RewardDrop)drops.next();
                      int runeCount = CommonUtils.unpackSize(reader);
+                     if(runeCount > reader.available()) {
+                        throw new IOException("Rune count " + runeCount + " exceeds remaining data");
+                     }
                      drop.rune = new ArrayList(runeCount);
 
                      for(int index = 0; index < runeCount; ++index) {

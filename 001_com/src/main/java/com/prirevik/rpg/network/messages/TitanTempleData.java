@@ -201,6 +201,14 @@ public class TitanTempleData extends GruntMessage {
    }
 
 
+    // A list count larger than the bytes left cannot be backed by data, since every entry takes at least one byte.
+    private static int checkedSize(int size, PacketReader pr) throws IOException {
+        if (size > pr.available()) {
+            throw new IOException("Invalid list size " + size);
+        }
+        return size;
+    }
+
     // Reads the titans list one field at a time for all entries; returns false on an unsupported field.
     protected boolean innerReadFieldTitans(PacketReader pr) throws IOException {
         if(pr.available() == 0) {
@@ -217,7 +225,7 @@ public class TitanTempleData extends GruntMessage {
 
         pr.beginNested();
         {
-            int titanCount = CommonUtils.unpackSize(pr);
+            int titanCount = checkedSize(CommonUtils.unpackSize(pr), pr);
             titans = new ArrayList(titanCount);
             for (int i = 0; i < titanCount; ++i) {
                 TitanTempleRoundData titans = new TitanTempleRoundData();
@@ -1372,7 +1380,7 @@ public class TitanTempleData extends GruntMessage {
                                 case READ:
                                     pr.beginNested();
                                     for(TitanTempleRoundData titanRound : this.titans) {
-                                        int size = CommonUtils.unpackSize(pr);
+                                        int size = checkedSize(CommonUtils.unpackSize(pr), pr);
                                         titanRound.reward.rune = new ArrayList(size);
                                         for (int i = 0; i < size; ++i) {
                                             RuneData rune = new RuneData();
@@ -1673,7 +1681,7 @@ public class TitanTempleData extends GruntMessage {
                     case READ:
                         pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
-                            int size = CommonUtils.unpackSize(pr);
+                            int size = checkedSize(CommonUtils.unpackSize(pr), pr);
                             titanRound.stage1Minions = new ArrayList(size);
                             for (int i = 0; i < size; ++i) {
                                 HeroData stage1Minions = new HeroData();
@@ -2620,7 +2628,7 @@ public class TitanTempleData extends GruntMessage {
                     case READ:
                         pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
-                            int size = CommonUtils.unpackSize(pr);
+                            int size = checkedSize(CommonUtils.unpackSize(pr), pr);
                             titanRound.stage2Minions = new ArrayList(size);
                             for (int i = 0; i < size; ++i) {
                                 HeroData stage2Minions = new HeroData();

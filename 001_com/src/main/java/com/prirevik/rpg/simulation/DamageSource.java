@@ -118,6 +118,8 @@ public class DamageSource implements Pool.Poolable {
         }
         if (other.nextSource != null) {
             nextSource = obtain().copy(other.nextSource);
+        } else {
+            nextSource = null;
         }
         return this;
     }

@@ -36,9 +36,9 @@ public class AquaticManSkill3 extends CastingSkill {
     @Override
     public boolean canActivate() {
         Array<Unit> enemies = TargetingHelper.getEnemyTargets(unit);
-        // Targets are appended to allEnemies on every check and it is never cleared here, so the
-        // same unit can appear more than once; the size test below compares against this growing
-        // list.
+        // allEnemies is refilled with the current targets on every check, so the size test below
+        // compares against this check's enemies only.
+        allEnemies.clear();
         allEnemies.addAll(enemies);
         TargetingHelper.freeTargets(enemies);
         // Activates only while some listed entry is not yet debuffed; once every enemy is marked

@@ -67,7 +67,7 @@ public class BoneDragonSkill1 extends CastingSkill {
                             // Only the first enemy found in the band is hit; the projectile's
                             // actions are then completed and the scan stops.
                             CombatHelper.doDamageToTarget(BoneDragonSkill1.this.unit, projectile.getDamageProvider(),
-                                    BoneDragonSkill1.this.target);
+                                    possibleTarget);
                             // Stop the projectile
                             for (SimAction action : projectile.getActions()) {
                                 if (action instanceof ProjectileAction) {

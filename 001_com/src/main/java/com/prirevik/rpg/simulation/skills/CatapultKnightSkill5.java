@@ -52,8 +52,8 @@ public class CatapultKnightSkill5 extends PassiveCombatSkill {
 		
 		@Override
 		public float modifyDamage(Entity attacker, Entity target, float damage, DamageSource source, CombatSkill skill) {
-			if (target instanceof Unit) {
-				float attackSpeedMultiplier = ((Unit) target).getStat(StatType.ATTACK_SPEED_MODIFIER);
+			if (attacker instanceof Unit) {
+				float attackSpeedMultiplier = ((Unit) attacker).getStat(StatType.ATTACK_SPEED_MODIFIER);
 				// Only buff up if attacking speed is increased
 				if (attackSpeedMultiplier > 1) {
 					// E.g. a multiplier of 1.2 and X of 0.01 gives 1 + 0.2*100*0.01 = 1.2, i.e.

@@ -28,8 +28,8 @@ import com.prirevik.rpg.util.TempVars;
 public class DemonTotemSkill6 extends PassiveCombatSkill {
 
     /**
-     * Static, so every death buff reads X, Y and Z from the most recently post-initialized
-     * DEMON_TOTEM_6 skill.
+     * Static; a death buff without its own skill reads X, Y and Z from the most recently
+     * post-initialized DEMON_TOTEM_6 skill.
      */
     private static CombatSkill skill;
     
@@ -42,7 +42,9 @@ public class DemonTotemSkill6 extends PassiveCombatSkill {
         // Added only when missing, so a unit that already holds a colored DemonTotemDeathBuff
         // keeps it.
         if(!this.unit.hasBuff(DemonTotemDeathBuff.class)) {
-            this.unit.addBuff(new DemonTotemDeathBuff("DEFAULT"), this.unit);
+            DemonTotemDeathBuff deathBuff = new DemonTotemDeathBuff("DEFAULT");
+            deathBuff.skill = skill;
+            this.unit.addBuff(deathBuff, this.unit);
         }
     }
     
@@ -53,6 +55,7 @@ public class DemonTotemSkill6 extends PassiveCombatSkill {
     public static class DemonTotemDeathBuff implements IBuff, IDeathAwareBuff {
 
         private String name;
+        CombatSkill skill;
         
         public DemonTotemDeathBuff(String name) {
             this.name = name;
@@ -86,6 +89,7 @@ public class DemonTotemSkill6 extends PassiveCombatSkill {
         public void addDemonTotemBuff(Entity unit, String totemColor) {
             // One buff instance is shared by every target. Only the map entry for its color is
             // filled.
+            CombatSkill skill = this.skill != null ? this.skill : DemonTotemSkill6.skill;
             DemonTotemSkill6Buff buff = new DemonTotemSkill6Buff();
             ParticleType particleTop = null, particleBottom = null;
             Sounds sound = null;

@@ -37,10 +37,12 @@ public class DiggerMoleSkill3 extends CastingSkill {
 
     @Override
     protected boolean onActivate() {
-        // The molak must exist before its actions are queued; when no enemy is found, molak stays
-        // as it was, so the next call works on a null or older entity.
+        // The molak must exist before its actions are queued; when no enemy is found, no molak is
+        // created and no actions are queued.
         createMolak();
-        createMolakAction();
+        if (target != null) {
+            createMolakAction();
+        }
         return super.onActivate();
     }
 

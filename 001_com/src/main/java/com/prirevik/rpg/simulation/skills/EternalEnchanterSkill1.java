@@ -127,12 +127,12 @@ public class EternalEnchanterSkill1 extends CastingSkill {
         }
 
         private void doStatReductionTick(StatType statType, float maxAmount) {
-            float percentAlongStatReduction = 1f;
+            float percentAlongStatReduction = 0f;
             if (this.getTimeLeft() > (long)this.sourceSkill.getW()) {
                 // Multiplier goes from 1 toward maxAmount. For example, with duration 5000, W
-                // 1000, Y 0.5: at 4000 left it is 0.2*0.5+0.5 = 0.6. Once time left is W or less
+                // 1000, Y 0.5: at 3000 left it is 0.5*0.5+0.5 = 0.75. Once time left is W or less
                 // it stays at maxAmount.
-                percentAlongStatReduction = 1f - ((float)this.getTimeLeft() / this.getDuration());
+                percentAlongStatReduction = (float)(this.getTimeLeft() - (long)this.sourceSkill.getW()) / (float)(this.getDuration() - (long)this.sourceSkill.getW());
             }
             this.statModifiers.put(statType, Float.valueOf((percentAlongStatReduction * (1f - maxAmount)) + maxAmount));
         }

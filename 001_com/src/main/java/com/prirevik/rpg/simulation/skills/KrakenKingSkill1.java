@@ -230,9 +230,8 @@ public class KrakenKingSkill1 extends CastingSkill {
                                 || target.getData().getType() == UnitType.UNICORGI || target.getData().getType() == UnitType.BULWARK_ANGEL) {
                             target.addBuff(moveStopBuff, target);
                         }
-                        // A target that is both immovable and energy-draining is hit but not
-                        // lifted; step still advances.
-                        if (target.hasBuff(IImmovable.class) && target.hasBuff(WeredragonEnergyDrainBuff.class)) {
+                        // An immovable target is hit but not lifted; step still advances.
+                        if (target.hasBuff(IImmovable.class)) {
                             step++;
                             return;
                         }

@@ -153,10 +153,10 @@ public class LastDefenderSkill1 extends CastingSkill {
     }
     
     /**
-     * Returns a shared vector, so callers must use it before the next call overwrites it.
+     * Returns a new vector on each call, which callers may keep.
      */
     public static Vector2 getOffset(Entity unit) {
-        Vector2 offset = Vector2.Zero;
+        Vector2 offset = new Vector2();
         AnimationElement element = unit.getAnimationElement();
         if (unit instanceof Unit && element != null) {
             float hitHeight = element.getPosedBounds().width;

@@ -82,9 +82,12 @@ public class SojournerSorceressSkill5 extends CastingSkill {
 		// The target is picked at this animation event rather than in onCast, which is left empty.
 		if (event.getData().getName().equalsIgnoreCase("vfx_skill5_01")) {
             boolean isFacingLeft = AIHelper.getDirection(unit) == Direction.LEFT ? true : false;
-			// mainTarget is dereferenced straight away, so an enemy has to exist whenever this
-			// event fires.
+			// If no enemy is left when this event fires, nothing is spawned.
 			mainTarget = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.MAGIC_POWER));
+			if (mainTarget == null) {
+				super.onEvent(event);
+				return;
+			}
 			mainX = mainTarget.getPosition().x;
 			Bone nodeBone = AnimationHelper.getBone(mainTarget, "root");
 			

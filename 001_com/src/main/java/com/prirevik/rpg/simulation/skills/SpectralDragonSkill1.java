@@ -64,8 +64,8 @@ public class SpectralDragonSkill1 extends CastingSkill {
 
 	@Override
 	public boolean canActivate() {
-		// canActivate also writes target, and the projectile effect later reads target to look for
-		// shield and charge buffs, even though the projectile may be aimed at a different unit.
+		// canActivate also writes target; the projectile effect checks the unit it hits for
+		// shield and charge buffs.
 		target = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), HeroTagTargetTest.notHasTag(HeroTag.UNSTABLE), BuffTargetTest.doesNotHaveBuff(ICharmImmunityBuff.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
 		return super.canActivate() && possessed == null && target != null;
 	}
@@ -102,6 +102,10 @@ public class SpectralDragonSkill1 extends CastingSkill {
 			@Override
 			public void doActionEffect(Projectile projectile, Unit projectileTarget, Vector3 source) {
 				boolean skipPossessionCheck = false;
+				// The target may have died while the projectile flew.
+				if (projectileTarget == null) {
+					return;
+				}
 				// A cocooned target sends the projectile on to a new pick and does not get
 				// possessed itself. If no new pick is found, the possession goes ahead on the
 				// cocooned unit.
@@ -114,12 +118,11 @@ public class SpectralDragonSkill1 extends CastingSkill {
 					}
 				}
 				// Don't take over if the projectile was sent on to a new target, or the target has a Deep Dragon shield or Stowaway charge
-				if (skipPossessionCheck || SpectralDragonSkill1.this.target.hasBuff(DeepDragonSkill1.DeepDragonShield.class) || SpectralDragonSkill1.this.target.hasBuff(StowawaySkill4.StowawayChargeEnergy.class)) {
+				if (skipPossessionCheck || projectileTarget.hasBuff(DeepDragonSkill1.DeepDragonShield.class) || projectileTarget.hasBuff(StowawaySkill4.StowawayChargeEnergy.class)) {
 					return;
 				}
-				// possessed takes targetToPossess, which is the unit the projectile was aimed at,
-				// while the buff goes onto projectileTarget.
-				possessed = targetToPossess;
+				// possessed takes projectileTarget, the same unit the buff goes onto.
+				possessed = projectileTarget;
 				SpectralDragonPosession buff = new SpectralDragonPosession();
 				buff.connectSourceSkill(SpectralDragonSkill1.this);
 				projectileTarget.addBuff(buff, SpectralDragonSkill1.this.unit);
@@ -132,10 +135,6 @@ public class SpectralDragonSkill1 extends CastingSkill {
 				SpectralDragonSkill1.this.unit.addBuff(posessionBuff, SpectralDragonSkill1.this.unit);	
 				Bone hitBone = AnimationHelper.getBone(projectileTarget, "hit_location_bone");
 				if (hitBone != null) {
-					// possessed is cleared only when a hit bone exists, and this check looks at
-					// the caster's own buffs, not the target's.
-					if(SpectralDragonSkill1.this.unit.hasBuff(DeepDragonSkill1.DeepDragonShield.class)|| SpectralDragonSkill1.this.unit.hasBuff(StowawaySkill4.StowawayChargeEnergy.class))
-						possessed = null;
 					ParticleType particle = ParticleType.HeroSpectralDragon_skill3_hit;
 					if (SpectralDragonSkill1.this.unit.getData().getSkinType() == ItemType.SKIN_SPECTRAL_DRAGON_REDDRAGON) {
 						particle = ParticleType.HeroSpectralDragon_skin_spectral_dragon_reddragon_skill3_hit;

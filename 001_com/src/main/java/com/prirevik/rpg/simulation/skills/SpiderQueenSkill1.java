@@ -172,6 +172,8 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 // is applied.
                 if (target.hasBuff(BansheeSkill1.BansheeScreamingBuff.class)) {
                     unit.getScene().removeEnvEntity(spider_string2);
+                    unit.removeBuffs(SpiderQueenActiveBuff.class);
+                    target.removeBuffs(SpiderQueenTargetingBuff.class);
                     // Clearing target stops later stages, including the buff cleanup in stage 3.
                     target = null;
                 }
@@ -180,6 +182,8 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 }
                 else {
                     unit.getScene().removeEnvEntity(spider_string2);
+                    unit.removeBuffs(SpiderQueenActiveBuff.class);
+                    target.removeBuffs(SpiderQueenTargetingBuff.class);
                     target = null;
                 }
             } else if(triggerCount == 3) {

@@ -225,10 +225,10 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
 
             // Offset the endpoint so it will circle around
             end.x = end.x + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 250 : -250);
-            // The control point's x is 2/3 of the span, plus start.a with its sign flipped by
-            // direction. For example, facing right with start.a=100 and end.a=700 gives
+            // The control point's x is 2/3 of the span, plus start.x, in either
+            // direction. For example, facing right with start.x=100 and end.x=700 gives
             // 400+100=500. Its y sits 300 above the end.
-            control.set((end.x - start.x) * 0.6666667f + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 1 : -1) * start.x,
+            control.set((end.x - start.x) * 0.6666667f + start.x,
                     end.z + 300);
 
             // The path runs up through control, out to the offset end, back through a point 450

@@ -123,16 +123,13 @@ public class EvilWizardSummon extends CastingSkill
     protected void onInitialize()
     {
         super.onInitialize();
-        // rnd is static, so the first instance's scene supplies the generator for every later
-        // instance and for initGhostTypes.
-        if (rnd == null)
-        {
-            rnd = unit.getScene().getRnd();
-        }
+        // rnd is static, so the most recently initialized instance's scene supplies the generator
+        // for every instance and for initGhostTypes.
+        rnd = unit.getScene().getRnd();
 
-        // The pools are filled only while allTypes is empty, so later instances reuse whatever the
-        // first initialized summon skill built.
-        if (allTypes.size == 0)
+        // The pools are filled only while allTypes is empty, or while the stage 0 pools are empty
+        // for a stage 0 skill, so later instances reuse whatever an earlier summon skill built.
+        if (allTypes.size == 0 || (skill == SkillType.NPC_EVIL_WIZARD_SUMMON_0 && tanks.size == 0))
         {
             if (skill == SkillType.NPC_EVIL_WIZARD_SUMMON_0)
             {

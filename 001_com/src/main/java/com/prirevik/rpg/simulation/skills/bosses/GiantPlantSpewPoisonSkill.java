@@ -102,7 +102,7 @@ public class GiantPlantSpewPoisonSkill  extends CastingSkill {
                 // only between the add and remove triggers.
                 if (skill == SkillType.NPC_GIANT_PLANT_SPEW_POISON_0) {
                     if (data.getName().equals("trigger_add_invincible")) {
-                        unit.addBuff(new GiantPlantInvincibleBuff(), unit);
+                        unit.addBuff(new GiantPlantInvincibleBuff().setAllowDOT(true), unit);
                     }
                     if (data.getName().equals("trigger_remove_invincible")) {
                         unit.removeBuffs(GiantPlantInvincibleBuff.class);

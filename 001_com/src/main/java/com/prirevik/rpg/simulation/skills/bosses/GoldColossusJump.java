@@ -61,11 +61,11 @@ public class GoldColossusJump extends CombatSkill {
             moveLeft = false;
         }
 
-        Vector3 peak = TempVars.obtainVec3();
-        Vector3 finalPos = TempVars.obtainVec3();
+        Vector3 peak = TempVars.obtainVec3().set(unit.getPosition().x, unit.getPosition().z, 0);
+        Vector3 finalPos = TempVars.obtainVec3().set(unit.getPosition().x, unit.getPosition().z, 0);
 
-        // peak and finalPos start from pooled vectors; only the changed fields are set, so the
-        // other fields keep whatever values the pool gives.
+        // peak and finalPos start from the unit's x and height; y holds the height, which the
+        // x-z tweens below write into the position's z.
         peak.y += 1500;
         peak.x += moveLeft ? -1 * 200 : 1 * 200;
         // The landing x is 1/40 of the arena width in from the target edge.

@@ -392,16 +392,18 @@ public class CombatSkill {
         castWhenReady = false;
         updating = true;
         activations++;
+        long previousCooldown = currentCooldown;
         currentCooldown = getCooldown();
+        skillActions.clear();
+        if (!onActivate()) {
+            currentCooldown = previousCooldown;
+            endSkill(false, skillActions.size > 0);
+            return false;
+        }
         if (isActiveSkill()) {
             reduceEnergy();
         } else {
             unit.setEnergy(unit.getEnergy() + SkillStats.getEnergyGain(skill));
-        }
-        skillActions.clear();
-        if (!onActivate()) {
-            updating = false;
-            return false;
         }
         if (skillActions.size == 0) {
             endSkill(true, false);

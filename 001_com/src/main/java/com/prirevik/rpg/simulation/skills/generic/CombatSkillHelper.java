@@ -1351,9 +1351,12 @@ public class CombatSkillHelper {
             // Entries with a level of zero or less are skipped, as are entries with a null type,
             // so only learned skills become combat skills.
             if (entry.getValue() > 0 && entry.getKey() != null) {
-                // A null return here means the skill could not be built; the loop below relies on
-                // a non-null skill.
+                // A null return here means the skill could not be built; such a skill is skipped
+                // and not added to the unit.
                 CombatSkill combatSkill = getCombatSkill(unit, entry.getKey(), entry.getValue());
+                if (combatSkill == null) {
+                    continue;
+                }
                 // See if we have an old skill of this type to update from
                 for (CombatSkill oldSkill : oldSkills) {
                     if (oldSkill.getSkillType() == combatSkill.getSkillType()) {
@@ -1372,7 +1375,10 @@ public class CombatSkillHelper {
         if (basicAttack != null && unit.getCombatSkill(basicAttack) == null) {
             // The basic attack is built with the unit's level as its skill level, because it has
             // no level entry of its own in the skill list.
-            unit.addCombatSkill(getCombatSkill(unit, basicAttack, unit.getData().getLevel()));
+            CombatSkill basicAttackSkill = getCombatSkill(unit, basicAttack, unit.getData().getLevel());
+            if (basicAttackSkill != null) {
+                unit.addCombatSkill(basicAttackSkill);
+            }
         }
 
         AnimationElement element = unit.getAnimationElement();

@@ -42,14 +42,14 @@ public class CombatSimHelper {
 
     /**
      * Each slot whose name maps to true gets the stock item for this type and rarity. A slot name
-     * missing from the map yields a null that booleanValue unboxes and throws on.
+     * missing from the map is left unequipped.
      */
     public static UnitDataExtended createUnitData(UnitType type, Rarity rarity, int stars, int level, ObjectMap<String, Boolean> slotsToEquip) {
         UnitDataExtended heroData = createUnitData(type, rarity, stars, level, true);
 
         if (slotsToEquip != null) {
             for (HeroEquipSlot slot : HeroEquipSlot.values()) {
-                if (slot != null && slotsToEquip.get(slot.name()).booleanValue()) {
+                if (slot != null && Boolean.TRUE.equals(slotsToEquip.get(slot.name()))) {
                     heroData.setItem(slot, UnitStats.getItem(type, rarity, slot));
                 }
             }

@@ -784,9 +784,15 @@ public class CombatSimulatorScreen extends BaseScreen {
             set.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent changeEvent, Actor actor) {
+                    long value;
+                    try {
+                        value = Long.parseLong(seedField.getText());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     hide();
-                    // The window hides before the text is parsed.
-                    listener.onSelected(Long.parseLong(seedField.getText()));
+                    // The window hides only after the text is parsed.
+                    listener.onSelected(value);
                 }
             });
 

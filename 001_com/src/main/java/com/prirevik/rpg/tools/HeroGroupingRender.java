@@ -274,10 +274,15 @@ public class HeroGroupingRender extends Table
 		       {
 		           public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
 		           {
+			           	// Input that is not a number leaves the window open.
+			           	long pause;
+			           	try {
+			           		pause = Long.parseLong(pauseField.getText());
+			           	} catch (NumberFormatException e) {
+			           		return;
+			           	}
 			           	ActionPauseWindow.this.hide();
-			           	// Non-numeric input makes parseLong throw after the window is already
-			           	// hidden.
-			           	selectionListener.onSelected(Long.parseLong(pauseField.getText()));
+			           	selectionListener.onSelected(pause);
 		           }
 		       });
 		       
@@ -599,6 +604,18 @@ public class HeroGroupingRender extends Table
 	            actionTable.add(removeAction).pad(UIHelper.dp(5f));
 	            actionTable.row();
 	        }
+
+	        DFTextButton addAllButton = Styles.createTextButton(skin, "Add All", 16, ButtonColor.BLUE);
+	        addAllButton.addListener(new ChangeListener()
+	        {
+	            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	            {
+	            	addMultiAction(500, AnimationType.attack.name(), AnimationType.hit.name(),
+	            	AnimationType.skill1.name(), AnimationType.skill2.name(), AnimationType.skill3.name(),
+	            	AnimationType.skill4.name(), AnimationType.victory.name(), AnimationType.death.name());
+	            }
+	        });
+	        actionTable.add(addAllButton).pad(UIHelper.dp(5f)).colspan(2);
        
 	        DFTextButton addNewButton = Styles.createTextButton(skin, "Add New", 16, ButtonColor.BLUE);
 	        addNewButton.addListener(new ChangeListener()
@@ -733,6 +750,7 @@ public class HeroGroupingRender extends Table
         	    	// drops them; picking the same unit keeps the queue.
         	    	if (AddHeroWindow.this.type != value) {
         	    		actions.clear();
+        	    		updateActions();
         	    	}
         	    	AddHeroWindow.this.type = value;
         	    	unitTypeLabel.setText(DisplayStringUtil.getUnitString(AddHeroWindow.this.type));

@@ -70,8 +70,8 @@ public class RandomCombatScreen extends BaseScreen {
      */
     private static Random RND = new Random();
     /**
-     * One UnitData per type, built once. getInfo returns these shared objects without copying
-     * them, so setEnergy and rune changes stay on the cached unit in later runs too.
+     * One UnitData per type, built once. getInfo builds a new UnitData on every call, so
+     * setEnergy and rune changes stay on that unit and do not carry into later runs.
      */
     private static HashMap<UnitType, UnitData> cachedUnits = new HashMap<UnitType, UnitData>();
     /**
@@ -465,7 +465,7 @@ public class RandomCombatScreen extends BaseScreen {
                             UnitData ud = getInfo(selectedType);
                             if (generateRunes) {
                                 // Rune generation uses RND, so runes are also set by the seed. The
-                                // runes are written onto the cached shared UnitData.
+                                // runes are written onto this lineup's own UnitData.
                                 giveRandomRunes(ud, RND);
                             }
                             uds.add(ud);
@@ -486,7 +486,7 @@ public class RandomCombatScreen extends BaseScreen {
     }
 
     private UnitData getInfo(UnitType type) {
-        return cachedUnits.get(type);
+        return typeToInfo(type);
     }
 
     private static UnitData typeToInfo(UnitType type) {
@@ -610,10 +610,16 @@ public class RandomCombatScreen extends BaseScreen {
             ok.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+                    // Text that is not a number is ignored and the window stays open. Any long is
+                    // accepted, and -1 turns the fixed seed off.
+                    long choice;
+                    try {
+                        choice = Long.parseLong(seedField.getText().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     hide();
-                    // Long.parseLong throws on text that is not a number. Any long is accepted,
-                    // and -1 turns the fixed seed off.
-                    selectionListener.onSelected(Long.parseLong(seedField.getText().trim()));
+                    selectionListener.onSelected(choice);
                 }
             });
             Table bottom = new Table();

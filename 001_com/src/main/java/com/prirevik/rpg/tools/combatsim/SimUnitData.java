@@ -55,7 +55,7 @@ public class SimUnitData {
             ClientRune otherRune = (ClientRune) iter.next();
             this.runeData.add(otherRune);
         }
-        this.gear = otherSimUnitData.gear;
+        this.gear.putAll(otherSimUnitData.gear);
         iter = otherSimUnitData.stats.entries();
         while (iter.hasNext()) {
             ObjectMap.Entry<String, Float> stat = (ObjectMap.Entry) iter.next();

@@ -68,21 +68,21 @@ public class SpriteAccessor implements TweenAccessor<Sprite> {
 		Color col = target.getColor();
 		switch (tweenType) {
 		case A:
-		    // Alpha goes through setAlpha, while the R, G, B and RGB cases edit the Color object
-		    // that getColor returned.
+		    // Alpha goes through setAlpha, while the R, G, B and RGB cases go through setColor,
+		    // reading the other channels from the Color that getColor returned.
 		    target.setAlpha(newValues[0]);
 		    break;
 		case R:
-			col.set(newValues[0], col.g, col.b, col.a);
+			target.setColor(newValues[0], col.g, col.b, col.a);
 			break;
 		case G:
-			col.set(col.r, newValues[0], col.b, col.a);
+			target.setColor(col.r, newValues[0], col.b, col.a);
 			break;
 		case B:
-			col.set(col.r, col.g, newValues[0], col.a);
+			target.setColor(col.r, col.g, newValues[0], col.a);
 			break;
 		case RGB:
-			col.set(newValues[0], newValues[1], newValues[2], col.a);
+			target.setColor(newValues[0], newValues[1], newValues[2], col.a);
 			break;
 		case SCALE_X:
             // Each single-axis scale case passes the current value of the other axis back, so only

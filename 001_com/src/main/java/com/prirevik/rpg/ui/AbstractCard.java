@@ -29,13 +29,13 @@ public abstract class AbstractCard<T> extends Stack {
 	}
 
 	/**
-	 * Builds the UI only when manualCreation is true; otherwise the caller must call
+	 * Builds the UI only when manualCreation is false; otherwise the caller must call
 	 * createAbstractCardUI before using card, titleTable or cardContent.
 	 */
 	public AbstractCard(RPGSkin skin, T data, boolean manualCreation){
 		this.skin = skin;
 		this.data = data;
-		if(manualCreation){
+		if(!manualCreation){
 			createAbstractCardUI();
 		}
 	}

@@ -194,6 +194,9 @@ public class CenteredStack extends WidgetGroup {
 
         float widthRatio = width / getPrefWidth();
         float heightRatio = height / getPrefHeight();
+        // Skipped while the stack has no size yet, or when nothing has a preferred size.
+        float ratio = Math.min(widthRatio, heightRatio);
+        boolean rescale = ratio > 0 && !Float.isInfinite(ratio);
 
         int size = cells.size;
         for (int i = 0; i < size; i++) {
@@ -204,7 +207,7 @@ public class CenteredStack extends WidgetGroup {
             // cell becomes 100x50. The next layout then sees ratios of 1 and 2 and leaves it
             // alone. Taking the smaller ratio keeps the aspect ratio, and a ratio above 1 scales
             // the cell up.
-            cell.scaleBy(cell.getScale() * Math.min(widthRatio, heightRatio));
+            if (rescale) cell.scaleBy(cell.getScale() * ratio);
 
             Actor actor = cell.getActor();
             int alignment = cell.getAlignment();

@@ -448,9 +448,8 @@ public abstract class Comparators {
             } else if (firstIdx < secondIdx) {
                 return -1;
             } else {
-                // Begin times are longs, so their difference is cast to int. It keeps the right
-                // sign only while the two begins are less than about 2^31 apart.
-                return (int) (firstEvent.begin - secondEvent.begin);
+                // Begin times are longs, so they are compared as longs, earlier begin first.
+                return Long.compare(firstEvent.begin, secondEvent.begin);
             }
         }
     };

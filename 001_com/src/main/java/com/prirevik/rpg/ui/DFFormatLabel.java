@@ -147,7 +147,7 @@ public class DFFormatLabel extends Table {
         for (String word : allWords) {
             // If the word is "[i]", then this just adds an image drawable to the table.
             if (word.equals("[i]")) {
-                if (images == null || images[currentDrawable] == null) continue;
+                if (images == null || currentDrawable >= images.length || images[currentDrawable] == null) continue;
                 Image image = new Image(images[currentDrawable], Scaling.fit);
                 // A throwaway label gives the line height used to size the image.
                 Label sizeReference = new Label("Size", currentStyle, RPG.app.getUICommon());

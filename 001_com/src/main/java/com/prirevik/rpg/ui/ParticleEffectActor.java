@@ -53,6 +53,7 @@ public class ParticleEffectActor extends Actor {
     public ParticleEffectActor pause() {
         playing = false;
         effect.reset();
+        appliedScale = 1f;
         return this;
     }
 
@@ -66,11 +67,13 @@ public class ParticleEffectActor extends Actor {
     public void play(float delay) {
         this.delay = delay;
         effect.reset();
+        appliedScale = 1f;
         playing = true;
     }
 
     public void resetEffect() {
         effect.reset();
+        appliedScale = 1f;
     }
 
     @Override
@@ -87,6 +90,7 @@ public class ParticleEffectActor extends Actor {
         if (effect.isComplete()) {
             if (loop) {
                 effect.reset();
+                appliedScale = 1f;
                 if (listener != null) {
                     listener.onReset(this);
                 }

@@ -129,6 +129,7 @@ public class UISpriteAnimation extends WidgetGroup {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         // While paused, the delay and the animation both freeze.
         if (paused) {
             delta = 0.0f;

@@ -533,12 +533,14 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         super.act(delta);
         
         // When guild membership changes while a guild room is open, the room is rebuilt so the
-        // join panel appears or disappears. Passing 0 makes the IDs differ from the stored ones,
-        // so switchRoom does not return early.
+        // join panel appears or disappears. The stored room is cleared first, so switchRoom does
+        // not return early.
         if (room == ChatRoomType.GUILD ||
                 room == ChatRoomType.GUILD_WALL) {
             if (lastGuildID != RPG.app.getYourUser().getGuildID()) {
-                switchRoom(room, 0);
+                ChatRoomType currentRoom = room;
+                room = null;
+                switchRoom(currentRoom, 0);
             }
         }
         

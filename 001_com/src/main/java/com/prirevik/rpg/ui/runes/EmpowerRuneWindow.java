@@ -549,9 +549,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
      */
     public void updateFromNetwork(IRune rune, RuneEmpowerResults runeEmpowerResults) {
         
-        // Clearing these flags here means updateLayout can run during the delayed branch. The
-        // delayed runnable clears the flags again before it rebuilds.
-        this.animatingEmpower = false;
+        // The animation flag stays set while the delayed branch waits, so updateLayout cannot run
+        // before the animation ends. The delayed runnable clears it before it rebuilds.
+        this.animatingEmpower = rune != null && TimeUtil.serverTimeNow() < empowerTime + (long) (EMPOWER_ANIMATION_TIME * 1000);
         this.playingSound = false;
         
         if (rune != null) {
@@ -559,7 +559,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             
             final HistoryResult result;
             
-            if (TimeUtil.serverTimeNow() < empowerTime + (long) (EMPOWER_ANIMATION_TIME * 1000)) {
+            if (this.animatingEmpower) {
                 
                 UIHelper.schedule(new Runnable() {
                     @Override

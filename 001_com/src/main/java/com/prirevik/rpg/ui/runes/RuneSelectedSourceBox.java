@@ -270,7 +270,7 @@ public class RuneSelectedSourceBox extends Stack {
       int iconSize = RPGAssetManager.getScaledFontSize(fontSize)*6;
       
       Table mainTable = new Table();
-      mainTable.add(icon).top().align(iconSize).padLeft(UIHelper.dp(3));
+      mainTable.add(icon).top().size(iconSize).padLeft(UIHelper.dp(3));
       
       // Pad icon at top 
       if(compact) {

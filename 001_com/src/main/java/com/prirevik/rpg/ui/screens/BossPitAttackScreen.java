@@ -192,7 +192,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		if ((unit.getHP() / unit.getMaxHP()) <= BossPitStats.getHpToProgress(bossType, bossStage)) {
 			for (int i = unit.getScene().getDefenders().size - 1; i >= 0; i--) {
 				Entity entity = unit.getScene().getDefenders().get(i);
-				if (entity != null && entity instanceof Unit) {
+				if (entity != null && entity != unit && entity instanceof Unit) {
 					if (((Unit)entity).getData().getType() == UnitType.ZOMBIE_SQUIRE) {
 						entity.removeBuffs(GhostBuff.class);
 						entity.removeBuffs(ZombieSquireSkill4.ZombieSquireRevivableBuff.class);
@@ -430,9 +430,9 @@ public class BossPitAttackScreen extends AttackScreen {
 		// The colossus jumps away from the nearer side. It goes left when it stands right of the
 		// playable centre.
 		boolean left = unit.getPosition().x > Environment.PLAYABLE_BOUNDS.x + (Environment.PLAYABLE_BOUNDS.width / 2f);
-		// targetPos is a pooled vector, so it is offset from whatever values it holds rather than
-		// from the unit's own position. It is freed only after the tween has copied its values.
-		Vector3 targetPos = TempVars.obtainVec3();
+		// targetPos is a pooled vector set to the unit's own position before the offset is applied.
+		// It is freed only after the tween has copied its values.
+		Vector3 targetPos = TempVars.obtainVec3().set(unit.getPosition());
 		targetPos.y += 1500;
 		targetPos.x += (left ? -1 : 1) * 200;
 

@@ -115,7 +115,8 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
             // Diamonds, gold and DEFAULT are not given an extra resource bar; any other event
             // currency gets one in the header.
-            if (!SpecialEventsHelper.getEventChest().currency.equals(ResourceType.DIAMONDS)
+            if (SpecialEventsHelper.getEventChest() != null
+                    && !SpecialEventsHelper.getEventChest().currency.equals(ResourceType.DIAMONDS)
                     && !SpecialEventsHelper.getEventChest().currency.equals(ResourceType.GOLD)
                     && !SpecialEventsHelper.getEventChest().currency.equals(ResourceType.DEFAULT)) {
                 header.addOtherResourceBar(SpecialEventsHelper.getEventChest().currency);

@@ -189,7 +189,11 @@ public class CombatRenderSimulationScreen extends AttackScreen {
             pix = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
             //Saving png
-            writePNG(new FileHandle(saveLocation + time + ".png"), pix);
+            try {
+                writePNG(new FileHandle(saveLocation + time + ".png"), pix);
+            } finally {
+                pix.dispose();
+            }
 
             time++;
         }

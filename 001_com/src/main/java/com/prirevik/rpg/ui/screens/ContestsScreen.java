@@ -900,10 +900,10 @@ public class ContestsScreen extends BaseTitleScreen {
 		com.badlogic.gdx.Gdx.app.log("ContestsScreen", "progress");
 
         int[] thresholds_shard_score = getProgressThresholdNumbers();
-        // [0] is the count of rewards already reached and [1] is the total; [2] is used below as
-        // the points to the next reward.
+        // [0] is the count of rewards already reached and [1] is the total; [2] is the points to
+        // the next reward.
         Label summaryStr = Styles.createLabel(Strings.CONTESTS_PROGRESS_PRIZE_DETAILS.format(thresholds_shard_score[0], thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
-        Label myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_CURRENT_SCORE.format(UIHelper.formatNumber(thresholds_shard_score[2])), Style.Fonts.Klepto_Shadow, 14, "white");
+        Label myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_CURRENT_SCORE.format(UIHelper.formatNumber(RPG.app.getYourUser().getContestData(contestID).getPoints())), Style.Fonts.Klepto_Shadow, 14, "white");
         
         Stack rewardHeader = new Stack();
         Image rewardsHeaderImg = new Image(skin.getDrawable("base/textures/list_panel_smalll"));

@@ -99,6 +99,7 @@ public class CryptScreen extends BaseMenuScreen {
     private boolean lastRaidComplete;
 
     private SkullAnimation pendingAnimation = SkullAnimation.NONE;
+    private SkullAnimation activeAnimation = SkullAnimation.NONE;
     private boolean skullAnimationActive = false;
     private boolean hasDelayedUpdate = false;
     private boolean delayedUpdateIsFull = false;
@@ -231,6 +232,7 @@ public class CryptScreen extends BaseMenuScreen {
                 }
             });
             window.show();
+            this.activeAnimation = this.pendingAnimation;
             this.pendingAnimation = SkullAnimation.NONE;
         }
     }
@@ -249,9 +251,10 @@ public class CryptScreen extends BaseMenuScreen {
 
         int points = 0;
         if (this.cryptRaidData != null) {
-            // Points must be read before pendingAnimation is reset below; startSkullAnimation has
-            // already reset it, so this usually sees NONE.
-            points = CryptRaidHelper.getPoints(this.pendingAnimation, this.cryptRaidData);
+            // Points are read from the animation saved when it started, since startSkullAnimation
+            // has already reset pendingAnimation.
+            points = CryptRaidHelper.getPoints(this.activeAnimation, this.cryptRaidData);
+            this.activeAnimation = SkullAnimation.NONE;
         }
         this.pendingAnimation = SkullAnimation.NONE;
 
@@ -1129,6 +1132,7 @@ public class CryptScreen extends BaseMenuScreen {
         }
 
         public void layoutGuildTabs() {
+            final boolean showLog = CryptScreen.this.rightSide.getRightSideState() == RightSideState.LOG;
             this.clearChildren();
             this.setBackground(CryptScreen.this.skin.getDrawable("external_crypt/external_crypt/crypt_bg"));
 
@@ -1157,9 +1161,13 @@ public class CryptScreen extends BaseMenuScreen {
                 }
             });
 
-            // The group keeps one tab checked; setting members checked opens the member list.
+            // The group keeps one tab checked; the tab that was open before stays open.
             this.buttons = new ButtonGroup<Button>(membersButton, logButton);
-            membersButton.setChecked(true);
+            if (showLog) {
+                logButton.setChecked(true);
+            } else {
+                membersButton.setChecked(true);
+            }
             this.buttons.setMinCheckCount(1);
 
             Table buttonTable = new Table();
@@ -1289,6 +1297,8 @@ public class CryptScreen extends BaseMenuScreen {
                 // Animates only increases; a lower score is stored without animation.
                 if (score > this.lastScore) {
                     this.animateScoreChange(this.lastScore, score);
+                } else {
+                    this.scoreValue.setText(score + "/" + CryptScreen.this.cryptRaidData.maxScore);
                 }
                 
                 this.lastScore = score;
@@ -1304,8 +1314,8 @@ public class CryptScreen extends BaseMenuScreen {
         }
 
         public void animateScoreChange(final int oldScore, final int newScore) {
-            // A score change that arrives during the 0.5 second animation is dropped here; the
-            // label still shows the new score once update sets it.
+            // A score change that arrives during the 0.5 second animation is not animated; the
+            // label shows the latest score when the running animation ends.
             if (this.animatingScore) return;
 
             this.animatingScore = true;
@@ -1327,8 +1337,8 @@ public class CryptScreen extends BaseMenuScreen {
 
                 @Override
                 public void run() {
-                    // Reads maxScore when the task runs, not when it is scheduled.
-                    LeftSide.this.scoreValue.setText(newScore + "/" + CryptScreen.this.cryptRaidData.maxScore);
+                    // Reads the latest score and maxScore when the task runs, not when it is scheduled.
+                    LeftSide.this.scoreValue.setText(LeftSide.this.lastScore + "/" + CryptScreen.this.cryptRaidData.maxScore);
                     LeftSide.this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
                     LeftSide.this.animatingScore = false;
                 }

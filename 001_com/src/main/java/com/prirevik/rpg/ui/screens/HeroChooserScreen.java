@@ -220,6 +220,8 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
                   HeroChooserScreen.this.disableActions();
                   HeroChooserScreen.this.lastFightWasQuickAttack = quickAttack;
                   HeroChooserScreen.this.startBattle(quickAttack);
+               } else {
+                  HeroChooserScreen.this.enableActions();
                }
 
             }

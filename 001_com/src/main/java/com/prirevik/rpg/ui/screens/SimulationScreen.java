@@ -191,7 +191,11 @@ public class SimulationScreen extends AttackScreen {
       // Captures the rendered frame and saves it as a numbered PNG
       if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && this.playSpeed != 0.0F) {
          this.pixmap = com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixmap(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
-         this.writePNG(new FileHandle(this.saveLocation + this.time + ".png"), this.pixmap);
+         try {
+            this.writePNG(new FileHandle(this.saveLocation + this.time + ".png"), this.pixmap);
+         } finally {
+            this.pixmap.dispose();
+         }
          // The counter is never reset, so frame numbers keep climbing across stages within one run
          // folder.
          ++this.time;

@@ -810,9 +810,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             }
          }
 
-         // The spacer takes the width left over by the info panel. Here INFO_TABLE_WIDTH, already
-         // a pixel width, is passed through pw again.
-         npcs.add().width(UIHelper.pw(100.0F) - UIHelper.pw(INFO_TABLE_WIDTH)).expand();
+         // The spacer takes the width left over by the info panel.
+         npcs.add().width(UIHelper.pw(100.0F) - INFO_TABLE_WIDTH).expand();
          npcs.add(row).top().height(UIHelper.ph(50.0F) - UIHelper.dp(5.0F)).expand();
          Table info = new Table();
          info.add(this.createBuffTable()).expandX().fillX().padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F));

@@ -161,13 +161,14 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         rowState = state;
         rightContent.clearChildren();
         menuInfoIcon.setVisible(false);
-        // A new wrapper table is added to the header on every call. Each tab switch therefore adds
-        // another cell holding the same icon, and scene2d moves an actor out of its old parent
-        // when it is added again.
-        Table menuInfoTab = new Table();
-        menuInfoTab.add(menuInfoIcon).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(130f));
-        header.add(menuInfoTab);
-        menuInfoTab.align(2).padTop(UIHelper.dp(8f));
+        // The wrapper table is added to the header only while the icon has no parent yet, so
+        // tab switches reuse the same header cell.
+        if (menuInfoIcon.getParent() == null) {
+            Table menuInfoTab = new Table();
+            menuInfoTab.add(menuInfoIcon).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(130f));
+            header.add(menuInfoTab);
+            menuInfoTab.align(2).padTop(UIHelper.dp(8f));
+        }
         if (state.equals(RowState.PRIZES)) {
             menuInfoIcon.setVisible(true);
         }
@@ -394,9 +395,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 laurel.setDesaturate(true);
                 contributionLabel = Styles.createLabel("---", Style.Fonts.Klepto_Shadow, 18, "white");
             } else {
-                // The laurel is greyed out for anyone whose war status is not GOOD. The MANAGE tab
-                // may change this again in createAdditionalInfo.
-                if (!data.status.equals(GuildWarStatus.GOOD)) {
+                // The laurel is greyed out for anyone whose war status is not GOOD, unless they
+                // opted back in. The MANAGE tab may change this again in createAdditionalInfo.
+                if (!data.status.equals(GuildWarStatus.GOOD) && !(data.status.equals(GuildWarStatus.OPTED_OUT) && !data.optedOutOfWar)) {
                     laurel.setDesaturate(true);
                 }
                 // The BATTLE tab shows contribution for the current battle. All other tabs show
@@ -491,7 +492,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     // Members who have opted out are shown 0 tokens. Everyone else gets the token
                     // reward for their rank, given the guild's rank and the total number of
                     // guilds.
-                    tokenLabel.setText(UIHelper.formatNumber(data.status.equals(GuildWarStatus.OPTED_OUT) ? 0 : GuildWarStats.getTokens(0, members == null ? 0 : members.guildRank, members == null ? 0 : members.totalGuilds, data.rank)));
+                    tokenLabel.setText(UIHelper.formatNumber(data.status.equals(GuildWarStatus.OPTED_OUT) && data.optedOutOfWar ? 0 : GuildWarStats.getTokens(0, members == null ? 0 : members.guildRank, members == null ? 0 : members.totalGuilds, data.rank)));
                     Stack warTokenBack = new Stack();
                     warTokenBack.add(Styles.colorImage(skin, 0, 0, 0, .5f, true));
                     warTokenBack.add(warTokenTable);

@@ -206,8 +206,20 @@ public abstract class AbstractResourceConversionPrompt extends BorderedWindow {
         if (outputItemView != null) {
             outputItemView.checkAndUpdateValue();
         }
-        inputAmountLabel.setText(UIHelper.formatNumber(getNormalCost()));
-        outputAmountLabel.setText(UIHelper.formatNumber(getNormalExpectedOutput()));
+        int normalCost = getNormalCost();
+        int saleCost = getSaleCost();
+        boolean sale = saleCost != normalCost;
+        inputAmountLabel.setText(UIHelper.formatNumber(normalCost));
+        inputStrike.setVisible(sale);
+        inputSaleAmountLabel.setText(sale ? UIHelper.formatNumber(saleCost) : "");
+        int normalOutput = getNormalExpectedOutput();
+        int bonusOutput = getBonusExpectedOutput();
+        boolean bonus = bonusOutput != normalOutput;
+        outputAmountLabel.setText(UIHelper.formatNumber(normalOutput));
+        outputStrike.setVisible(bonus);
+        outputSaleAmountLabel.setText(bonus ? UIHelper.formatNumber(bonusOutput) : "");
+        buyOneSaleImage.setVisible(sale || bonus);
+        multiSaleImage.setVisible(sale || bonus);
         int buysLeft = getDailyBuysLeft();
         buysLeftLabel.setText(buysLeft >= 0 ? Strings.CHANCES_LEFT.format(buysLeft, getDailyBuysMax()) : "");
         errorLabel.setVisible(!canConvert());

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -39,6 +40,7 @@ public abstract class AbstractResourceMeter extends Stack {
     protected RPGImage        plusIcon;
 
     private ResourceMeterFillAction updateAction;
+    private Action                  updateSequence;
     
     /**
      * Runs after the fill action in a sequence so getCurrentValue falls back to currentValue once
@@ -163,7 +165,7 @@ public abstract class AbstractResourceMeter extends Stack {
         // Only one fill action may run, and a replaced one would otherwise keep writing
         // currentValue.
         if (updateAction != null) {
-            removeAction(updateAction);
+            removeAction(updateSequence);
             updateAction = null;
         }
         
@@ -172,7 +174,8 @@ public abstract class AbstractResourceMeter extends Stack {
         updateAction.setEndValue(currentValue);
         updateAction.setDuration(animationTime);
         updateAction.setInterpolation(Interpolation.linear);
-        addAction(Actions.sequence(updateAction, Actions.run(clearUpdateAction)));
+        updateSequence = Actions.sequence(updateAction, Actions.run(clearUpdateAction));
+        addAction(updateSequence);
     }
 
     public int getCurrentValue() {

@@ -1193,6 +1193,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	// In the damage-taken view the right column shows what each defender dealt
                 	// back.
                 	containerDmg = BattleStatsScreen.this.defenderUnitDamage.get(rightUnit, 0.0f);
+                	localMaxValue = BattleStatsScreen.this.maxDamage;
                 	if ( !BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && !BattleStatsScreen.this.sortPowerType.equals(PowerType.NONE)) {
                         for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry :BattleStatsScreen.this.defenderPrimaryDamage.entries()) 
                             powerDamage = entry.key.equals(rightUnit) ? entry.value.get(BattleStatsScreen.this.sortPowerType.getTag(), 0.0f) : powerDamage;
@@ -1329,22 +1330,23 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
                 universalProgressBar.setPercent(0f);
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
+                	localMaxValue = Math.max(localMaxValue, 1);
                 	// Unlike the left side, a subtype selection drops out of the animated branch
                 	// even though sortPowerType would read TOTAL. The subtype listener sets it to
                 	// NONE anyway, so this check only matters if both are ever set together.
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
                 		if ( heroLayoutCount <= 3 ) {
                 			universalProgressBar.setMaxAnimationTime((float) containerDmg/BattleStatsScreen.this.maxDamage);
-                			universalProgressBar.animatePercent((float) containerDmg/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.animatePercent((float) containerDmg/localMaxValue);
                 		} else 
-                			universalProgressBar.setPercent((float) containerDmg/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.setPercent((float) containerDmg/localMaxValue);
                 	} else {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
-                			universalProgressBar.setPercent( (float) subTypeDamage/BattleStatsScreen.this.maxDamage );
-                			greyProgressBar.setPercent( (float) containerDmg/BattleStatsScreen.this.maxDamage );
+                			universalProgressBar.setPercent( (float) subTypeDamage/localMaxValue );
+                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
                 		} else {
-                			universalProgressBar.setPercent( (float) powerDamage/BattleStatsScreen.this.maxDamage );
-                			greyProgressBar.setPercent( (float) containerDmg/BattleStatsScreen.this.maxDamage );
+                			universalProgressBar.setPercent( (float) powerDamage/localMaxValue );
+                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
                 		}
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_TAKEN))

@@ -42,11 +42,11 @@ public class CombatMeter extends Stack {
     /** Used to increase the quantity shown in the resource */
     public void increment(int byValue) {
         // Gains above 1 animate from the pending target, so rapid increments accumulate. Smaller
-        // steps jump immediately from the value currently shown.
+        // steps jump immediately to the new total, or retarget a count that is still running.
         if (byValue > 1) {
             setValue(this.getCurrentValue() + byValue, true);
         } else {
-            setValue(this.label.getIntValue() + byValue, false);
+            setValue(this.getCurrentValue() + byValue, this.getCurrentValue() != this.label.getIntValue());
         }
     }
 

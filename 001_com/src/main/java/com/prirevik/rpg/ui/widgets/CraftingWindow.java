@@ -1067,15 +1067,18 @@ public class CraftingWindow extends BaseModalWindow {
 		}
 
 		private boolean tryCrafting() {
-			int gold = yourUser.getResource(ResourceType.GOLD);
+			ResourceType currency = CraftingStats.getRecipeCurrency(this.item);
+			int gold = yourUser.getResource(currency);
 			int cost = CraftingStats.getRecipeCost(this.item);
-			// Gold is checked before the recipe, so a player short on gold is sent to the diamond
-			// conversion prompt even when parts are missing. canCraft(true) is the check that may
-			// report the missing parts.
+			// The recipe currency is checked before the recipe, so a player short on gold is sent
+			// to the diamond conversion prompt even when parts are missing. canCraft(true) is the
+			// check that may report the missing parts.
 			if (gold < cost) {
-				final String prefillBody = "";
-				ConvertDiamondsToGoldPrompt prompt = new ConvertDiamondsToGoldPrompt(prefillBody);
-				prompt.show();
+				if (currency == ResourceType.GOLD) {
+					final String prefillBody = "";
+					ConvertDiamondsToGoldPrompt prompt = new ConvertDiamondsToGoldPrompt(prefillBody);
+					prompt.show();
+				}
 				return false;
 			} else if (recipeCard != null && recipeCard.canCraft(true)) {
 				craftButton.setDisabled(true);
@@ -1131,14 +1134,14 @@ public class CraftingWindow extends BaseModalWindow {
 						int amountToCraft = CraftingHelper.getCraftSuccessAmount(yourUser,
 								ItemStats.getRarity(recipeCard.getItem()));
 						
-						// The local inventory change, fly text and burst happen only while on
-						// stage, but the server message is sent either way. When off stage, the
-						// client applies no local craft.
+						CraftingHelper.craftItem(RPG.app.getYourUser(), recipeCard.getItem(),
+								amountToCraft);
+
+						// The fly text and burst happen only while on stage; the local craft and
+						// the server message happen either way.
 						if (stage != null) {
 							boolean success = amountToCraft > 1;
 
-							CraftingHelper.craftItem(RPG.app.getYourUser(), recipeCard.getItem(),
-									amountToCraft);
 
 							UIHelper.showFlyText("+" + amountToCraft,
 									iconStack.localToStageCoordinates(new Vector2(
@@ -1185,12 +1188,11 @@ public class CraftingWindow extends BaseModalWindow {
 												e.getErrorCode()), 4f,
 										ClientNotificationType.DEFAULT);
 					}
+					// The button is enabled again only after the craft has been applied.
+					craftButton.setDisabled(false);
 				}
 			})).delay(0.5f);
 			RPG.app.getTweenManager().add(doneTween);
-			// The button is enabled again at once, not after the tween, so a second craft can
-			// start before the first one finishes.
-			craftButton.setDisabled(false);
 			glow.setVisible(true);
 			// The glow fades from 0 to 1 over 0.5 s and then, after a 0.5 s delay, back to 0 over
 			// 0.2 s; it stays visible afterwards at zero alpha.

@@ -262,11 +262,8 @@ public class HeroSummaryCard extends WidgetGroup {
      */
     public void setUnitData(UnitData unitData) {
         this.unitData = unitData;
-        if (this.isOnScreen()) {
-            this.updateUnitDataLayout();
-        } else {
-            this.unitDataLayoutPending = true;
-        }
+        this.unitDataLayoutPending = true;
+        this.checkUnitLayout();
     }
     
     /**

@@ -97,8 +97,8 @@ public class HowToGetCard extends Table {
 		textTable.add(description).expandX().fillX();
 		add(icon).size(iconWidth, iconHeight);
 		add(textTable).expandX().fillX();
-		// Unlike the lines above, this dereferences data, so a null adapter fails here.
-		CampaignLevel campaignLevel = data.getCampaignLevel();
+		// Like the lines above, this tolerates a null adapter.
+		CampaignLevel campaignLevel = data == null ? null : data.getCampaignLevel();
 
 		// Non-campaign cards always get the chevron; campaign cards only when the level is
 		// unlocked.
@@ -106,7 +106,7 @@ public class HowToGetCard extends Table {
 			add(chevron).size(UIHelper.dp(15)).padRight(UIHelper.dp(-5)).padLeft(UIHelper.dp(-10));
 	
 			// Create and set the stamina info
-			if (data.isCampaignLevel()) {
+			if (data != null && data.isCampaignLevel()) {
 				this.staminaCostLabel = Styles.createLabel(
 						UIHelper.formatNumber(CampaignStats.getStaminaCost(data.getCampaignLevel().getCampaignType(), data.getCampaignLevel().getChapter(), data.getCampaignLevel().getLevel())), 
 						Style.Fonts.Klepto_Shadow, 16, Colors.get("white"));
@@ -124,7 +124,9 @@ public class HowToGetCard extends Table {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// Activation goes straight to the adapter; there is no locked check here.
-				data.onActivate();
+				if (data != null) {
+					data.onActivate();
+				}
 			}
 		};
 		addListener(listener);
@@ -139,7 +141,7 @@ public class HowToGetCard extends Table {
 		// Highlight tracks press state every frame, including for non-campaign cards.
 		highlight.setVisible(listener.isPressed());
 		
-		if (!data.isCampaignLevel()) {
+		if (data == null || !data.isCampaignLevel()) {
 			highlight.setVisible(listener.isPressed());
 			return;
 		}

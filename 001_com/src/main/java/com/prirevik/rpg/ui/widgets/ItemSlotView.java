@@ -29,9 +29,11 @@ public class ItemSlotView extends Stack {
     private final Image stateImage;
     private ItemType item;
     private HeroHelper.GearState gearState;
+    private final HeroEquipSlot equipSlot;
 
     public ItemSlotView(RPGSkin skin, final HeroEquipSlot slot, final ItemSlotListener listener) {
         this.skin = skin;
+        this.equipSlot = slot;
         icon = new ItemIcon(skin);
         icon.setTouchable(Touchable.disabled);
         stateImage = new Image();
@@ -59,6 +61,9 @@ public class ItemSlotView extends Stack {
         for (HeroEquipSlot each : HeroEquipSlot.valuesCached()) {
             if (com.prirevik.rpg.game.data.unit.UnitStats.getItem(unit.getType(), unit.getRarity(), each) == item) {
                 slot = each;
+                if (each == equipSlot) {
+                    break;
+                }
             }
         }
         setGearState(slot == null ? HeroHelper.GearState.DONT_HAVE

@@ -96,7 +96,7 @@ public class RPGIconLabel extends Table {
         if (style.icon != null) {
             float prefSize = label.getPrefHeight();
             float iconWidth = prefSize * style.icon.getMinWidth() / style.icon.getMinHeight();
-            icon.sizeBy(iconWidth, prefSize);
+            icon.setSize(iconWidth, prefSize);
         }
         if (icon.getDrawable() != style.icon) {
             icon.setDrawable(style.icon);
@@ -143,7 +143,7 @@ public class RPGIconLabel extends Table {
         public float getPrefWidth() {
             // Width follows the height set by the label, scaled by the drawable's own aspect
             // ratio.
-            return label == null ? super.getPrefWidth() :
+            return label == null || super.getPrefHeight() == 0 ? super.getPrefWidth() :
                 super.getPrefWidth() * getPrefHeight() / super.getPrefHeight();
         }
 

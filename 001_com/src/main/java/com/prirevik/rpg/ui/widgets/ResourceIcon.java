@@ -128,9 +128,10 @@ public class ResourceIcon extends IconDisplay<ResourceType> {
     @Override
     public void setType(ResourceType rec) {
         super.setType(rec);
+        this.rec = rec;
 
-        // Each call adds a new image to unitStack without clearing it, so calling setType again
-        // stacks images on top of each other.
+        // Each call clears unitStack before adding the new image, so only the current type is shown.
+        unitStack.clearChildren();
         switch (rec) {
             case TEAM_XP: {
                 Image teamxpImage = new Image(skin.getDrawable(UIHelper.getResourceIcon(rec)), Scaling.fit);

@@ -653,7 +653,7 @@ public class SkinDetailWindow extends BaseModalWindow {
                     ClientActionHelper.setFlag(UserFlag.HAS_SKIN_FOR_TUTORIAL, true);
 
                     for (int i = 0; i < rows.size(); i++) {
-                      if (rows.get(i).getSkinType().equals(skinType)) {
+                      if (skinType.equals(rows.get(i).getSkinType())) {
                         rows.get(i).setEquipButtonTutorialName();
                       }
                     }

@@ -241,6 +241,7 @@ public class SkinRow extends Stack {
      */
     public void setSelected() {
         add(new Image(this.skin.getDrawable("common/common/list_glow")));
+        getChildren().peek().setTouchable(Touchable.disabled);
     }
 
     public void setEquipButtonTutorialName() {

@@ -191,6 +191,7 @@ public class SpinnerControl extends Stack {
         // Keeps min <= max. Lowering max below min drags min down with it, e.g. min 5 then
         // setMax(3) gives min 3.
         this.min = Math.min(this.max, this.min);
+        valueChanged = true;
         // Re-clamps the current value into the new range and fires an event only if it moved.
         setValue(value);
         return this;

@@ -64,16 +64,16 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		updateLabels();
 		int max = 30;
 		final int daysLeft;
-		// With no raid data the cooldown shows the full 30 days; otherwise it shows days since
-		// lastExtraCryptRaid, capped at 30. For example, 3.9 days elapsed converts down to 3.
+		// With no raid data the cooldown shows the full 30 days; otherwise it shows 30 minus the days
+		// since lastExtraCryptRaid, capped at 30. For example, 3.9 days elapsed converts down to 3.
 		if(RPG.app.getCryptRaid() == null){
 			daysLeft = max;
 		} else {
 			long m = RPG.app.getYourGuildInfo().lastExtraCryptRaid;
 			long k = TimeUnit.DAYS.convert(TimeUtil.serverTimeNow() - m, TimeUnit.MILLISECONDS);
 			// k is negative if lastExtraCryptRaid is ahead of server time, and the cooldown row
-			// below is only added when daysLeft is not negative.
-			daysLeft = Math.min((int)k, max);
+			// below is only added when daysLeft is positive.
+			daysLeft = Math.min(max - (int)k, max);
 		}
 		
 		// Replaces the label made earlier in this constructor, so updateLabels never writes to
@@ -164,7 +164,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		content.add(labelOneTable);
 		content.add(startTime).left();
 		content.row();
-		if(daysLeft >= 0){
+		if(daysLeft > 0){
 			content.add(cooldownLabelTable).colspan(2).padTop(UIHelper.dp(10));
 		}
 		content.row();

@@ -214,7 +214,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         		// blocks advancing, the notice depends on whether this is also the last layer.
         		// Only otherwise does the notice come from the free-advance count or a generic
         		// message.
-        		if(bbData.getClearedChapter() == currentLayer.getEndChapter() - 2) {
+        		if(currentLayer != null && bbData.getClearedChapter() == currentLayer.getEndChapter() - 2) {
         			if(bbData.getClearedChapter() == lastLayer.getEndChapter() - 2) {
         				RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.BOSS_BATTLE_CAMPAIGN_LAST_LEVEL_TA);
         			} else

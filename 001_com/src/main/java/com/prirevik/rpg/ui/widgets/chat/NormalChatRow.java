@@ -77,6 +77,14 @@ public class NormalChatRow
 	@Override
 	public void setAltBackground(boolean yes)
 	{
+		altBackground = yes;
+		
+		// Before layoutChat there is no background yet; layoutChat re-applies the stored flag.
+		if (background == null)
+		{
+			return;
+		}
+		
 		// Colors are applied in order, so a later rule overrides an earlier one. The own-message
 		// highlight beats the join-request orange, which beats the plain alternating shade.
 		if (yes)

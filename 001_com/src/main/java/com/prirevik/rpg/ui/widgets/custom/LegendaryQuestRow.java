@@ -426,7 +426,7 @@ public class LegendaryQuestRow extends Table {
 
     private boolean shouldShowButton(boolean isForSkip) {
         boolean shouldShowButton = false;
-        if(!isForSkip){
+        {
             User user = RPG.app.getYourUser();
             if(!QuestHelper.isAutoStart(questID, user) && !QuestHelper.isStarted(questID, user)) {
                 shouldShowButton = true;

@@ -63,7 +63,7 @@ public class MailMessageWindow extends BaseModalWindow {
    protected Stack rewardsStack;
    private Label titleLabel;
    private Label.LabelStyle subjectLabelStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 22);
-   private Pattern urlPattern = Pattern.compile("<a href=\"(.*)\">(.*)</a>");
+   private Pattern urlPattern = Pattern.compile("<a href=\"(.*?)\">(.*?)</a>");
    protected User yourUser = RPG.app.getYourUser();
    private boolean hasAttachments;
 
@@ -145,7 +145,7 @@ public class MailMessageWindow extends BaseModalWindow {
       // The safe-area inset is applied to the claim button only.
       buttons.add(this.createClaimButton()).width(UIHelper.pw(35.0F)).padBottom(pad);
       table.add(buttons).colspan(2).padBottom(UIHelper.dp(5.0F)).bottom().padTop(UIHelper.dp(5.0F));
-      table.debug();
+      table.setDebug(false);
       return table;
    }
 

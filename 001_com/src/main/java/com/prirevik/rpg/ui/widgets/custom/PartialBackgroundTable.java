@@ -27,11 +27,11 @@ public class PartialBackgroundTable extends Table {
         	Color color = this.getColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             
-            // The offset is subtracted from the size as well: at width 100 and percent 0.8, dx is
-            // 20 and the drawn width is 80 - 20 = 60, starting at x + 20.
+            // The offset only positions the background: at width 100 and percent 0.8, dx is
+            // 20 and the drawn width is 80, starting at x + 20.
             float dx = this.getWidth() * (1.0f - horizontalPercent);
             float dy = this.getHeight() * (1.0f - verticalPercent);
-            bg.draw(batch, x + dx, y + dy, this.getWidth() * horizontalPercent - dx, this.getHeight() * verticalPercent - dy);
+            bg.draw(batch, x + dx, y + dy, this.getWidth() * horizontalPercent, this.getHeight() * verticalPercent);
         }
     }
 }

@@ -70,7 +70,7 @@ public class AchievementCompleteWindow extends BorderedWindow {
         content.row();
         content.add(okButton);
         rays.setEffectScale(3.5f);
-        rays.debug();
+        rays.setDebug(false);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
 import com.prirevik.rpg.game.data.content.ContentHelper;
+import com.prirevik.rpg.game.data.item.CraftingStats;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
@@ -724,6 +725,29 @@ public class UINavHelperTest {
         input.keyUp(Input.Keys.ESCAPE);
         frames(10);
         assertSame(MainMenuScreen.class, shown().getClass());
+    }
+
+    /** A craft is made though its window is closed at once: the part is spent and the item given. */
+    @Test
+    public void aCraftIsMadeWhenItsWindowIsClosedAtOnce() {
+        home();
+        ItemType item = ItemType.PIECE_OF_ACOLYTE_STATUE;
+        ItemType part = CraftingStats.getPartType(item, 0);
+        game.getYourUser().addItem(part, CraftingStats.getPartQuantity(item, 0), false, true);
+        game.getYourUser().setResource(ResourceType.GOLD, CraftingStats.getRecipeCost(item));
+        int parts = game.getYourUser().getItemAmount(part);
+        int items = game.getYourUser().getItemAmount(item);
+        new CraftingWindow(HeroEquipSlot.ONE, null, item, -1, null, null).show();
+        frames(5);
+        Vector2 at = middle(game.getStage().getRoot().findActor(UIComponentName.CRAFT_BUTTON.name()));
+        input.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        input.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        input.keyUp(Input.Keys.ESCAPE);
+        frames(20);
+
+        assertEquals(parts - CraftingStats.getPartQuantity(item, 0), game.getYourUser().getItemAmount(part));
+        assertEquals(items + 1, game.getYourUser().getItemAmount(item));
+        home();
     }
 
     /** Back leaves the debug screen's Edit Heroes after a hero level is typed into its prompt. */

@@ -291,7 +291,9 @@ public class DemonTotemSkill1 extends CastingSkill {
         section.setInitialized(true);
         
         if (unit.getCombatSkill(SkillType.DEMON_TOTEM_6) != null) {
-            section.addBuff(new DemonTotemSkill6.DemonTotemDeathBuff(sectionName), section);
+            DemonTotemSkill6.DemonTotemDeathBuff deathBuff = new DemonTotemSkill6.DemonTotemDeathBuff(sectionName);
+            deathBuff.skill = unit.getCombatSkill(SkillType.DEMON_TOTEM_6);
+            section.addBuff(deathBuff, section);
         }
         
         scene.addUnit(section);

@@ -206,6 +206,22 @@ public class CombatSimulationTest {
     }
 
     @Test
+    public void anActiveSkillThatGivesUpKeepsTheEnergyAndCooldown() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(17L));
+        Unit ninja = addUnit(raid, UnitType.NINJA_DWARF, 1, -100f);
+        addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        start(raid);
+        CombatSkill spin = ninja.getCombatSkill(SkillType.NINJA_DWARF_1);
+        ninja.setEnergy(1000f);
+        spin.clearCooldown();
+        float energy = ninja.getEnergy();
+        // NinjaDwarfTeleportBaseSkill gives up without an animation element (none here, headless)
+        assertFalse(spin.activate());
+        assertEquals(energy, ninja.getEnergy(), 0.01f);
+        assertEquals(0L, spin.getCurrentCooldown());
+    }
+
+    @Test
     public void deepDragonsSlowLandsACopyWithItsStats() {
         RaidInstance raid = new RaidInstance(new PickingRandom(13L));
         Unit dragon = addUnit(raid, UnitType.DEEP_DRAGON, 1, -100f);

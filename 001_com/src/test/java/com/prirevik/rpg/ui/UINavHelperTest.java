@@ -511,6 +511,24 @@ public class UINavHelperTest {
     }
 
     @Test
+    public void aBossBattleWithEveryChapterClearedOpensItsMap() {
+        home();
+        BossBattleResponse bossBattle = new BossBattleResponse();
+        bossBattle.eventID = 12L;
+        bossBattle.bossBattleData.extraData.clearedChapter = 0;
+        bossBattle.bossBattleData.extraData.clearedLevel = 5;
+        BossBattlesResponse bossBattles = new BossBattlesResponse();
+        bossBattles.bossBattles.put(12L, bossBattle);
+        game.handleServerMessage(bossBattles);
+        UINavHelper.navigateTo(Destination.BOSS_BATTLE, "");
+        frames(5);
+
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), Strings.VIEW.toString()));
+        assertSame(BossBattleCampaignChooserScreen.class, shown().getClass());
+        home();
+    }
+
+    @Test
     public void theContestsIconOpensOnceItsStartSparkled() {
         // back on the home scene with a contest not seen yet (the second time, the first marks it
         // for the sparkle): its icon sparkles, then opens

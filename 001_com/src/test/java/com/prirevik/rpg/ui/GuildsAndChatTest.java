@@ -1,12 +1,14 @@
 package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.network.messages.ChatType;
@@ -137,6 +139,22 @@ public class GuildsAndChatTest {
 
         ChatDropdown rooms = UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), ChatDropdown.class).get(0);
         assertNotNull(UINavHelperTest.withText(UINavHelperTest.find(rooms, Label.class), "Player8"));
+    }
+
+    @Test
+    public void theGuildRoomOpensItsInputOnceTheGuildIsJoined() {
+        UINavHelperTest.game.getYourUser().setGuildID(0);
+        UINavHelperTest.home();
+        UINavHelper.showChat(ChatRoomType.GUILD, 0);
+        UINavHelperTest.frames(30);
+        DFTextField input = UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), DFTextField.class).get(0);
+        assertTrue(input.isDisabled());
+
+        UINavHelperTest.game.getYourUser().setGuildID(5);
+        UINavHelperTest.frames(2);
+
+        assertFalse(input.isDisabled());
+        UINavHelperTest.home();
     }
 
     private static FriendUpdate friend(long userID, FriendStatus status) {

@@ -345,13 +345,18 @@ public class HeroGrouping extends Table {
             addHeroButtonForInnerRef.addListener( new ChangeListener() {
                 public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     // Text is parsed as a float and floored, so "3.7" becomes 3; level is not
-                    // range-checked here, and a non-numeric field throws out of this listener
-                    // before the unit is changed.
-                    int level = (int) Math.floor( Float.parseFloat( levelTextField.getText() ) );
-                    // Stars and enchant level are clamped to 0..5, so "9" becomes 5 and "-2"
-                    // becomes 0.
-                    int stars = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( starsTextField.getText() ) ), 5 ) );
-                    int enchantLevel = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( enchantLevelTextField.getText() ) ), 5 ) );
+                    // range-checked here, and a non-numeric field leaves the window open and the
+                    // unit unchanged.
+                    int level, stars, enchantLevel;
+                    try {
+                        level = (int) Math.floor( Float.parseFloat( levelTextField.getText() ) );
+                        // Stars and enchant level are clamped to 0..5, so "9" becomes 5 and "-2"
+                        // becomes 0.
+                        stars = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( starsTextField.getText() ) ), 5 ) );
+                        enchantLevel = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( enchantLevelTextField.getText() ) ), 5 ) );
+                    } catch ( NumberFormatException e ) {
+                        return;
+                    }
 
                     unit.level = level;
                     unit.stars = stars;
@@ -808,13 +813,13 @@ public class HeroGrouping extends Table {
 
                 final ItemIcon button = new ItemIcon( skin, itemType );
                 // A desaturated icon means the slot is not equipped.
-                button.setDesaturate( !unit.gear.get( slot.name() ) );
+                button.setDesaturate( !Boolean.TRUE.equals( unit.gear.get( slot.name() ) ) );
                 button.addListener( new ButtonClickListener() {
                     @Override
                     public void onClicked( InputEvent event ) {
                         // A click flips the slot's equipped flag and updates the icon to match.
-                        unit.gear.put( slot.name(), !unit.gear.get( slot.name() ) );
-                        button.setDesaturate( !unit.gear.get( slot.name() ) );
+                        unit.gear.put( slot.name(), !Boolean.TRUE.equals( unit.gear.get( slot.name() ) ) );
+                        button.setDesaturate( !Boolean.TRUE.equals( unit.gear.get( slot.name() ) ) );
                     }
                 } );
                 return button;
@@ -864,10 +869,14 @@ public class HeroGrouping extends Table {
                     @Override
                     public void onClicked( InputEvent event ) {
                         StatType type = CommonUtils.tryValueOf( StatType.class, statButton.getText().toString(), null );
-                        float value = Float.valueOf( valueTextField.getText() );
+                        float value;
+                        try {
+                            value = Float.valueOf( valueTextField.getText() );
+                        } catch ( NumberFormatException e ) {
+                            return;
+                        }
                         // Only a positive value with a stat name that is a valid StatType is
-                        // applied; a non-numeric value makes Float.valueOf throw before this
-                        // check.
+                        // applied; a non-numeric value is ignored.
                         if ( type != null && value > 0f ) {
                             unit.stats.put( type.name(), value );
                             regenerateStats();

@@ -40,4 +40,11 @@ public class SafeApsalarReceiverTest {
         assertEquals("spring\\psale|google-play|none|none", prefs.getString(PrefKey.INSTALL_REFERRER.name(), null));
         assertFalse(prefs.contains(PrefKey.REFERRAL_CODE.name()));
     }
+
+    @Test
+    public void aPercentSignThatIsNoEscapeKeepsTheReferrer() {
+        SharedPreferences prefs = installReferrer("utm_source=google-play&utm_campaign=50%off");
+
+        assertEquals("50%off|google-play|none|none", prefs.getString(PrefKey.INSTALL_REFERRER.name(), null));
+    }
 }

@@ -648,7 +648,11 @@ public class CombatDebugWindow extends BorderedWindow {
                     }
                     if (buff != null) {
                         if (buff instanceof SimpleDurationBuff) {
-                            ((SimpleDurationBuff) buff).initDuration(Long.parseLong(durationTextField.getText()) * 1000L);
+                            try {
+                                ((SimpleDurationBuff) buff).initDuration(Long.parseLong(durationTextField.getText()) * 1000L);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                         }
                         unit.addBuff(buff, unit);
                     }

@@ -104,4 +104,31 @@ public class AdapterScrollViewTest {
         assertEquals(Arrays.asList("a", "c", "d", "e"), shownItems(view));
         assertEquals(80f, view.getPrefHeight(), 0.01f);
     }
+
+    @Test
+    public void aGridLaidOutAgainShowsEachItemInItsOwnWidget() {
+        GridView<String> grid = new GridView<>(new WidgetPool<String>() {
+            @Override
+            public void updateWidget(int row, int col, WidgetGroup w, String d) {
+                ((Row) w).item = d;
+            }
+
+            @Override
+            public WidgetGroup newWidget() {
+                return new Row();
+            }
+        }, 2);
+        grid.addAll("a", "b", "c");
+        grid.validate();
+        grid.addAll("d");
+        grid.validate();
+        grid.markDirty();
+        grid.validate();
+
+        List<String> shown = new ArrayList<>();
+        for (Actor cell : grid.getTable().getChildren()) {
+            shown.add(((Row) cell).item);
+        }
+        assertEquals(Arrays.asList("a", "b", "c", "d"), shown);
+    }
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1814,7 +1815,7 @@ public class BossBattleExtraData extends GruntMessage {
         // Bonus keys are written as strings in the HashMap's own iteration order. That order is
         // captured here and reused for statType, bonusType and subLevel so each value stays with
         // its key.
-        Map<Map<String, RuneBonusData>, List<String>> keys6 = new HashMap<>();
+        Map<Map<String, RuneBonusData>, List<String>> keys6 = new IdentityHashMap<>();
         for (Lineup o : this.opponents) {
             for (HeroData h : o.lineup) {
                 for (RuneEquipSlot e : keys5.get(h.runes)) {

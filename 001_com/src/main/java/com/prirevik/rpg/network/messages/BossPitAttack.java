@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2829,7 +2830,7 @@ public class BossPitAttack extends GruntMessage {
         }
 
         // Keys in the order they were written, so the values follow the same order
-        Map<Map<String, RuneBonusData>, List<String>> loopObjectRuneDataBonuses = new HashMap<>();
+        Map<Map<String, RuneBonusData>, List<String>> loopObjectRuneDataBonuses = new IdentityHashMap<>();
 
         for (RewardDrop loopObjectRewardDrop : lootEarned) {
             for (RuneData loopObjectRuneData : loopObjectRewardDrop.rune) {

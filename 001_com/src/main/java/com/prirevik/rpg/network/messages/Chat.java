@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1573,7 +1574,7 @@ public class Chat extends GruntMessage {
             CommonUtils.packInt(stream, sub_runes.bonuses.size());
         }
 
-        final Map<Map<String, RuneBonusData>, List<String>> sub_runes_bonuses_keys = new HashMap<Map<String, RuneBonusData>, List<String>>();
+        final Map<Map<String, RuneBonusData>, List<String>> sub_runes_bonuses_keys = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
         for (final RuneData sub_runes : this.runes) {
             sub_runes_bonuses_keys.put(sub_runes.bonuses, new ArrayList<String>());
             for (final String sub_sub_runes_bonuses_key : sub_runes.bonuses.keySet()) {

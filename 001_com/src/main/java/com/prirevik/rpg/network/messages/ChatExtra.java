@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1149,7 +1150,7 @@ public class ChatExtra extends GruntMessage {
 		for (RuneData data : this.runes) {
 			CommonUtils.packInt(writer, data.bonuses.size());
 		}
-		Map<Map<String, RuneBonusData>, List<String>> sortedKeys = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> sortedKeys = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (RuneData data : this.runes) {
 			sortedKeys.put(data.bonuses, new ArrayList<String>());
 			for (String str : data.bonuses.keySet()) {

@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -595,7 +596,7 @@ public class ClaimedPickRewards extends GruntMessage {
         }
         
         //map key
-        Map<Map<String,RuneBonusData>,List<String>> map_bonuses_keys = new HashMap<Map<String,RuneBonusData>,List<String>>();
+        Map<Map<String,RuneBonusData>,List<String>> map_bonuses_keys = new IdentityHashMap<Map<String,RuneBonusData>,List<String>>();
         
         for(RewardDrop entry : this.rewards) {
             for( RuneData entryRune : entry.rune) {

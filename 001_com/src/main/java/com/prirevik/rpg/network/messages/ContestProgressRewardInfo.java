@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -925,7 +926,7 @@ public class ContestProgressRewardInfo extends GruntMessage
             }
         }
         // Remembers the written key order of each bonus map so the values follow in the same order.
-        Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new HashMap<>();
+        Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new IdentityHashMap<>();
         Iterator<RewardDrop> bonusKeyIterator = rewards.iterator();
         while(bonusKeyIterator.hasNext())
         {

@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -657,7 +658,7 @@ public class ContestRankRewards extends GruntMessage {
             }
         }
         // data keys
-        Map<Map<String, RuneBonusData>, List<String>> mapKeySets = new HashMap<>();
+        Map<Map<String, RuneBonusData>, List<String>> mapKeySets = new IdentityHashMap<>();
         for (ContestRankRewardInfo entry : this.rewardInfo) {
             for (RewardDrop entry2 : entry.rewards) {
                 for (RuneData entry3 : entry2.rune) {

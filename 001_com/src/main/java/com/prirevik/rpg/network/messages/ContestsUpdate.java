@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2017,7 +2018,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 		// Records, for each rune's map, the order in which its keys were written. The value parts
 		// below then follow that same order, so the reader's positional pairing lines up.
-		Map<Map<String, RuneBonusData>, List<String>> progressBonusKeys = new HashMap<>();
+		Map<Map<String, RuneBonusData>, List<String>> progressBonusKeys = new IdentityHashMap<>();
 		for (ContestRaw raw : contests) {
 			for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 				for (RewardDrop drop : info.rewards) {
@@ -2376,7 +2377,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 		// Keeps each rank rune's key order so the stat, type and sub-level parts follow the
 		// written keys.
-		Map<Map<String, RuneBonusData>, List<String>> rankBonusKeys = new HashMap<>();
+		Map<Map<String, RuneBonusData>, List<String>> rankBonusKeys = new IdentityHashMap<>();
 		for (ContestRaw raw : contests) {
 			for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 				for (RewardDrop drop : info.rewards) {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -5524,7 +5525,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
             }
             
-            Map<Map<String, RuneBonusData>, List<String>> defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1 = new HashMap<>();
+            Map<Map<String, RuneBonusData>, List<String>> defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1 = new IdentityHashMap<>();
             for (HeroData current : defenderHeroes) {
 
               for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {

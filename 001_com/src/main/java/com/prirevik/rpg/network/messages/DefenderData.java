@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2150,7 +2151,7 @@ public class DefenderData extends GruntMessage {
                 CommonUtils.packInt(data, forVal0.runes.get(forVal1).bonuses.size());
             }
         }
-        Map<Map<String, RuneBonusData>, List<String>> fCollection5Keys = new HashMap<Map<String, RuneBonusData>, List<String>>();
+        Map<Map<String, RuneBonusData>, List<String>> fCollection5Keys = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             for (RuneEquipSlot forVal1 : fCollection4Keys.get(forVal0.runes)) {
                 com.prirevik.rpg.network.messages.RuneData forVal2 = forVal0.runes.get(forVal1);

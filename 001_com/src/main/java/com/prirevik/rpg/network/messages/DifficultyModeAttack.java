@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -3817,7 +3818,7 @@ public class DifficultyModeAttack extends GruntMessage {
 		}
 		
 		// Remembers the key order written for each bonuses map
-		Map<Map<String, RuneBonusData>, List<String>> _Array_Array_bonuses_tempMap = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> _Array_Array_bonuses_tempMap = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (RewardDrop _Array : lootEarned) {
 			for (RuneData _Array_Array : _Array.rune) {
 				// Create key array

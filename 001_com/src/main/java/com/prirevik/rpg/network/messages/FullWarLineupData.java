@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2488,7 +2489,7 @@ public class FullWarLineupData extends GruntMessage {
 				CommonUtils.packInt(writer, _heros_element.runes.get(_runes_key).bonuses.size());
 			}
 		}
-		Map<Map<String, RuneBonusData>, List<String>> _runesListBonusesKey = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> _runesListBonusesKey = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (HeroData _heros_element : stage1) {
 			for (RuneEquipSlot _runes_key : _heroListRunesKey.get(_heros_element.runes)) {
 				Map<String, RuneBonusData> _bonuses = _heros_element.runes.get(_runes_key).bonuses;
@@ -2885,7 +2886,7 @@ public class FullWarLineupData extends GruntMessage {
 				CommonUtils.packInt(writer, _heros_element.runes.get(_runes_key).bonuses.size());
 			}
 		}
-		Map<Map<String, RuneBonusData>, List<String>> _runesListBonusesKey2 = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> _runesListBonusesKey2 = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (HeroData _heros_element : stage2) {
 			for (RuneEquipSlot _runes_key : _heroListRunesKey2.get(_heros_element.runes)) {
 				Map<String, RuneBonusData> _bonuses = _heros_element.runes.get(_runes_key).bonuses;

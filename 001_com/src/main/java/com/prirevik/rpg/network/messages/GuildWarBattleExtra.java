@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 public class GuildWarBattleExtra extends GruntMessage {
@@ -3219,8 +3220,8 @@ public class GuildWarBattleExtra extends GruntMessage {
         }
 
         // Bonus keys are strings, written as strings rather than ordinals. Their order is recorded
-        // per bonus map, and those maps are also looked up by equality.
-        Map<Map<String, ?>, List<String>> childOrderMap62_ = new HashMap<Map<String, ?>, List<String>>();
+        // per bonus map, and those maps are looked up by identity.
+        Map<Map<String, ?>, List<String>> childOrderMap62_ = new IdentityHashMap<Map<String, ?>, List<String>>();
         for (Long ele_ : orderMap_.get(defenders))
         {
             WarOpponentData element_ = defenders.get(ele_);
@@ -3909,7 +3910,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
 
-        Map<Map<String, ?>, List<String>> childOrderMap62_1 = new HashMap<Map<String, ?>, List<String>>();
+        Map<Map<String, ?>, List<String>> childOrderMap62_1 = new IdentityHashMap<Map<String, ?>, List<String>>();
         for (Long ele_ : orderMap_.get(defenders))
         {
             WarOpponentData element_ = defenders.get(ele_);

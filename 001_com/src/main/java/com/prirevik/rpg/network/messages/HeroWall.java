@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2051,7 +2052,7 @@ public class HeroWall extends GruntMessage {
     CommonUtils.packInt(writer, j1.runes.get(k1).bonuses.size());
    }
   } }
-  Map<Map<String, RuneBonusData>, List<String>> sortedBonuses = new HashMap<>();
+  Map<Map<String, RuneBonusData>, List<String>> sortedBonuses = new IdentityHashMap<>();
   for(Chat i0: posts) { for(HeroData j0: i0.heroes.lineup) { for(RuneEquipSlot k0: sortedRunes.get(j0.runes)) {
    RuneData j1 = j0.runes.get(k0);
    sortedBonuses.put(j1.bonuses, new ArrayList<String>());
@@ -2110,7 +2111,7 @@ public class HeroWall extends GruntMessage {
   for(Chat i0: posts) { for(RuneData i1: i0.runes) { CommonUtils.packInt(writer, i1.stars); } }
   writer.write(0x10);
   for(Chat i0: posts) { for(RuneData i1: i0.runes) { CommonUtils.packInt(writer, i1.bonuses.size()); } }
-  Map<Map<String, RuneBonusData>, List<String>> sortedRuneBonuses = new HashMap<>();
+  Map<Map<String, RuneBonusData>, List<String>> sortedRuneBonuses = new IdentityHashMap<>();
   for(Chat i0: posts) { for(RuneData j0: i0.runes) {
    sortedRuneBonuses.put(j0.bonuses, new ArrayList<String>());
    for(String k0: j0.bonuses.keySet()) {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -868,9 +869,9 @@ public class MailExtra extends GruntMessage {
         }
 
         // Records the key iteration order for each rune's bonus map so the value columns can
-        // follow it. Runes whose bonuses are the same or equal maps share one entry here, which
-        // still gives the same order for equal maps.
-        Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new HashMap<>();
+        // follow it. Runes whose bonuses are the same map share one entry here, which still
+        // gives the same order.
+        Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new IdentityHashMap<>();
         for (RewardDrop drop : this.attachments) {
             for (RuneData runeData : drop.rune) {
                 bonusKeys.put(runeData.bonuses, new ArrayList<>());

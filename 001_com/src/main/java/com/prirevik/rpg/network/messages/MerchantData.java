@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1055,7 +1056,7 @@ public class MerchantData extends GruntMessage {
         // The key order of each map is recorded while the keys are written, so the value columns
         // below can be sent in that same order. The reader pairs keys with values only by
         // position.
-        final Map<Map<String, RuneBonusData>, List<String>> key0 = new HashMap<>();
+        final Map<Map<String, RuneBonusData>, List<String>> key0 = new IdentityHashMap<>();
         for ( final MerchantItemData value0 : this.inventory )
         {
             for ( final RuneData value1 : value0.item.rune )

@@ -9,6 +9,7 @@ import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -381,7 +382,7 @@ public class RewardDrop extends GruntMessage {
 		for (RuneData v : rune) {
 			CommonUtils.packInt(writer, v.bonuses.size());
 		}
-		Map<Map<String, RuneBonusData>, List<String>> bonusesKeys = new HashMap();
+		Map<Map<String, RuneBonusData>, List<String>> bonusesKeys = new IdentityHashMap();
 		for (RuneData v : rune) {
 			bonusesKeys.put(v.bonuses, new ArrayList());
 			for (String k : v.bonuses.keySet()) {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -3218,7 +3219,7 @@ public class SocialHistory extends GruntMessage {
         }
         
         // Bonus keys are strings, so this key column uses packString instead of an ordinal.
-        Map<Map<String, ?>, List<String>> writeOrder42 = new HashMap<>();
+        Map<Map<String, ?>, List<String>> writeOrder42 = new IdentityHashMap<>();
         
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
@@ -3394,7 +3395,7 @@ public class SocialHistory extends GruntMessage {
         
         // Same pattern as the hero rune bonuses, one level shallower: bonus keys for every chat
         // rune first, then each bonus field in that key order.
-        Map<Map<String, ?>, List<String>> writeOrder51 = new HashMap<>();
+        Map<Map<String, ?>, List<String>> writeOrder51 = new IdentityHashMap<>();
         
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {

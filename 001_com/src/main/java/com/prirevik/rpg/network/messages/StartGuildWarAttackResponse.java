@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1588,7 +1589,7 @@ public class StartGuildWarAttackResponse extends GruntMessage {
 
       // This records each bonus map's iteration order. A HashMap has no fixed order, so the values
       // must be written through this saved list to match their keys.
-      Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new HashMap<>();
+      Map<Map<String, RuneBonusData>, List<String>> bonusKeys = new IdentityHashMap<>();
       for(Lineup lineup : this.defendingLineups) {
          for(HeroData hero : lineup.lineup) {
             for(RuneEquipSlot slot : runeSlots.get(hero.runes)) {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -2314,7 +2315,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		Map<Map<String, RuneBonusData>, List<String>> bonusesKey = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> bonusesKey = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage1 : itemLineups.stage1) {
 				for (RuneEquipSlot key : runesKey.get(itemStage1.runes)) {
@@ -2659,7 +2660,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		Map<Map<String, RuneBonusData>, List<String>> bonusesKey2 = new HashMap<Map<String, RuneBonusData>, List<String>>();
+		Map<Map<String, RuneBonusData>, List<String>> bonusesKey2 = new IdentityHashMap<Map<String, RuneBonusData>, List<String>>();
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage2 : itemLineups.stage2) {
 				for (RuneEquipSlot key2 : runesKey2.get(itemStage2.runes)) {

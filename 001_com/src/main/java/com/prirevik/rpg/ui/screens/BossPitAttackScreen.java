@@ -430,9 +430,10 @@ public class BossPitAttackScreen extends AttackScreen {
 		// The colossus jumps away from the nearer side. It goes left when it stands right of the
 		// playable centre.
 		boolean left = unit.getPosition().x > Environment.PLAYABLE_BOUNDS.x + (Environment.PLAYABLE_BOUNDS.width / 2f);
-		// targetPos is a pooled vector set to the unit's own position before the offset is applied.
-		// It is freed only after the tween has copied its values.
-		Vector3 targetPos = TempVars.obtainVec3().set(unit.getPosition());
+		// targetPos is a pooled vector set to the unit's x and height before the offset is applied;
+		// y holds the height, which the x-z tween below writes into the position's z. It is freed
+		// only after the tween has copied its values.
+		Vector3 targetPos = TempVars.obtainVec3().set(unit.getPosition().x, unit.getPosition().z, 0);
 		targetPos.y += 1500;
 		targetPos.x += (left ? -1 : 1) * 200;
 

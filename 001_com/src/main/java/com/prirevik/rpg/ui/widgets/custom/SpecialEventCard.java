@@ -71,6 +71,8 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		};
 
 		addImageToTable(firstPageTable);
+		firstPageTable.add(durationLabel);
+		firstPageTable.row();
 		
 		summaryLabel = Styles.createLabel(data.summary, Style.Fonts.Swanse_Shadow, 16, "white");
 		summaryLabel.setWrap(true);

@@ -56,10 +56,10 @@ public class UnitBattleOutcomeView extends Table {
             avatar.setXPPercent(0);
             animateXPPercent(((float)origXP) / ((float)UnitStats.getEXPToNextLevel(data.getLevel())));
         } else {
-            avatar.setXPPercent(((float)origXP) / ((float)UnitStats.getEXPToNextLevel(data.getLevel())));
-            // Fills from current XP toward current plus gain; with 40 of 100 and a gain of 30 the
+            avatar.setXPPercent(((float)(origXP - amount)) / ((float)UnitStats.getEXPToNextLevel(data.getLevel())));
+            // Fills from the XP before the gain up to current XP; with 70 of 100 after a gain of 30 the
             // bar goes from 0.4 to 0.7.
-            animateXPPercent(((float)(data.getEXP() + amount)) / ((float)UnitStats.getEXPToNextLevel(data.getLevel())));
+            animateXPPercent(((float)origXP) / ((float)UnitStats.getEXPToNextLevel(data.getLevel())));
         }
         
 

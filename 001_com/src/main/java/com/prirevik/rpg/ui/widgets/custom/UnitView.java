@@ -624,6 +624,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         // Size boss
         bossContainer.size(unitFrame.getImageWidth(),
                 unitFrame.getImageHeight()*.25f);
+        bossContainer.padLeft(0f);
         // The boss container starts at 45% of the image width minus the icon's preferred width.
         bossContainer.padLeft(unitFrame.getImageWidth() * .45f
                 - bossContainer.getPrefWidth());

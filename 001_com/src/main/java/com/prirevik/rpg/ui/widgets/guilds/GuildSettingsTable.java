@@ -233,6 +233,10 @@ public class GuildSettingsTable extends Table {
         timezoneButton.addListener(new ButtonClickListener() {
 			@Override
 			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+				if (!GuildHelper.canEditTimeZone(role)) {
+					showPermissionError();
+					return;
+				}
 				new UpdateGuildTimezonePrompt(availableTimeZones, timezone, timezoneIndex, new GuildTimezoneCloseListener() {
 
 					@Override

@@ -787,7 +787,7 @@ public class DisplayStringUtil {
         long now = TimeUtil.convertToServerTime(System.currentTimeMillis());
         long difference = now - startTime;
         // Use the larger of the two times
-        difference = Math.max(lastUpdateTime, difference);
+        difference = now - Math.max(startTime, lastUpdateTime);
 
         // Ago, e.g. 5s ago
         return genericFormat("TIME_AGO", userLocale, convertTime(difference, 1));
@@ -1115,9 +1115,9 @@ public class DisplayStringUtil {
     }
 
     public static String getTempleFlavorString(UnitType unitType, long buildTime) {
-        Random random = RandomHolder.getInstance();
-        // The shared generator is reseeded with the build time, so the same build time always
-        // selects the same flavour text. Later draws from RandomHolder continue from this seed.
+        Random random = new Random();
+        // A local generator is seeded with the build time, so the same build time always
+        // selects the same flavour text. The shared RandomHolder generator is left untouched.
         random.setSeed(buildTime);
         // The index is 0..5, matching keys _FLAVOR_0 through _FLAVOR_5.
         int index = random.nextInt(6);

@@ -75,6 +75,7 @@ public class SoundManager implements ISceneListener {
      */
     private final AtomicReference<String> ambientMusicName = new AtomicReference<>();
     private final AtomicReference<Music> attackMusic = new AtomicReference<>();
+    private final AtomicReference<String> attackMusicName = new AtomicReference<>();
 
     // Used to try to remember sounds that entities are playing, so we can stop them
     private final Map<IEntity, Array<PlayingSound>> entitySounds = new HashMap<>();
@@ -367,7 +368,7 @@ public class SoundManager implements ISceneListener {
             if ( entity.getKey() instanceof Unit && ((Unit)entity.getKey()).getData().getType() != UnitType.SILENT_SPIRIT ) {
                 for (PlayingSound playingSound : entity.getValue()) {
                     if (!playingSound.fading) {
-                        playingSound.fading = true;
+                        tweenManager.killTarget(playingSound);
                         
                         Tween tween = Tween
                                 .to(playingSound, 1, 0.4f).target(getEffectsVolume() * effects)
@@ -403,7 +404,7 @@ public class SoundManager implements ISceneListener {
             for (Array<PlayingSound> entity : entitySounds.values()) {
                 for (PlayingSound playingSound : entity) {
                     if (!playingSound.fading) {
-                        playingSound.fading = true;
+                        tweenManager.killTarget(playingSound);
                         
                         Tween tween = Tween
                                 .to(playingSound, 1, 0.4f).target(getEffectsVolume())
@@ -541,12 +542,14 @@ public class SoundManager implements ISceneListener {
             // Async load the asset
             ambientMusicName.set(sndAssName);
             // lookupMusic can return null while the asset loads; the callback then sets and starts
-            // the track once it is ready.
+            // the track once it is ready, unless it was stopped or replaced in the meantime.
             ambientMusic.set(assetManager.lookupMusic(sndAssName, new AssetLoaderParameters.LoadedCallback() {
                 @Override
                 public void finishedLoading(AssetManager assetManager, String fileName,
                         Class type) {
-                    ambientMusicName.set(sndAssName);
+                    if (!sndAssName.equals(ambientMusicName.get())) {
+                        return;
+                    }
                     ambientMusic.set(SoundManager.this.assetManager.lookupMusic(sndAssName, null));
                     Music mus = ambientMusic.get();
                     if (mus != null) {
@@ -573,7 +576,7 @@ public class SoundManager implements ISceneListener {
      * Stops any ambient music that's currently playing.
      */
     public void stopAmbientMusic() {
-        // The name is cleared first, so a callback for an older request can still set a track
+        // The name is cleared first, so a callback for an older request no longer sets a track
         // later.
         ambientMusicName.set(null);
         Music mus = ambientMusic.getAndSet(null);
@@ -591,10 +594,14 @@ public class SoundManager implements ISceneListener {
             stopAmbientMusic();
 
             // Async load the asset
+            attackMusicName.set(sndAssName);
             attackMusic.set(assetManager.lookupMusic(sndAssName, new AssetLoaderParameters.LoadedCallback() {
                 @Override
                 public void finishedLoading(AssetManager assetManager, String fileName,
                         Class type) {
+                    if (!sndAssName.equals(attackMusicName.get())) {
+                        return;
+                    }
                     attackMusic.set(SoundManager.this.assetManager.lookupMusic(sndAssName, null));
                     Music mus = attackMusic.get();
                     if (mus != null) {
@@ -616,6 +623,7 @@ public class SoundManager implements ISceneListener {
     }
 
     public void stopAttackMusic() {
+        attackMusicName.set(null);
         Music mus = attackMusic.getAndSet(null);
         if (mus != null) {
             mus.stop();

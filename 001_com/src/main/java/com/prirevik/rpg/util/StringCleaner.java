@@ -33,12 +33,7 @@ public class StringCleaner {
        String lineString;
        while (scanner.hasNextLine()) {
           lineString = scanner.nextLine();
-          // Escapes regex metacharacters even though this list is used for plain indexOf searches,
-          // so an entry like "a.b" is searched as "a\.b".
-          lineString = lineString.replace("\\","\\\\").replace(".", "\\.").replace("*", "\\*").replace("$", "\\$")
-                .replace("+", "\\+").replace("?", "\\?").replace("^", "\\^").replace("(", "\\(").replace(")", "\\)").replace("{", "\\{")
-                .replace("}", "\\}").replace("[", "\\[").replace("]", "\\]").replace("|", "\\|").replace(",", "\\,");
-
+          // Entries are kept as written, since this list is used for plain indexOf searches.
           stringList.add(lineString);
        }
        return stringList;
@@ -178,7 +173,11 @@ public class StringCleaner {
         String input = s;
         // All searches use the lowercased copy taken before any replacement, so this only works
         // while replacement keeps the length of the original text.
-        String searchString = input.toLowerCase(Locale.US);
+        char[] searchChars = input.toCharArray();
+        for (int i = 0; i < searchChars.length; i++) {
+           searchChars[i] = Character.toLowerCase(searchChars[i]);
+        }
+        String searchString = new String(searchChars);
         for (String bannedWord : bannedWordsForCulture) {
            // Matches anywhere in the text, including inside longer words.
            input = replace(input, searchString, bannedWord, getNonsenseWord(bannedWord.length()));

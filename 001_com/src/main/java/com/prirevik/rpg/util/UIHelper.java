@@ -2754,7 +2754,7 @@ public class UIHelper {
         seq.push(Tween.call(new TweenCallback() {
             @Override
             public final void onEvent(int type, BaseTween<?> source) {
-                label.remove();
+                wrapper.remove();
             }
 
         }).delay(0.5f));

@@ -1014,8 +1014,7 @@ public enum ClientErrorCode {
         // This is kept apart from supportsFormatting because the argument comes from the
         // exception's string extra, not its int extra.
         switch (code) {
-            // Only the Locale overload of getErrorString applies this. The Language overload
-            // ignores it and returns the text unformatted.
+            // Both exception overloads of getErrorString apply this.
             case DONT_HAVE_GEAR_TICKET:
                 return true;
             default:

@@ -34,8 +34,8 @@ public abstract class ErrorMessageConverter {
     }
 
     /**
-     * This applies only integer formatting. Codes listed in supportsFormattingForString come back
-     * with their placeholder unfilled.
+     * This applies integer formatting, then string formatting for codes listed in
+     * supportsFormattingForString.
      */
     public static String getErrorString(Language lang, ClientErrorCodeException error) {
         String errorString = getErrorString(lang, error.getErrorCode());
@@ -43,6 +43,9 @@ public abstract class ErrorMessageConverter {
             // Locale.US pins number formatting, so digits and separators do not follow the display
             // language. For example, the int extra 30 always prints as "30".
             errorString = String.format(Locale.US, errorString, error.getIntExtra());
+        }
+        if (ClientErrorCode.supportsFormattingForString(error.getErrorCode())) {
+            errorString = String.format(Locale.US, errorString, error.getStringExtra());
         }
         return errorString;
     }

@@ -129,7 +129,9 @@ import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
 import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
 import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
 import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
+import com.prirevik.rpg.ui.widgets.custom.UnitBattleOutcomeView;
 import com.prirevik.rpg.ui.widgets.custom.UnitView;
+import com.prirevik.rpg.ui.widgets.custom.UniversalProgressBar;
 import com.prirevik.rpg.ui.widgets.guilds.FlagData;
 import com.prirevik.rpg.ui.widgets.guilds.FlagView;
 import com.prirevik.rpg.ui.widgets.home.HomeSceneView;
@@ -904,6 +906,25 @@ public class UINavHelperTest {
         assertEquals(2, noBashing);
         assertEquals(3, noPiercing);
         home();
+    }
+
+    /**
+     * After a won battle a hero's XP bar fills to the XP it has, the battle's gain (given to the hero before the
+     * results show) counted once.
+     */
+    @Test
+    public void aHerosXPBarAfterAWinFillsToItsXP() throws Exception {
+        BaseScreen home = home();
+        UnitData hero = game.getYourUser().getHero(UnitType.CRIMSON_WITCH);
+        int gain = UnitStats.getEXPToNextLevel(hero.getLevel()) / 4;
+        HeroHelper.addHeroEXP(UnitType.CRIMSON_WITCH, gain, game.getYourUser(), "campaign");
+        UnitBattleOutcomeView view = new UnitBattleOutcomeView(home.getSkin(), hero, gain, UIHelper.dp(55), UIHelper.dp(60));
+        game.getStage().addActor(view);
+        frames(40);
+        view.remove();
+
+        assertEquals((float) hero.getEXP() / UnitStats.getEXPToNextLevel(hero.getLevel()),
+                find(view, UniversalProgressBar.class).get(0).getPercent(), 0.001f);
     }
 
     static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {

@@ -26,6 +26,7 @@ import com.prirevik.rpg.ui.screens.GuildSettingsScreen;
 import com.prirevik.rpg.ui.screens.GuildSummaryScreen;
 import com.prirevik.rpg.ui.widgets.ChatDropdown;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
+import com.prirevik.rpg.ui.widgets.UpdateGuildTimezonePrompt;
 import com.prirevik.rpg.ui.widgets.chat.FriendsWidget;
 import com.prirevik.rpg.ui.widgets.custom.TextInputPrompt;
 
@@ -155,6 +156,20 @@ public class GuildsAndChatTest {
 
         assertFalse(input.isDisabled());
         UINavHelperTest.home();
+    }
+
+    @Test
+    public void aMemberWhoTapsTheTimeZoneIsToldTheyLackThePermission() {
+        UINavHelperTest.game.getYourUser().setGuildRole(GuildRole.MEMBER);
+        UINavHelperTest.game.getScreenManager().pushScreen(new GuildSettingsScreen(guild(3)));
+        UINavHelperTest.frames(5);
+
+        // the time zone button, at the right of its header
+        UINavHelperTest.tap(label(Strings.CREATE_GUILD_TIME_ZONE).getParent().getChildren().peek());
+
+        assertNotNull(label(Strings.GUILD_SETTINGS_PERMISSION_ERROR));
+        assertTrue(UINavHelperTest.find(UINavHelperTest.game.getStage().getRoot(), UpdateGuildTimezonePrompt.class).isEmpty());
+        UINavHelperTest.game.getScreenManager().getScreen().backButtonPressed();
     }
 
     private static FriendUpdate friend(long userID, FriendStatus status) {

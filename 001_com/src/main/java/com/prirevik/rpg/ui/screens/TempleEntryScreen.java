@@ -1864,7 +1864,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       animateSequence.push((Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-            label.remove();
+            container.remove();
          }
       }).delay(0.5F));
       RPG.app.getTweenManager().add(animateSequence);

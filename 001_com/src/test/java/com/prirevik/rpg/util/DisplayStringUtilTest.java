@@ -1,6 +1,7 @@
 package com.prirevik.rpg.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.ActionHelperTest;
@@ -63,5 +64,15 @@ public class DisplayStringUtilTest {
 
         assertEquals(name, user.getName());
         assertEquals(2, name.split(" ").length);
+    }
+
+    @Test
+    public void aTemplesFlavourTextLeavesTheRandomNamesRandom() {
+        // the same temple opened again before each press of the name prompt's Random button
+        DisplayStringUtil.getTempleFlavorString(UnitType.AQUATIC_MAN, 7L);
+        String first = DisplayStringUtil.getRandomName(true) + DisplayStringUtil.getRandomName(true) + DisplayStringUtil.getRandomName(true);
+        DisplayStringUtil.getTempleFlavorString(UnitType.AQUATIC_MAN, 7L);
+
+        assertNotEquals(first, DisplayStringUtil.getRandomName(true) + DisplayStringUtil.getRandomName(true) + DisplayStringUtil.getRandomName(true));
     }
 }

@@ -1473,15 +1473,15 @@ public class RepresentationManager implements ISceneListener {
     }
 
     public void createBackgroundStage() {
-        com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
-        viewport.setUnitsPerPixel( RPGMain.UNITS_PER_PIXEL );
-        // The background stage uses its own viewport and camera, set up with the GUI shader.
         if ( this.backgroundStage != null ) {
             this.backgroundStage.dispose();
         }
         if ( this.backgroundBatch != null ) {
             this.backgroundBatch.dispose();
         }
+        com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
+        viewport.setUnitsPerPixel( RPGMain.UNITS_PER_PIXEL );
+        // The background stage uses its own viewport and camera, set up with the GUI shader.
         SpriteBatch camera = new SpriteBatch( 1000, RPG.app.getGUIShader() );
         this.backgroundBatch = camera;
 

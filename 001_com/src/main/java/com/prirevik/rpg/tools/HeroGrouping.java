@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -869,12 +870,7 @@ public class HeroGrouping extends Table {
                     @Override
                     public void onClicked( InputEvent event ) {
                         StatType type = CommonUtils.tryValueOf( StatType.class, statButton.getText().toString(), null );
-                        float value;
-                        try {
-                            value = Float.valueOf( valueTextField.getText() );
-                        } catch ( NumberFormatException e ) {
-                            return;
-                        }
+                        float value = ParseUtil.parseFloatOr( valueTextField.getText(), 0f );
                         // Only a positive value with a stat name that is a valid StatType is
                         // applied; a non-numeric value is ignored.
                         if ( type != null && value > 0f ) {

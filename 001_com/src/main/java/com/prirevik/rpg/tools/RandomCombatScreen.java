@@ -70,8 +70,8 @@ public class RandomCombatScreen extends BaseScreen {
      */
     private static Random RND = new Random();
     /**
-     * One UnitData per type, built once. getInfo builds a new UnitData on every call, so
-     * setEnergy and rune changes stay on that unit and do not carry into later runs.
+     * One UnitData per type, built once. getInfo returns a deep copy on every call, so
+     * setEnergy and rune changes stay on that copy and do not carry into later runs.
      */
     private static HashMap<UnitType, UnitData> cachedUnits = new HashMap<UnitType, UnitData>();
     /**
@@ -486,7 +486,7 @@ public class RandomCombatScreen extends BaseScreen {
     }
 
     private UnitData getInfo(UnitType type) {
-        return typeToInfo(type);
+        return cachedUnits.get(type).deepCopy();
     }
 
     private static UnitData typeToInfo(UnitType type) {

@@ -207,7 +207,9 @@ public class CenteredStack extends WidgetGroup {
             // cell becomes 100x50. The next layout then sees ratios of 1 and 2 and leaves it
             // alone. Taking the smaller ratio keeps the aspect ratio, and a ratio above 1 scales
             // the cell up.
-            if (rescale) cell.scaleBy(cell.getScale() * ratio);
+            if (rescale) {
+                cell.scaleBy(cell.getScale() * ratio);
+            }
 
             Actor actor = cell.getActor();
             int alignment = cell.getAlignment();

@@ -52,8 +52,7 @@ public class ParticleEffectActor extends Actor {
      */
     public ParticleEffectActor pause() {
         playing = false;
-        effect.reset();
-        appliedScale = 1f;
+        resetEffect();
         return this;
     }
 
@@ -66,8 +65,7 @@ public class ParticleEffectActor extends Actor {
      */
     public void play(float delay) {
         this.delay = delay;
-        effect.reset();
-        appliedScale = 1f;
+        resetEffect();
         playing = true;
     }
 
@@ -89,8 +87,7 @@ public class ParticleEffectActor extends Actor {
         effect.update(delta);
         if (effect.isComplete()) {
             if (loop) {
-                effect.reset();
-                appliedScale = 1f;
+                resetEffect();
                 if (listener != null) {
                     listener.onReset(this);
                 }

@@ -787,7 +787,7 @@ public class DisplayStringUtil {
         long now = TimeUtil.convertToServerTime(System.currentTimeMillis());
         long difference = now - startTime;
         // Use the larger of the two times
-        difference = now - Math.max(startTime, lastUpdateTime);
+        difference = Math.min(difference, now - lastUpdateTime);
 
         // Ago, e.g. 5s ago
         return genericFormat("TIME_AGO", userLocale, convertTime(difference, 1));

@@ -2747,7 +2747,7 @@ public class UIHelper {
         scaleSeq.push(Tween.to(wrapper, 2, 0.2f).target(1.2f));
         scaleSeq.push(Tween.to(wrapper, 2, 0.2f).delay(0.2f).target(1));
 
-        // pop in first, then move away and fade, then drop the label
+        // pop in first, then move away and fade, then drop the wrapper
         Timeline seq = Timeline.createSequence();
         seq.push(scaleSeq);
         seq.push(moveSeq);

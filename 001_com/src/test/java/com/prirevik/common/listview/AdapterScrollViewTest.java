@@ -76,9 +76,9 @@ public class AdapterScrollViewTest {
         });
     }
 
-    private static List<String> shownItems(AdapterScrollView view) {
+    private static List<String> shownItems(Group rows) {
         List<String> shown = new ArrayList<>();
-        for (Actor row : ((Group) view.getActor()).getChildren()) {
+        for (Actor row : rows.getChildren()) {
             shown.add(((Row) row).item);
         }
         return shown;
@@ -94,14 +94,14 @@ public class AdapterScrollViewTest {
         Batch batch = noDrawBatch();
 
         view.draw(batch, 1f);
-        assertEquals(Arrays.asList("a", "b", "c"), shownItems(view));
+        assertEquals(Arrays.asList("a", "b", "c"), shownItems((Group) view.getActor()));
         assertEquals(60f, view.getPrefHeight(), 0.01f);
 
         adapter.items.remove("b");
         adapter.items.addAll(Arrays.asList("d", "e"));
         view.rebuildRows();
         view.draw(batch, 1f);
-        assertEquals(Arrays.asList("a", "c", "d", "e"), shownItems(view));
+        assertEquals(Arrays.asList("a", "c", "d", "e"), shownItems((Group) view.getActor()));
         assertEquals(80f, view.getPrefHeight(), 0.01f);
     }
 
@@ -125,10 +125,6 @@ public class AdapterScrollViewTest {
         grid.markDirty();
         grid.validate();
 
-        List<String> shown = new ArrayList<>();
-        for (Actor cell : grid.getTable().getChildren()) {
-            shown.add(((Row) cell).item);
-        }
-        assertEquals(Arrays.asList("a", "b", "c", "d"), shown);
+        assertEquals(Arrays.asList("a", "b", "c", "d"), shownItems(grid.getTable()));
     }
 }

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
@@ -30,7 +31,7 @@ public class SoundManagerTest {
     private static Audio audio;
 
     /** The tracks playing now. */
-    private static final List<Object> playing = new ArrayList<>();
+    private static final List<String> playing = new ArrayList<>();
 
     private SoundManager sounds;
     private RPGAssetManager assets;
@@ -87,7 +88,7 @@ public class SoundManagerTest {
         sounds.startAttackMusic(Sounds.battle_music.getAsset());
         assets.finishLoading();
         assertEquals(1, playing.size());
-        assertEquals(true, playing.get(0).toString().contains(Sounds.battle_music.name()));
+        assertTrue(playing.get(0).contains(Sounds.battle_music.name()));
     }
 
     @Test
@@ -96,6 +97,6 @@ public class SoundManagerTest {
         sounds.startAmbientMusic(Sounds.main_screen_music.getAsset());
         assets.finishLoading();
         assertEquals(1, playing.size());
-        assertEquals(true, playing.get(0).toString().contains(Sounds.main_screen_music.name()));
+        assertTrue(playing.get(0).contains(Sounds.main_screen_music.name()));
     }
 }

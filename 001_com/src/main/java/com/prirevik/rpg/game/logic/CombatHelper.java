@@ -212,7 +212,7 @@ public abstract class CombatHelper {
                     // target had left. For example, a stat of 100 and a hit for 10% of max HP
                     // gives 100 * 0.1 * 10 = 100 energy. The value is computed separately for each
                     // source in the chain.
-                    targetEnergy = energyWhenAttacked * hpFraction * 10.0f + targetEnergy;
+                    targetEnergy = energyWhenAttacked * hpFraction * 10.0f;
                 }
                 // Instant kill is read from the head source, so it applies to every source in the
                 // chain.

@@ -123,9 +123,6 @@ public abstract class CryptRaidHelper {
                 return Math.max(raidStarttime, minStartTime);
             }
 
-            while (nextPeriodTime < earliestNextStart) {
-                nextPeriodTime += CryptRaidHelper.DAY;
-            }
             return nextPeriodTime;
         }
         

@@ -196,7 +196,6 @@ public abstract class HowToPlayHelper {
                     }
                     
                     // We multiply the groups by the chances they will appear to get final odds for these results
-                    int index = (i - 3);
                     // Card i uses group i - 3. Entry k of that group scales minor list k, so there
                     // must be at least as many minor lists as entries in the group.
                     List<Double> chanceGroups = groupWeight.get(i - 3);

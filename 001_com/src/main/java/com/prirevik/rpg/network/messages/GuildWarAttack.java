@@ -2878,10 +2878,10 @@ public class GuildWarAttack extends GruntMessage {
                                 // any hero field.
                                 for (Lineup o : this.defenderHeroes) {
                                     tempInnerSize = CommonUtils.unpackSize(in);
-                                    tempHeroTotal += tempInnerSize;
-                                    if (tempInnerSize < 0 || tempHeroTotal > in.available()) {
+                                    if (tempInnerSize < 0 || tempInnerSize > in.available() - tempHeroTotal) {
                                         throw new IOException("Invalid list size: " + tempInnerSize);
                                     }
+                                    tempHeroTotal += tempInnerSize;
                                     o.lineup = new ArrayList<>(tempInnerSize);
                                     for (int i2 = 0; i2 < tempInnerSize; ++i2) {
                                         // Heroes are created empty so each following column can be

@@ -28,8 +28,8 @@ import com.prirevik.rpg.util.TempVars;
 public class DemonTotemSkill6 extends PassiveCombatSkill {
 
     /**
-     * Static; a death buff without its own skill reads X, Y and Z from the most recently
-     * post-initialized DEMON_TOTEM_6 skill.
+     * Static; the most recently post-initialized DEMON_TOTEM_6 skill, which the death buff it
+     * adds keeps as its own.
      */
     private static CombatSkill skill;
     
@@ -89,7 +89,6 @@ public class DemonTotemSkill6 extends PassiveCombatSkill {
         public void addDemonTotemBuff(Entity unit, String totemColor) {
             // One buff instance is shared by every target. Only the map entry for its color is
             // filled.
-            CombatSkill skill = this.skill != null ? this.skill : DemonTotemSkill6.skill;
             DemonTotemSkill6Buff buff = new DemonTotemSkill6Buff();
             ParticleType particleTop = null, particleBottom = null;
             Sounds sound = null;

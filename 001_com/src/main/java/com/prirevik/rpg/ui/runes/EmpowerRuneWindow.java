@@ -550,9 +550,12 @@ public class EmpowerRuneWindow extends BorderedWindow {
     public void updateFromNetwork(IRune rune, RuneEmpowerResults runeEmpowerResults) {
         
         // The animation flag stays set while the delayed branch waits, so updateLayout cannot run
-        // before the animation ends. The delayed runnable clears it before it rebuilds.
+        // before the animation ends. The delayed runnable clears it before it rebuilds. While it
+        // stays set, playingSound is kept too, so act does not schedule a second rumble.
         this.animatingEmpower = rune != null && TimeUtil.serverTimeNow() < empowerTime + (long) (EMPOWER_ANIMATION_TIME * 1000);
-        this.playingSound = false;
+        if (!this.animatingEmpower) {
+            this.playingSound = false;
+        }
         
         if (rune != null) {
             assert runeEmpowerResults != null;

@@ -70,7 +70,6 @@ public class AchievementCompleteWindow extends BorderedWindow {
         content.row();
         content.add(okButton);
         rays.setEffectScale(3.5f);
-        rays.setDebug(false);
     }
 
     @Override

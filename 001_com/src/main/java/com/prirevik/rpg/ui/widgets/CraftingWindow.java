@@ -1142,7 +1142,6 @@ public class CraftingWindow extends BaseModalWindow {
 						if (stage != null) {
 							boolean success = amountToCraft > 1;
 
-
 							UIHelper.showFlyText("+" + amountToCraft,
 									iconStack.localToStageCoordinates(new Vector2(
 											iconStack.getWidth() / 2.0f, iconStack.getHeight())));

@@ -281,15 +281,8 @@ public class HeroSkinCard extends WidgetGroup {
 	 */
 	public void setUnitData(UnitData data) {
 		unitData = data;
-		if (isOnScreen()) {
-			if (!initialLayoutComplete) {
-				initialLayout();
-				initialLayoutComplete = true;
-			}
-			updateUnitDataLayout();
-		} else {
-			unitDataLayoutPending = true;
-		}
+		unitDataLayoutPending = true;
+		checkUnitLayout();
 	}
 
 	/**

@@ -40,8 +40,6 @@ public class ResourceIcon extends IconDisplay<ResourceType> {
 
     public ResourceIcon(RPGSkin skin, ResourceType rec) {
         this(skin, rec, 0);
-        // Stored after the chained constructor, which already called setType with the same value.
-        this.rec = rec;
     }
 
     /**

@@ -71,8 +71,8 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		} else {
 			long m = RPG.app.getYourGuildInfo().lastExtraCryptRaid;
 			long k = TimeUnit.DAYS.convert(TimeUtil.serverTimeNow() - m, TimeUnit.MILLISECONDS);
-			// k is negative if lastExtraCryptRaid is ahead of server time, and the cooldown row
-			// below is only added when daysLeft is positive.
+			// k is negative if lastExtraCryptRaid is ahead of server time; the cap then keeps
+			// daysLeft at 30. The cooldown row below is only added when daysLeft is positive.
 			daysLeft = Math.min(max - (int)k, max);
 		}
 		

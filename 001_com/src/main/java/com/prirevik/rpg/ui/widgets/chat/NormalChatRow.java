@@ -109,8 +109,6 @@ public class NormalChatRow
 				background.setColor(Colors.get(UIHelper.getChatHighlightColor(chat.chat.room)));
 			}
 		}
-		
-		altBackground  = yes;
 	}
 
 	

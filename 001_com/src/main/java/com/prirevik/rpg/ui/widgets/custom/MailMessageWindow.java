@@ -145,7 +145,6 @@ public class MailMessageWindow extends BaseModalWindow {
       // The safe-area inset is applied to the claim button only.
       buttons.add(this.createClaimButton()).width(UIHelper.pw(35.0F)).padBottom(pad);
       table.add(buttons).colspan(2).padBottom(UIHelper.dp(5.0F)).bottom().padTop(UIHelper.dp(5.0F));
-      table.setDebug(false);
       return table;
    }
 

@@ -115,6 +115,8 @@ import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillCategory;
 import com.prirevik.rpg.tools.CombatDebugLogger;
 import com.prirevik.rpg.tools.CombatDebugOptions;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.DFLabelAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -1725,11 +1727,11 @@ public class AttackScreen extends CoreAttackScreen {
             getTweenManager().killTarget(autoButtonStack);
             heroAvatars.getColor().a = 0.0f;
             autoButtonStack.getColor().a = 0.0f;
-            Tween tween = Tween.to(heroAvatars, 3, 0.5f).target(1.0f);
+            Tween tween = Tween.to(heroAvatars, ActorAccessor.ALPHA, 0.5f).target(1.0f);
             getTweenManager().add(tween);
-            tween = Tween.to(autoButtonStack, 3, 0.5f).target(1.0f);
+            tween = Tween.to(autoButtonStack, ActorAccessor.ALPHA, 0.5f).target(1.0f);
             getTweenManager().add(tween);
-            tween = Tween.to(fastForwardButton, 3, 0.5f).target(1.0f);
+            tween = Tween.to(fastForwardButton, ActorAccessor.ALPHA, 0.5f).target(1.0f);
             getTweenManager().add(tween);
         }
     }
@@ -2133,10 +2135,10 @@ public class AttackScreen extends CoreAttackScreen {
             // Scales from the right edge, at mid-height.
             nextStageTable.setOrigin(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
 
-            Tween scaleTween = Tween.to(nextStageTable, 3, 0.2f).target(1.0f);
+            Tween scaleTween = Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(1.0f);
             tweenManager.add(scaleTween);
 
-            Tween moveTween = Tween.to(nextStageTable, 2, 0.2f).target(1.0f);
+            Tween moveTween = Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(1.0f);
             tweenManager.add(moveTween);
 
             Tween tween = Tween.call(new TweenCallback() {
@@ -2150,7 +2152,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             if (tapToContinueLabel != null) {
                 // The tap-to-continue text fades in only after a 5 s delay.
-                tween = Tween.to(tapToContinueLabel, 4, 0.2f).delay(TAP_TO_CONTINUE_TEXT_DELAY).target(1.0f);
+                tween = Tween.to(tapToContinueLabel, DFLabelAccessor.ALPHA, 0.2f).delay(TAP_TO_CONTINUE_TEXT_DELAY).target(1.0f);
                 tweenManager.add(tween);
             }
 
@@ -2196,10 +2198,10 @@ public class AttackScreen extends CoreAttackScreen {
     @Override
     protected void endTransitionToNextStage() {
         nextStageTable.setTransform(true);
-        Tween scaleTween = Tween.to(nextStageTable, 2, 0.2f).target(0.0f);
+        Tween scaleTween = Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(0.0f);
         tweenManager.add(scaleTween);
 
-        Tween moveTween = Tween.to(nextStageTable, 3, 0.2f).target(0.0f);
+        Tween moveTween = Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(0.0f);
         tweenManager.add(moveTween);
 
         Tween tween = Tween.call(new TweenCallback() {
@@ -2430,17 +2432,17 @@ public class AttackScreen extends CoreAttackScreen {
 
         if (TutorialHelper.isFlagSet(RPG.app.getYourUser(), TutorialFlag.ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS)) {
             // Fades out over 1.25 s and then snaps back to visible over 0.1 s.
-            Timeline sequence = Timeline.createSequence().push(Tween.to(heroAvatars, 3, 1.25f).target(0.0f)).push(Tween.to(heroAvatars, 3, 0.1f).target(1.0f));
+            Timeline sequence = Timeline.createSequence().push(Tween.to(heroAvatars, ActorAccessor.ALPHA, 1.25f).target(0.0f)).push(Tween.to(heroAvatars, ActorAccessor.ALPHA, 0.1f).target(1.0f));
             getTweenManager().add(sequence);
-            sequence = Timeline.createSequence().push(Tween.to(autoButtonStack, 3, 1.25f).target(0.0f)).push(Tween.to(autoButtonStack, 3, 0.1f).target(1.0f));
+            sequence = Timeline.createSequence().push(Tween.to(autoButtonStack, ActorAccessor.ALPHA, 1.25f).target(0.0f)).push(Tween.to(autoButtonStack, ActorAccessor.ALPHA, 0.1f).target(1.0f));
             getTweenManager().add(sequence);
         }
         else if (attackerInfos.size > 1) {
-            Tween tween = Tween.to(heroAvatars, 3, 0.75f).target(0.0f);
+            Tween tween = Tween.to(heroAvatars, ActorAccessor.ALPHA, 0.75f).target(0.0f);
             getTweenManager().add(tween);
-            tween = Tween.to(autoButtonStack, 3, 0.75f).target(0.0f);
+            tween = Tween.to(autoButtonStack, ActorAccessor.ALPHA, 0.75f).target(0.0f);
             getTweenManager().add(tween);
-            tween = Tween.to(fastForwardButton, 3, 0.75f).target(0.0f);
+            tween = Tween.to(fastForwardButton, ActorAccessor.ALPHA, 0.75f).target(0.0f);
             getTweenManager().add(tween);
         }
 

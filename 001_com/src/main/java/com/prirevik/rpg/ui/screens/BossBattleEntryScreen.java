@@ -28,6 +28,8 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.ScrollPaneAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -201,7 +203,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             iconTable.setTransform(true);
             iconTable.setOrigin(iconSize / 2.0F, iconSize / 2.0F);
             // Spin the loading icon endlessly
-            Tween spin = (Tween) Tween.to(iconTable, 1, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0.0F);
+            Tween spin = (Tween) Tween.to(iconTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0.0F);
             BossBattleEntryScreen.this.tweenManager.add(spin);
             Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
             Table table = new Table();
@@ -242,7 +244,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The intro scroll runs only once, and only after the laid-out content is wider
                 // than the viewport.
                 if(BossBattleEntryScreen.this.scroll.getScrollWidth() > 0.0F && !this.introScrollComplete) {
-                    Tween tween = Tween.to(BossBattleEntryScreen.this.scroll, 1, 1.5F).target(0.1F).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                    Tween tween = Tween.to(BossBattleEntryScreen.this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5F).target(0.1F).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
                     BossBattleEntryScreen.this.tweenManager.add(tween);
                     this.introScrollComplete = true;
                 }

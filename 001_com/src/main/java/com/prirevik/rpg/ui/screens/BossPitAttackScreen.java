@@ -48,6 +48,7 @@ import com.prirevik.rpg.simulation.SimAction;
 import com.prirevik.rpg.simulation.skills.ZombieSquireSkill4;
 import com.prirevik.rpg.simulation.skills.bosses.EvilWizardSummon;
 import com.prirevik.rpg.simulation.skills.bosses.GiantPlantBiteSkill;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.prompts.BossPitFailureWindow;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.BossHPBar;
@@ -328,7 +329,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		unit.clearCombatSkills();
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "flee_start", 1, false), false);
 		unit.addSimAction(
-				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(8000f).setCallback(new TweenCallback() {
+				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(8000f).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
 						unit.onDeath();
@@ -401,7 +402,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			boss.addSimAction(ActionPool.createAnimateAction(boss, "flee_start", 0, false), false);
 			// Animates x to 2424.2424 over 1 s. The remove action is queued after it, and every
 			// queued action is marked unclearable so the exit cannot be cancelled.
-			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.to(boss.getPosition(), 1, 1f).target(2424.2424f)), false);
+			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.to(boss.getPosition(), Vector3Accessor.POS_X, 1f).target(2424.2424f)), false);
 
 			boss.addSimAction(ActionPool.createRemoveAction(boss));
 			for (SimAction action : boss.getActions()) {
@@ -417,7 +418,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			// built: x + 700 and the third component - 500, over 0.5 s.
 			Vector3 oldPos = boss.getPosition();
 			boss.addSimAction(ActionPool.createTweenAction(boss,
-					Tween.to(boss.getPosition(), 5, 0.5f).target(oldPos.x + 700, oldPos.z - 500).delay(0.73333335f)), false);
+					Tween.to(boss.getPosition(), Vector3Accessor.POS_XZ, 0.5f).target(oldPos.x + 700, oldPos.z - 500).delay(0.73333335f)), false);
 		}
 	}
 
@@ -438,9 +439,9 @@ public class BossPitAttackScreen extends AttackScreen {
 		targetPos.x += (left ? -1 : 1) * 200;
 
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "jump", 1, false));
-		unit.addParallelSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 5, 0.65f)
+		unit.addParallelSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_XZ, 0.65f)
 				.target(targetPos.x, targetPos.y)).setUpdateAnimElement(true));
-		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(8000f / 3f).setCallback(new TweenCallback() {
+		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(8000f / 3f).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int arg0, BaseTween<?> arg1) {
 				unit.onDeath();

@@ -31,6 +31,7 @@ import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ScrollPaneAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -113,7 +114,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         // first frame with real content. The flag makes it run once per screen instance.
         if (this.scroll.getScrollWidth() > 0 && !this.introScrollComplete) {
             this.introScrollComplete = true;
-            Tween tween = Tween.to(this.scroll, 1, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+            Tween tween = Tween.to(this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
             this.tweenManager.add(tween);
         }
         // cancel the intro scroll tween

@@ -55,6 +55,7 @@ import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.replay.ReplayPlayer;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimateAction;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -678,10 +679,10 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				whoosh.play();
 				setBossOnScreen(false);
-				Tween moveTween = Tween.to(cloud, 3, .1f).delay(1f).target(1f);
+				Tween moveTween = Tween.to(cloud, ActorAccessor.ALPHA, .1f).delay(1f).target(1f);
 				tweenManager.add(moveTween);
 
-				Tween moveTwo = Tween.to(fled, 3, .1f).delay(1f).target(1f);
+				Tween moveTwo = Tween.to(fled, ActorAccessor.ALPHA, .1f).delay(1f).target(1f);
 				tweenManager.add(moveTwo);
 
 				RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_fled.getAsset());
@@ -745,7 +746,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
 				// transform must be on and the origin at its centre or the scale would not shrink
 				// around the middle.
-				Tween expandAnimation = Tween.to(stamp, 2, .15f).target(1).ease(Linear.INOUT);
+				Tween expandAnimation = Tween.to(stamp, ActorAccessor.SCALE, .15f).target(1).ease(Linear.INOUT);
 				tweenManager.add(expandAnimation);
 
 				final Table fullStamp = new Table();
@@ -771,28 +772,28 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 						poloroidImage.setVisible(true);
 						chestFx.play();
 						// Shake the stamp after it lands
-						Tween polScale = Tween.to(poloroidBack, 4, .1f).target(UIHelper.dp(3));
+						Tween polScale = Tween.to(poloroidBack, ActorAccessor.X, .1f).target(UIHelper.dp(3));
 						tweenManager.add(polScale);
 
-						Tween polOne = Tween.to(poloroidBack, 4, .1f).delay(.1f).target(UIHelper.dp(-3));
+						Tween polOne = Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3));
 						tweenManager.add(polOne);
 
-						Tween polTwo = Tween.to(poloroidBack, 4, .1f).delay(.2f).target(0);
+						Tween polTwo = Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.2f).target(0);
 						tweenManager.add(polTwo);
 
-						Tween stampScale = Tween.to(fullStamp, 4, .1f).target(UIHelper.dp(3));
+						Tween stampScale = Tween.to(fullStamp, ActorAccessor.X, .1f).target(UIHelper.dp(3));
 						tweenManager.add(stampScale);
 
-						Tween defOne = Tween.to(fullStamp, 4, .1f).delay(.1f).target(UIHelper.dp(-3));
+						Tween defOne = Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3));
 						tweenManager.add(defOne);
 
-						Tween defTwo = Tween.to(fullStamp, 4, .1f).delay(.2f).target(0);
+						Tween defTwo = Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.2f).target(0);
 						tweenManager.add(defTwo);
 
-						Tween defThree = Tween.to(fullStamp, 5, .05f).target(UIHelper.dp(6));
+						Tween defThree = Tween.to(fullStamp, ActorAccessor.Y, .05f).target(UIHelper.dp(6));
 						tweenManager.add(defThree);
 
-						Tween defFour = Tween.to(fullStamp, 5, .05f).delay(.15f).target(0);
+						Tween defFour = Tween.to(fullStamp, ActorAccessor.Y, .05f).delay(.15f).target(0);
 						tweenManager.add(defFour);
 						
 						// Play the stamp sound effect
@@ -991,13 +992,13 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			glowWrapperTwo.add(pulseGlowTwo).width(content.getPrefWidth() * .37f).expand().fillY().right().padRight(padding);
 			
 			// Grow and fade out the second glow
-			Tween scaleTween = Tween.to(glowWrapperTwo, 6, 2f).target(2f).ease(Linear.INOUT);
+			Tween scaleTween = Tween.to(glowWrapperTwo, ActorAccessor.SCALE_Y, 2f).target(2f).ease(Linear.INOUT);
 			tweenManager.add(scaleTween);
 
-			Tween alphaTween = Tween.to(glowWrapperTwo, 9, 2f).target(1.3f).ease(Linear.INOUT);
+			Tween alphaTween = Tween.to(glowWrapperTwo, ActorAccessor.SCALE_X, 2f).target(1.3f).ease(Linear.INOUT);
 			tweenManager.add(alphaTween);
 
-			Tween dismissalTween = Tween.to(glowWrapperTwo, 3, 2f).target(0f).ease(Linear.INOUT);
+			Tween dismissalTween = Tween.to(glowWrapperTwo, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT);
 			tweenManager.add(dismissalTween);
 			
 			// FX for particle burst

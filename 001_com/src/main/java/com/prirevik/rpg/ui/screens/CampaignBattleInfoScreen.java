@@ -38,6 +38,7 @@ import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Comparators;
@@ -400,7 +401,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
                 // The glow tween repeats without end (-1) and only runs while the tutorial flag is
                 // set.
-                Tween tween = Tween.to(highlightImage, 3, 0.6f).target(0.0f).repeatYoyo(-1, 0.0f);
+                Tween tween = Tween.to(highlightImage, ActorAccessor.ALPHA, 0.6f).target(0.0f).repeatYoyo(-1, 0.0f);
                 RPG.app.getTweenManager().add(tween);
             }
 

@@ -47,6 +47,7 @@ import com.prirevik.rpg.network.messages.GuildInfo;
 import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.RemoveInProgressCryptAttack;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -1322,12 +1323,12 @@ public class CryptScreen extends BaseMenuScreen {
 
             // fade the glow in, then back out
             this.skullGlow.getColor().a = 0;
-            Tween glowIn = Tween.to(this.skullGlow, 3, 0.3F).target(1.0F);
+            Tween glowIn = Tween.to(this.skullGlow, ActorAccessor.ALPHA, 0.3F).target(1.0F);
             RPG.app.getTweenManager().add(glowIn);
 
             // Starts after a 0.3 second delay, as the fade-in ends, and fades out over 0.1
             // seconds.
-            Tween glowOut = (Tween) Tween.to(this.skullGlow, 3, 0.1F).target(0.0F).delay(0.3F);
+            Tween glowOut = (Tween) Tween.to(this.skullGlow, ActorAccessor.ALPHA, 0.1F).target(0.0F).delay(0.3F);
             RPG.app.getTweenManager().add(glowOut);
 
             this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("yellow"));

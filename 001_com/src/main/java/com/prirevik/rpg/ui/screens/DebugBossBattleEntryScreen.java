@@ -25,6 +25,8 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.ScrollPaneAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -206,7 +208,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	reloadingContainer.setTransform(true);
         	reloadingContainer.setOrigin(iconsize / 2, iconsize / 2);
         	// One full turn every 5 seconds, repeated without end.
-        	Tween loadingTween = (Tween)Tween.to(reloadingContainer, 1, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0);
+        	Tween loadingTween = (Tween)Tween.to(reloadingContainer, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0);
         	tweenManager.add(loadingTween);
 
         	Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
@@ -251,7 +253,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	
         	//Scroll to show right (check on scroll width for 0 as it hasn't been computed at construction time)
         	if (scroll.getScrollWidth() > 0 && !introScrollComplete) {
-				Tween introScroll = Tween.to(scroll, 1, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+				Tween introScroll = Tween.to(scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
 				tweenManager.add(introScroll);
         		introScrollComplete = true;
         	}

@@ -50,6 +50,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Comparators;
@@ -387,7 +388,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 star.setScale(2.0f);
                 star.setOrigin(star.getWidth()/2.0f, star.getHeight() / 2.0f);
                         
-                Tween moveTween = Tween.to(star, 2, 0.5f)
+                Tween moveTween = Tween.to(star, ActorAccessor.SCALE, 0.5f)
                     .target(1.0f);
 
                 tweenManager.add(moveTween);

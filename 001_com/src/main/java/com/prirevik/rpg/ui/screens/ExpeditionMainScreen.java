@@ -41,6 +41,7 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.network.messages.ResetExpedition;
 import com.prirevik.rpg.network.messages.ResetExpeditionResponse;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -382,7 +383,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final Tween rotationTween = Tween.to(spinPanel, 1, 5).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0);
+			final Tween rotationTween = Tween.to(spinPanel, ActorAccessor.ROTATION, 5).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0);
 			tweenManager.add(rotationTween);
 			
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
@@ -1010,12 +1011,12 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					// chestSize.
 					node.setOrigin(circleSize / 2, circleSize / 2);
 					
-					Tween x = Tween.to(node, 2, 0.3f).target(1.2f);
+					Tween x = Tween.to(node, ActorAccessor.SCALE, 0.3f).target(1.2f);
 					tweenManager.add(x);
-					Tween y = Tween.to(node, 3, 0.3f).target(1);
+					Tween y = Tween.to(node, ActorAccessor.ALPHA, 0.3f).target(1);
 					tweenManager.add(y);
 					
-					Tween a = Tween.to(node, 2, 0.5f).target(1).delay(0.3f);
+					Tween a = Tween.to(node, ActorAccessor.SCALE, 0.5f).target(1).delay(0.3f);
 					tweenManager.add(a);
 					
 					RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
@@ -1109,15 +1110,15 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			checkWrap.setScale(5);
 			checkWrap.getColor().a = 0;
 			
-			Tween x = Tween.to(checkWrap, 2, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
+			Tween x = Tween.to(checkWrap, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
 			tweenManager.add(x);
-			Tween y = Tween.to(checkWrap, 3, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
+			Tween y = Tween.to(checkWrap, ActorAccessor.ALPHA, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
 			tweenManager.add(y);
 			
 			setOrigin(circleSize / 2, circleSize / 2);
-			Tween circleX = Tween.to(this, 2, 0.2f).delay(0.25f).target(0.75f);
+			Tween circleX = Tween.to(this, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(0.75f);
 			tweenManager.add(circleX);
-			Tween circleX2 = Tween.to(this, 2, 0.3f).target(1).delay(0.45f);
+			Tween circleX2 = Tween.to(this, ActorAccessor.SCALE, 0.3f).target(1).delay(0.45f);
 			tweenManager.add(circleX2);
 
 			
@@ -1131,7 +1132,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					add(effectBottomActor);
 					effectBottomActor.toBack();
 					
-					Tween fade = Tween.to(effectBottomActor, 3, 0.5f).target(0).delay(0.5f);
+					Tween fade = Tween.to(effectBottomActor, ActorAccessor.ALPHA, 0.5f).target(0).delay(0.5f);
 					tweenManager.add(fade);
 				}
 			}).delay(0.4f);
@@ -1165,9 +1166,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			Tween p1 = Tween.to(indicatorWrap, 2, 2f).target(1.5f).ease(Linear.INOUT).repeat(-1, 0);
+			Tween p1 = Tween.to(indicatorWrap, ActorAccessor.SCALE, 2f).target(1.5f).ease(Linear.INOUT).repeat(-1, 0);
 			tweenManager.add(p1);
-			Tween p2 = Tween.to(indicatorWrap, 3, 2f).target(0f).ease(Linear.INOUT).repeat(-1, 0);
+			Tween p2 = Tween.to(indicatorWrap, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT).repeat(-1, 0);
 			tweenManager.add(p2);
 		}
 		

@@ -45,6 +45,7 @@ import com.prirevik.rpg.network.messages.Avatar;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.social.ISocialNetwork;
+import com.prirevik.rpg.tween.ScrollPaneAccessor;
 import com.prirevik.rpg.ui.Comparators;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.RedDotTracker;
@@ -669,7 +670,7 @@ public class MainMenuScreen extends BaseScreen {
             
             // The pan runs 7 s after a 0.2 s delay. Touch is re-enabled after 7 s, which is
             // counted from scheduling, not from the end of the pan.
-            Tween panTween = Tween.to(foregroundScroll, 1, 7.0f).target(0.2f);
+            Tween panTween = Tween.to(foregroundScroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 7.0f).target(0.2f);
             tweenManager.add(panTween);
             
             UIHelper.schedule(new Runnable() {

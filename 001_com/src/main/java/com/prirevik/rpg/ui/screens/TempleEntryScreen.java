@@ -62,6 +62,7 @@ import com.prirevik.rpg.network.messages.TitanTempleRoundData;
 import com.prirevik.rpg.network.messages.TitanTempleSummary;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.replay.ReplayPlayer;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -509,13 +510,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, 1, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
             this.tweenManager.add(loadingSpinAnimation);
             this.doorLoadingTable.add(label).expand().right().bottom().padBottom(UIHelper.ph(10.0F));
             this.doorLoadingTable.add(spinnerTable).expand().left().bottom().padBottom(UIHelper.ph(10.0F)).padLeft(UIHelper.dp(10.0F));
             this.doorLoadingTable.getColor().a = 0.0F;
             // The loading text fades in over 1 s after a 0.25 s delay.
-            Tween fadeAnimation = ((Tween)Tween.to(this.doorLoadingTable, 3, 1.0F).delay(0.25F)).target(1.0F);
+            Tween fadeAnimation = ((Tween)Tween.to(this.doorLoadingTable, ActorAccessor.ALPHA, 1.0F).delay(0.25F)).target(1.0F);
             this.tweenManager.add(fadeAnimation);
             this.leftDoor.setWidth(this.content.getWidth() + leftOffset);
             this.leftDoor.setHeight(this.content.getHeight());
@@ -541,9 +542,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          this.doorLoadingTable = null;
          // The doors slide 60% of the screen width outward in 0.6 s.
-         Tween leftAnimation = Tween.to(this.leftDoor, 4, 0.6F).target(UIHelper.pw(-60.0F));
+         Tween leftAnimation = Tween.to(this.leftDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(-60.0F));
          this.tweenManager.add(leftAnimation);
-         Tween rightAnimation = Tween.to(this.rightDoor, 4, 0.6F).target(UIHelper.pw(60.0F));
+         Tween rightAnimation = Tween.to(this.rightDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(60.0F));
          this.tweenManager.add(rightAnimation);
          // The doors are removed after the same 0.6 s. Touch handling stays blocked until both
          // fields are null.
@@ -1105,7 +1106,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.raidInstance.removeUnit(unit);
       }
 
-      Tween fadeAnimation = Tween.to(this.spotlight, 3, 1.0F).target(1.0F);
+      Tween fadeAnimation = Tween.to(this.spotlight, ActorAccessor.ALPHA, 1.0F).target(1.0F);
       this.tweenManager.add(fadeAnimation);
       this.degreeOffset = 0.0F;
       this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
@@ -1722,11 +1723,11 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   }
                }
 
-               Tween moveIconYAnimation = Tween.to(icon, 5, 1.0F).target(finalPos.y).ease(Linear.INOUT);
+               Tween moveIconYAnimation = Tween.to(icon, ActorAccessor.Y, 1.0F).target(finalPos.y).ease(Linear.INOUT);
                TempleEntryScreen.this.tweenManager.add(moveIconYAnimation);
-               Tween moveIconXAnimation = Tween.to(icon, 4, 1.0F).target(finalPos.x).ease(Linear.INOUT);
+               Tween moveIconXAnimation = Tween.to(icon, ActorAccessor.X, 1.0F).target(finalPos.x).ease(Linear.INOUT);
                TempleEntryScreen.this.tweenManager.add(moveIconXAnimation);
-               Tween fadeIconAnimation = ((Tween)Tween.to(icon, 3, 0.5F).delay(0.5F)).target(0.0F);
+               Tween fadeIconAnimation = ((Tween)Tween.to(icon, ActorAccessor.ALPHA, 0.5F).delay(0.5F)).target(0.0F);
                TempleEntryScreen.this.tweenManager.add(fadeIconAnimation);
                Tween destroyIcon = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                   @Override
@@ -1850,14 +1851,14 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       // 100 dp while fading out and shrinking to 0.5.
       container.setScale(0.0F);
       aurelienribon.tweenengine.Timeline floatUpAnimation = aurelienribon.tweenengine.Timeline.createParallel();
-      floatUpAnimation.push(Tween.to(container, 5, 2.0F).targetRelative(UIHelper.dp(100.0F)));
-      floatUpAnimation.push(Tween.to(container, 3, 2.0F).target(0.0F));
-      floatUpAnimation.push(Tween.to(container, 2, 2.0F).target(0.5F));
+      floatUpAnimation.push(Tween.to(container, ActorAccessor.Y, 2.0F).targetRelative(UIHelper.dp(100.0F)));
+      floatUpAnimation.push(Tween.to(container, ActorAccessor.ALPHA, 2.0F).target(0.0F));
+      floatUpAnimation.push(Tween.to(container, ActorAccessor.SCALE, 2.0F).target(0.5F));
       floatUpAnimation.delay(0.3F);
       aurelienribon.tweenengine.Timeline scaleAndFadeAnimation = aurelienribon.tweenengine.Timeline.createParallel();
-      scaleAndFadeAnimation.push(Tween.to(container, 3, 0.3F).target(1.0F));
-      scaleAndFadeAnimation.push(Tween.to(container, 2, 0.2F).target(1.2F));
-      scaleAndFadeAnimation.push(((Tween)Tween.to(container, 2, 0.2F).delay(0.2F)).target(1.0F));
+      scaleAndFadeAnimation.push(Tween.to(container, ActorAccessor.ALPHA, 0.3F).target(1.0F));
+      scaleAndFadeAnimation.push(Tween.to(container, ActorAccessor.SCALE, 0.2F).target(1.2F));
+      scaleAndFadeAnimation.push(((Tween)Tween.to(container, ActorAccessor.SCALE, 0.2F).delay(0.2F)).target(1.0F));
       aurelienribon.tweenengine.Timeline animateSequence = aurelienribon.tweenengine.Timeline.createSequence();
       animateSequence.push(scaleAndFadeAnimation);
       animateSequence.push(floatUpAnimation);

@@ -29,6 +29,7 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.RemoveInProgressTempleAttack;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
 import com.prirevik.rpg.network.messages.TitanTempleSummary;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
 import com.prirevik.rpg.ui.Style;
@@ -401,9 +402,9 @@ public class TempleLobbyScreen extends BaseTitleScreen {
             // The doors start 60% of the screen width off each side and close over 0.6 seconds.
             this.leftDoor.setX(UIHelper.pw(-60.0F));
             this.rightDoor.setX(UIHelper.pw(60.0F));
-            Tween tween = Tween.to(this.leftDoor, 4, 0.6F).target(leftTargetX);
+            Tween tween = Tween.to(this.leftDoor, ActorAccessor.X, 0.6F).target(leftTargetX);
             this.tweenManager.add(tween);
-            tween = Tween.to(this.rightDoor, 4, 0.6F).target(rightTargetX);
+            tween = Tween.to(this.rightDoor, ActorAccessor.X, 0.6F).target(rightTargetX);
             this.tweenManager.add(tween);
             RPG.app.getSoundManager().playSound(Sounds.temple_ui_doors_close.getAsset());
             // The callback's 0.6 delay matches the door tween length, so the entry screen is

@@ -33,6 +33,7 @@ import com.prirevik.rpg.game.tutorial.TutorialTransitionEvent;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RuneEmpowerResults;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
@@ -601,15 +602,15 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         historyRow.setScale(0);
                         historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                         
-                        Tween tw = Tween.to(historyRow, 3, 0.2f)
+                        Tween tw = Tween.to(historyRow, ActorAccessor.ALPHA, 0.2f)
                                 .target(1f);
                         RPG.app.getTweenManager().add(tw);
                         
-                        tw = Tween.to(historyRow, 2, 0.2f)
+                        tw = Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                                 .target(1.1f);
                         RPG.app.getTweenManager().add(tw);
                         
-                        tw = (Tween) Tween.to(historyRow, 2, 0.2f)
+                        tw = (Tween) Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                         .target(1)
                         .delay(0.2f);
                         RPG.app.getTweenManager().add(tw);
@@ -660,15 +661,15 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 historyRow.setScale(0);
                 historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                 
-                Tween tw = Tween.to(historyRow, 3, 0.2f)
+                Tween tw = Tween.to(historyRow, ActorAccessor.ALPHA, 0.2f)
                         .target(1f);
                 RPG.app.getTweenManager().add(tw);
                 
-                tw = Tween.to(historyRow, 2, 0.2f)
+                tw = Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                         .target(1.1f);
                 RPG.app.getTweenManager().add(tw);
                 
-                tw = (Tween) Tween.to(historyRow, 2, 0.2f)
+                tw = (Tween) Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                 .target(1)
                 .delay(0.2f);
                 RPG.app.getTweenManager().add(tw);
@@ -720,7 +721,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The shake repeats indefinitely with a 0.05-second step, a 3 dp offset, and
         // back-and-forth motion. It runs until updateFromNetwork stops the icon's tweens.
-        Tween tw = (Tween) Tween.to(icon, 4, 0.05f)
+        Tween tw = (Tween) Tween.to(icon, ActorAccessor.X, 0.05f)
                 .repeatYoyo(-1, 0);
         
         tw = tw.targetRelative(UIHelper.dp(3));

@@ -42,6 +42,7 @@ import com.prirevik.rpg.game.objects.RuneEventType;
 import com.prirevik.rpg.game.objects.UserFlag;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RuneEquipSlot;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
@@ -1019,7 +1020,7 @@ public class FusionRuneWindow extends BorderedWindow {
 						for (int i2 = 0; i2 < FusionRuneWindow.this.floatingStars.size(); i2++) {
 							if (!FusionRuneWindow.this.floatingStars.get(i2).isDisabled()) {
 								final Vector2 iconLocation = FusionRuneWindow.this.icon.localToStageCoordinates(new Vector2(FusionRuneWindow.this.icon.getWidth() / 2.0f, FusionRuneWindow.this.icon.getHeight() / 3.0f));
-								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), 8, 0.75f).target(iconLocation.x, iconLocation.y);
+								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), ActorAccessor.XY, 0.75f).target(iconLocation.x, iconLocation.y);
 								RPG.app.getTweenManager().add(t);
 								Tween tween = (Tween) Tween.call(new TweenCallback() { 
 									@Override
@@ -1122,7 +1123,7 @@ public class FusionRuneWindow extends BorderedWindow {
 					star.setScale(2.0f);
 					star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
 					// The star shrinks from scale 2 to 1 over 0.5 s as it appears.
-					Tween tween = Tween.to(star, 2, (float)0.5f).target(1.0f);
+					Tween tween = Tween.to(star, ActorAccessor.SCALE, (float)0.5f).target(1.0f);
 					FusionRuneWindow.this.tweenManager.add(tween);
 					if (shouldChangePointValues) {
 						FusionRuneWindow.this.largeStar.setVisualStarPercent(0.0f);

@@ -37,6 +37,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.OfferingPackageType;
 import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.TutorialActType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -540,11 +541,11 @@ public class OfferingTray extends Stack implements ShrineListener {
                 RPG.app.getStage().addActor(icon);
                 // Shrinks the flying icon toward 0.75 over 0.16 seconds while it moves toward the
                 // tray slot.
-                Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
+                Tween valueTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
                 RPG.app.getTweenManager().add(valueTween);
                 // The offset is built from the negated local coordinates of the matching tray
                 // icon's center. If no tray icon matches, the target stays at zero.
-                Tween positionTween = Tween.to(icon, 8, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
+                Tween positionTween = Tween.to(icon, ActorAccessor.XY, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
                 RPG.app.getTweenManager().add(positionTween);
                 // The socket count is decremented only when the callback fires at 0.16 seconds,
                 // the same moment the animation ends. Until then the returning unit still counts
@@ -593,9 +594,9 @@ public class OfferingTray extends Stack implements ShrineListener {
 
             // animate the icon back towards its tray slot
             RPG.app.getStage().addActor(icon);
-            Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
+            Tween valueTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
             RPG.app.getTweenManager().add(valueTween);
-            Tween positionTween = Tween.to(icon, 8, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
+            Tween positionTween = Tween.to(icon, ActorAccessor.XY, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
             RPG.app.getTweenManager().add(positionTween);
             Tween callbackTween = (Tween)Tween.call(new TweenCallback() {
                 @Override

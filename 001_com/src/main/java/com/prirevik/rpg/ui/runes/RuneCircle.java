@@ -26,6 +26,7 @@ import com.prirevik.rpg.game.tutorial.TutorialTransition;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RuneEquipSlot;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.InfoWidget;
 import com.prirevik.rpg.ui.InfoWidgetProvider;
@@ -293,34 +294,34 @@ public class RuneCircle extends Stack {
             // Outer glow timeline: fade in over 0.1 s, spin to -500 degrees and shrink to 0.5 over
             // 1.5 s, and fade out over 1.0 s after a 0.5 s delay. The glow is gone at about 1.5 s
             // after the callback.
-            Tween outerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapOuter, 3, 0.1F).target(1.0F);
+            Tween outerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ALPHA, 0.1F).target(1.0F);
             RPG.app.getTweenManager().add(outerFadeIn);
-            Tween outerRotate = Tween.to(RuneCircle.this.circleGlowWrapOuter, 1, 1.5F).ease(Linear.INOUT).targetRelative(-500.0F);
+            Tween outerRotate = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ROTATION, 1.5F).ease(Linear.INOUT).targetRelative(-500.0F);
             RPG.app.getTweenManager().add(outerRotate);
-            Tween outerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapOuter, 3, 1.0F).delay(0.5F)).target(0.0F);
+            Tween outerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ALPHA, 1.0F).delay(0.5F)).target(0.0F);
             RPG.app.getTweenManager().add(outerFadeOut);
-            Tween outerShrink = Tween.to(RuneCircle.this.circleGlowWrapOuter, 2, 1.5F).target(0.5F).ease(Linear.INOUT);
+            Tween outerShrink = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.SCALE, 1.5F).target(0.5F).ease(Linear.INOUT);
             RPG.app.getTweenManager().add(outerShrink);
             RuneCircle.this.circleGlowWrapInner.setTransform(true);
             RuneCircle.this.circleGlowWrapInner.setOrigin(RuneCircle.this.getWidth() / 2.0F, RuneCircle.this.getHeight() / 2.0F);
             RuneCircle.this.circleGlowWrapInner.setRotation(0.0F);
             RuneCircle.this.circleGlowWrapInner.setScale(0.8F);
-            Tween innerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapInner, 3, 0.1F).target(1.0F);
+            Tween innerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ALPHA, 0.1F).target(1.0F);
             RPG.app.getTweenManager().add(innerFadeIn);
             // The inner glow uses the same timing but starts at 0.8 scale and spins to -900
             // degrees. It turns faster than the outer ring, and the two appear to counter-shear.
-            Tween innerRotate = Tween.to(RuneCircle.this.circleGlowWrapInner, 1, 1.5F).ease(Linear.INOUT).targetRelative(-900.0F);
+            Tween innerRotate = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ROTATION, 1.5F).ease(Linear.INOUT).targetRelative(-900.0F);
             RPG.app.getTweenManager().add(innerRotate);
-            Tween innerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapInner, 3, 1.0F).delay(0.5F)).target(0.0F);
+            Tween innerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ALPHA, 1.0F).delay(0.5F)).target(0.0F);
             RPG.app.getTweenManager().add(innerFadeOut);
-            Tween innerShrink = Tween.to(RuneCircle.this.circleGlowWrapInner, 2, 1.5F).target(0.5F).ease(Linear.INOUT);
+            Tween innerShrink = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.SCALE, 1.5F).target(0.5F).ease(Linear.INOUT);
             RPG.app.getTweenManager().add(innerShrink);
          }
       }).delay(0.4F);
       RPG.app.getTweenManager().add(glowCallback);
-      Tween iconFadeIn = ((Tween)Tween.to(icon, 3, 0.05F).delay(0.25F)).target(1.0F);
+      Tween iconFadeIn = ((Tween)Tween.to(icon, ActorAccessor.ALPHA, 0.05F).delay(0.25F)).target(1.0F);
       RPG.app.getTweenManager().add(iconFadeIn);
-      Tween iconScale = ((Tween)Tween.to(icon, 2, 0.15F).delay(0.25F)).ease(Linear.INOUT).target(1.0F);
+      Tween iconScale = ((Tween)Tween.to(icon, ActorAccessor.SCALE, 0.15F).delay(0.25F)).ease(Linear.INOUT).target(1.0F);
       RPG.app.getTweenManager().add(iconScale);
       final ParticleEffectContainer effect = new ParticleEffectContainer(ParticleType.newHero_whoosh);
       effect.setEffectScale(1.1F);

@@ -49,6 +49,7 @@ import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.AddRuneWindow;
 import com.prirevik.rpg.tools.HeroGrouping;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -677,7 +678,7 @@ public class RuneScreen extends BaseTitleScreen {
                 yShake = -yShake;
             }
 
-            anim.push(Tween.to(content, 8, 0.05f).target(xShake, yShake).ease(Linear.INOUT));
+            anim.push(Tween.to(content, ActorAccessor.XY, 0.05f).target(xShake, yShake).ease(Linear.INOUT));
 
             amount *= 0.8f;
             ++shakeStep;

@@ -33,6 +33,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RuneShrineActivationType;
 import com.prirevik.rpg.network.messages.RuneShrineType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -101,7 +102,7 @@ public abstract class Shrine extends Stack {
         this.add(flicker);
         // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
         // repeats forever.
-        Tween flickerTween = Tween.to(flicker, 3, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(-1, 0f);
+        Tween flickerTween = Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(-1, 0f);
         tweenManager.add(flickerTween);
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);
@@ -536,7 +537,7 @@ public abstract class Shrine extends Stack {
     		// 0.
     		tweenManager.killTarget(darkOverlay);
         	darkOverlay.getColor().a = 0f;
-        	Tween darkTween = Tween.to(darkOverlay, 3, 1f).delay(delay).target(1);
+        	Tween darkTween = Tween.to(darkOverlay, ActorAccessor.ALPHA, 1f).delay(delay).target(1);
         	tweenManager.add(darkTween);
     	}
     	
@@ -775,7 +776,7 @@ public abstract class Shrine extends Stack {
            
            // The stars fade in 0.25 s after the rune is built, on the app-wide tween manager, not
            // the shrine's own.
-           Tween tween = Tween.to(starTable, 3, 0.5f).delay(0.25f).target(1f);
+           Tween tween = Tween.to(starTable, ActorAccessor.ALPHA, 0.5f).delay(0.25f).target(1f);
            RPG.app.getTweenManager().add(tween);
         }
     	

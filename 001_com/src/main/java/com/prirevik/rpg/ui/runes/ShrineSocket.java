@@ -16,6 +16,7 @@ import com.prirevik.rpg.game.tutorial.TutorialFlag;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.RuneShrineType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -80,11 +81,11 @@ public class ShrineSocket extends Stack {
       this.tweenManager.killTarget(this.iconWrap);
       this.iconWrap.setScale(1.0F);
       this.iconWrap.setOrigin(this.iconWrap.getWidth() / 2.0F, this.iconWrap.getHeight() / 2.0F);
-      Tween tween = Tween.to(this.iconWrap, 2, 0.7F).target(0.0F);
+      Tween tween = Tween.to(this.iconWrap, ActorAccessor.SCALE, 0.7F).target(0.0F);
       this.tweenManager.add(tween);
-      tween = Tween.to(this.iconWrap, 1, 0.7F).target(360.0F);
+      tween = Tween.to(this.iconWrap, ActorAccessor.ROTATION, 0.7F).target(360.0F);
       this.tweenManager.add(tween);
-      tween = Tween.to(this.iconWrap, 3, 0.7F).target(0.0F);
+      tween = Tween.to(this.iconWrap, ActorAccessor.ALPHA, 0.7F).target(0.0F);
       this.tweenManager.add(tween);
       // Restores the wrapper and hides the icon once the animation has played
       tween = (Tween) Tween.call(new TweenCallback() {

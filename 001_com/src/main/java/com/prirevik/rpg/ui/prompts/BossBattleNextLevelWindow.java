@@ -15,6 +15,7 @@ import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.data.ModeDifficulty;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ParticleEffectActor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
@@ -125,29 +126,29 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
         // B
         // rotate
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 1, 0.75f).ease(Cubic.IN).targetRelative(360));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 1, 0.75f).ease(Cubic.IN).targetRelative(360));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 3, 0.75f).ease(Cubic.IN).target(1));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 3, 0.75f).target(0));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, ActorAccessor.ROTATION, 0.75f).ease(Cubic.IN).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.ROTATION, 0.75f).ease(Cubic.IN).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.ALPHA, 0.75f).ease(Cubic.IN).target(1));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, ActorAccessor.ALPHA, 0.75f).target(0));
 
         // A
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 1, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, 1, 0.4f).delay(0.35f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, 2, 1f).delay(0.35f).target(0).ease(Cubic.OUT));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, ActorAccessor.ROTATION, 0.4f).delay(0.35f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, ActorAccessor.SCALE, 1f).delay(0.35f).target(0).ease(Cubic.OUT));
         // fade in C
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 3, 0.25f).delay(0.75f).target(1));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.ALPHA, 0.25f).delay(0.75f).target(1));
         // rotate
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 1, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
         // shrink out
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 2, 0.2f).delay(0.75f).target(0.8f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.SCALE, 0.2f).delay(0.75f).target(0.8f));
         // flash
         promoteBurst.setPosition(content.getWidth()/2, content.getHeight()/2);
         promoteBurst.play(1);
 
         // finish
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 2, 0.2f).target(0).delay(1f));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 2, 0.2f).target(0).delay(1f));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 2, 0.2f).target(0).delay(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.SCALE, 0.2f).target(0).delay(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, ActorAccessor.SCALE, 0.2f).target(0).delay(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.SCALE, 0.2f).target(0).delay(1f));
         // This callback fires after 1.3 seconds, once the last shrink (0.2 seconds after a 1
         // second delay) has ended, and then closes the window.
         tweenManager.add(aurelienribon.tweenengine.Tween.call(new TweenCallback() {

@@ -40,6 +40,7 @@ import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.network.messages.PMRoomSummary;
 import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.SendChat;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextFieldStyle;
 import com.prirevik.rpg.ui.InfoWidget;
@@ -330,12 +331,12 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         
         // Tween type 5 is applied to lowerStack over 0.2 s with target 0. This runs against the y
         // of -100% screen height set just above.
-        Tween alphaOut = Tween.to(lowerStack, 5, 0.2f).target(0f);
+        Tween alphaOut = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(0f);
         RPG.app.getTweenManager().add(alphaOut);
         
         // Tween type 3 is applied over 0.1 s to target 1, starting after 0.05 s. This pairs with
         // alpha 0 set just above.
-        Tween out = Tween.to(lowerStack, 3, 0.1f).delay(0.05f);        
+        Tween out = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.05f);        
         out.target(1f);
         RPG.app.getTweenManager().add(out);
         
@@ -348,10 +349,10 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         
         // Close mirrors the open animation. Type 5 goes toward -100% screen height and type 3 goes
         // toward 0 after a 0.1 s delay.
-        Tween alphaOut = Tween.to(lowerStack, 5, 0.2f).target(UIHelper.ph(-100));
+        Tween alphaOut = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(UIHelper.ph(-100));
         RPG.app.getTweenManager().add(alphaOut);
         
-        Tween out = Tween.to(lowerStack, 3, 0.1f).delay(0.1f);        
+        Tween out = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.1f);        
         out.target(0f);
         RPG.app.getTweenManager().add(out);
         

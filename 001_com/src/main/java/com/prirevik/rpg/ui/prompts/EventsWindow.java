@@ -39,6 +39,7 @@ import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.TimeType;
 import com.prirevik.rpg.purchasing.IPurchasing;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Comparators;
@@ -1141,10 +1142,10 @@ public class EventsWindow extends BorderedWindow {
                 public void run() {
                     // The tweens repeat without end (-1). They only stop affecting the screen once
                     // holder is removed after the info button is tapped.
-                    Tween scaleUp = Tween.to(holder, 2, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0f);
+                    Tween scaleUp = Tween.to(holder, ActorAccessor.SCALE, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().add(scaleUp);
                     holder.getColor().a = 1.0f;
-                    Tween fadeOutTween = Tween.to(holder, 3, 1.5f).target(0f).ease(Linear.INOUT).repeat(-1, 0f);
+                    Tween fadeOutTween = Tween.to(holder, ActorAccessor.ALPHA, 1.5f).target(0f).ease(Linear.INOUT).repeat(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().add(fadeOutTween);
                 }
             }, 0.2f);

@@ -26,6 +26,7 @@ import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.WarLineupData;
 import com.prirevik.rpg.network.messages.WarOpponentInfo;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.Style.Fonts;
@@ -304,8 +305,8 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             numberTable.getColor().a = 0f;
 
             TweenManager tweenManager = RPG.app.getTweenManager();
-            tweenManager.add(Tween.to(numberTable, 3, 0.05f).delay(0.6f).target(1).ease(Linear.INOUT));
-            tweenManager.add(Tween.to(numberTable, 2, 0.15f).delay(0.6f).target(1).ease(Linear.INOUT));
+            tweenManager.add(Tween.to(numberTable, ActorAccessor.ALPHA, 0.05f).delay(0.6f).target(1).ease(Linear.INOUT));
+            tweenManager.add(Tween.to(numberTable, ActorAccessor.SCALE, 0.15f).delay(0.6f).target(1).ease(Linear.INOUT));
             // We've broken a shield - now add back the 'broken shield' icon
             UIHelper.schedule(new Runnable() {
                 

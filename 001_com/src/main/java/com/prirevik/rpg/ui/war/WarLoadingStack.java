@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style.Fonts;
 import com.prirevik.rpg.ui.Styles;
@@ -37,7 +38,7 @@ public class WarLoadingStack extends Stack {
         rotateTable.setOrigin(UIHelper.dp(11), UIHelper.dp(11));
         // A full turn every five seconds, repeated with no end; it keeps running on the given
         // manager until that manager drops it.
-        tweenManager.add(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0));
+        tweenManager.add(Tween.to(rotateTable, ActorAccessor.ROTATION, 5.0f).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0));
         
         Table container = new Table();
         container.add(loadingLabel).expand().bottom();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.WarLineupData;
 import com.prirevik.rpg.network.messages.WarOpponentInfo;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -153,7 +154,7 @@ public class WarMapNode extends Stack {
             // enabled.
             underAttackWrap.setOrigin(underAttackWrap.getPrefWidth() / 2f, underAttackWrap.getPrefHeight() / 2f);
             // Pulse the under-attack label endlessly
-            tm.add(Tween.to(underAttackWrap, 2, 0.5f).target(1.075f).repeatYoyo(-1, 0));
+            tm.add(Tween.to(underAttackWrap, ActorAccessor.SCALE, 0.5f).target(1.075f).repeatYoyo(-1, 0));
         } else {
             underAttackLabel.setVisible(false);
         }

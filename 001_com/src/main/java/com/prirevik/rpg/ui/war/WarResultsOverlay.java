@@ -34,6 +34,7 @@ import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.WarRedDotInfo;
 import com.prirevik.rpg.network.messages.WarResult;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -459,21 +460,21 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       }).delay(1.25F);
       RPG.app.getTweenManager().add(soundTween);
-      Tween moveRewardTween = Tween.to(this.rewardWrap, 8, 1.0F).target(deltaX, deltaY);
+      Tween moveRewardTween = Tween.to(this.rewardWrap, ActorAccessor.XY, 1.0F).target(deltaX, deltaY);
       RPG.app.getTweenManager().add(moveRewardTween);
-      Tween scaleRewardTween = Tween.to(this.rewardWrap, 2, 1.0F).target(1.0F);
+      Tween scaleRewardTween = Tween.to(this.rewardWrap, ActorAccessor.SCALE, 1.0F).target(1.0F);
       RPG.app.getTweenManager().add(scaleRewardTween);
-      Tween scaleTierTween = Tween.to(this.rewardTier, 2, 1.0F).target(1.0F);
+      Tween scaleTierTween = Tween.to(this.rewardTier, ActorAccessor.SCALE, 1.0F).target(1.0F);
       RPG.app.getTweenManager().add(scaleTierTween);
       // The rank number slides 225 units left while fading out; the copy on the name plate fades
       // in at the same time.
-      Tween moveRankTween = Tween.to(this.rankNumberTable, 8, 1.0F).target(-225.0F, 0.0F);
+      Tween moveRankTween = Tween.to(this.rankNumberTable, ActorAccessor.XY, 1.0F).target(-225.0F, 0.0F);
       RPG.app.getTweenManager().add(moveRankTween);
-      Tween fadeRankTween = Tween.to(this.rankNumberTable, 3, 1.0F).target(0.0F);
+      Tween fadeRankTween = Tween.to(this.rankNumberTable, ActorAccessor.ALPHA, 1.0F).target(0.0F);
       RPG.app.getTweenManager().add(fadeRankTween);
-      Tween fadeRankTableTween = Tween.to(this.rankTable, 3, 1.0F).target(1.0F);
+      Tween fadeRankTableTween = Tween.to(this.rankTable, ActorAccessor.ALPHA, 1.0F).target(1.0F);
       RPG.app.getTweenManager().add(fadeRankTableTween);
-      Tween fadeRankLabelTween = Tween.to(this.rankLabelTab, 3, 1.0F).target(0.0F);
+      Tween fadeRankLabelTween = Tween.to(this.rankLabelTab, ActorAccessor.ALPHA, 1.0F).target(0.0F);
       RPG.app.getTweenManager().add(fadeRankLabelTween);
    }
 
@@ -509,13 +510,13 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       });
       RPG.app.getTweenManager().add(swapTween);
-      Tween scrollFadeTween = Tween.to(this.scrollTab, 3, 0.5F).target(1.0F);
+      Tween scrollFadeTween = Tween.to(this.scrollTab, ActorAccessor.ALPHA, 0.5F).target(1.0F);
       RPG.app.getTweenManager().add(scrollFadeTween);
-      Tween infoFadeTween = Tween.to(this.contributionInfoTable, 3, 0.5F).target(1.0F);
+      Tween infoFadeTween = Tween.to(this.contributionInfoTable, ActorAccessor.ALPHA, 0.5F).target(1.0F);
       RPG.app.getTweenManager().add(infoFadeTween);
-      Tween laurelFadeTween = (Tween)Tween.to(this.laurelTab, 3, 0.5F).target(1.0F).delay(0.5F);
+      Tween laurelFadeTween = (Tween)Tween.to(this.laurelTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(0.5F);
       RPG.app.getTweenManager().add(laurelFadeTween);
-      Tween buttonFadeTween = Tween.to(this.continueButton, 3, 0.5F).target(1.0F);
+      Tween buttonFadeTween = Tween.to(this.continueButton, ActorAccessor.ALPHA, 0.5F).target(1.0F);
       RPG.app.getTweenManager().add(buttonFadeTween);
       Tween spearsMoveTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -523,7 +524,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       }).delay(0.5F);
       RPG.app.getTweenManager().add(spearsMoveTween);
-      Tween spearsFadeTween = Tween.to(this.spearsTable, 3, 0.3F).target(0.8F);
+      Tween spearsFadeTween = Tween.to(this.spearsTable, ActorAccessor.ALPHA, 0.3F).target(0.8F);
       RPG.app.getTweenManager().add(spearsFadeTween);
    }
 
@@ -548,17 +549,17 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       }).delay(0.5F);
       RPG.app.getTweenManager().add(showChooserTween);
-      Tween moveOverlayTween = Tween.to(this.contributionOverlay, 8, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
+      Tween moveOverlayTween = Tween.to(this.contributionOverlay, ActorAccessor.XY, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
       RPG.app.getTweenManager().add(moveOverlayTween);
-      Tween fadeOverlayTween = Tween.to(this.contributionOverlay, 3, 0.5F).target(0.0F);
+      Tween fadeOverlayTween = Tween.to(this.contributionOverlay, ActorAccessor.ALPHA, 0.5F).target(0.0F);
       RPG.app.getTweenManager().add(fadeOverlayTween);
       // The plate travels 1.5 times its own width, farther than the overlay, so it fully leaves
       // the screen.
-      Tween moveNamePlateTween = Tween.to(this.namePlate, 8, 0.5F).target(-this.namePlate.getWidth() * 1.5F, 0.0F);
+      Tween moveNamePlateTween = Tween.to(this.namePlate, ActorAccessor.XY, 0.5F).target(-this.namePlate.getWidth() * 1.5F, 0.0F);
       RPG.app.getTweenManager().add(moveNamePlateTween);
-      Tween moveTierTween = Tween.to(this.namePlateRewardTier, 8, 0.5F).target(cornerPos.x - UIHelper.dp(3.0F), cornerPos.y + UIHelper.dp(3.0F));
+      Tween moveTierTween = Tween.to(this.namePlateRewardTier, ActorAccessor.XY, 0.5F).target(cornerPos.x - UIHelper.dp(3.0F), cornerPos.y + UIHelper.dp(3.0F));
       RPG.app.getTweenManager().add(moveTierTween);
-      Tween moveSpearsTween = Tween.to(this.spearsTable, 8, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
+      Tween moveSpearsTween = Tween.to(this.spearsTable, ActorAccessor.XY, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
       RPG.app.getTweenManager().add(moveSpearsTween);
    }
 
@@ -593,7 +594,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.contentStack.add(this.doneButtonTab);
       // Without enough wins for the first pick reward only the done button is shown.
       if(this.warResult.offensiveWins.intValue() < GuildWarStats.getPickRewardThreshold(0)) {
-         Tween fadeTween = (Tween)Tween.to(this.doneButtonTab, 3, 0.5F).target(1.0F).delay(1.0F);
+         Tween fadeTween = (Tween)Tween.to(this.doneButtonTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(1.0F);
          RPG.app.getTweenManager().add(fadeTween);
       } else {
          this.nextRewardThreshold();
@@ -731,7 +732,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       rewardOverlay = this.getRewardOverlay();
       rewardOverlay.getColor().a = 0.0F;
       this.contentStack.add(rewardOverlay);
-      Tween fadeTween = Tween.to(rewardOverlay, 3, 0.25F).target(1.0F);
+      Tween fadeTween = Tween.to(rewardOverlay, ActorAccessor.ALPHA, 0.25F).target(1.0F);
       RPG.app.getTweenManager().add(fadeTween);
    }
 
@@ -873,7 +874,7 @@ public class WarResultsOverlay extends BaseModalWindow {
                stackWrap.setOrigin(0.0F, size);
             }
 
-            Tween popTween = Tween.to(stackWrap, 2, 0.2F).target(1.0F);
+            Tween popTween = Tween.to(stackWrap, ActorAccessor.SCALE, 0.2F).target(1.0F);
             RPG.app.getTweenManager().add(popTween);
             this.add(stackWrap).pad(UIHelper.dp(15.0F));
             this.stacks.add(stack);
@@ -973,9 +974,9 @@ public class WarResultsOverlay extends BaseModalWindow {
          RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
          this.animatedGlowWrap.getColor().a = 0.8F;
-         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, 2, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.SCALE, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseScaleTween);
-         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, 3, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.ALPHA, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never

@@ -24,6 +24,7 @@ import com.prirevik.rpg.network.messages.GuildInfo;
 import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.WarGuildProgress;
 import com.prirevik.rpg.network.messages.WarInfo;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.CountdownLabel;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -506,7 +507,7 @@ public class WarTopHUD extends Stack {
                 // from 1 to 0 over one second, and repeat(-1) loops it until killTarget is called.
                 // The tween is killed before being re-added so that repeated calls do not stack
                 // pulses.
-                Tween glowPulseTween = Tween.to(surrenderGlow, 3, 1)
+                Tween glowPulseTween = Tween.to(surrenderGlow, ActorAccessor.ALPHA, 1)
                         .target(0)
                         .repeat(-1, 0);
                 tweenManager.add(glowPulseTween);
@@ -545,7 +546,7 @@ public class WarTopHUD extends Stack {
             if (canSurrender) {
                 tweenManager.killTarget(surrenderGlow);
                 surrenderGlow.getColor().a = 1;
-                Tween glowPulseTween = Tween.to(surrenderGlow, 3, 1)
+                Tween glowPulseTween = Tween.to(surrenderGlow, ActorAccessor.ALPHA, 1)
                         .target(0)
                         .repeat(-1, 0);
                 tweenManager.add(glowPulseTween);
@@ -708,10 +709,10 @@ public class WarTopHUD extends Stack {
                         bag.setScale(0);
                         bag.setTransform(true);
                         bag.setOrigin(bag.getWidth()/2, bag.getHeight()/2);
-                        Tween bounceTween = Tween.to(bag, 2, 0.2f)
+                        Tween bounceTween = Tween.to(bag, ActorAccessor.SCALE, 0.2f)
                                 .target(1.3f);
                         RPG.app.getTweenManager().add(bounceTween);
-                        Tween bounceBackTween = Tween.to(bag, 2, 0.3f).delay(0.2f)
+                        Tween bounceBackTween = Tween.to(bag, ActorAccessor.SCALE, 0.3f).delay(0.2f)
                                 .target(1.0f);
                         RPG.app.getTweenManager().add(bounceBackTween);
                         RPG.app.getSoundManager().playSound(Sounds.war_coin_sack.getAsset());
@@ -736,11 +737,11 @@ public class WarTopHUD extends Stack {
             checkmark.setScale(2);
             checkmark.getColor().a = 0;
             
-            Tween fadeTween = Tween.to(checkmark, 3, 0.15f)
+            Tween fadeTween = Tween.to(checkmark, ActorAccessor.ALPHA, 0.15f)
                     .target(1);
             RPG.app.getTweenManager().add(fadeTween);
             
-            Tween zoomTween = Tween.to(checkmark, 2, 0.3f)
+            Tween zoomTween = Tween.to(checkmark, ActorAccessor.SCALE, 0.3f)
                     .target(1);
             RPG.app.getTweenManager().add(zoomTween);
             

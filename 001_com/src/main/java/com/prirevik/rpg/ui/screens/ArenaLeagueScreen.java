@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.listview.WidgetAdapter;
 import com.prirevik.common.listview.AdapterScrollView;
@@ -419,7 +420,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.leagueIcon = new Image(this.skin.getDrawable(UIHelper.getLeagueIcon(ArenaTier.SILVER)), Scaling.fit);
         // Half opacity marks the icon as a placeholder until real league data sets the tier icon.
         this.leagueIcon.getColor().a = 0.5F;
-        this.leagueIcon.setAlign(4);
+        this.leagueIcon.setAlign(Align.bottom);
 
         this.fightsLeftLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 18, "white");
         this.getMoreFightsLabel = Styles.createLabel(Strings.FIGHTS_LEFT + ":", Style.Fonts.Klepto_Shadow, 16, "soft_orange");
@@ -492,7 +493,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         fightsLeftContent.center();
         fightsLeftTable.toBack();
         fightsLeftContent.row();
-        this.fightTimeRemaining = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 14, "green", 1);
+        this.fightTimeRemaining = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 14, "green", Align.center);
         this.fightTimeRemaining.getStyle().background = new BackgroundDrawable(this.skin.getRegion("base/textures/timer"));
         this.fightTimeCell = fightsLeftContent.add(this.fightTimeRemaining).expandX().fillX();
         this.fightsLeftStack.add(fightsLeftContent);
@@ -510,7 +511,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.fightsLeftStack.setVisible(false);
         this.getMoreFightsTable.setVisible(false);
         
-        this.statusInfoLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 12, "white", 1);
+        this.statusInfoLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 12, "white", Align.center);
         this.statusTable = new Table();
 
         this.timerCell = this.statusTable.add(timerStack).expandX().fillX();
@@ -748,7 +749,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         overlayTable.setBackground(skin.getDrawable("base/arena/ranking_banner"));
         overlayTable.padTop(0f);
         Label overlayLabel = Styles.createLabel(leagueName, Style.Fonts.Klepto_Shadow, 22, "white");
-        overlayLabel.setAlignment(1);
+        overlayLabel.setAlignment(Align.center);
 
         overlayTable.add(overlayLabel).expand().top().padTop(UIHelper.dp(20.0f));
 
@@ -904,7 +905,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     private Table getPositionTable() {
     	Stack iconStack = new Stack();
         Image spotlight = new Image(this.skin.getDrawable("base/arena/spotlight"), Scaling.fit);
-        spotlight.setAlign(2);// Align top
+        spotlight.setAlign(Align.top);// Align top
 
         Table spotlightTable = new Table();
         spotlightTable.add(spotlight).expand().bottom().padBottom(UIHelper.dp(-19));

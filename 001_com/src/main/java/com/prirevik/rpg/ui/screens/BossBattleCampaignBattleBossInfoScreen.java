@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.random.PickingRandom;
@@ -217,7 +218,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         if (bossUnit != null) {
             bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 280.0f, -1000);
 
-            Label flavorLabel = Styles.createWrappedLabel(info.getBossBattleCampaignInfo().getChapter(chapter).getFlavor(level), Style.Fonts.Swanse_Shadow, 16, 8);
+            Label flavorLabel = Styles.createWrappedLabel(info.getBossBattleCampaignInfo().getChapter(chapter).getFlavor(level), Style.Fonts.Swanse_Shadow, 16, Align.left);
             
             Table rewardsTable = createLootTable(skin);
             

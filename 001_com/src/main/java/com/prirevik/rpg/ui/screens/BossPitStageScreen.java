@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.PickingRandom;
@@ -362,7 +363,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		}
 		
 		// Gain a description of this boss
-		Label description = Styles.createWrappedLabel(state == BossState.DEFEATED || state == BossState.FLED ? DisplayStringUtil.getBossPitStageCompleteDescription(bossType, realStage) : DisplayStringUtil.getBossPitStageDescription(bossType, realStage), Style.Fonts.Swanse_Shadow, 16, 8);
+		Label description = Styles.createWrappedLabel(state == BossState.DEFEATED || state == BossState.FLED ? DisplayStringUtil.getBossPitStageCompleteDescription(bossType, realStage) : DisplayStringUtil.getBossPitStageDescription(bossType, realStage), Style.Fonts.Swanse_Shadow, 16, Align.left);
 		Table tagTable = createBossPitTagTable(skin, bossType, realStage);
 		Table bossInfoContent = new Table();
 		bossInfoContent.add(description).expandX().fillX().pad(UIHelper.dp(5)).padRight(topSafeAreaPadding);

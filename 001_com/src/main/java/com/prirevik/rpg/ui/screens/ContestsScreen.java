@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
@@ -429,7 +430,7 @@ public class ContestsScreen extends BaseTitleScreen {
 		
 		
 		// tournament info
-		Label summaryStr = Styles.createWrappedLabel(contest.eventInfo.getContestSummary(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+		Label summaryStr = Styles.createWrappedLabel(contest.eventInfo.getContestSummary(), Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
 		String scoreStr;
     	if (data != null) {
     		scoreStr = Strings.CONTESTS_MY_SCORE.format(UIHelper.formatNumber(data.getPoints()));
@@ -670,7 +671,7 @@ public class ContestsScreen extends BaseTitleScreen {
         float longestSummaryStrWidth = 0;
         for (int i=0; i<tasks.tasks.size(); i++) {
         	String contestTaskLabel = DisplayStringUtil.getContestTask(tasks.tasks.get(i));
-        	summaryStrArr[i] = Styles.createWrappedLabel(contestTaskLabel, Style.Fonts.Klepto_Shadow, 14, "white", 8);
+        	summaryStrArr[i] = Styles.createWrappedLabel(contestTaskLabel, Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
         	longestSummaryStrWidth = Math.max(longestSummaryStrWidth, summaryStrArr[i].getWidth());
 		}
         

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -822,7 +823,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             ItemType itemType = equippedItem.getType();
             
-            Label label = Styles.createWrappedLabel(DisplayStringUtil.getItemString(itemType), Style.Fonts.Klepto_Shadow, 18, "soft_orange", 1);
+            Label label = Styles.createWrappedLabel(DisplayStringUtil.getItemString(itemType), Style.Fonts.Klepto_Shadow, 18, "soft_orange", Align.center);
             content.add(label).expandX().fillX().pad(UIHelper.dp(5.0f)).padTop(contentTopPadding);
             content.row();
             
@@ -946,7 +947,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 Stack table = new Stack();
                 table.add(Styles.colorImage(skin, 0, 0, 0, 0.4f, true));
                 
-                Label warning = Styles.createWrappedLabel(Strings.ENCHANT_AT_MAX_STARS, Style.Fonts.Klepto_Shadow, 20, "yellow", 1);
+                Label warning = Styles.createWrappedLabel(Strings.ENCHANT_AT_MAX_STARS, Style.Fonts.Klepto_Shadow, 20, "yellow", Align.center);
                 
                 Table atMax = new Table();
                 atMax.add(warning).expandX().fillX().padTop(UIHelper.dp(10.0f)).padBottom(UIHelper.dp(10.0f));
@@ -1427,7 +1428,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 
                 com.badlogic.gdx.scenes.scene2d.ui.Label warningLabel = Styles.createLabel(Strings.ENCHANTING_NO_MATERIALS, Style.Fonts.Klepto_Shadow, 14, "white");
                 warningLabel.setWrap(true);
-                warningLabel.setAlignment(1);
+                warningLabel.setAlignment(Align.center);
 
                 Table warningInfo = new Table();
                 warningInfo.add(warningLabel).expand().fillX().pad(UIHelper.dp(5.0f));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.gdx.ui.DFTextField;
@@ -71,7 +72,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			lockLabelRow.add(lockIcon).size(lockLabel.getPrefHeight() * 1.25f).expandX().right().padRight(UIHelper.dp(5f));
 			lockLabelRow.add(lockLabel).expandX().left();
 			
-			Label upsellText = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 16, 8);
+			Label upsellText = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 16, Align.left);
 			Image benefitsIcon = new Image(this.skin.getDrawable("base/how_to_play/about_guild_benifits"), Scaling.fit);
 
 			Table table = new Table();

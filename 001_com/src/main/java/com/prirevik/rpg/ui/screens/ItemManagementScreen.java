@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -134,7 +135,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         com.prirevik.common.ui.widgets.Label noItems = Styles.createLabel(Strings.NO_ITEMS_HINT, Style.Fonts.Klepto_Shadow, 22);
         noItemsTable.add(noItems);
 
-        selectAnItemLabel = Styles.createWrappedLabel(Strings.ITEM_MANAGEMENT_SELECT_AN_ITEM, Style.Fonts.Klepto_Shadow, 14, "soft_blue", 1);
+        selectAnItemLabel = Styles.createWrappedLabel(Strings.ITEM_MANAGEMENT_SELECT_AN_ITEM, Style.Fonts.Klepto_Shadow, 14, "soft_blue", Align.center);
 
         itemList = new ItemListStack(skin, false);
         itemList.addFilter(getAllFilter(), Filters.NON_HIDDEN_ITEMS_FILTER);
@@ -250,7 +251,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
             levelBox.add(ownedLabel).padLeft(UIHelper.dp(4f));
 
             DFFormatLabel nameLabel = new DFFormatLabel(DisplayStringUtil.getItemString(item), Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "white"), UIHelper.pw(24f));
-            nameLabel.align(8);
+            nameLabel.align(Align.left);
             Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
             infoButton.addListener(new ButtonClickListener() {
                 @Override

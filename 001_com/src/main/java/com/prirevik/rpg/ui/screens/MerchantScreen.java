@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -287,7 +288,7 @@ public class MerchantScreen extends BaseMenuScreen {
             Label saleMultiplierLabel = Styles.createLabel(Strings.SHOP_BONUS_EVENT_ITEMS.format(multiplier),
                     Style.Fonts.Klepto_Shadow, 16, "white");
             // centered
-            saleMultiplierLabel.setAlignment(1);
+            saleMultiplierLabel.setAlignment(Align.center);
 
             Table saleLabelWrap = new Table();
             saleLabelWrap.add(saleMultiplierLabel).padBottom(UIHelper.dp(-20)).padRight(UIHelper.dp(-19));

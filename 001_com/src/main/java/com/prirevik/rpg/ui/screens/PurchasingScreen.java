@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.grunt.network.GruntException;
@@ -256,7 +257,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             Label vipLevelLabel = Styles.createLabel(UIHelper.formatNumber(RPG.app.getYourUser().getVIPLevel()),
                 Style.Fonts.Klepto_Shadow, 32, "vip");
             vipLevelLabel.setName(UIComponentName.VIP_LEVEL_LABEL.name());
-            vipLevelLabel.setAlignment(1);
+            vipLevelLabel.setAlignment(Align.center);
             vipLevelLabel.setColor(Colors.get("vip"));
 
             vipStack.add(meterTable);
@@ -594,7 +595,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             
             // titleLabel is created in createAbstractCardUI, which has already run by this point,
             // so it can be centred here.
-            this.titleLabel.setAlignment(1);
+            this.titleLabel.setAlignment(Align.center);
             
             createUI();
             addSaleTreatment();
@@ -668,7 +669,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 com.badlogic.gdx.scenes.scene2d.ui.Label saleLabel = Styles.createLabel(this.getSaleText(), Style.Fonts.Swanse_Shadow, 12);
                 saleLabel.getStyle().font.getData().markupEnabled = true;
                 saleLabel.setWrap(true);
-                saleLabel.setAlignment(1);
+                saleLabel.setAlignment(Align.center);
                 
                 Table alignmentTable = new Table();
                 alignmentTable.add(saleLabel).width(UIHelper.dp(50));
@@ -1243,7 +1244,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 		        
 		        com.badlogic.gdx.scenes.scene2d.ui.Label currentlyActiveLabel = Styles.createLabel(Strings.RENEW_MESSAGE, Style.Fonts.Klepto_Shadow, 12, "white");
 		        currentlyActiveLabel.setWrap(true);
-		        currentlyActiveLabel.setAlignment(1);
+		        currentlyActiveLabel.setAlignment(Align.center);
 		        actualTable.row();
 		        actualTable.add(currentlyActiveLabel); 
 	        	

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ServerType;
@@ -195,7 +196,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         progressText = Strings.FAST_FIGHT_ROUND_TEXT.format(roundNumber + 1).toString();
         Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap = new Table();
-        progressLabel.setAlignment(1, 1);
+        progressLabel.setAlignment(Align.center, Align.center);
         roundNumberWrap.add(progressLabel).expandX().fillX();
 
         Table infoArea = new Table();
@@ -317,7 +318,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
     private void addInfoLine(String text) {
         Label progressLabel = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 16);
-        progressLabel.setAlignment(1, 1);
+        progressLabel.setAlignment(Align.center, Align.center);
         Table labelWrap = new Table();
         labelWrap.add(progressLabel).expandX().fillX();
         infoFeed.addActor(labelWrap);
@@ -340,7 +341,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         headerLabelWrap.clearChildren();
 
         Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, Colors.get("white"));
-        headerLabel.setAlignment(1);
+        headerLabel.setAlignment(Align.center);
         headerLabelWrap.add(headerLabel).padLeft(UIHelper.dp(75)).padRight(UIHelper.dp(75)).padTop(UIHelper.dp(-15)).padBottom(UIHelper.dp(15));
         return this;
     }
@@ -360,7 +361,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         progressText = Strings.FAST_FIGHT_ROUND_TEXT.format(roundNumber + 1).toString();
         Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap.clearChildren();
-        progressLabel.setAlignment(1, 1);
+        progressLabel.setAlignment(Align.center, Align.center);
         roundNumberWrap.add(progressLabel).expandX().fillX();
         // Units from the finished stage must not be named in filler text for the new one.
         knownBattleUnits.clear();

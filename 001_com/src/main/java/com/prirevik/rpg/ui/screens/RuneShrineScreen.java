@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -116,7 +117,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
     @Override
     protected void createBackground() {
         Image bg = new Image(UIHelper.getCombatBackground(skin, EnvironmentType.RUNE_SHRINE), Scaling.fill);
-        bg.setAlign(2);
+        bg.setAlign(Align.top);
         bg.setFillParent(true);
         rootStack.add(bg);
     }

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.PickingRandom;
@@ -760,8 +761,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          buffData.setLevel(this.data.level);
          buffData.setSkillLevel(skillToDraw, this.data.level);
          String buffDescription = SkillTextHelper.addValuesToDescription(DisplayStringUtil.getTempleBuffString(unitType), buffData, skillToDraw);
-         Label flavor = Styles.createWrappedLabel(DisplayStringUtil.getTempleFlavorString(unitType, this.templeID), Style.Fonts.Klepto_Shadow, 16, "soft_blue", 8);
-         Label buffText = Styles.createWrappedLabel(buffDescription, Style.Fonts.Klepto_Shadow, 16, 8);
+         Label flavor = Styles.createWrappedLabel(DisplayStringUtil.getTempleFlavorString(unitType, this.templeID), Style.Fonts.Klepto_Shadow, 16, "soft_blue", Align.left);
+         Label buffText = Styles.createWrappedLabel(buffDescription, Style.Fonts.Klepto_Shadow, 16, Align.left);
          Table textBlock = new Table();
          textBlock.add(title).expandX().left();
          textBlock.row();

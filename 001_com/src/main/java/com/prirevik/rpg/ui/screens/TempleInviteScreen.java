@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.ui.widgets.Label;
@@ -305,8 +306,8 @@ public class TempleInviteScreen extends BaseTitleScreen {
         // left" text.
         int freeLeft = this.data.freeInvitesRemaining;
         Label freeLabel = freeLeft > 0 ? 
-                Styles.createWrappedLabel(Strings.TEMPLE_FREE_INVITES_LEFT.format(freeLeft), Style.Fonts.Klepto_Shadow, 14, 1) :
-                    Styles.createWrappedLabel(Strings.TEMPLE_NO_FREE_INVITES_LEFT, Style.Fonts.Klepto_Shadow, 14, 1);
+                Styles.createWrappedLabel(Strings.TEMPLE_FREE_INVITES_LEFT.format(freeLeft), Style.Fonts.Klepto_Shadow, 14, Align.center) :
+                    Styles.createWrappedLabel(Strings.TEMPLE_NO_FREE_INVITES_LEFT, Style.Fonts.Klepto_Shadow, 14, Align.center);
         this.freeInvitesWrap.add(freeLabel).width(INVITES_HEADER_WIDTH).expand().right().padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(7));
         this.header.add(this.freeInvitesWrap);
         
@@ -417,7 +418,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 // Counts up from the player's last-active timestamp to show how long they have
                 // been offline.
                 CountupLabel con = Styles.createCountupLabel(0l, member.playerRow.info.userLastActive, Style.Fonts.Klepto_Shadow, 12, "soft_blue");
-                con.setAlignment(1);
+                con.setAlignment(Align.center);
                 con.setPlaces(2);
                 onlineLabel = con;
             }
@@ -467,7 +468,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 // spacer so the row keeps its padding.
                 if (!isTempleComplete()) {
                     Label invitedLabel = Styles.createLabel(Strings.INVITED, Style.Fonts.Klepto_Shadow, 16);
-                    invitedLabel.setAlignment(1);
+                    invitedLabel.setAlignment(Align.center);
                     rowTable.add(invitedLabel).width(INVITES_HEADER_WIDTH).expandY().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
                 } else {
                     rowTable.add().width(UIHelper.dp(5));

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.ui.widgets.Label;
@@ -213,7 +214,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         TempleLobbyScreen.this.showInfoNotif(Strings.FIND_A_TEMPLE_BY_RAIDING);
                     }
                 });
-                Label wrappedLabel = Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1);
+                Label wrappedLabel = Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Klepto_Shadow, 14, "soft_orange", Align.center);
                 ownTempleTable.add(myTempleLabel).expand().bottom();
                 ownTempleTable.row();
                 ownTempleTable.add(button).expandX().minWidth(UIHelper.pw(20.0F));
@@ -243,7 +244,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
                     }
                 });
-                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().pad(UIHelper.dp(5.0F));
+                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", Align.center)).expand().fillX().pad(UIHelper.dp(5.0F));
                 joinGuildContent.row();
                 joinGuildContent.add(joinButton).expandX();
                 joinGuildPanel.add(joinGuildContent);
@@ -253,7 +254,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                 Stack getInvitedPanel = new Stack();
                 getInvitedPanel.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.3F, false));
                 Table getInvitedContent = new Table();
-                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().pad(UIHelper.dp(5.0F));
+                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", Align.center)).expand().fillX().pad(UIHelper.dp(5.0F));
                 getInvitedPanel.add(getInvitedContent);
                 guildList.add(getInvitedPanel).expandX().fillX();
                 guildList.row();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -450,7 +451,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.titleTable = new Table();
          this.titleLabel = new Label(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
          this.titleLabel.setWrap(true);
-         this.titleLabel.setAlignment(1);
+         this.titleLabel.setAlignment(Align.center);
          // Russian titles get 5dp more left padding than other languages.
          if(LanguageHelper.getPreferredLanguage() == Language.RUSSIAN) {
             this.titleTable.add(this.titleLabel).expandX().left().padLeft(UIHelper.dp(50.0F)).padRight(UIHelper.dp(15.0F)).padTop(UIHelper.dp(5.0F));
@@ -549,7 +550,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          Table bulletTable = new Table();
          bulletTable.defaults().padTop(UIHelper.dp(5.0F));
          bulletTable.setBackground(skin.getDrawable("base/textures/text_container"));
-         this.titleLabel.setAlignment(1);
+         this.titleLabel.setAlignment(Align.center);
 
          // The bullet strings are looked up by key using suffixes 1 to 3, so exactly three must
          // exist for the user's locale.
@@ -571,7 +572,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          bulletTable.add().expandY();
          Image ticketImage = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit);
          Table promoTable = new Table();
-         Label promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+         Label promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
          promoTable.add(ticketImage).size(VIPBenefitsScreen.this.getCardWidth() * 0.4F).padLeft(VIPBenefitsScreen.this.getCardWidth() * -0.05F);
          promoTable.add(promoTitleLabel).expandX().fillX().padLeft(UIHelper.dp(3.0F));
          Label subHeaderLabel = Styles.createLabel(Strings.VIP_PROMO_SUB_HEADER.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");

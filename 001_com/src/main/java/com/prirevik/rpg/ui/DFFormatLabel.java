@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -30,7 +31,7 @@ public class DFFormatLabel extends Table {
     private int currentDrawable;
     private Label.LabelStyle defaultStyle;
     // 8 = left, 16 = right
-    private int align = 8;
+    private int align = Align.left;
     private final float SPACE_WIDTH;
     private boolean adjustTextWidthFromLayout = false;
     
@@ -211,7 +212,7 @@ public class DFFormatLabel extends Table {
                 // on this row or moves to the next.
                 if (forceLabelWidth + (currentRowWidth + newLabel.getPrefWidth()) + SPACE_WIDTH > width) {
                     // Pad now so that it doesn't mess with anything else (it has to be the last thing on the line now).
-                    if (align == 8) {
+                    if (align == Align.left) {
                         // For left alignment, an empty trailing cell is appended before the row is
                         // closed.
                         rowTable.add().expandX();
@@ -237,7 +238,7 @@ public class DFFormatLabel extends Table {
                 } else {
                     // Make sure the leading pad doesn't end up in the wrong spot for right-aligned text 
                     // pads at the end of left-aligned text.
-                    if (align == 16 && rowTable.getChildren().size == 0) {
+                    if (align == Align.right && rowTable.getChildren().size == 0) {
                         // For right alignment, the empty cell goes first in the row.
                         rowTable.add().expandX();
                     }
@@ -265,7 +266,7 @@ public class DFFormatLabel extends Table {
         }
 
         // Make sure the trailing pad doesn't mess up left-aligned text.
-        if (align == 8) {
+        if (align == Align.left) {
             rowTable.add().expandX();
         }
         // Add the final result of the row table.

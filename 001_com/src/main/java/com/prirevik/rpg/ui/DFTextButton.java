@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui;
 
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.gdx.text.DistFieldShader;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -36,7 +37,7 @@ public class DFTextButton extends TextButton {
         clearChildren();
         dfLabel = new Label("", new Label.LabelStyle(style.font, style.fontColor, style.fontStyle), RPG.app.getUICommon());
         // 1 = center
-        dfLabel.setAlignment(1);
+        dfLabel.setAlignment(Align.center);
         dfLabel.setText(text);
         // setLabelLeftPadding repeats this chain with an added left pad, so keep the two in step.
         add(dfLabel).expandX().fill().padBottom(UIHelper.dp(1.5f)).padTop(UIHelper.dp(-1.5f));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -386,14 +387,14 @@ public class HowToPlayWindow extends BorderedWindow {
         progressionWrapper.pad(UIHelper.dp(4)).padTop(0.0F);
         progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
         progressionWrapper.add(
-                Styles.createWrappedLabel(Strings.FIGHT_PIT_PROMOTION_INFO, Fonts.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
+                Styles.createWrappedLabel(Strings.FIGHT_PIT_PROMOTION_INFO, Fonts.Swanse_Shadow, 14, "white", Align.left)).expandX().fillX();
         progressionWrapper.row();
         progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-        progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_RANK_UP_INFO, Fonts.Swanse_Shadow, 14, "white", 8))
+        progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_RANK_UP_INFO, Fonts.Swanse_Shadow, 14, "white", Align.left))
                 .expandX().fillX();
         progressionWrapper.row();
         progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-        progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_DAILY_INFO, Fonts.Swanse_Shadow, 14, "white", 8))
+        progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_DAILY_INFO, Fonts.Swanse_Shadow, 14, "white", Align.left))
                 .expandX().fillX();
         Table leagueTableWrapper = new TitleTable(this.skin, Strings.FIGHT_PIT_TIER_INFO);
         leagueTableWrapper.defaults().pad(UIHelper.dp(8)).padTop(0.0F);
@@ -469,7 +470,7 @@ public class HowToPlayWindow extends BorderedWindow {
             coliseumWrapper.defaults().padBottom(UIHelper.dp(4)).padTop(UIHelper.dp(4));
             coliseumWrapper.pad(UIHelper.dp(4)).padTop(0.0F);
             coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-            coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_1, Fonts.Swanse_Shadow, 14, "white", 8))
+            coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_1, Fonts.Swanse_Shadow, 14, "white", Align.left))
                     .expandX().fillX();
             coliseumWrapper.row();
             coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
@@ -481,7 +482,7 @@ public class HowToPlayWindow extends BorderedWindow {
                     Fonts.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
             coliseumWrapper.row();
             coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-            coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_3, Fonts.Swanse_Shadow, 14, "white", 8))
+            coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_3, Fonts.Swanse_Shadow, 14, "white", Align.left))
                     .expandX().fillX();
             coliseumWrapper.row();
             contentTable.add(coliseumWrapper).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
@@ -614,7 +615,7 @@ public class HowToPlayWindow extends BorderedWindow {
             // Bullets with a non-empty title get a heading row above them; untitled bullets use
             // tighter padding instead.
             if (bulletPoint.getTitle().length() > 0) {
-                title = Styles.createWrappedLabel(bulletPoint.getTitle(), Fonts.Klepto_Shadow, 18, "soft_orange", 8);
+                title = Styles.createWrappedLabel(bulletPoint.getTitle(), Fonts.Klepto_Shadow, 18, "soft_orange", Align.left);
                 childTable.add(title).colspan(2).expandX().fillX().padLeft(UIHelper.dp(14));
                 childTable.row();
                 childTable.add(resourceWrapper).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Sort;
@@ -440,7 +441,7 @@ public class EventsWindow extends BorderedWindow {
     class DailyEventsCard extends Stack {
     	
         public DailyEventsCard(final RPGSkin skin) {
-        	Label titleLabel = Styles.createWrappedLabel(Strings.DAILY_REWARDS_EVENT_TITLE, Style.Fonts.Klepto_Shadow, 24, "soft_orange", 8);
+        	Label titleLabel = Styles.createWrappedLabel(Strings.DAILY_REWARDS_EVENT_TITLE, Style.Fonts.Klepto_Shadow, 24, "soft_orange", Align.left);
         	
         	Image chestImage = new Image(skin.getDrawable("base/how_to_play/about_currency"), Scaling.fit);
         	
@@ -451,7 +452,7 @@ public class EventsWindow extends BorderedWindow {
         	// chronological order.
         	for(Map.Entry<String, String> event : getEvents().entrySet()) {
         		Label timeStamp = Styles.createLabel(event.getKey(), Style.Fonts.Swanse_Shadow, 18, "orange");
-        		Label eventDesc = Styles.createWrappedLabel(event.getValue(), Style.Fonts.Swanse_Shadow, 16, "white", 8);
+        		Label eventDesc = Styles.createWrappedLabel(event.getValue(), Style.Fonts.Swanse_Shadow, 16, "white", Align.left);
         		daysTable.row();
         		daysTable.add(timeStamp).top().right();
         		daysTable.add(eventDesc).top().left().padLeft(UIHelper.dp(5)).fill().expandX();
@@ -560,8 +561,8 @@ public class EventsWindow extends BorderedWindow {
         public GenericEventCard(final RPGSkin skin, final SpecialEventInfo event) {
             // Images and text
             Image topImage = new Image(skin.getDrawable(getEventImageKey(event)), Scaling.fit);
-            final Label titleLabel = Styles.createWrappedLabel(event.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", 8);
-            final Label descLabel = Styles.createWrappedLabel(event.summary, Style.Fonts.Swanse_Shadow, 16, 8);
+            final Label titleLabel = Styles.createWrappedLabel(event.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", Align.left);
+            final Label descLabel = Styles.createWrappedLabel(event.summary, Style.Fonts.Swanse_Shadow, 16, Align.left);
             
             // Countdown if it's running
             Stack countdownStack = new Stack();
@@ -764,8 +765,8 @@ public class EventsWindow extends BorderedWindow {
         public LadderDealEventCard(final RPGSkin skin, final SpecialEventInfo event) {
             // Images and text
             Image topImage = new Image(skin.getDrawable(getEventImageKey(event)), Scaling.fit);
-            final Label titleLabel = Styles.createWrappedLabel(event.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", 8);
-            final Label descLabel = Styles.createWrappedLabel(event.summary, Style.Fonts.Swanse_Shadow, 16, 8);
+            final Label titleLabel = Styles.createWrappedLabel(event.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", Align.left);
+            final Label descLabel = Styles.createWrappedLabel(event.summary, Style.Fonts.Swanse_Shadow, 16, Align.left);
             
             // Countdown if it's running
             Stack countdownStack = new Stack();

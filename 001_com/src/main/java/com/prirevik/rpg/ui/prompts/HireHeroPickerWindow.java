@@ -308,7 +308,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     if (!tagList.contains(HeroTag.BASHING)) {
                         hasTags = true;
                         Actor icon = UIHelper.getHeroTagColored(skin, HeroTag.BASHING, true, false);
-                        Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+                        Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
                         // The icon is sized from the label's height so that it matches the wrapped
                         // text.
                         tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
@@ -318,7 +318,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     if (!tagList.contains(HeroTag.PIERCING)) {
                         hasTags = true;
                         Actor icon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
-                        Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+                        Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
                         tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
                         tags.add(tag).expandX().fillX().padLeft(UIHelper.dp(3f));
                         tags.row();

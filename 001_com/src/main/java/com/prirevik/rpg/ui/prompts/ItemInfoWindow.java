@@ -38,7 +38,7 @@ public class ItemInfoWindow extends BorderedWindow {
     public ItemInfoWindow(final ItemType item) {
         super(DisplayStringUtil.getItemString(item));
         ItemIcon icon = new ItemIcon(skin, item, 0);
-        Label desc = Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(item), Fonts.Klepto_Shadow, 14, 8);
+        Label desc = Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(item), Fonts.Klepto_Shadow, 14, Align.left);
 
         TitleTable tagsTable = new TitleTable(skin, Strings.ITEM_USES_IN_HERO_GEAR);
         List<KeyValuePair<UnitType, Rarity>> unitTypes = getHeroUses(item);

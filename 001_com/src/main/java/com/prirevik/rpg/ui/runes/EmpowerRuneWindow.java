@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
@@ -496,9 +497,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
     private Stack createStatsRow(boolean pad, Label header, Label label, Label value, Label valuePost) {
         
         if (valuePost != null) {
-            valuePost.setAlignment(1);
+            valuePost.setAlignment(Align.center);
         }
-        value.setAlignment(1);
+        value.setAlignment(Align.center);
         
         float labelWidth = UIHelper.pw(35);
         
@@ -510,7 +511,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         innerTable.add(header).width(labelWidth / 2).left().padLeft(UIHelper.dp(5));
         
         if (label != null) {
-            label.setAlignment(16);
+            label.setAlignment(Align.right);
             innerTable.add(label).width(labelWidth / 2);
         } else {
             innerTable.add().width(labelWidth / 2);

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
@@ -443,7 +444,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				btnTable.row();
 				btnTable.add(this.undoButton).minWidth(UIHelper.dp(60.0f));
 			} else {
-				btnTable.add(Styles.createWrappedLabel(Strings.FUSION_RUNE_MAXED, Style.Fonts.Klepto_Shadow, 18, "yellow", 1)).minWidth(UIHelper.dp(60.0f));
+				btnTable.add(Styles.createWrappedLabel(Strings.FUSION_RUNE_MAXED, Style.Fonts.Klepto_Shadow, 18, "yellow", Align.center)).minWidth(UIHelper.dp(60.0f));
 				this.largeStar.setVisualStarPercent(0.0f);
 				// At max stars the star shows 0 out of the highest material point value.
 				this.largeStar.setPoints(0, (int)POINT_VALS[POINT_VALS.length - 1]);
@@ -1043,9 +1044,9 @@ public class FusionRuneWindow extends BorderedWindow {
 
 	private Stack createStatsRow(boolean alternateColor, Label typeLbl, Label statLbl, Label val1, Label val2, boolean isStar) {
 		if (val2 != null) {
-			val2.setAlignment(1);
+			val2.setAlignment(Align.center);
 		}
-		val1.setAlignment(1);
+		val1.setAlignment(Align.center);
 		float rowTypePercent = UIHelper.pw(35.0f);
 		float rowVal1Percent = UIHelper.dp(45.0f);
 		float rowArrowPercent = UIHelper.dp(15.0f);
@@ -1053,7 +1054,7 @@ public class FusionRuneWindow extends BorderedWindow {
 		Table row = new Table();
 		row.add(typeLbl).width(rowTypePercent / 2.0f).left().padLeft(UIHelper.dp(5.0f));
 		if (statLbl != null) {
-			statLbl.setAlignment(16);
+			statLbl.setAlignment(Align.right);
 			row.add(statLbl).width(rowTypePercent / 2.0f);
 		} else {
 			row.add().width(rowTypePercent / 2.0f);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -88,7 +89,7 @@ public class RuneCircle extends Stack {
       this.circleGlowWrapInner.add(innerGlow).expand().fill();
       this.add(this.circleGlowWrapInner);
       this.background = new Image(skin.getDrawable("external_runes/external_runes/rune_holder"), Scaling.fit);
-      this.background.setAlign(1);
+      this.background.setAlign(Align.center);
       this.add(this.background);
       this.topLeftRune = new BaseRuneIcon(skin, RuneEquipSlot.MAJOR_1);
       this.add(this.topLeftRune);

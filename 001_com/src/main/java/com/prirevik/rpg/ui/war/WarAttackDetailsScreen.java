@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
@@ -297,13 +298,13 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             float buttonWidth = Math.max(underAttackButton.getPrefWidth(),
                     Math.max(attackButton.getPrefWidth(), lockedButton.getPrefWidth()));
             Label linuepClearedLabel = Styles.createLabel(Strings.WAR_LINEUP_CLEARED.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 16, "green");
-            linuepClearedLabel.setAlignment(1); // center
+            linuepClearedLabel.setAlignment(Align.center); // center
             com.prirevik.common.ui.widgets.Label defeatedLabel = Styles.createLabel(lineup.defeatedBy, Style.Fonts.Klepto_Shadow, 14, "white");
 
             Label powerLabel = Styles.createLabel(Strings.TOTAL_WAR_STAGE_POWER_FORMAT.format(UIHelper.formatNumber(
                     lineup.stage1.power + lineup.stage2.power)), Style.Fonts.Klepto_Shadow, 14);
             powerLabel.setWrap(true);
-            powerLabel.setAlignment(1); // center
+            powerLabel.setAlignment(Align.center); // center
 
             Table buttonContainer = new Table();
             switch (state) {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.ui.widgets.Label;
@@ -365,7 +366,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
      */
     private Table createEmptyNotification(CharSequence message) {
         Table emptyTable = new Table();
-        Label label = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 18, "white", 1);
+        Label label = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 18, "white", Align.center);
         Image image = new Image(skin.getDrawable("external_war/external_war/about_guild_war"), Scaling.fit);
         Table table = new Table();
         table.add(image).size(UIHelper.pw(20));

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.war.GuildWarStats;
@@ -31,7 +32,7 @@ public class WarBattlefieldWindow extends BorderedWindow {
         Label mods = Styles.createLabel(Strings.WAR_MODIFIER_PREFIX, Style.Fonts.Klepto_Shadow, 20);
         Label name = Styles.createLabel(DisplayStringUtil.getWarModifierSetName(warModSet), Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         
-        Label descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, 8);
+        Label descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, Align.left);
         
         Table title = new Table();
         title.add(batIcon).size(UIHelper.dp(36));
@@ -56,7 +57,7 @@ public class WarBattlefieldWindow extends BorderedWindow {
             Table column = new Table();
             
             Label warModDataName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModData.getType()), Style.Fonts.Klepto_Shadow, 16);
-            Label warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, 8);
+            Label warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, Align.left);
             
             column.add(warModDataName).expandX().left();
             column.row();

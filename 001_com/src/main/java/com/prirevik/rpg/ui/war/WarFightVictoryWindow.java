@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.ObjectFloatMap;
@@ -83,7 +84,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             // and popup are added only when it did.
             UpperLimitWindow.checkLimit(ResourceType.GOLD, goldEarned, null);
             if(UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, 1)).padTop(UIHelper.dp(15)).expandX().fillX().bottom();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, Align.center)).padTop(UIHelper.dp(15)).expandX().fillX().bottom();
                 this.addActor(UpperLimitWindow.upperLimitWindow);
             }
         }
@@ -183,7 +184,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                 // Show who defeated this lineup
                 if(defenderLineup.defeated) {
                     Label defeatedBy = Styles.createLabel(Strings.WAR_DEFEATED_BY_TWO_LINES.format(defenderLineup.defeatedBy), Fonts.Klepto_Shadow, attackedLineup ? 14 : 12, attackedLineup ? "green" : "white");
-                    defeatedBy.setAlignment(1);
+                    defeatedBy.setAlignment(Align.center);
                     // Shield you attacked (and broke) has slightly larger text
                     if(attackedLineup) {
                         defenseTable.add(defeatedBy).expandX().fillX();

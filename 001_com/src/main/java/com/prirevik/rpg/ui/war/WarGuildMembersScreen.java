@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.ui.widgets.Label;
@@ -167,7 +168,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             Table menuInfoTab = new Table();
             menuInfoTab.add(menuInfoIcon).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(130f));
             header.add(menuInfoTab);
-            menuInfoTab.align(2).padTop(UIHelper.dp(8f));
+            menuInfoTab.align(Align.top).padTop(UIHelper.dp(8f));
         }
         if (state.equals(RowState.PRIZES)) {
             menuInfoIcon.setVisible(true);

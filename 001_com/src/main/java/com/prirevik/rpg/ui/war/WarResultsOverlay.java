@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
@@ -306,10 +307,10 @@ public class WarResultsOverlay extends BaseModalWindow {
       Table overlay = new Table();
       this.contributionInfoTable = new Table();
       if(this.warResult.claimStatus == GuildWarRewardClaimStatus.NOT_ELIGIBLE) {
-         Label notEligibleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_NOT_ELIGIBLE, Style.Fonts.Klepto_Shadow, 20, "white", 1);
+         Label notEligibleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_NOT_ELIGIBLE, Style.Fonts.Klepto_Shadow, 20, "white", Align.center);
          this.contributionInfoTable.add(notEligibleLabel).expandX().fillX().padLeft(UIHelper.pw(20.0F)).padRight(UIHelper.pw(20.0F));
       } else {
-         Label pointsTitleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_CONTRIBUTION_POINTS, Style.Fonts.Klepto_Shadow, 20, "white", 1);
+         Label pointsTitleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_CONTRIBUTION_POINTS, Style.Fonts.Klepto_Shadow, 20, "white", Align.center);
          Image tokenIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
          // The label is first created with the final token value so its preferred width, used for
          // the cell below, fits the full number before it is reset to 0.
@@ -586,7 +587,7 @@ public class WarResultsOverlay extends BaseModalWindow {
             WarResultsOverlay.this.hide();
          }
       });
-      Label thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, 1);
+      Label thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, Align.center);
       this.doneButtonTab.add(thresholdLabel).padTop(this.plate.getPrefHeight()).expand().bottom().width(UIHelper.pw(40.0F));
       this.doneButtonTab.row();
       this.doneButtonTab.add(doneButton).minWidth(UIHelper.pw(20.0F)).expand().top().padTop(UIHelper.dp(10.0F));

@@ -294,7 +294,7 @@ public class WarTopHUD extends Stack {
         chatButton = new ChatButtonStack(skin, chatButtonSize);
         RPG.app.getSocialDataManager().addSocialDataListener(chatButton);
         
-        statusLabel = Styles.createWrappedLabel("", Fonts.Klepto_Shadow, 14, 1);
+        statusLabel = Styles.createWrappedLabel("", Fonts.Klepto_Shadow, 14, Align.center);
         
         buttonsAndStatusTable.add(backButton).expandY().top().height(backgroundImageHeight * 0.3f).width(UIHelper.dp(70));
         buttonsAndStatusTable.add(chatButton).size(chatButtonSize).expand().top().left().padLeft(backgroundImageHeight * 0.05f);

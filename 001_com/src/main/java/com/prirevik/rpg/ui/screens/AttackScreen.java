@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
@@ -2279,38 +2280,38 @@ public class AttackScreen extends CoreAttackScreen {
                 public boolean keyDown(int keycode) {
                     // Keycodes 7 to 16 are number keys 0 to 9. Pressing one sets a speed, and
                     // releasing it pauses again.
-                    if (keycode == 62) { // space
+                    if (keycode == Input.Keys.SPACE) { // space
                         playSpeed = (playSpeed == 0.0f ? currentSpeed : 0);
                     }
 
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(8)) { // 1
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_1)) { // 1
                         playSpeed = 0.1f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(9)) { // 2
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_2)) { // 2
                         playSpeed = 0.2f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(10)) { // 3
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_3)) { // 3
                         playSpeed = 0.3f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(11)) { // 4
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_4)) { // 4
                         playSpeed = 0.5f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(12)) { // 5
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_5)) { // 5
                         playSpeed = 1.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(13)) { // 6
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_6)) { // 6
                         playSpeed = 2.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(14)) { // 7
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_7)) { // 7
                         playSpeed = 3.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(15)) { // 8
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_8)) { // 8
                         playSpeed = 5.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(16)) { // 9
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_9)) { // 9
                         playSpeed = 10.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(7)) { // 0
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.NUM_0)) { // 0
                         playSpeed = 20.0f;
                     }
                     return true;
@@ -2319,8 +2320,8 @@ public class AttackScreen extends CoreAttackScreen {
                 @Override
                 public boolean keyUp(int keycode) {
                     // Return to pause for any num key
-                    if (keycode == 7 || keycode == 8 || keycode == 9 || keycode == 10 || keycode == 11 || keycode == 12
-                            || keycode == 13 || keycode == 14 || keycode == 15 || keycode == 16) {
+                    if (keycode == Input.Keys.NUM_0 || keycode == Input.Keys.NUM_1 || keycode == Input.Keys.NUM_2 || keycode == Input.Keys.NUM_3 || keycode == Input.Keys.NUM_4 || keycode == Input.Keys.NUM_5
+                            || keycode == Input.Keys.NUM_6 || keycode == Input.Keys.NUM_7 || keycode == Input.Keys.NUM_8 || keycode == Input.Keys.NUM_9) {
                         playSpeed = 0.0f;
                     }
                     return false;

@@ -132,13 +132,13 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, ActorAccessor.ALPHA, 0.75f).target(0));
 
         // A
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, ActorAccessor.ROTATION, 0.4f).delay(0.35f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(aurelienribon.tweenengine.Tween.INFINITY, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, ActorAccessor.ROTATION, 0.4f).delay(0.35f).repeat(aurelienribon.tweenengine.Tween.INFINITY, 0).ease(Linear.INOUT).targetRelative(360));
         tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, ActorAccessor.SCALE, 1f).delay(0.35f).target(0).ease(Cubic.OUT));
         // fade in C
         tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.ALPHA, 0.25f).delay(0.75f).target(1));
         // rotate
-        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.ROTATION, 0.4f).delay(0.75f).repeat(aurelienribon.tweenengine.Tween.INFINITY, 0).ease(Linear.INOUT).targetRelative(360));
         // shrink out
         tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, ActorAccessor.SCALE, 0.2f).delay(0.75f).target(0.8f));
         // flash

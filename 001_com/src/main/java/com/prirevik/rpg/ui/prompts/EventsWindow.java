@@ -1141,12 +1141,12 @@ public class EventsWindow extends BorderedWindow {
             UIHelper.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    // The tweens repeat without end (-1). They only stop affecting the screen once
+                    // The tweens repeat without end. They only stop affecting the screen once
                     // holder is removed after the info button is tapped.
-                    Tween scaleUp = Tween.to(holder, ActorAccessor.SCALE, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0f);
+                    Tween scaleUp = Tween.to(holder, ActorAccessor.SCALE, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().add(scaleUp);
                     holder.getColor().a = 1.0f;
-                    Tween fadeOutTween = Tween.to(holder, ActorAccessor.ALPHA, 1.5f).target(0f).ease(Linear.INOUT).repeat(-1, 0f);
+                    Tween fadeOutTween = Tween.to(holder, ActorAccessor.ALPHA, 1.5f).target(0f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().add(fadeOutTween);
                 }
             }, 0.2f);

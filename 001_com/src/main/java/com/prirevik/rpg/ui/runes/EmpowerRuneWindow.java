@@ -723,7 +723,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         // The shake repeats indefinitely with a 0.05-second step, a 3 dp offset, and
         // back-and-forth motion. It runs until updateFromNetwork stops the icon's tweens.
         Tween tw = (Tween) Tween.to(icon, ActorAccessor.X, 0.05f)
-                .repeatYoyo(-1, 0);
+                .repeatYoyo(Tween.INFINITY, 0);
         
         tw = tw.targetRelative(UIHelper.dp(3));
         tweenManager.add(tw);

@@ -102,7 +102,7 @@ public abstract class Shrine extends Stack {
         this.add(flicker);
         // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
         // repeats forever.
-        Tween flickerTween = Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(-1, 0f);
+        Tween flickerTween = Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(Tween.INFINITY, 0f);
         tweenManager.add(flickerTween);
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);

@@ -399,9 +399,9 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 tutorialHighlight.setFillParent(true);
                 attackButton.addActor(tutorialHighlight);
 
-                // The glow tween repeats without end (-1) and only runs while the tutorial flag is
+                // The glow tween repeats without end and only runs while the tutorial flag is
                 // set.
-                Tween tween = Tween.to(highlightImage, ActorAccessor.ALPHA, 0.6f).target(0.0f).repeatYoyo(-1, 0.0f);
+                Tween tween = Tween.to(highlightImage, ActorAccessor.ALPHA, 0.6f).target(0.0f).repeatYoyo(Tween.INFINITY, 0.0f);
                 RPG.app.getTweenManager().add(tween);
             }
 

@@ -383,7 +383,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final Tween rotationTween = Tween.to(spinPanel, ActorAccessor.ROTATION, 5).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0);
+			final Tween rotationTween = Tween.to(spinPanel, ActorAccessor.ROTATION, 5).targetRelative(-360).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
 			tweenManager.add(rotationTween);
 			
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
@@ -1166,9 +1166,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			Tween p1 = Tween.to(indicatorWrap, ActorAccessor.SCALE, 2f).target(1.5f).ease(Linear.INOUT).repeat(-1, 0);
+			Tween p1 = Tween.to(indicatorWrap, ActorAccessor.SCALE, 2f).target(1.5f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
 			tweenManager.add(p1);
-			Tween p2 = Tween.to(indicatorWrap, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT).repeat(-1, 0);
+			Tween p2 = Tween.to(indicatorWrap, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
 			tweenManager.add(p2);
 		}
 		

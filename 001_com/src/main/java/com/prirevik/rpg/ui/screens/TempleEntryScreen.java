@@ -511,7 +511,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
             this.tweenManager.add(loadingSpinAnimation);
             this.doorLoadingTable.add(label).expand().right().bottom().padBottom(UIHelper.ph(10.0F));
             this.doorLoadingTable.add(spinnerTable).expand().left().bottom().padBottom(UIHelper.ph(10.0F)).padLeft(UIHelper.dp(10.0F));

@@ -38,7 +38,7 @@ public class WarLoadingStack extends Stack {
         rotateTable.setOrigin(UIHelper.dp(11), UIHelper.dp(11));
         // A full turn every five seconds, repeated with no end; it keeps running on the given
         // manager until that manager drops it.
-        tweenManager.add(Tween.to(rotateTable, ActorAccessor.ROTATION, 5.0f).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0));
+        tweenManager.add(Tween.to(rotateTable, ActorAccessor.ROTATION, 5.0f).targetRelative(-360).ease(Linear.INOUT).repeat(Tween.INFINITY, 0));
         
         Table container = new Table();
         container.add(loadingLabel).expand().bottom();

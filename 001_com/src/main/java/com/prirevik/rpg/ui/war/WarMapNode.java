@@ -154,7 +154,7 @@ public class WarMapNode extends Stack {
             // enabled.
             underAttackWrap.setOrigin(underAttackWrap.getPrefWidth() / 2f, underAttackWrap.getPrefHeight() / 2f);
             // Pulse the under-attack label endlessly
-            tm.add(Tween.to(underAttackWrap, ActorAccessor.SCALE, 0.5f).target(1.075f).repeatYoyo(-1, 0));
+            tm.add(Tween.to(underAttackWrap, ActorAccessor.SCALE, 0.5f).target(1.075f).repeatYoyo(Tween.INFINITY, 0));
         } else {
             underAttackLabel.setVisible(false);
         }

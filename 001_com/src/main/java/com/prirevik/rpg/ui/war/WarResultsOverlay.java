@@ -975,9 +975,9 @@ public class WarResultsOverlay extends BaseModalWindow {
          RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
          this.animatedGlowWrap.getColor().a = 0.8F;
-         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.SCALE, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.SCALE, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseScaleTween);
-         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.ALPHA, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.ALPHA, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never

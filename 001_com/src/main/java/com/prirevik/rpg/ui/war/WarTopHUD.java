@@ -504,12 +504,12 @@ public class WarTopHUD extends Stack {
                 tweenManager.killTarget(surrenderGlow);
                 surrenderGlow.getColor().a = 1;
                 // Tween type 3 is the alpha that animateCheckmark also fades. This pulses the glow
-                // from 1 to 0 over one second, and repeat(-1) loops it until killTarget is called.
+                // from 1 to 0 over one second, and repeat(Tween.INFINITY) loops it until killTarget is called.
                 // The tween is killed before being re-added so that repeated calls do not stack
                 // pulses.
                 Tween glowPulseTween = Tween.to(surrenderGlow, ActorAccessor.ALPHA, 1)
                         .target(0)
-                        .repeat(-1, 0);
+                        .repeat(Tween.INFINITY, 0);
                 tweenManager.add(glowPulseTween);
                 finishButtonImage.setVisible(true);
                 surrenderButtonImage.setVisible(false);
@@ -548,7 +548,7 @@ public class WarTopHUD extends Stack {
                 surrenderGlow.getColor().a = 1;
                 Tween glowPulseTween = Tween.to(surrenderGlow, ActorAccessor.ALPHA, 1)
                         .target(0)
-                        .repeat(-1, 0);
+                        .repeat(Tween.INFINITY, 0);
                 tweenManager.add(glowPulseTween);
                 surrenderButtonImage.setVisible(true);
                 finishButtonImage.setVisible(false);

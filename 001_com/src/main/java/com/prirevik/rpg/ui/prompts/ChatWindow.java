@@ -329,16 +329,16 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         lowerStack.setY(UIHelper.ph(-100));
         lowerStack.getColor().a = 0;
         
-        // Tween type 5 is applied to lowerStack over 0.2 s with target 0. This runs against the y
+        // The Y tween is applied to lowerStack over 0.2 s with target 0. This runs against the y
         // of -100% screen height set just above.
-        Tween alphaOut = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(0f);
-        RPG.app.getTweenManager().add(alphaOut);
+        Tween slide = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(0f);
+        RPG.app.getTweenManager().add(slide);
         
-        // Tween type 3 is applied over 0.1 s to target 1, starting after 0.05 s. This pairs with
+        // The ALPHA tween is applied over 0.1 s to target 1, starting after 0.05 s. This pairs with
         // alpha 0 set just above.
-        Tween out = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.05f);        
-        out.target(1f);
-        RPG.app.getTweenManager().add(out);
+        Tween fade = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.05f);        
+        fade.target(1f);
+        RPG.app.getTweenManager().add(fade);
         
         RPG.app.getSoundManager().playSound(Sounds.ui_chat_open.getAsset());
     }
@@ -347,14 +347,14 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
     protected void doCloseAnimation() {
         RPG.app.getTweenManager().killTarget(lowerStack);
         
-        // Close mirrors the open animation. Type 5 goes toward -100% screen height and type 3 goes
+        // Close mirrors the open animation. The Y tween goes toward -100% screen height and ALPHA goes
         // toward 0 after a 0.1 s delay.
-        Tween alphaOut = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(UIHelper.ph(-100));
-        RPG.app.getTweenManager().add(alphaOut);
+        Tween slide = Tween.to(lowerStack, ActorAccessor.Y, 0.2f).target(UIHelper.ph(-100));
+        RPG.app.getTweenManager().add(slide);
         
-        Tween out = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.1f);        
-        out.target(0f);
-        RPG.app.getTweenManager().add(out);
+        Tween fade = Tween.to(lowerStack, ActorAccessor.ALPHA, 0.1f).delay(0.1f);        
+        fade.target(0f);
+        RPG.app.getTweenManager().add(fade);
         
         // The window is removed after 0.2 s, once the 0.2 s slide has finished, so it is not taken
         // off the stage mid-animation.

@@ -1723,7 +1723,7 @@ public class AttackScreen extends CoreAttackScreen {
         }
 
         if (animateIn) {
-            // Tween type 3 animates alpha here. The avatars fade in from 0 to 1 over 0.5 s.
+            // The ALPHA tweens fade here. The avatars fade in from 0 to 1 over 0.5 s.
             getTweenManager().killTarget(heroAvatars);
             getTweenManager().killTarget(autoButtonStack);
             heroAvatars.getColor().a = 0.0f;

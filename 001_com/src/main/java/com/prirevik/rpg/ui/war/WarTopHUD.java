@@ -503,7 +503,7 @@ public class WarTopHUD extends Stack {
             if (finishAvailable) {
                 tweenManager.killTarget(surrenderGlow);
                 surrenderGlow.getColor().a = 1;
-                // Tween type 3 is the alpha that animateCheckmark also fades. This pulses the glow
+                // ALPHA is the tween type that animateCheckmark also fades. This pulses the glow
                 // from 1 to 0 over one second, and repeat(Tween.INFINITY) loops it until killTarget is called.
                 // The tween is killed before being re-added so that repeated calls do not stack
                 // pulses.

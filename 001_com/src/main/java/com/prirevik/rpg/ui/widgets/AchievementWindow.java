@@ -24,6 +24,7 @@ import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.social.ISocialNetwork;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -326,7 +327,7 @@ public class AchievementWindow extends BorderedWindow {
             this.scrollContent.row();
 
             // Animate the placeholder left where the completed row was
-            Tween t = Tween.to(blocker, 10, 0.2f).target(0);
+            Tween t = Tween.to(blocker, ActorAccessor.HEIGHT, 0.2f).target(0);
             RPG.app.getTweenManager().add(t);
         }
 

@@ -18,6 +18,7 @@ import com.prirevik.rpg.network.messages.ArenaTier;
 import com.prirevik.rpg.network.messages.ArenaType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -125,7 +126,7 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     this.rays.setOrigin(this.rays.getPrefWidth() / 2, this.rays.getHeight() / 2);
     // Turns the rays a full 360 degrees every 5 seconds; the repeat count of -1 keeps them turning
     // until the tween is removed.
-    Tween rotate = Tween.to(this.rays, 1, 5).targetRelative(360).ease(Linear.INOUT).repeat(-1, 0);
+    Tween rotate = Tween.to(this.rays, ActorAccessor.ROTATION, 5).targetRelative(360).ease(Linear.INOUT).repeat(-1, 0);
     RPG.app.getScreenManager().getScreen().getTweenManager().add(rotate);
 
     this.trophyIcon.setOrigin(this.trophyIcon.getWidth() / 2, this.trophyIcon.getHeight() / 2);

@@ -27,6 +27,7 @@ import com.prirevik.rpg.network.messages.HeroTag;
 import com.prirevik.rpg.simulation.DamageSource;
 import com.prirevik.rpg.simulation.DamageSource.DamageSourceType;
 import com.prirevik.rpg.simulation.DamageSource.DamageSubType;
+import com.prirevik.rpg.tween.DFLabelAccessor;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Comparators;
 import com.prirevik.rpg.ui.InfoWidget;
@@ -1017,7 +1018,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 			// The tween duration is damage/maxDamage, so the biggest hitter takes
                 			// one second and smaller ones finish sooner. For example, 500 of a
                 			// 2000 max counts up in 0.25 seconds toward the target value 500.
-                			Tween t = Tween.to(damageLabel, 1, (float) damage/BattleStatsScreen.this.maxDamage).target((float)(int)damage);
+                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, (float) damage/BattleStatsScreen.this.maxDamage).target((float)(int)damage);
                 			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) damage);
@@ -1278,7 +1279,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
                 		if ( heroLayoutCount <= 3 ) {
-                			Tween t = Tween.to(damageLabel, 1, (float) containerDmg/BattleStatsScreen.this.maxDamage).target((float)(int)containerDmg);
+                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, (float) containerDmg/BattleStatsScreen.this.maxDamage).target((float)(int)containerDmg);
                 			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) containerDmg);

@@ -13,6 +13,7 @@ import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.BossPitRaidResults;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
 import com.prirevik.rpg.ui.resources.Strings;
@@ -96,8 +97,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             // the heading and not its corner.
             bonusHeading.setOrigin(bonusHeading.getPrefWidth()/2f, bonusHeading.getPrefHeight()/2f);
             // scale the heading up past full size, then settle it back
-            RPG.app.getTweenManager().add(Tween.to(bonusHeading, 2, 0.15f).target(1.2f));
-            RPG.app.getTweenManager().add(Tween.to(bonusHeading, 2, 0.15f).delay(0.15f).target(1f));
+            RPG.app.getTweenManager().add(Tween.to(bonusHeading, ActorAccessor.SCALE, 0.15f).target(1.2f));
+            RPG.app.getTweenManager().add(Tween.to(bonusHeading, ActorAccessor.SCALE, 0.15f).delay(0.15f).target(1f));
             
             // The total quantity across non-null drops decides between showing icons and showing
             // the no-loot label. A list made only of nulls or zero quantities counts as empty.
@@ -113,7 +114,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                 // The label starts fully transparent and then fades in through the tween on the
                 // next line.
                 itemTable.getColor().a = 0;
-                RPG.app.getTweenManager().add(Tween.to(itemTable, 3, 0.15f).target(1f));
+                RPG.app.getTweenManager().add(Tween.to(itemTable, ActorAccessor.ALPHA, 0.15f).target(1f));
             }else {
                 int index = 0;
                 for (RewardDrop drop : bonusLoot) {
@@ -130,8 +131,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(index*0.075f).target(1.1f));
-                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).target(1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay(index*0.075f).target(1.1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay(0.15f + index*0.075f).target(1f));
                         index++;
                     }
                 }
@@ -169,8 +170,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         outcomeHeading.setScale(0.5f);
         outcomeHeading.setOrigin(outcomeHeading.getPrefWidth()/2f, outcomeHeading.getPrefHeight()/2f);
         // scale the heading up past full size, then settle it back
-        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, 2, 0.15f).target(1.2f));
-        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, 2, 0.15f).delay(0.15f).target(1f));
+        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, ActorAccessor.SCALE, 0.15f).target(1.2f));
+        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, ActorAccessor.SCALE, 0.15f).delay(0.15f).target(1f));
         
         RPG.app.getSoundManager().playSound(Sounds.raid_result.getAsset());
         
@@ -188,7 +189,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         if (weight == 0) {
             itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).height(UIHelper.dp(42)).expandX();
             itemTable.getColor().a = 0;
-            RPG.app.getTweenManager().add(Tween.to(itemTable, 3, 0.15f).target(1f));
+            RPG.app.getTweenManager().add(Tween.to(itemTable, ActorAccessor.ALPHA, 0.15f).target(1f));
         }else {
             if (loot != null) {
                 int index = 0;
@@ -202,8 +203,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(index*0.075f).target(1.1f));
-                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).target(1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay(index*0.075f).target(1.1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay(0.15f + index*0.075f).target(1f));
                         index++;
                     }
                 }

@@ -20,6 +20,7 @@ import com.prirevik.rpg.game.data.social.SocialDataManager;
 import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.network.messages.Friend;
 import com.prirevik.rpg.network.messages.PMRoomSummary;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.Comparators;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -155,7 +156,7 @@ public class ChatDropdown extends Stack {
 		openTable.setScale(0, 1); 
 		// Tween type 9 is driven from 0 to 1 here and back to 0 in close; 0 and 1 act as scale
 		// targets.
-		Tween dropdownOpen = Tween.to(openTable, 9, 0.0f).target(1.0f);
+		Tween dropdownOpen = Tween.to(openTable, ActorAccessor.SCALE_X, 0.0f).target(1.0f);
 		RPG.app.getTweenManager().add(dropdownOpen);
 		
 		//Swap up/down arrow
@@ -178,7 +179,7 @@ public class ChatDropdown extends Stack {
 		// visible, at zero scale.
 		openTable.setOrigin(0, openTable.getHeight() - assignedHeight * 0.5f);
 		
-		Tween dropdownClose = Tween.to(openTable, 9, 0.0f).target(0);
+		Tween dropdownClose = Tween.to(openTable, ActorAccessor.SCALE_X, 0.0f).target(0);
 		RPG.app.getTweenManager().add(dropdownClose);
 		
 		//Swap up/down arrow

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -46,9 +47,9 @@ public class ColiseumTrophyTable extends Stack {
 				// Origin at half the 30dp cell so the 2x scale shrinks toward the icon's centre.
 				animatePart.setOrigin(UIHelper.dp(15.0f), UIHelper.dp(15.0f));
 				
-				Tween t = Tween.to(animatePart, 2, 0.25f).target(2.5f);
+				Tween t = Tween.to(animatePart, ActorAccessor.SCALE, 0.25f).target(2.5f);
 				RPG.app.getTweenManager().add(t);
-				t = Tween.to(animatePart, 2, 0.1f).delay(0.25f).ease(Linear.INOUT).target(1.0f);
+				t = Tween.to(animatePart, ActorAccessor.SCALE, 0.1f).delay(0.25f).ease(Linear.INOUT).target(1.0f);
 				RPG.app.getTweenManager().add(t);
 				
 				this.table.add(animatePart).size(UIHelper.dp(30.0f)).padTop(UIHelper.dp(-3.0f));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.tween.CombatManaBarAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.widgets.custom.ProgressBar;
 import com.prirevik.rpg.ui.widgets.custom.ProgressBarView;
@@ -48,7 +49,7 @@ public class CombatManaBar extends Stack {
 	}
 
 	public void setMana(float newMana, boolean animate) {
-		RPG.app.getTweenManager().killTarget(this, 1);
+		RPG.app.getTweenManager().killTarget(this, CombatManaBarAccessor.MANA);
 		// Once mana exceeds 1000 the scale stays at 3000 for the life of the bar, so later
 		// animations run slower per point.
 		if (newMana > 1000)
@@ -56,7 +57,7 @@ public class CombatManaBar extends Stack {
 		if (animate) {
 			// Example: going from 0 to 500 with displayMax 1000 takes 0.5s; going from 0 to 2000
 			// with displayMax 3000 takes about 0.67s.
-			Tween t = Tween.to(this, 1, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).ease(Linear.INOUT)
+			Tween t = Tween.to(this, CombatManaBarAccessor.MANA, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).ease(Linear.INOUT)
 					.target(newMana);
 			RPG.app.getTweenManager().add(t);
 		} else {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -91,7 +92,7 @@ public class ConnectionDisplayWindow extends BaseModalWindow {
 				step.getColor().a = 1;
 			} else {
 				if (step.getColor().a > 0) {
-					Tween t = Tween.to(step, 3, 0.4f).target(0);
+					Tween t = Tween.to(step, ActorAccessor.ALPHA, 0.4f).target(0);
 					RPG.app.getTweenManager().add(t);
 				}
 			}

@@ -52,6 +52,7 @@ import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -848,7 +849,7 @@ public class CraftingWindow extends BaseModalWindow {
 				icon.setY(endPoint.y);
 				stage2.addActor(icon);
 
-				Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(start.x, start.y);
+				Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(start.x, start.y);
 				RPG.app.getTweenManager().add(shrinkTween);
 
 				Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
@@ -1110,7 +1111,7 @@ public class CraftingWindow extends BaseModalWindow {
 					icon.setY(itemRecipePos.y);
 					stage.addActor(icon);
 
-					Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(startPoint.x, startPoint.y);
+					Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(startPoint.x, startPoint.y);
 					RPG.app.getTweenManager().add(shrinkTween);
 
 					Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
@@ -1196,10 +1197,10 @@ public class CraftingWindow extends BaseModalWindow {
 			// The glow fades from 0 to 1 over 0.5 s and then, after a 0.5 s delay, back to 0 over
 			// 0.2 s; it stays visible afterwards at zero alpha.
 			glow.getColor().a = 0.0f;
-			Tween tween = Tween.to(glow, 3, 0.5f).target(1);
+			Tween tween = Tween.to(glow, ActorAccessor.ALPHA, 0.5f).target(1);
 			RPG.app.getTweenManager().add(tween);
 
-			tween = ((Tween) Tween.to(glow, 3, 0.2f).target(0)).delay(0.5f);
+			tween = ((Tween) Tween.to(glow, ActorAccessor.ALPHA, 0.2f).target(0)).delay(0.5f);
 			RPG.app.getTweenManager().add(tween);
 
 		}

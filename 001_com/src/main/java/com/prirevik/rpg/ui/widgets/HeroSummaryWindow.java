@@ -59,6 +59,8 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.HexagonActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -1036,23 +1038,23 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             view.getColor().a = 0;
                             
                             Tween tw;
-                            tw = Tween.to(wrap, 2, 0.2f).target(1.2f);
+                            tw = Tween.to(wrap, ActorAccessor.SCALE, 0.2f).target(1.2f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 2, 0.2f).delay(0.2f).target(1f);
+                            tw = Tween.to(wrap, ActorAccessor.SCALE, 0.2f).delay(0.2f).target(1f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 8, 0.4f).delay(0.4f).target(p.x, p.y);
+                            tw = Tween.to(wrap, ActorAccessor.XY, 0.4f).delay(0.4f).target(p.x, p.y);
                             RPG.app.getTweenManager().add(tw);
                             
-                            tw = Tween.to(view, 3, 0.1f).target(1).delay(0.7f);
+                            tw = Tween.to(view, ActorAccessor.ALPHA, 0.1f).target(1).delay(0.7f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 3, 0.1f).target(0).delay(0.8f);
+                            tw = Tween.to(wrap, ActorAccessor.ALPHA, 0.1f).target(0).delay(0.8f);
                             RPG.app.getTweenManager().add(tw);
                             
                             
                             hexBlur.getColor().a = 0f;
-                            tw = Tween.to(hexBlur, 3, 0.15f).target(1);
+                            tw = Tween.to(hexBlur, ActorAccessor.ALPHA, 0.15f).target(1);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(hexBlur, 3, 0.2f).delay(0.2f).target(0);
+                            tw = Tween.to(hexBlur, ActorAccessor.ALPHA, 0.2f).delay(0.2f).target(0);
                             RPG.app.getTweenManager().add(tw);
                             
                             tw = Tween.call(new TweenCallback() {
@@ -1506,11 +1508,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         hexagonActor.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
         getStage().addActor(hexagonActor);
         hexagonActor.setDegreesPerSecond(60);
-        tw = Tween.to(hexagonActor, 1, 0.25f).ease(aurelienribon.tweenengine.equations.Cubic.OUT).target(220f);
+        tw = Tween.to(hexagonActor, HexagonActorAccessor.DEGREES_PER_SECOND, 0.25f).ease(aurelienribon.tweenengine.equations.Cubic.OUT).target(220f);
         RPG.app.getTweenManager().add(tw);
 
         // settle the hexagon to its final position
-        tw = Tween.to(hexagonActor, 2, 0.25f).delay(1.4f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(-1.5f);
+        tw = Tween.to(hexagonActor, HexagonActorAccessor.SCALE_PER_SECOND, 0.25f).delay(1.4f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(-1.5f);
         RPG.app.getTweenManager().add(tw);
 
         // this lerp amount will cause the gear to stick with the moving hexagon
@@ -1545,7 +1547,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                 }
             }, 0.75f);
             promoteItemViews.add(view);
-            tw = Tween.to(view, 5, 0.5f).targetRelative(dp(40)).delay(delay);
+            tw = Tween.to(view, ActorAccessor.Y, 0.5f).targetRelative(dp(40)).delay(delay);
             RPG.app.getTweenManager().add(tw);
             // Each slot starts its tween 0.07 seconds after the previous one.
             delay += 0.07f;

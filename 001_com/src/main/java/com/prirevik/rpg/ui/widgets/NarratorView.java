@@ -24,6 +24,8 @@ import com.prirevik.rpg.game.tutorial.NarratorType;
 import com.prirevik.rpg.game.tutorial.TutorialFlag;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.DFLabelAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -1129,12 +1131,12 @@ public class NarratorView extends Table {
                     this.tapToContinueContent.setTouchable(Touchable.enabled);
                     this.tapToContinueContent.getColor().a = 0.0f;
                     // The label waits 5 seconds, then fades to full alpha over 1 second.
-                    Tween tapToContinueFadeIn = Tween.to(this.tapToContinueContent, 3, 1.0f).delay(5.0f).target(1.0f);
+                    Tween tapToContinueFadeIn = Tween.to(this.tapToContinueContent, ActorAccessor.ALPHA, 1.0f).delay(5.0f).target(1.0f);
                     RPG.app.getTweenManager().add(tapToContinueFadeIn);
                     RPG.app.getTweenManager().add(tapToContinueFadeIn);
                     Timeline tapToContinuePulse = Timeline.createSequence();
-                    tapToContinuePulse.push(Tween.to(this.tapToContinueContent, 3, 1.05f).target(1.0f));
-                    tapToContinuePulse.push(Tween.to(this.tapToContinueContent, 3, 1.05f).target(0.5f));
+                    tapToContinuePulse.push(Tween.to(this.tapToContinueContent, ActorAccessor.ALPHA, 1.05f).target(1.0f));
+                    tapToContinuePulse.push(Tween.to(this.tapToContinueContent, ActorAccessor.ALPHA, 1.05f).target(0.5f));
                     // After the same 5 second delay, the alpha cycles between 1.0 and 0.5 over
                     // 1.05 seconds each way. A repeat count of -1 repeats it forever, until
                     // stopPreviousArrowAnimations kills it.
@@ -1147,19 +1149,19 @@ public class NarratorView extends Table {
                 this.highlight.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                 animatePopout();
                 Timeline sequence = Timeline.createSequence();
-                sequence.push(Tween.to(this.highlight, 3, 2.5f).target(0.5f));
-                sequence.push(Tween.to(this.highlight, 3, 2.5f).target(1.0f));
+                sequence.push(Tween.to(this.highlight, ActorAccessor.ALPHA, 2.5f).target(0.5f));
+                sequence.push(Tween.to(this.highlight, ActorAccessor.ALPHA, 2.5f).target(1.0f));
                 this.highlight.setTransform(true);
                 this.highlight.setScale(1.0f);
                 // The origin is set to the centre so any scaling of the highlight grows from its
                 // middle. It uses the size the highlight has at this moment.
                 this.highlight.setOrigin(this.highlight.getWidth() / 2.0f, this.highlight.getHeight() / 2.0f);
                 Timeline bulgeSequence = Timeline.createSequence();
-                bulgeSequence.push(Tween.to(this.highlight, 9, 0.65f).target(1.02f));
-                bulgeSequence.push(Tween.to(this.highlight, 9, 0.65f).target(1.0f));
+                bulgeSequence.push(Tween.to(this.highlight, ActorAccessor.SCALE_X, 0.65f).target(1.02f));
+                bulgeSequence.push(Tween.to(this.highlight, ActorAccessor.SCALE_X, 0.65f).target(1.0f));
                 Timeline finalBulgeSequence = Timeline.createSequence();
-                finalBulgeSequence.push(Tween.to(this.highlight, 6, 0.65f).target(1.1f));
-                finalBulgeSequence.push(Tween.to(this.highlight, 6, 0.65f).target(1.0f));
+                finalBulgeSequence.push(Tween.to(this.highlight, ActorAccessor.SCALE_Y, 0.65f).target(1.1f));
+                finalBulgeSequence.push(Tween.to(this.highlight, ActorAccessor.SCALE_Y, 0.65f).target(1.0f));
                 Timeline finalSequence = Timeline.createParallel();
                 // The delay and the endless repeat are applied to the parallel wrapper, so the
                 // breathing starts after 0.4 seconds and loops until its target is killed.
@@ -1171,14 +1173,14 @@ public class NarratorView extends Table {
                 this.continueArrow.setY(UIHelper.dp(1.0f));
                 Timeline continueArrowSequence = Timeline.createParallel();
                 // The container stays transparent for 2.6 seconds, then fades in over 0.3 seconds.
-                continueArrowSequence.push(Tween.to(this.continueArrowContainer, 3, 0.3f).target(1.0f).delay(2.6f));
+                continueArrowSequence.push(Tween.to(this.continueArrowContainer, ActorAccessor.ALPHA, 0.3f).target(1.0f).delay(2.6f));
                 RPG.app.getTweenManager().add(continueArrowSequence);
                 Timeline finalContinueArrowSequence = Timeline.createSequence();
-                finalContinueArrowSequence.push(Tween.to(this.continueArrow, 5, 1.05f).target(UIHelper.dp(-4.0f)));
-                finalContinueArrowSequence.push(Tween.to(this.continueArrow, 5, 1.05f).target(UIHelper.dp(1.0f)));
+                finalContinueArrowSequence.push(Tween.to(this.continueArrow, ActorAccessor.Y, 1.05f).target(UIHelper.dp(-4.0f)));
+                finalContinueArrowSequence.push(Tween.to(this.continueArrow, ActorAccessor.Y, 1.05f).target(UIHelper.dp(1.0f)));
                 Timeline continueArrowAnimation = Timeline.createSequence();
-                continueArrowAnimation.push(Tween.to(this.continueArrow, 3, 1.05f).target(0.5f));
-                continueArrowAnimation.push(Tween.to(this.continueArrow, 3, 1.05f).target(1.0f));
+                continueArrowAnimation.push(Tween.to(this.continueArrow, ActorAccessor.ALPHA, 1.05f).target(0.5f));
+                continueArrowAnimation.push(Tween.to(this.continueArrow, ActorAccessor.ALPHA, 1.05f).target(1.0f));
                 // The bob (from 1 unit down to -4 and back, 1.05 seconds each way) and the alpha
                 // pulse (1.0 to 0.5 and back) run together. They share the 2.6 second delay, so
                 // motion starts as the container begins to fade in.
@@ -1206,16 +1208,16 @@ public class NarratorView extends Table {
                 game.getTweenManager().killTarget(this.topTextLabel);
                 game.getTweenManager().killTarget(this.continueArrowContainer);
                 Timeline deemphasisedSequence = Timeline.createParallel();
-                deemphasisedSequence.push(Tween.to(this.highlight, 7, 0.2f).target(1.0f, 1.0f, 1.0f, 0.0f));
+                deemphasisedSequence.push(Tween.to(this.highlight, ActorAccessor.TINT, 0.2f).target(1.0f, 1.0f, 1.0f, 0.0f));
                 // Portrait, plate and bubble are tinted to half grey with full alpha, so they
                 // darken without turning see-through.
-                deemphasisedSequence.push(Tween.to(this.narratorImage, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
-                deemphasisedSequence.push(Tween.to(this.namePlateContainer, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
-                deemphasisedSequence.push(Tween.to(this.topTextInnerContainer, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
-                deemphasisedSequence.push(Tween.to(this.namePlate, 3, 0.2f).target(narratorNamePlateColor.r * 0.5f, narratorNamePlateColor.g * 0.5f, narratorNamePlateColor.b * 0.5f, narratorNamePlateColor.a));
-                deemphasisedSequence.push(Tween.to(this.topTextLabel, 3, 0.2f).target(narratorTextBodyColor.r * 0.5f, narratorTextBodyColor.g * 0.5f, narratorTextBodyColor.b * 0.5f, narratorTextBodyColor.a));
+                deemphasisedSequence.push(Tween.to(this.narratorImage, ActorAccessor.TINT, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                deemphasisedSequence.push(Tween.to(this.namePlateContainer, ActorAccessor.TINT, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                deemphasisedSequence.push(Tween.to(this.topTextInnerContainer, ActorAccessor.TINT, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                deemphasisedSequence.push(Tween.to(this.namePlate, DFLabelAccessor.SET_COLOR, 0.2f).target(narratorNamePlateColor.r * 0.5f, narratorNamePlateColor.g * 0.5f, narratorNamePlateColor.b * 0.5f, narratorNamePlateColor.a));
+                deemphasisedSequence.push(Tween.to(this.topTextLabel, DFLabelAccessor.SET_COLOR, 0.2f).target(narratorTextBodyColor.r * 0.5f, narratorTextBodyColor.g * 0.5f, narratorTextBodyColor.b * 0.5f, narratorTextBodyColor.a));
                 // With a zero duration the arrow container goes transparent at once.
-                deemphasisedSequence.push(Tween.to(this.continueArrowContainer, 3, 0.0f).target(0.0f));
+                deemphasisedSequence.push(Tween.to(this.continueArrowContainer, ActorAccessor.ALPHA, 0.0f).target(0.0f));
                 game.getTweenManager().add(deemphasisedSequence);
                 return;
             default:
@@ -1267,8 +1269,8 @@ public class NarratorView extends Table {
         // The top bubble grows horizontally from 0 to 1.05 in 0.25 seconds, then settles to 1.0 in
         // 0.07 seconds, 0.32 seconds in all.
         this.topTextContainer.setScaleX(0.0f);
-        topPopinSequence.push(Tween.to(this.topTextContainer, 9, 0.25f).target(1.05f));
-        topPopinSequence.push(Tween.to(this.topTextContainer, 9, 0.07f).target(1.0f));
+        topPopinSequence.push(Tween.to(this.topTextContainer, ActorAccessor.SCALE_X, 0.25f).target(1.05f));
+        topPopinSequence.push(Tween.to(this.topTextContainer, ActorAccessor.SCALE_X, 0.07f).target(1.0f));
         // The origin sits 80 units in from the portrait side, so the bubble appears to grow out of
         // the narrator.
         if (isOnRight(this.location)) {
@@ -1296,7 +1298,7 @@ public class NarratorView extends Table {
             // The old bubble stays visible for 0.15 seconds, shrinks horizontally to 0 over 0.1
             // seconds, and is hidden at 0.25 seconds.
             bottomPopinSequence.pushPause(0.15f);
-            bottomPopinSequence.push(Tween.to(this.bottomTextContainer, 9, 0.1f).target(0.0f));
+            bottomPopinSequence.push(Tween.to(this.bottomTextContainer, ActorAccessor.SCALE_X, 0.1f).target(0.0f));
             // The same portrait-side origin as the top bubble, so the old bubble collapses back
             // toward the narrator.
             if (isOnRight(this.location)) {

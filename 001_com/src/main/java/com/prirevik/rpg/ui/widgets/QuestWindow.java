@@ -21,6 +21,7 @@ import com.prirevik.rpg.game.event.WallClockTickEvent;
 import com.prirevik.rpg.game.tutorial.TutorialTransitionEvent;
 import com.prirevik.rpg.network.messages.CommandType;
 import com.prirevik.rpg.network.messages.RewardDrop;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.QuestHelper;
@@ -174,7 +175,7 @@ public class QuestWindow extends BorderedWindow {
             blocker.setSize(justCompleted.getWidth(), justCompleted.getHeight());
             this.scrollContent.add(blocker).expandX().fillX();
             this.scrollContent.row();
-            RPG.app.getTweenManager().add(Tween.to(blocker, 10, 0.2f).target(0));
+            RPG.app.getTweenManager().add(Tween.to(blocker, ActorAccessor.HEIGHT, 0.2f).target(0));
         }
         for (int questId : quests) {
             this.scrollContent.add(new QuestRow(this.skin, questId)).expand().fill().padBottom(UIHelper.dp(4f));

@@ -27,6 +27,7 @@ import com.prirevik.rpg.network.messages.RaidTicketResults;
 import com.prirevik.rpg.network.messages.RandomSeedType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -332,9 +333,9 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 // after a further 0.15s.
                 this.titleTable.setScale(0.5f);
                 this.titleTable.setOrigin(this.titleTable.getPrefWidth() / 2.0f, this.titleTable.getPrefHeight() / 2.0f);
-                Tween t = Tween.to(this.titleTable, 2, 0.15f).target(1.2f);
+                Tween t = Tween.to(this.titleTable, ActorAccessor.SCALE, 0.15f).target(1.2f);
                 RPG.app.getTweenManager().add(t);
-                t = Tween.to(this.titleTable, 2, 0.15f).delay(0.15f).target(1.0f);
+                t = Tween.to(this.titleTable, ActorAccessor.SCALE, 0.15f).delay(0.15f).target(1.0f);
                 RPG.app.getTweenManager().add(t);
             }
             // If the quantities add up to zero, or loot is null or empty, the "no loot" label is
@@ -352,7 +353,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 this.lootTable.add(lbl).height(UIHelper.dp(42.0f)).expandX();
                 if (animate) {
                     this.lootTable.getColor().a = 0.0f;
-                    Tween t = Tween.to(this.lootTable, 3, 0.15f).target(1.0f);
+                    Tween t = Tween.to(this.lootTable, ActorAccessor.ALPHA, 0.15f).target(1.0f);
                     RPG.app.getTweenManager().add(t);
                 }
             } else if (loot != null) {
@@ -370,9 +371,9 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                             icon.setScale(0.0f);
                             // Each icon starts 0.075s after the one before it. For example, the
                             // third icon pops at 0.15s and settles at 0.30s.
-                            Tween t = Tween.to(icon, 2, 0.15f).delay(i * 0.075f).target(1.1f);
+                            Tween t = Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay(i * 0.075f).target(1.1f);
                             RPG.app.getTweenManager().add(t);
-                            t = Tween.to(icon, 2, 0.15f).delay((i * 0.075f) + 0.15f).target(1.0f);
+                            t = Tween.to(icon, ActorAccessor.SCALE, 0.15f).delay((i * 0.075f) + 0.15f).target(1.0f);
                             RPG.app.getTweenManager().add(t);
                         }
                         i++;

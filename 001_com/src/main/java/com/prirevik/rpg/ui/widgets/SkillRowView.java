@@ -26,6 +26,7 @@ import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SkillType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -106,7 +107,7 @@ public class SkillRowView extends Stack {
                                 SkillRowView.this.glowWrap.getColor().a = 0.0F;
                                 // The glow rises to alpha 0.15 and then falls back to 0, with a
                                 // 0.6 delay.
-                                Tween tween = ((Tween) Tween.to(SkillRowView.this.glowWrap, 3, 0.15F).repeatYoyo(3, 0.0F)).target(0.6F);
+                                Tween tween = ((Tween) Tween.to(SkillRowView.this.glowWrap, ActorAccessor.ALPHA, 0.15F).repeatYoyo(3, 0.0F)).target(0.6F);
                                 RPG.app.getTweenManager().add(tween);
                                 Vector2 position = SkillRowView.this.skillIcon
                                         .localToStageCoordinates(new Vector2(SkillRowView.this.skillIcon.getWidth() / 2.0F, SkillRowView.this.skillIcon.getHeight() / 2.0F));

@@ -17,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.tutorial.TutorialPointerDir;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -82,7 +83,7 @@ public class TutorialPointer extends Container<Image> {
 
     private void updateToDirection(TutorialPointerDir direction) {
         // tween type 5 moves vertically, 4 horizontally
-        int offsetType = 5;
+        int offsetType = ActorAccessor.Y;
         if (!animationStarted && isVisible()) {
             float toY = UIHelper.dp(-10f);
             switch (direction) {
@@ -94,11 +95,11 @@ public class TutorialPointer extends Container<Image> {
                 toY = UIHelper.dp(-10f);
                 break;
             case RIGHT:
-                offsetType = 4;
+                offsetType = ActorAccessor.X;
                 toY = UIHelper.dp(10f);
                 break;
             case LEFT:
-                offsetType = 4;
+                offsetType = ActorAccessor.X;
                 toY = UIHelper.dp(-10f);
                 break;
             case AUTO:
@@ -113,7 +114,7 @@ public class TutorialPointer extends Container<Image> {
             
             background.setColor( background.getColor().r, background.getColor().g, background.getColor().b, .65f );
             Timeline opacity = Timeline.createSequence();
-            opacity.push( Tween.to( background, 3, 0.6f ).target( 1.0f ) );
+            opacity.push( Tween.to( background, ActorAccessor.ALPHA, 0.6f ).target( 1.0f ) );
             opacity.delay( 0f );
             opacity.repeatYoyo( -1, 0f );
             tweenManager.add( opacity );

@@ -19,6 +19,7 @@ import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFFormatLabel;
 import com.prirevik.rpg.ui.Style;
@@ -57,7 +58,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         iconRayTable.setOrigin(vipLogoSize / 2f, vipLogoSize / 2f);
         
         // Spins the rays forever, one full turn every 10 seconds
-        Tween raySpinnerTween = Tween.to(iconRayTable, 1, 10f).ease(Linear.INOUT)
+        Tween raySpinnerTween = Tween.to(iconRayTable, ActorAccessor.ROTATION, 10f).ease(Linear.INOUT)
                 .targetRelative(360f)
                 .repeat(-1, 0f);
         // The tween is registered with whatever screen is current when the window is built. If

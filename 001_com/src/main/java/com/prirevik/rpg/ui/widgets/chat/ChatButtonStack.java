@@ -33,6 +33,7 @@ import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.RuneData;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -514,7 +515,7 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         {
             RPG.app.getTweenManager().killTarget(wrap);
             wrap.getColor().a = 0.99f;
-            Tween wrapTween = Tween.to(wrap, 3, 1.0f);
+            Tween wrapTween = Tween.to(wrap, ActorAccessor.ALPHA, 1.0f);
             wrapTween.target(0.0f);
             RPG.app.getTweenManager().add(wrapTween);
         }

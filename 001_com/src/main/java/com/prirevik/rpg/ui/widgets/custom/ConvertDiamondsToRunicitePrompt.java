@@ -15,6 +15,7 @@ import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.specialevent.SpecialEventType;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.UINavHelper;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.AbstractResourceConversionPrompt;
@@ -144,12 +145,12 @@ public class ConvertDiamondsToRunicitePrompt extends AbstractResourceConversionP
                             row.getColor().a = 0;
                             row.setScale(0);
                             row.setOrigin(row.getPrefWidth() * .25f, row.getPrefHeight() / 2f);
-                            Tween t = Tween.to(row, 3, 0.2f).target(1f);
+                            Tween t = Tween.to(row, ActorAccessor.ALPHA, 0.2f).target(1f);
                             RPG.app.getTweenManager().add(t);
-                            t = Tween.to(row, 2, 0.2f)
+                            t = Tween.to(row, ActorAccessor.SCALE, 0.2f)
                                     .target(1.2f);
                             RPG.app.getTweenManager().add(t);
-                            t = Tween.to(row, 2, 0.2f)
+                            t = Tween.to(row, ActorAccessor.SCALE, 0.2f)
                                     .target(1f).delay(0.2f);
                             RPG.app.getTweenManager().add(t);
                         }

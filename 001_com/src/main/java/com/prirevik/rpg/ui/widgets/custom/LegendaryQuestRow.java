@@ -25,6 +25,7 @@ import com.prirevik.rpg.game.logic.LegendaryQuestType;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.CountdownLabel;
@@ -625,11 +626,11 @@ public class LegendaryQuestRow extends Table {
         })).delay(0);
         RPG.app.getTweenManager().add(cb);
 
-        Tween tween1 = ((Tween)Tween.to(image, 2, .15f).target(1.0f))
+        Tween tween1 = ((Tween)Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f))
                 .delay(0f);
         RPG.app.getTweenManager().add(tween1);
 
-        Tween tween2 = ((Tween)Tween.to(image, 2, .15f).target(1.0f))
+        Tween tween2 = ((Tween)Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f))
                 .delay(.15f);
         RPG.app.getTweenManager().add(tween2);
     }

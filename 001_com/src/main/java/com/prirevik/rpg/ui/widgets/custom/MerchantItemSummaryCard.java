@@ -24,6 +24,7 @@ import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -115,11 +116,11 @@ public class MerchantItemSummaryCard extends PressableStack {
 
         // Scales up to 1.1 over 0.15 seconds, then settles back to 1; with a delay of 0.2, the
         // overshoot runs from 0.2 to 0.35 and the settle from 0.35 to 0.5.
-        Tween punchIn = (Tween) Tween.to(this, 2, 0.15f).target(1.1f).delay(delayTime);
+        Tween punchIn = (Tween) Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1.1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchIn);
 
         delayTime += 0.15f;
-        Tween punchOut = (Tween) Tween.to(this, 2, 0.15f).target(1f).delay(delayTime);
+        Tween punchOut = (Tween) Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchOut);
     }
 

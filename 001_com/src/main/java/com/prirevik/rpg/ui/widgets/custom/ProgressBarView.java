@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.tween.ProgressBarViewAccessor;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.widgets.RPGImage;
 
@@ -74,7 +75,7 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 				barListener.onOverflowReset();
 		}
 		
-		Tween _t = Tween.to(this, 1, animationTime).target(percent).ease(Linear.INOUT);
+		Tween _t = Tween.to(this, ProgressBarViewAccessor.PERCENT, animationTime).target(percent).ease(Linear.INOUT);
 		RPG.app.getTweenManager().add(_t);
 		
 		return animationTime;

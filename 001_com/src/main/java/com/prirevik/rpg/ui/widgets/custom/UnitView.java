@@ -29,6 +29,7 @@ import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.InfoWidget;
 import com.prirevik.rpg.ui.InfoWidgetProvider;
@@ -510,14 +511,14 @@ public class UnitView extends Table implements InfoWidgetProvider {
         if (!isPressed || !touchScaleEnabled) {
             // Cancel the press animation
             RPG.app.getTweenManager().killTarget(this);
-            Tween tween = Tween.to(this, 2, 0.15f).target(1f);
+            Tween tween = Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1f);
             RPG.app.getTweenManager().add(tween);
         } else {
             // Scaling is about the centre, so the view shrinks in place.
             setOrigin(getWidth() * .5f, getHeight() * .5f);
             // Don't do more than one press scale
             RPG.app.getTweenManager().killTarget(this);
-            Tween tween = Tween.to(this, 2, 0.07f).target(.91f);
+            Tween tween = Tween.to(this, ActorAccessor.SCALE, 0.07f).target(.91f);
             RPG.app.getTweenManager().add(tween);
         }
     }

@@ -14,6 +14,8 @@ import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.ClientContestData;
 import com.prirevik.rpg.game.specialevent.ContestInfo;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.DFLabelAccessor;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -59,7 +61,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 		// The stack starts fully transparent and the tween fades it in after a one second delay.
 		bannerStack.getColor().a = 0f;
 
-		Tween tw = Tween.to(bannerStack, 3, 0.75f).target(1f);
+		Tween tw = Tween.to(bannerStack, ActorAccessor.ALPHA, 0.75f).target(1f);
 		RPG.app.getTweenManager().add(tw);
 	}
 
@@ -150,13 +152,13 @@ public class ContestProgressBanner extends MainMenuTextBanner
 
 				// The text fades in after 0.75 s, while the star spins a full turn and slides in
 				// over 1 s.
-				Tween tw = Tween.to(bannerStack, 3, 0.75f).delay(0.75f).target(1f);
+				Tween tw = Tween.to(bannerStack, ActorAccessor.ALPHA, 0.75f).delay(0.75f).target(1f);
 				RPG.app.getTweenManager().add(tw);
 
-				tw = Tween.to(starBase, 1, 1f).targetRelative(360f);
+				tw = Tween.to(starBase, ActorAccessor.ROTATION, 1f).targetRelative(360f);
 				RPG.app.getTweenManager().add(tw);
 
-				tw = Tween.to(starStack, 4, 1f).targetRelative(UIHelper.pw(8.5f));
+				tw = Tween.to(starStack, ActorAccessor.X, 1f).targetRelative(UIHelper.pw(8.5f));
 				RPG.app.getTweenManager().add(tw);
 
 			}
@@ -171,7 +173,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 				// The detail text keeps pulsing between its current alpha and 0.5 forever; a
 				// random start offset of up to 0.5 s varies when it begins.
 				Tween pulse = Tween.to(ContestProgressBanner.this.detail,
-						3, 2f)
+						DFLabelAccessor.SET_COLOR, 2f)
 						.delay(RandomUtils
 								.nextFloat() * 0.5f)
 						.targetRelative(0.5f)

@@ -32,6 +32,7 @@ import com.prirevik.rpg.game.tutorial.TutorialFlag;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.MerchantType;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.RedDotTracker;
@@ -179,22 +180,22 @@ public class HomeSceneView extends WidgetGroup {
             case 0:
                 break;
             case 1:
-                lavaSequence.push(Tween.to(lava, 3, 2.0f).target(.7f));
-                lavaSequence.push(Tween.to(lava, 3, 3.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 2.0f).target(.7f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 3.0f).target(.2f));
                 break;
             case 2:
-                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.7f));
-                lavaSequence.push(Tween.to(lava, 3, 3.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.0f).target(.7f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 3.0f).target(.2f));
                 break;
             case 3:
-                lavaSequence.push(Tween.to(lava, 3, 2.5f).target(.7f));
-                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.2f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 2.5f).target(.7f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.5f).target(.2f));
                 break;
             case 4:
-                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.5f));
-                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.2f));
-                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.4f));
-                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.5f).target(.5f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.5f).target(.2f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.0f).target(.4f));
+                lavaSequence.push(Tween.to(lava, ActorAccessor.ALPHA, 1.0f).target(.2f));
                 break;
         }
         // The sequence is started even when it is empty (case 0).

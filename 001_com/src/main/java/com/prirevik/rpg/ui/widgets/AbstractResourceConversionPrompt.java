@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -67,7 +68,7 @@ public abstract class AbstractResourceConversionPrompt extends BorderedWindow {
 
         table = new Table();
         if (explanationText != null && !explanationText.isEmpty()) {
-            table.add(Styles.createWrappedLabel(explanationText, Style.Fonts.Swanse_Shadow, 14, "soft_orange", 1)).width(UIHelper.pw(40)).padBottom(UIHelper.dp(6));
+            table.add(Styles.createWrappedLabel(explanationText, Style.Fonts.Swanse_Shadow, 14, "soft_orange", Align.center)).width(UIHelper.pw(40)).padBottom(UIHelper.dp(6));
             table.row();
         }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
@@ -64,7 +65,7 @@ public abstract class AbstractResourceMeter extends Stack {
         resourceIcon = new RPGImage(style.resourceIcon, Scaling.fit);
         displayLabel = new Label("", Styles.makeStyle(style.font, style.fontSize, style.fontColor), RPG.app.getUICommon());
         // right-aligned
-        displayLabel.setAlignment(16);
+        displayLabel.setAlignment(Align.right);
         plusIcon = new RPGImage(style.plusIcon, Scaling.fit);
         
         addListener(new ClickListener() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -37,11 +38,11 @@ public class AchievementCompleteWindow extends BorderedWindow {
         Label title = Styles.createLabel(Strings.MEDAL_COMPLETE_INFO.format(QuestStats.getTitle(questID)),
                 Style.Fonts.Swanse_Shadow, 18, "white");
         // centered
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
 
         com.prirevik.common.ui.widgets.Label youEarnedLabel = Styles.createLabel(Strings.YOU_EARNED.format(QuestStats.getTitle(questID)),
                 Style.Fonts.Klepto_Shadow, 18, "vip");
-        youEarnedLabel.setAlignment(1);
+        youEarnedLabel.setAlignment(Align.center);
 
         TextButton okButton = Styles.createTextButton(skin, Strings.GOT_IT, Style.Fonts.Klepto_Shadow, 20, ButtonColor.BLUE);
         okButton.addListener(new ButtonClickListener() {

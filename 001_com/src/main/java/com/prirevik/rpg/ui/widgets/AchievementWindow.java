@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -143,7 +144,7 @@ public class AchievementWindow extends BorderedWindow {
             this.setBackground(skin.getDrawable("base/textures/list_panel_smalll"));
 
             // create our labels
-            this.title = Styles.createWrappedLabel(QuestStats.getTitle(this.questId), Style.Fonts.Klepto, 24, "white", 8);
+            this.title = Styles.createWrappedLabel(QuestStats.getTitle(this.questId), Style.Fonts.Klepto, 24, "white", Align.left);
             this.description = Styles.createLabel(QuestStats.getDescription(this.questId, RPG.app.getYourUser()), Style.Fonts.Swanse, 16, "soft_orange");
             this.description.setWrap(true);
             this.progressLabel = Styles.createLabel(getProgressText(), Style.Fonts.Swanse_Shadow, 16, "white");

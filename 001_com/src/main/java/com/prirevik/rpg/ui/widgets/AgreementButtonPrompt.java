@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -52,7 +53,7 @@ public class AgreementButtonPrompt extends BorderedWindow {
 			
 			infoLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, fontSizes, "white");
 			if (wrapInfo) {
-				infoLabel.setAlignment(1, 1);
+				infoLabel.setAlignment(Align.center, Align.center);
 				infoLabel.setWrap(true);
 			}
 			button1 = Styles.createTextButton(skin, "", Style.Fonts.Klepto_Shadow, fontSizes, ButtonColor.BLUE);

@@ -3,6 +3,7 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionHelper;
@@ -41,7 +42,7 @@ public class ArenaDemotionWindow extends BorderedWindow {
 		youHaveDemotedTitle.add(new Image(skin, UIHelper.getLeagueIcon(oldTier))).expand();
 		youHaveDemotedTitle.row();
 		youHaveDemotedTitle.add(Styles.createLabel(UIHelper.getArenaLeagueName(oldTier, oldTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(oldTier))).padTop(UIHelper.dp(-16));
-		Label infoLabel = Styles.createWrappedLabel(Strings.ARENA_DEMOTION_INFO, Style.Fonts.Klepto_Shadow, 16, "white", 1);
+		Label infoLabel = Styles.createWrappedLabel(Strings.ARENA_DEMOTION_INFO, Style.Fonts.Klepto_Shadow, 16, "white", Align.center);
 		TextButton ahShucks = Styles.createTextButton(this.skin, Strings.AH_SHUCKS, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
 		ahShucks.addListener(new ButtonClickListener() {
 			@Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -35,7 +36,7 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         Label youGotLabel = Styles.createLabel(Strings.BIRTHDAY_YOU_GOT, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         Label amountLabel = Styles.createLabel(UIHelper.formatNumber(amount), Style.Fonts.Klepto_Shadow, 20, "white");
         Image tokenIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.BAZAAR_TOKENS)), Scaling.fit);
-        Label quote = Styles.createWrappedLabel(getQuoteString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+        Label quote = Styles.createWrappedLabel(getQuoteString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
         // Quote and name use the same number, so each quote stays with its own speaker.
         Label quoterName = Styles.createLabel("-" + getQuoterString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white");
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.objects.User;
@@ -481,7 +482,7 @@ public class BorderedWindow extends BaseModalWindow {
             defaultFontSize = text.length() > 25 ? 16 : defaultFontSize;
             com.badlogic.gdx.scenes.scene2d.ui.Label title = Styles.createLabel(text, Style.Fonts.Klepto_Shadow,
                     defaultFontSize, com.badlogic.gdx.graphics.Colors.get("white"));
-            title.setAlignment(1);
+            title.setAlignment(Align.center);
             if (this.style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
                 // Info-header styles get extra right padding (85 instead of 75) to leave room for
                 // the info button.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.ui.widgets.Label;
@@ -71,7 +72,7 @@ public class CampaignFailureWindow extends BorderedWindow {
             switch (UpperLimit.checkLimit(RPG.app.getYourUser(), ResourceType.GOLD, goldEarned)) {
                 case OVER_LIMIT:
                 case ALREADY_OVER_LIMIT:
-                    Label upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
+                    Label upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, Align.center);
                     content.add(upperLimitLabel).padBottom(UIHelper.dp(5)).expandX().fillX();
                     content.row();
                     break;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -356,9 +357,9 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
 
             this.attentionIcon = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
             this.label = Styles.createLabel(iconType.name, Style.Fonts.Klepto_Shadow, 18, "white");
-            this.label.setAlignment(2, 1);
+            this.label.setAlignment(Align.top, Align.center);
             this.icon = new Image(skin.getDrawable(iconType.assetKey), Scaling.fit);
-            this.icon.setAlign(4);
+            this.icon.setAlign(Align.bottom);
             Table attentionIconGroup = new Table();
             attentionIconGroup.add(this.attentionIcon).size(UIHelper.ph(4.0F)).expand().top().right();
             Stack iconStack = new Stack();

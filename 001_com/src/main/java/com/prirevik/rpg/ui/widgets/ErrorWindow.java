@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -43,11 +44,11 @@ public class ErrorWindow extends BaseModalWindow {
       if (LanguageHelper.getPreferredLanguage() != Language.KOREAN && LanguageHelper.getPreferredLanguage() != Language.JAPANESE && LanguageHelper.getPreferredLanguage() != Language.SIMPCHINESE && LanguageHelper.getPreferredLanguage() != Language.TRADCHINESE) {
          Label textLabel = Styles.createLabel(text, Style.Fonts.Swanse, 16, "white");
          textLabel.setWrap(true);
-         textLabel.setAlignment(1);
+         textLabel.setAlignment(Align.center);
          textWrapper.add(textLabel).expandX().fillX();
       } else {
          DFFormatLabel textLabel = new DFFormatLabel(text.toString(), Styles.makeStyle(Style.Fonts.Swanse, 16, "white"), UIHelper.pw(40.0F));
-         textLabel.setAlign(1);
+         textLabel.setAlign(Align.center);
          textWrapper.add(textLabel).expandX().fillX().padLeft(UIHelper.dp(20.0F));
       }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -23,7 +24,7 @@ public class GenericPurchasePrompt extends BorderedWindow {
 
     public GenericPurchasePrompt(final GenericPurchaseListener listener, CharSequence buttonText, int cost, ResourceType costType, CharSequence info) {
         super(WindowStyle.SUB_WINDOW, "");
-        content.add(Styles.createWrappedLabel(info, Style.Fonts.Klepto_Shadow, 18, 1)).width(UIHelper.pw(40)).pad(UIHelper.dp(5));
+        content.add(Styles.createWrappedLabel(info, Style.Fonts.Klepto_Shadow, 18, Align.center)).width(UIHelper.pw(40)).pad(UIHelper.dp(5));
         content.row();
         Table costTable = new Table();
         costTable.add(Styles.createLabel(UIHelper.formatNumber(cost), Style.Fonts.Klepto_Shadow, 20));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.ItemStats;
@@ -81,7 +82,7 @@ public class HeroSkinCard extends WidgetGroup {
 		heroName = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
         borderHighlight = new Image(skin.getDrawable("base/borders/border_highlight"));
         borderHighlight.setVisible(false);
-        masterySkinStateLabel = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+        masterySkinStateLabel = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", Align.left);
         skinCountLabel = new DFFormatLabel("", Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"));
 
         masterySkinPrefixLabel = Styles.createLabel(Strings.MASTERY_SKIN_PREFIX, Style.Fonts.Swanse_Shadow, 12, "white");

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.content.ContentUpdate;
@@ -107,11 +108,11 @@ public class HeroStatTableHelper {
         if (mode == StatTableMode.RUNES) {
             headerColor = "white";
         }
-        Label basicAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_BASIC_ATTACK, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        Label heroTraitsAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HERO_TRAITS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        Label healthAndEnergyHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HEALTH_AND_ENERGY, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        Label coreStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_CORE_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        Label otherStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_OTHER_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label basicAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_BASIC_ATTACK, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, Align.left);
+        Label heroTraitsAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HERO_TRAITS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, Align.left);
+        Label healthAndEnergyHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HEALTH_AND_ENERGY, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, Align.left);
+        Label coreStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_CORE_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, Align.left);
+        Label otherStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_OTHER_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, Align.left);
         SkillType unitBasicAttack = SkillStats.getBasicAttack(unitData.getType());
         // The flag is false, so the basic damage line is always shown, even at its default value.
         Label basicAttackDamageLabel = createItemStatLabel(BASIC_DAMAGE_STAT, false, fontSize, unitData, mode);
@@ -322,7 +323,7 @@ public class HeroStatTableHelper {
             });
             
             Table skillInfoTable = new Table();
-            skillInfoTable.add(Styles.createWrappedLabel(DisplayStringUtil.getSkillString(skill), Style.Fonts.Swanse_Shadow, 12, 8)).expandX().fillX();
+            skillInfoTable.add(Styles.createWrappedLabel(DisplayStringUtil.getSkillString(skill), Style.Fonts.Swanse_Shadow, 12, Align.left)).expandX().fillX();
             skillInfoTable.row();
             if (learned) {
                 skillInfoTable.add(Styles.createLabel(Strings.LVL + " " + unitData.getSkillLevel(skill), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).expandX().left();
@@ -342,8 +343,8 @@ public class HeroStatTableHelper {
     }
     
     private static void addUnitDescriptions(Table statTable, int fontSize, UnitData unitData) {
-        Label descriptionLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, fontSize, "soft_blue", 8);
-        Label shortDescriptionLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, fontSize, "white", 8);
+        Label descriptionLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, fontSize, "soft_blue", Align.left);
+        Label shortDescriptionLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, fontSize, "white", Align.left);
         descriptionLabel.setText(DisplayStringUtil.getUnitDescriptionString(unitData.getType()));
         shortDescriptionLabel.setText(DisplayStringUtil.getUnitShortDescriptionString(unitData.getType()));
         
@@ -418,7 +419,7 @@ public class HeroStatTableHelper {
     private static Table createPrimaryCoreStatPoint(int fontSize, RPGSkin skin, UnitData unitData, StatTableMode mode) {
         Table tempRowTable = new Table();
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
-        bulletPoint.setAlign(16);
+        bulletPoint.setAlign(Align.right);
         // Names which core stat is primary for the unit type. No value is shown.
         StatType coreStat = UnitStats.getCoreStat(unitData.getType());
         Label statLabel = Styles.createLabel(Strings.BASE_STAT_DISPLAY.format(Strings.PRIMARY_CORE_STAT_LABEL, DisplayStringUtil.getStatString(coreStat)), Style.Fonts.Swanse_Shadow, fontSize, "white");
@@ -441,7 +442,7 @@ public class HeroStatTableHelper {
         
         Table tempRowTable = new Table();
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
-        bulletPoint.setAlign(16);
+        bulletPoint.setAlign(Align.right);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
         tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX();      
         return tempRowTable;
@@ -461,7 +462,7 @@ public class HeroStatTableHelper {
         }
         statLabel.setText(Strings.BASE_STAT_DISPLAY.format(statString, builder));
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
-        bulletPoint.setAlign(16);
+        bulletPoint.setAlign(Align.right);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
         tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX(); 
         return tempRowTable;        
@@ -470,7 +471,7 @@ public class HeroStatTableHelper {
     private static Table createStatBulletPoint(Label statLabel, int fontSize, RPGSkin skin) {
         Table tempRowTable = new Table();
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
-        bulletPoint.setAlign(16);
+        bulletPoint.setAlign(Align.right);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
         tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX();
         return tempRowTable;

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
@@ -592,9 +593,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
         xpStack.add(new Container<>(xpLabelTable));
 
         Table powerTable = new Table();
-        powerTable.add(powerLabel).align(8).padTop(dp(5));
+        powerTable.add(powerLabel).align(Align.left).padTop(dp(5));
         powerTable.row();
-        powerTable.add(powerValueLabel).align(8).expand().top().padTop(dp(-5));
+        powerTable.add(powerValueLabel).align(Align.left).expand().top().padTop(dp(-5));
         
         Table xpTable = new Table();
         xpTable.row();
@@ -623,7 +624,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         if(!lockedHeroes){
             infoTable.add(showWall).left().colspan(2).padBottom(dp(-10)).padLeft(dp(3));
             infoTable.row();
-            infoTable.add(levelStack).padBottom(dp(-10)).padLeft(dp(7)).align(8);
+            infoTable.add(levelStack).padBottom(dp(-10)).padLeft(dp(7)).align(Align.left);
             infoTable.add(xpTable).padLeft(dp(5)).padRight(dp(10));
             infoTable.row();
             infoTable.add(evolveButton).expandX().fillX().padRight(dp(3));
@@ -675,7 +676,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         heroImageContainer = new Container<>(heroImage).fill();
         
         missingContentTable = new Table();
-        com.prirevik.common.ui.widgets.Label missingLabel = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Fonts.Klepto_Shadow, 14, 1);
+        com.prirevik.common.ui.widgets.Label missingLabel = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Fonts.Klepto_Shadow, 14, Align.center);
         Button downloadButton = Styles.createTextButton(skin, Strings.DOWNLOAD_NOW, 14, ButtonColor.BLUE);
         downloadButton.addListener(new ChangeListener() {
             @Override

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -95,7 +96,7 @@ public class HiredHeroStack extends Stack {
 			Label joinGuildText = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 12, "white");
 			joinGuildText.setWrap(true);
 			// 1 = centered
-			joinGuildText.setAlignment(1);
+			joinGuildText.setAlignment(Align.center);
 			content.add(joinGuildText).expand().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15));
 			
 			content.row();
@@ -187,7 +188,7 @@ public class HiredHeroStack extends Stack {
 					Label hiredFromLabel = Styles.createLabel(formattedOwnerName, Style.Fonts.Klepto_Shadow, 12, "white");
 					hiredFromLabel.setWrap(true);
 					// 1 = centered
-					hiredFromLabel.setAlignment(1);
+					hiredFromLabel.setAlignment(Align.center);
 					content.add(hiredFromLabel).expandX().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15)).padBottom(UIHelper.dp(10));
 				}
 
@@ -236,7 +237,7 @@ public class HiredHeroStack extends Stack {
 				Label hireHeroText = Styles.createLabel(description, Style.Fonts.Klepto_Shadow, 12, descColor);
 				hireHeroText.setWrap(true);
 				// 1 = centered
-				hireHeroText.setAlignment(1);
+				hireHeroText.setAlignment(Align.center);
 				
 				// Use a larger bottom pad on iOS devices that report safe area insets
 				Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();

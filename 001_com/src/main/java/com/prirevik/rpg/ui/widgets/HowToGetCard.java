@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
@@ -84,8 +85,7 @@ public class HowToGetCard extends Table {
 			this.icon = new RPGImage(skin.getDrawable(data.getIconName()), Scaling.fit);
 		}
 		
-		// 8 = left aligned
-		this.icon.setAlign(8);
+		this.icon.setAlign(Align.left);
 		
 		// Border shown while the card is pressed
 		highlight = new Image(skin.getDrawable("base/borders/border_highlight"));

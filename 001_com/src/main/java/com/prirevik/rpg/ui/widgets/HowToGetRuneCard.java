@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.RuneEquipSlot;
 import com.prirevik.rpg.network.messages.RuneSetType;
@@ -22,7 +23,7 @@ public class HowToGetRuneCard extends BorderedWindow {
 
     public HowToGetRuneCard(RPGSkin skin, RuneSetType set, RuneEquipSlot slot) {
         super(WindowStyle.SUB_WINDOW, Strings.ITEM_INFO_HOW_TO_GET.toString());
-        content.add(Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Swanse_Shadow, 16, 1)).width(UIHelper.pw(40));
+        content.add(Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Swanse_Shadow, 16, Align.center)).width(UIHelper.pw(40));
         content.row();
         DFTextButton shrine = Styles.createTextButton(skin, Strings.RUNE_SHRINE_TITLE, 16, ButtonColor.BLUE);
         shrine.addListener(new ChangeListener() {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -173,7 +174,7 @@ public class ItemIcon extends IconDisplay<ItemType> {
         InfoWidget info = new InfoWidget(skin);
         info.getContentTable().add(Styles.createLabel(DisplayStringUtil.getItemString(getType()), Style.Fonts.Klepto_Shadow, 14)).left();
         info.getContentTable().row();
-        info.getContentTable().add(Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(getType()), Style.Fonts.Swanse_Shadow, 12, 8))
+        info.getContentTable().add(Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(getType()), Style.Fonts.Swanse_Shadow, 12, Align.left))
                 .width(UIHelper.pw(30f));
         return info;
     }

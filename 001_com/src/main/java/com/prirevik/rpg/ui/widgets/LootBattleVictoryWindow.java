@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.ui.widgets.Label;
@@ -139,7 +140,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             // value. A non-null value means the cap was hit, and that window is attached to this
             // one.
             if (UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1)).padBottom(UIHelper.dp(5)).expandX().fillX();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, Align.center)).padBottom(UIHelper.dp(5)).expandX().fillX();
                 contentTable.row();
                 addActor(UpperLimitWindow.upperLimitWindow);
             }

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.ui.InfoWidget;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -18,7 +19,7 @@ public class MarkupInfoWidget extends InfoWidget {
     public MarkupInfoWidget(RPGSkin skin, CharSequence text, boolean pointDown) {
         super(skin, true);
         this.pointDown = pointDown;
-        contentTable.add(Styles.createWrappedLabel(text, Style.Fonts.Swanse_Shadow, 14, 8)).width(UIHelper.pw(35));
+        contentTable.add(Styles.createWrappedLabel(text, Style.Fonts.Swanse_Shadow, 14, Align.left)).width(UIHelper.pw(35));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.logic.DifficultyModeHelper;
@@ -27,7 +28,7 @@ public class ModeBox extends TintedBorder {
 
     public ModeBox(final RPGSkin skin, final GameMode mode, HeaderStyle headerStyle) {
         super(skin, DisplayStringUtil.getGameModeDisplay(mode), Color.WHITE, headerStyle);
-        content.add(Styles.createWrappedLabel(DisplayStringUtil.getGameModeDescription(mode), Style.Fonts.Swanse_Shadow, 14, 1)).expand().fillX();
+        content.add(Styles.createWrappedLabel(DisplayStringUtil.getGameModeDescription(mode), Style.Fonts.Swanse_Shadow, 14, Align.center)).expand().fillX();
         content.row();
         boolean open = DifficultyModeHelper.isOpen(mode, RPG.app.getYourUser());
         DFTextButton enter = Styles.createTextButton(skin, open ? Strings.ENTER : Strings.LOCKED, 16, open ? ButtonColor.GREEN : ButtonColor.GRAY);

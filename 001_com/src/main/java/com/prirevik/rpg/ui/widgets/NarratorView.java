@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
@@ -260,7 +261,7 @@ public class NarratorView extends Table {
         // tweens on it must not change a shared style Color.
         label.getStyle().fontColor = new Color(label.getStyle().fontColor);
         label.setWrap(true);
-        label.setAlignment(10);
+        label.setAlignment(Align.topLeft);
         Table innerContainer = new Table();
         innerContainer.setBackground(this.skin.getDrawable("base/tutorial/tutorial_border"));
         // A fixed 65-unit empty cell reserves room on the portrait side. The label column is fixed

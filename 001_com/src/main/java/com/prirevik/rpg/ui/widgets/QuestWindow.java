@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionHelper;
@@ -60,7 +61,7 @@ public class QuestWindow extends BorderedWindow {
             this.questId = questId;
             this.setBackground(skin.getDrawable("base/textures/list_panel_smalll"));
 
-            Label title = Styles.createWrappedLabel(QuestStats.getTitle(questId), Style.Fonts.Klepto, 24, "white", 8);
+            Label title = Styles.createWrappedLabel(QuestStats.getTitle(questId), Style.Fonts.Klepto, 24, "white", Align.left);
             Label description = Styles.createLabel(QuestStats.getDescription(questId, yourUser), Style.Fonts.Swanse, 16, "soft_orange");
             description.setWrap(true);
             this.progressLabel = Styles.createLabel(QuestHelper.getProgressString(questId, yourUser), Style.Fonts.Swanse_Shadow, 16, "white");

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.Style;
@@ -23,7 +24,7 @@ public class RPGInfoPrompt extends BorderedWindow {
         infoLabel = new Label("", infoStyle, RPG.app.getUICommon());
         infoLabel.setWrap(true);
         // Center-aligns both the label and its wrapped lines.
-        infoLabel.setAlignment(1, 1);
+        infoLabel.setAlignment(Align.center, Align.center);
 
         // Width is capped at 35 percent of the screen so long text wraps instead of widening the
         // window.

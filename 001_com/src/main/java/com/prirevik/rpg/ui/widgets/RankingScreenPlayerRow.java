@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.PlayerRow;
@@ -63,18 +64,17 @@ public class RankingScreenPlayerRow extends Stack {
         }
         this.add(backgroundImage);
 
-        // alignment 1 = centered
         rankLabel = new Label(" ", rankStyleBig, RPG.app.getUICommon());
-        rankLabel.setAlignment(1);
+        rankLabel.setAlignment(Align.center);
 
         scoreValueLabel = new Label(" ", scoreStyle, RPG.app.getUICommon());
-        scoreValueLabel.setAlignment(1);
+        scoreValueLabel.setAlignment(Align.center);
 
         avatar = new UnitView(skin);
 
         nameLabel = new Label(" ", nameStyle, RPG.app.getUICommon());
         teamLevelLabel = new Label(" ", teamLevelStyle, RPG.app.getUICommon());
-        teamLevelLabel.setAlignment(1);
+        teamLevelLabel.setAlignment(Align.center);
 
         Table nameBlock = new Table();
         nameBlock.add(nameLabel).left().expandX().padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(1));

@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -20,7 +21,7 @@ public class ScrollPrompt extends BorderedWindow {
         super(WindowStyle.DEFAULT, title);
         infoLabel = Styles.createLabel("", shadow ? Style.Fonts.Swanse_Shadow : Style.Fonts.Swanse, fontSize);
         infoLabel.setWrap(wrap);
-        infoLabel.setAlignment(8);
+        infoLabel.setAlignment(Align.left);
         scrollContent.add(infoLabel).width(UIHelper.pw(60));
     }
 

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -39,7 +40,7 @@ public class SettingsPlusMinusTable extends Table {
             }
         });
         valueLabel = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 16);
-        valueLabel.setAlignment(1);
+        valueLabel.setAlignment(Align.center);
         add(minus).size(buttonSize);
         add(valueLabel).width(UIHelper.dp(50));
         add(plus).size(buttonSize);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.ChatRoomType;
@@ -107,7 +108,7 @@ public class SettingsWindow extends BorderedWindow {
             
             // add the label of the room
             String labelText = DisplayStringUtil.getChatRoomTitle(room);
-            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
+            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", Align.right);
             showPreviewContainer.add(chatTypeLabel).right().expand().fillX().uniformX().padRight(UIHelper.dp(5));
 
             // add the toggle right next to the label
@@ -190,7 +191,7 @@ public class SettingsWindow extends BorderedWindow {
         });
         
         // labels for the toggles
-        Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
+        Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", Align.right);
         showPreviewContainer.add(guildPMLabel).colspan(3).right().expand().fillX().uniformX().padRight(UIHelper.dp(5));
         showPreviewContainer.add(guildPMToggle).width(guildPMToggle.getPrefWidth()).left().padTop(UIHelper.dp(5));        
         
@@ -324,7 +325,7 @@ public class SettingsWindow extends BorderedWindow {
         	
         	// add the label of the row
             String labelText = NotificationHelper.getNotificationTitle(type);
-            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
+            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, Align.right);
             rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().uniformX();
         	rowOne.add(chatButton).width(chatButton.getPrefWidth()).left();
 			// Two toggles per row: after an odd count a 15dp spacer cell separates the pair, and
@@ -341,7 +342,7 @@ public class SettingsWindow extends BorderedWindow {
     	// built after the loop, once the list is full.
     	allToggle = new AllPushNotificationToggle(skin, NotificationType.ALL_PUSH_NOTIFICATIONS, pushToggles);
     	String labelText = NotificationHelper.getNotificationTitle(NotificationType.ALL_PUSH_NOTIFICATIONS);
-        Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
+        Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, Align.right);
     	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().uniformX();
     	rowTwo.add(allToggle).width(allToggle.getPrefWidth()).left();
     	rowOne.add(rowTwo).colspan(4).right();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -167,7 +168,7 @@ public class SkillRowView extends Stack {
         this.upgradeTable.add(this.upgradeCost).padLeft(UIHelper.dp(4.0F));
         this.upgradeTable.add(this.upgradeButton).padLeft(UIHelper.dp(4.0F)).size(UIHelper.dp(35.0F)).padTop(UIHelper.dp(-15.0F));
         this.lockedLabel = Styles.createLabel("", fonts, 12, Colors.get("gray"));
-        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.get("gray"), 1);
+        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.get("gray"), Align.center);
         Table lockedTable = new Table();
         lockedTable.add(this.skillLabel).expandX().left();
         lockedTable.row();

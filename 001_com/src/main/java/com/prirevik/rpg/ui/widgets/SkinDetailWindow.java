@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Sort;
@@ -425,7 +426,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     descriptionTable.setBackground(this.skin.getDrawable("base/textures/text_container"));
     descriptionTable.pad(UIHelper.dp(5f));
 
-    description = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "soft_orange", 1);
+    description = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "soft_orange", Align.center);
 
     int basePrice = (int) ItemStats.getStat(itemType, StatType.DIAMOND_PRICE);
     int actualPrice = SpecialEventsHelper.getSkinPrice(itemType, basePrice);
@@ -454,7 +455,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     this.heroImageContainer.fill();
 
     this.missingContentTable = new Table();
-    Label message = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Style.Fonts.Klepto_Shadow, 14, 1);
+    Label message = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Style.Fonts.Klepto_Shadow, 14, Align.center);
     Button downloadButton = Styles.createTextButton(this.skin, Strings.DOWNLOAD_NOW, 14, ButtonColor.BLUE);
     downloadButton.addListener(new ChangeListener() {
       @Override
@@ -612,7 +613,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       case OWNED:
         Label ownedLabel = Styles
             .createWrappedLabel(Strings.YOU_OWN_THIS_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue",
-            1);
+            Align.center);
         this.howToGetTable.add(ownedLabel).expandX().fillX().colspan(2);
         break;
       case DIRECT_PURCHASE:
@@ -674,7 +675,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         this.howToGetTable.add(buyNowButton).expandX().left().padLeft(UIHelper.dp(3f)).padTop(UIHelper.dp(-5f)).padBottom(UIHelper.dp(-5f));
         break;
       case UNAVAILABLE:
-        Label unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+        Label unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.center);
         this.howToGetTable.add(unavailableLabel).expandX().fillX().colspan(2);
         break;
       case AVAILABLE_AS_REWARD:
@@ -709,12 +710,12 @@ public class SkinDetailWindow extends BaseModalWindow {
         break;
       case HERO_LOCKED:
         Label lockedLabel = Styles
-            .createWrappedLabel(Strings.UNLOCK_HERO_TO_EQUIP_SKINS, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+            .createWrappedLabel(Strings.UNLOCK_HERO_TO_EQUIP_SKINS, Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.center);
         this.howToGetTable.add(lockedLabel).expandX().fillX().colspan(2);
         break;
       case PROMOTE_HERO:
         Label promoteLabel = Styles
-            .createWrappedLabel(Strings.PROMOTE_HERO_TO_UNLOCK_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+            .createWrappedLabel(Strings.PROMOTE_HERO_TO_UNLOCK_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.center);
         this.howToGetTable.add(promoteLabel).expandX().fillX().colspan(2);
         break;
       case DO_EXPEDITION_BATTLES:
@@ -725,7 +726,7 @@ public class SkinDetailWindow extends BaseModalWindow {
           int currentProgress = QuestHelper.getProgressNumerator(questID, RPG.app.getYourUser());
           int maxProgress = QuestHelper.getProgressDenominator(questID, RPG.app.getYourUser());
           Label expeditionLabel = Styles.createWrappedLabel(Strings.WIN_EXPEDITION_BATTLES_TO_UNLOCK_SKIN.format(maxProgress),
-              Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+              Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.center);
 
           this.howToGetTable.add(expeditionLabel).expandX().fillX().colspan(2);
           this.howToGetTable.row();
@@ -748,7 +749,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         }
         // Fall through
       default:
-        Label unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+        Label unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.center);
         this.howToGetTable.add(unavailablePromoteLabel).expandX().fillX().colspan(2);
     }
 

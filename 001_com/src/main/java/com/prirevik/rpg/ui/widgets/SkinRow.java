@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -50,7 +51,7 @@ public class SkinRow extends Stack {
         add(background);
         Table imageTable = new Table();
         Table textTable = new Table();
-        Label skinName = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 14, 8);
+        Label skinName = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 14, Align.left);
         UnitView view = new UnitView(skin);
         Label skinState;
         Label skinTypeLabel;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -81,9 +82,9 @@ public class SpinnerControl extends Stack {
         incButton = Styles.createTextButton(skin, "+", Style.Fonts.Klepto_Shadow, 16, ButtonColor.CHAT);
 
         maxLabel = Styles.createLabel("/", Style.Fonts.Klepto_Shadow, 16, "white");
-        maxLabel.setAlignment(1);
+        maxLabel.setAlignment(Align.center);
         valueLabel = Styles.createLabel("/", Style.Fonts.Klepto_Shadow, 16, "green");
-        valueLabel.setAlignment(1);
+        valueLabel.setAlignment(Align.center);
 
         // Only the max button is wired; the min button is created and can be shown but has no
         // listener here.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -57,7 +58,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		startLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "white");
 		startTime = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "soft_orange");
 		fullTimeLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-		caseLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 14, "white", 16);
+		caseLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 14, "white", Align.right);
 		
 		// Called before the other labels are built so every label already has text; it reads
 		// startTime, caseLabel and fullTimeLabel, which must exist by this point.
@@ -78,7 +79,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		
 		// Replaces the label made earlier in this constructor, so updateLabels never writes to
 		// this instance.
-		startLabel = Styles.createWrappedLabel(Strings.CRYPT_TIMEZONE_CHANGE_START, Style.Fonts.Klepto_Shadow, 14, "white", 16);
+		startLabel = Styles.createWrappedLabel(Strings.CRYPT_TIMEZONE_CHANGE_START, Style.Fonts.Klepto_Shadow, 14, "white", Align.right);
 		Label changeCoolDown = Styles.createLabel(Strings.CRYPT_TIMEZONE_CHANGE_WARNING.format(daysLeft), Style.Fonts.Klepto_Shadow, 13, "white");
 
 		labelOneTable.add(startLabel).width(UIHelper.pw(28));

@@ -3,6 +3,7 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.log.LogHelper;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -86,9 +87,9 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		Label currentTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(currString), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
 		Label nextTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(DisplayStringUtil.getTimezoneDisplayString(patchOffset)), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
 		
-		Label timeZoneUpdateInfoLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_UPDATE_INFO, Style.Fonts.Klepto_Shadow, 16, "white", 1);
-		Label timeZoneMatchesLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_MATCHES, Style.Fonts.Klepto_Shadow, 16, "white", 1);
-		Label timeZoneCoolDownLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_WAIT_TIME.format((int) daysLeft), Style.Fonts.Klepto_Shadow, 16, "red", 1);
+		Label timeZoneUpdateInfoLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_UPDATE_INFO, Style.Fonts.Klepto_Shadow, 16, "white", Align.center);
+		Label timeZoneMatchesLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_MATCHES, Style.Fonts.Klepto_Shadow, 16, "white", Align.center);
+		Label timeZoneCoolDownLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_WAIT_TIME.format((int) daysLeft), Style.Fonts.Klepto_Shadow, 16, "red", Align.center);
 
 		Button button = Styles.createTextButton(skin, Strings.UPDATE, Style.Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
 		button.addListener(new ButtonClickListener() {

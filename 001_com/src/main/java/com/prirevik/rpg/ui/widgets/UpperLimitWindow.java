@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.logic.UpperLimit;
@@ -37,8 +38,8 @@ public class UpperLimitWindow extends BorderedWindow {
 	public UpperLimitWindow(boolean untilFullMeassage, final UpperLimitListener upperLimitListener) {
 		super(WindowStyle.TAN_BACKGROUND, Strings.UPPER_LIMIT);
 
-		Label labelInfo = untilFullMeassage ? Styles.createWrappedLabel(Strings.UPPER_LIMIT_FREE_WILL_INFO, Style.Fonts.Klepto_Shadow, 14, 1) : Styles
-				.createWrappedLabel(Strings.UPPER_LIMIT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
+		Label labelInfo = untilFullMeassage ? Styles.createWrappedLabel(Strings.UPPER_LIMIT_FREE_WILL_INFO, Style.Fonts.Klepto_Shadow, 14, Align.center) : Styles
+				.createWrappedLabel(Strings.UPPER_LIMIT_INFO, Style.Fonts.Klepto_Shadow, 14, Align.center);
 		Button okButton = Styles.createTextButton(skin, "OK", 14, ButtonColor.BLUE);
 		okButton.addListener(new ChangeListener() {
 			@Override

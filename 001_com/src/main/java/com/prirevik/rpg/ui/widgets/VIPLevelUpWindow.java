@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -91,7 +92,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             
             for (String specialString : data.newFeatures) {
                 Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
-                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", Align.left);
 
                 // The text width depends on whether a daily-perks box will sit beside this one:
                 // 30% of screen width when alone, 20% when shared.
@@ -125,7 +126,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             
             for (String specialString : data.dailyPerks) {
                 Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
-                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", Align.left);
 
                 float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
                 bulletText.setText(specialString);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.war.GuildWarStats;
 import com.prirevik.rpg.game.data.war.WarModifierData;
@@ -64,7 +65,7 @@ public class WarModifierHeroChooserStack extends Stack {
         // set.
         WarModifierSetType setType = GuildWarStats.getWarModifierSet(rotationId);
         Label warModifierSetTitle = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetName(setType), Style.Fonts.Klepto_Shadow, 9,
-                "soft_blue", 8);
+                "soft_blue", Align.left);
         
         content.padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(10f)).padTop(UIHelper.dp(10f));
         content.add(warModifierTitle).expandX();
@@ -99,7 +100,7 @@ public class WarModifierHeroChooserStack extends Stack {
                     Style.Fonts.Klepto_Shadow, 14, "soft_blue");
             Label modifierDescription = Styles.createWrappedLabel(
                     DisplayStringUtil.getWarModifierDescription(warModifier.getType()),
-                    Style.Fonts.Swanse_Shadow, 14, 8);
+                    Style.Fonts.Swanse_Shadow, 14, Align.left);
             
             contentTable.add(modifierName).expandX().left();
             contentTable.row();

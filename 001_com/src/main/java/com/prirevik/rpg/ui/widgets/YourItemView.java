@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -37,9 +38,9 @@ public class YourItemView extends Table {
         this.itemType = item;
         background = new Image(skin.getDrawable("base/textures/resource_bar"));
         itemIcon = new Image(skin.getDrawable(UIHelper.getItemIcon(skin, itemType)), Scaling.fit);
-        itemIcon.setAlign(8);
+        itemIcon.setAlign(Align.left);
         displayLabel = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 14, "white");
-        displayLabel.setAlignment(16);
+        displayLabel.setAlignment(Align.right);
         
         // The background is added as a loose actor, not a cell, so layout() must size it by hand.
         addActor(background);

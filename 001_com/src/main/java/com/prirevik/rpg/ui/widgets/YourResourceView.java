@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -47,7 +48,7 @@ public class YourResourceView extends Table {
         background = new Image(skin.getDrawable("base/textures/resource_bar"));
         Image resourceIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)), Scaling.fit);
         displayLabel = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 14, "white");
-        displayLabel.setAlignment(16);
+        displayLabel.setAlignment(Align.right);
 
         // The background is added as a loose actor, not a cell, so layout() sizes it by hand.
         addActor(background);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -58,7 +59,7 @@ public class GuildApplicationChatRow
 		
 		// The sender name is wrapped in a bright_green color markup tag; the empty "[]" tag closes
 		// it so the application text keeps the label's default color.
-		Label chatText = Styles.createWrappedLabel("[bright_green]" + c.chat.sender.name + "[] " + Strings.GUILD_APPLICATION_TEXT, Style.Fonts.Klepto_Shadow, 14, "white", 8);
+		Label chatText = Styles.createWrappedLabel("[bright_green]" + c.chat.sender.name + "[] " + Strings.GUILD_APPLICATION_TEXT, Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
 		timeLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "white");
 		timeLabel.setText(getTimestampText());
 		// Record when the label was last refreshed so act() can throttle updates to about once per

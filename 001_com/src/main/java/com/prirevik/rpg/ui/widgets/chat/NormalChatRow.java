@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -273,7 +274,7 @@ public class NormalChatRow
 			if (chatWidth + runesOrLineup.getPrefWidth() + timeLabel.getPrefWidth()+ AVATAR_SIZE > UIHelper.pw(80))
 			{
 				// Too wide, need to do multi-row layout
-				chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", 8);
+				chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
 				
 				Table chatRow = new Table();
 				chatRow.add(avatarView).size(AVATAR_SIZE);
@@ -303,7 +304,7 @@ public class NormalChatRow
 		else
 		{
 			contents.add(avatarView).expandY().size(AVATAR_SIZE).top().padBottom(UIHelper.dp(-2));
-			chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", 8);
+			chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", Align.left);
 			
 			contents.add(chatText).expandX().fillX();
 			contents.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.specialevent.SpecialEventInfo;
@@ -46,7 +47,7 @@ public abstract class AbstractSpecialEventCard extends Table {
         });
 
         if (showTitle) {
-            Label title = Styles.createWrappedLabel(data.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", 8);
+            Label title = Styles.createWrappedLabel(data.title, Style.Fonts.Klepto_Shadow, 24, "soft_orange", Align.left);
             this.add(title).expandX().fillX().pad(UIHelper.dp(4));
             this.row();
         }

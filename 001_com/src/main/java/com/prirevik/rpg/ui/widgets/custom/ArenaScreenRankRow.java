@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -102,7 +103,7 @@ public class ArenaScreenRankRow extends Table {
 
         // PLACE LABEL
         placeLabel = Styles.createLabel( " ", Style.Fonts.Klepto_Shadow, 22, "white" );
-        placeLabel.setAlignment( 1 );
+        placeLabel.setAlignment( Align.center );
         placeLabel.toFront();
 
         // AVATAR

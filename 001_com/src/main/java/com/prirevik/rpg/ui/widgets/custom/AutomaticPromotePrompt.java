@@ -3,6 +3,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -33,7 +34,7 @@ public class AutomaticPromotePrompt extends BorderedWindow {
         super(WindowStyle.SUB_WINDOW, Strings.CONFIRM_PROMOTE_TITLE);
 
         content.add(Styles.createWrappedLabel(Strings.CONFIRM_PROMOTE_INFO.format(DisplayStringUtil.getUnitString(unit.getType())),
-                Style.Fonts.Klepto_Shadow, 18, 1)).width(UIHelper.pw(40)).pad(UIHelper.dp(5));
+                Style.Fonts.Klepto_Shadow, 18, Align.center)).width(UIHelper.pw(40)).pad(UIHelper.dp(5));
         content.row();
 
         Table costTable = new Table();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.gdx.ui.DFTextField;
@@ -195,7 +196,7 @@ public class CombatDebugWindow extends BorderedWindow {
                 }
             });
             buffTable.add(remove).size(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).left().padRight(UIHelper.dp(5.0f));
-            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", 8)).expand().width(UIHelper.dp(300.0f)).left();
+            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).expand().width(UIHelper.dp(300.0f)).left();
         }
 
         String statBoost = null;
@@ -254,26 +255,26 @@ public class CombatDebugWindow extends BorderedWindow {
             runes += "- " + rune + "\n" + runeStats+"\n";
         }
 
-        Label label0 = Styles.createWrappedLabel(text + getTeamDisplayString(unit), Style.Fonts.Klepto_Shadow, 16, "white", 8);
+        Label label0 = Styles.createWrappedLabel(text + getTeamDisplayString(unit), Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         Label label2 = null;
         if (shields != null) {
-            label2 = Styles.createWrappedLabel(shields, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+            label2 = Styles.createWrappedLabel(shields, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
         Label label3 = null;
         if (statBoost != null) {
-            label3 = Styles.createWrappedLabel(statBoost, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+            label3 = Styles.createWrappedLabel(statBoost, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label4 = Styles.createWrappedLabel(unitStats, Style.Fonts.Klepto_Shadow, 16, "white", 8);
-        Label label5 = Styles.createWrappedLabel(skills, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+        Label label4 = Styles.createWrappedLabel(unitStats, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+        Label label5 = Styles.createWrappedLabel(skills, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         Label label6 = null;
         if (runes != null) {
-            label6 = Styles.createWrappedLabel(runes, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+            label6 = Styles.createWrappedLabel(runes, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
         Label label7 = null;
         if (gear != null) {
-            label7 = Styles.createWrappedLabel(gear, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+            label7 = Styles.createWrappedLabel(gear, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label8 = Styles.createWrappedLabel(damageTypeData, Style.Fonts.Klepto_Shadow, 16, "white", 8);
+        Label label8 = Styles.createWrappedLabel(damageTypeData, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         final DFTextButton button0 = Styles.createTextButton(skin, "Summary", 16, ButtonColor.ORANGE);
         final DFTextButton button1 = Styles.createTextButton(skin, "Add Buff", 16, ButtonColor.GREEN);
         final DFTextButton button2 = Styles.createTextButton(skin, "Queue Skill", 16, ButtonColor.BLUE);
@@ -469,13 +470,13 @@ public class CombatDebugWindow extends BorderedWindow {
 
         Table t1 = new Table();
         t1.add(button0).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
         scrollContent.add(t1).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         Table t2 = new Table();
         t2.add(buttonClose).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
         scrollContent.add(t2).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
@@ -485,7 +486,7 @@ public class CombatDebugWindow extends BorderedWindow {
         addRow(button3, button5, button6);
         addRow(buttonDrainE, buttonHalfE, button4);
 
-        Label moveLabel = Styles.createWrappedLabel("Move", Style.Fonts.Klepto_Shadow, 12, "white", 8);
+        Label moveLabel = Styles.createWrappedLabel("Move", Style.Fonts.Klepto_Shadow, 12, "white", Align.left);
         scrollContent.add(moveLabel).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 

@@ -3,6 +3,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -215,9 +216,9 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         // duplicate rows.
         tableWrapper.clearChildren();
         diamondsResourceView.hidePurchaseButton();
-        diamondsResourceView.setTextAlignment(1);
+        diamondsResourceView.setTextAlignment(Align.center);
         staminaResourceView.hidePurchaseButton();
-        staminaResourceView.setTextAlignment(1);
+        staminaResourceView.setTextAlignment(Align.center);
         
         Table content = new Table();
         content.defaults().width(UIHelper.pw(20));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
@@ -124,9 +125,9 @@ public class CraftingRecipeCard extends Table {
 
 
                 Label ownedLabel = new Label("" + ownedAmount, ingredientOwnedStyle, RPG.app.getUICommon());
-                ownedLabel.setAlignment(1);
+                ownedLabel.setAlignment(Align.center);
                 Label countLabel = new Label(ownedAmount + "/" + requiredAmount, ingredientCountStyle, RPG.app.getUICommon());
-                countLabel.setAlignment(1);
+                countLabel.setAlignment(Align.center);
                 
                 // Parts that are short get the red style and the tutorial name for insufficient
                 // ingredients.

@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.RPG;
@@ -51,7 +52,7 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
         titleTable.setVerticalPercent(0.95f);
         titleTable.setBackground(new BackgroundDrawable(skin.getRegion("base/textures/text_container")));
         Label title = Styles.createLabel(Strings.DAILY_REWARDS_EVENT_TITLE, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         titleTable.add(title);
 
         mainTable.add(titleTable).expandX().fillX().colspan(2).padBottom(UIHelper.dp(16)).padTop(UIHelper.dp(4));
@@ -74,8 +75,8 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
         description.setWrap(true);
         // The time label is right-aligned and the wrapped description left-aligned, so both
         // columns meet at the gap between them.
-        label.setAlignment(18);
-        description.setAlignment(10);
+        label.setAlignment(Align.topRight);
+        description.setAlignment(Align.topLeft);
 
         mainTable.row();
         mainTable.add(label).top().right();

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.HowToGetHelper;
 import com.prirevik.rpg.game.data.unit.UnitStats;
@@ -27,7 +28,7 @@ public class EvolveHeroInfoPrompt extends BorderedWindow {
         int need = UnitStats.getEvolveStones(unit.getStars());
 
         scrollContent.add(Styles.createWrappedLabel(Strings.EVOLVE_HERO_NEED_STONES.format(DisplayStringUtil.getUnitString(unit.getType())),
-                Style.Fonts.Klepto_Shadow, 18, 1)).width(UIHelper.pw(50)).padBottom(UIHelper.dp(5));
+                Style.Fonts.Klepto_Shadow, 18, Align.center)).width(UIHelper.pw(50)).padBottom(UIHelper.dp(5));
         scrollContent.row();
 
         Table stoneTable = new Table();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.IScreenRecording;
 import com.prirevik.rpg.RPG;
@@ -147,18 +148,18 @@ public class HeroListView extends TintedBorder {
 		// An empty list shows the explanation labels instead of the heroes table.
 		if (availableHeroes.size == 0) {
 			
-			listTable.add(Styles.createWrappedLabel(Strings.NONE_OF_YOUR_HEROES_MEET_REQUIREMENT, Fonts.Klepto_Shadow, 16, "soft_orange", 1)).expandX()
+			listTable.add(Styles.createWrappedLabel(Strings.NONE_OF_YOUR_HEROES_MEET_REQUIREMENT, Fonts.Klepto_Shadow, 16, "soft_orange", Align.center)).expandX()
 				.fillX();
 			listTable.row();
 			
 			if (mode == GameMode.CHALLENGES_ONLY_DRAGONS) {
 				
-				listTable.add(Styles.createWrappedLabel(Strings.REQUIREMENT_DRAGONS_ONLY, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
+				listTable.add(Styles.createWrappedLabel(Strings.REQUIREMENT_DRAGONS_ONLY, Fonts.Klepto_Shadow, 16, "white", Align.center)).expandX().fillX()
 					.padTop(UIHelper.dp(5f));
 				listTable.row();
 			}
 			
-			listTable.add(Styles.createWrappedLabel(Strings.SUMMON_MORE_HEROES_TO_FIGHT, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
+			listTable.add(Styles.createWrappedLabel(Strings.SUMMON_MORE_HEROES_TO_FIGHT, Fonts.Klepto_Shadow, 16, "white", Align.center)).expandX().fillX()
 				.padTop(UIHelper.dp(5f));
 		} else {
 			listTable.add(heroes).expand().fill();
@@ -459,7 +460,7 @@ public class HeroListView extends TintedBorder {
 					addedTag = true;
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.BASHING, true, false);
-					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
 					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
 					traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 					traitTable.row();
@@ -469,7 +470,7 @@ public class HeroListView extends TintedBorder {
 					addedTag = true;
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
-					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
 					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
 					traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 					traitTable.row();
@@ -482,7 +483,7 @@ public class HeroListView extends TintedBorder {
 						Actor tagIcon = UIHelper.getHeroTagColored(skin, tag,
 							DifficultyModeHelper.isTagGood(tag, mode, bossType, bossPhase), false);
 						com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12,
-							"soft_orange", 8);
+							"soft_orange", Align.left);
 						traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
 						traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 						traitTable.row();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.MoonPhaseUtil;
 import com.prirevik.rpg.RPG;
@@ -134,8 +135,8 @@ public class LegendaryQuestRow extends Table {
             questionMark.setVisible(false);
         }
 
-        title = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 18, "white", 8);
-        info = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+        title = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 18, "white", Align.left);
+        info = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
         // Locked, incomplete quests use white description text instead of soft orange. It is
         // dimmed further below.
         if(!QuestHelper.isUnlocked(questID, user) && !questComplete) {

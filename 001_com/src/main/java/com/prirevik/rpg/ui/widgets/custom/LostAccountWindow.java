@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
@@ -52,7 +53,7 @@ public class LostAccountWindow extends BorderedWindow
         
         com.badlogic.gdx.scenes.scene2d.ui.Label accountInfo = Styles.createLabel(Strings.LOST_ACCOUNT_INFO, Style.Fonts.Swanse_Shadow, 16);
         accountInfo.setWrap(true);
-        accountInfo.setAlignment(1);
+        accountInfo.setAlignment(Align.center);
         
         Table accountsTable = new Table();
         accountsTable.add(accountInfo).expandX().fillX();
@@ -120,7 +121,7 @@ public class LostAccountWindow extends BorderedWindow
         Image gearImage = new Image(skin.getDrawable("common/common/gear_unavailable"));
         summaryTable.add(gearImage).size(UIHelper.dp(28)).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
         
-        Label l = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, 8);
+        Label l = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, Align.left);
         summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
         // The cell width uses the preferred width of the "Connect" text. The label is swapped to
@@ -172,7 +173,7 @@ public class LostAccountWindow extends BorderedWindow
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
         summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
-        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, 8);
+        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, Align.left);
         summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
         summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
@@ -202,7 +203,7 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.FACEBOOK), Style.Fonts.Swanse, 12, "white", 8);
+        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.FACEBOOK), Style.Fonts.Swanse, 12, "white", Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
@@ -258,7 +259,7 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(disconnect ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, 8);
+        Label uh = Styles.createWrappedLabel(disconnect ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).center();
@@ -315,7 +316,7 @@ public class LostAccountWindow extends BorderedWindow
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
         summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
-        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, 8);
+        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, Align.left);
         summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
         summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
@@ -344,7 +345,7 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.GAME_CENTER), Style.Fonts.Swanse, 12, "white", 8);
+        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.GAME_CENTER), Style.Fonts.Swanse, 12, "white", Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.logic.MailHelper;
 import com.prirevik.rpg.game.objects.IMailMessage;
@@ -107,10 +108,10 @@ public class MailSummaryCard extends Stack {
 
         Table infoTable = new Table();
         if (priority) {
-            subjectLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 20, 8);
+            subjectLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 20, Align.left);
         }
         else {
-            subjectLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 16, 8);
+            subjectLabel = Styles.createWrappedLabel("", Style.Fonts.Klepto_Shadow, 16, Align.left);
         }
         Label date = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 12, "soft_orange");
         Label expiration = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 12, "soft_green");
@@ -141,7 +142,7 @@ public class MailSummaryCard extends Stack {
             rewardInfoTable.add(rewardTable).expandX().left().padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(10));
         }
 
-        infoTable.add(rewardInfoTable).expand().fillX().top().padLeft(UIHelper.dp(2)).align(1);
+        infoTable.add(rewardInfoTable).expand().fillX().top().padLeft(UIHelper.dp(2)).align(Align.center);
 
         Table rightTable = new Table();
         rightTable.add(date).expand().center();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -99,7 +100,7 @@ public class ManageAccountWindow extends BorderedWindow {
             infoLabel.getStyle().background = skin.getDrawable("base/buttons/button_hero_orange");
         }
         infoLabel.setWrap(true);
-        infoLabel.setAlignment(1);
+        infoLabel.setAlignment(Align.center);
 
         Image teamLevelIcon = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
         Table infoTable = new Table();
@@ -280,7 +281,7 @@ public class ManageAccountWindow extends BorderedWindow {
             
         });
 
-        Label label = Styles.createWrappedLabel(isGooglePlusConnected ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, 8);
+        Label label = Styles.createWrappedLabel(isGooglePlusConnected ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, Align.left);
 
         Table row = new Table();
         row.pad(UIHelper.dp(4)).center();

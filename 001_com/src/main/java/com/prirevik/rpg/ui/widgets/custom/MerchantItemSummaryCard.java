@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.RPG;
@@ -71,8 +72,8 @@ public class MerchantItemSummaryCard extends PressableStack {
     }
 
     private void createUI() {
-        itemTitleLabel = Styles.createWrappedLabel(" ", Style.Fonts.Klepto_Shadow, 12, "soft_orange", 8);
-        itemSubTitleLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+        itemTitleLabel = Styles.createWrappedLabel(" ", Style.Fonts.Klepto_Shadow, 12, "soft_orange", Align.left);
+        itemSubTitleLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 12, "white", Align.left);
 
         costIcon = new Image();
         costIcon.setScaling(Scaling.fit);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -37,7 +38,7 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 		Table equipTable = new Table();
 		Table labelCell = new Table();
 		Label equipLabel = Styles.createLabel(Strings.PROMOTE_HERO_HELP_EQUIP, Style.Fonts.Klepto_Shadow, 18);
-		equipLabel.setAlignment(1);
+		equipLabel.setAlignment(Align.center);
 		
 		labelCell.setWidth(UIHelper.dp(50));
 		// The label's wrap is set after it is added; wrapping needs the cell's width to measure

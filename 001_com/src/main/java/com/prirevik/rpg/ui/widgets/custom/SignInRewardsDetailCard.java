@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -121,7 +122,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		normalInfoLabel.setWrap(true);
 		// The VIP requirement text set here is a placeholder. setData rewrites it for the chosen
 		// index.
-		vipInfoLabel = Styles.createWrappedLabel(Strings.SIGNIN_VIP_REQ_TAGLINE.format(SigninHelper.getDoubleRewardVIPLevel(RPG.app.getYourUser(), data.getRewardIndex(), pageEventID)), Style.Fonts.Swanse_Shadow, 12, "white", 1);
+		vipInfoLabel = Styles.createWrappedLabel(Strings.SIGNIN_VIP_REQ_TAGLINE.format(SigninHelper.getDoubleRewardVIPLevel(RPG.app.getYourUser(), data.getRewardIndex(), pageEventID)), Style.Fonts.Swanse_Shadow, 12, "white", Align.center);
 		vipInfoLabel.setWrap(true);
 		getVipButton = Styles.createTextButton(skin, Strings.GET_VIP, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
 		getVipButton.addListener(new ChangeListener() {
@@ -149,7 +150,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		
 		titleTable.toFront();
 		// 1 = centered
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleTable.padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(-10f));
 	}
 	

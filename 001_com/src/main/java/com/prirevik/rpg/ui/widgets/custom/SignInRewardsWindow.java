@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
@@ -253,7 +254,7 @@ public class SignInRewardsWindow extends BorderedWindow {
             // on later page changes.
             if (scheduleTitleLabel == null) {
                 scheduleTitleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, Colors.get("white"));
-                scheduleTitleLabel.setAlignment(1); // Align to center so it centers in window...
+                scheduleTitleLabel.setAlignment(Align.center); // Align to center so it centers in window...
                 scheduleStack = new Stack();
                 scheduleStack.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, true));
                 scheduleStack.add(scheduleTitleLabel);
@@ -284,7 +285,7 @@ public class SignInRewardsWindow extends BorderedWindow {
         // STONE category.
         if (!hasStone && this.pageEventID == 0) {
             Image stone = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
-            Label wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, 8);
+            Label wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, Align.left);
             Table t = new Table();
             t.add(stone).size(UIHelper.dp(30.0f)).expandY().top();
             t.add(wording).expandX().fillX().padLeft(UIHelper.dp(5.0f));

@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
@@ -28,7 +29,7 @@ public class UnitBattleOutcomeView extends Table {
         avatar.setUnitData(data, null);
         levelUp = new Image(skin.getDrawable(UIHelper.getLevelUpImage()), Scaling.fit);
         // bottom alignment
-        levelUp.setAlign(4);
+        levelUp.setAlign(Align.bottom);
         // Added as a free actor, not a table cell, so layout places it by hand over the avatar.
         addActor(levelUp);
         

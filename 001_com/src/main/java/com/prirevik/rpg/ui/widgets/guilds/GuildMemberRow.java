@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.common.ui.widgets.Label;
@@ -412,7 +413,7 @@ public class GuildMemberRow extends Stack {
 				Scaling.fit);
 
 		// The shadow icon is built and aligned but never added to the layout.
-		shadowLeagueIcon.setAlign(1 << 4);
+		shadowLeagueIcon.setAlign(Align.right);
 
 		Label divisionLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(division), Style.Fonts.Klepto_Shadow,
 				22);
@@ -666,7 +667,7 @@ public class GuildMemberRow extends Stack {
 				
 				final Label leaderInactiveTimeLabel = Styles.createWrappedLabel(
 						Strings.GUILD_LEADER_INACTIVE.format(DisplayStringUtil.convertTime(inactiveTime)),
-						Style.Fonts.Klepto_Shadow, 16, "soft_orange", 1);
+						Style.Fonts.Klepto_Shadow, 16, "soft_orange", Align.center);
 
 				final Label championTimeLabel = Styles.createLabel(Strings.GUILD_LEADER_CHAMPION_TIME
 						.format(DisplayStringUtil.convertTime(GuildHelper.getClaimLeaderInactiveTime(GuildRole.CHAMPION))),
@@ -861,7 +862,7 @@ public class GuildMemberRow extends Stack {
 					.createWrappedLabel(
 							Strings.ARE_YOU_SURE_YOU_WANT_TO_PROMOTE.format(name,
 									DisplayStringUtil.getGuildRole(peopleNewRole)), Style.Fonts.Klepto_Shadow,
-							16, "white", 1);
+							16, "white", Align.center);
 
 			content.add(promoteInfo).expandX().fillX();
 			content.row();
@@ -908,10 +909,10 @@ public class GuildMemberRow extends Stack {
 			final Label info = Styles
 					.createWrappedLabel(
 							Strings.ARE_YOU_SURE_YOU_WANT_TO_MAKE_LEADER.format(row.playerRow.info.name,
-									Strings.MAKE_LEADER_YES), Style.Fonts.Klepto_Shadow, 14, "white", 1);
+									Strings.MAKE_LEADER_YES), Style.Fonts.Klepto_Shadow, 14, "white", Align.center);
 
 			final Label enterYesConfirm = Styles.createWrappedLabel(Strings.MAKE_LEADER_CONFIRM, Style.Fonts.Klepto,
-					14, "soft_red", 1);
+					14, "soft_red", Align.center);
 
 			final Table confirmYesTable = new Table();
 			confirmYesTable.add(enterYesConfirm).expand().fill().pad(UIHelper.dp(5));
@@ -981,13 +982,13 @@ public class GuildMemberRow extends Stack {
 		for (GuildHelper.GuildPermission perm : permissions) {
 			innerInnerTable.add(Styles.createWrappedLabel(
 					i + ". " + DisplayStringUtil.getGuildPermissionInfo(perm, role), Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).expandX().fillX().minWidth(UIHelper.pw(40));
+					"white", Align.left)).expandX().fillX().minWidth(UIHelper.pw(40));
 			innerInnerTable.row();
 			i++;
 		}
 		if (permissions.isEmpty()) {
 			innerInnerTable.add(Styles.createWrappedLabel(Strings.GUILD_PERMISSIONS_NONE, Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).expandX().fillX().minWidth(UIHelper.pw(40));
+					"white", Align.left)).expandX().fillX().minWidth(UIHelper.pw(40));
 			innerInnerTable.row();
 		}
 		// An empty trailing cell adds bottom padding inside the scroll area.

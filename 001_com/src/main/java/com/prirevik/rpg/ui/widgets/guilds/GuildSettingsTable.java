@@ -89,7 +89,7 @@ public class GuildSettingsTable extends Table {
 	 * label reads teamLevel when it is created.
 	 */
 	private Label teamLevelLabel = Styles.createLabel(UIHelper.formatNumber(teamLevel), Fonts.Klepto_Shadow, 20, "white");
-	private Label guildMottoLabel = Styles.createWrappedLabel("", Fonts.Klepto_Shadow, 16, "white", 8);
+	private Label guildMottoLabel = Styles.createWrappedLabel("", Fonts.Klepto_Shadow, 16, "white", Align.left);
 	private TextButton timezoneButton;
 	private TextButton privacyButton;
 	private TextButton cryptDifficultyButton;

@@ -1018,7 +1018,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 			// The tween duration is damage/maxDamage, so the biggest hitter takes
                 			// one second and smaller ones finish sooner. For example, 500 of a
                 			// 2000 max counts up in 0.25 seconds toward the target value 500.
-                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, (float) damage/BattleStatsScreen.this.maxDamage).target((float)(int)damage);
+                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, damage/BattleStatsScreen.this.maxDamage).target((float)(int)damage);
                 			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) damage);
@@ -1071,46 +1071,46 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 		if ( heroLayoutCount <= 3 ) {
                 			// The animation time matches the label tween's damage/maxDamage, so
                 			// the bar and the number finish together.
-                			universalProgressBar.setMaxAnimationTime((float) damage/BattleStatsScreen.this.maxDamage);
-                			universalProgressBar.animatePercent((float) damage/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.setMaxAnimationTime(damage/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.animatePercent(damage/BattleStatsScreen.this.maxDamage);
                 		} else 
-                			universalProgressBar.setPercent((float) damage/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.setPercent(damage/BattleStatsScreen.this.maxDamage);
                 	} else {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE))
-                			universalProgressBar.setPercent((float) subTypeDamage/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.setPercent(subTypeDamage/BattleStatsScreen.this.maxDamage);
                 		else 
-                			universalProgressBar.setPercent((float) powerDamage/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.setPercent(powerDamage/BattleStatsScreen.this.maxDamage);
                 		
                 		// The gray back bar shows the full total, so the colored bar shows what
                 		// share of it the selected type makes up.
-                		healingBackBar.setPercent((float) damage/BattleStatsScreen.this.maxDamage);
+                		healingBackBar.setPercent(damage/BattleStatsScreen.this.maxDamage);
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_TAKEN)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) ) {
                 		// Damage taken is scaled by the largest taken total on this side, not by
                 		// maxDamage, which only covers damage dealt.
-                		universalProgressBar.setPercent((float) damage/localMaxValue);
+                		universalProgressBar.setPercent(damage/localMaxValue);
                 	} else {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
-                			universalProgressBar.setPercent((float) subTypeDamage/localMaxValue);
+                			universalProgressBar.setPercent(subTypeDamage/localMaxValue);
                 		} else 
-                			universalProgressBar.setPercent((float) powerDamage/localMaxValue);
+                			universalProgressBar.setPercent(powerDamage/localMaxValue);
                 		
-                		healingBackBar.setPercent((float) damage/localMaxValue);
+                		healingBackBar.setPercent(damage/localMaxValue);
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.HEALING_DONE)) {
                 	if ( BattleStatsScreen.this.sortHealingType.equals(HealingType.TOTAL)) {
-                		universalProgressBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		universalProgressBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	} else if ( BattleStatsScreen.this.sortHealingType.equals(HealingType.LIFE_STEAL)) {
                 		universalProgressBar.setPercent(lifeSteal/BattleStatsScreen.this.maxHealing);
-                		healingBackBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		healingBackBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	} else {
                 		universalProgressBar.setPercent(healing/BattleStatsScreen.this.maxHealing);
-                		healingBackBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		healingBackBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
-                	universalProgressBar.setPercent((float)knockbackConvert/BattleStatsScreen.this.maxKnockback);
-                	healingBackBar.setPercent((float)knockbackConvert/BattleStatsScreen.this.maxKnockback);
+                	universalProgressBar.setPercent(knockbackConvert/BattleStatsScreen.this.maxKnockback);
+                	healingBackBar.setPercent(knockbackConvert/BattleStatsScreen.this.maxKnockback);
                 }
 
                 unitLabelStack.add(containerTable);
@@ -1279,7 +1279,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
                 		if ( heroLayoutCount <= 3 ) {
-                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, (float) containerDmg/BattleStatsScreen.this.maxDamage).target((float)(int)containerDmg);
+                			Tween t = Tween.to(damageLabel, DFLabelAccessor.INT_VALUE, containerDmg/BattleStatsScreen.this.maxDamage).target((float)(int)containerDmg);
                 			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) containerDmg);
@@ -1337,44 +1337,44 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	// NONE anyway, so this check only matters if both are ever set together.
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
                 		if ( heroLayoutCount <= 3 ) {
-                			universalProgressBar.setMaxAnimationTime((float) containerDmg/BattleStatsScreen.this.maxDamage);
-                			universalProgressBar.animatePercent((float) containerDmg/localMaxValue);
+                			universalProgressBar.setMaxAnimationTime(containerDmg/BattleStatsScreen.this.maxDamage);
+                			universalProgressBar.animatePercent(containerDmg/localMaxValue);
                 		} else 
-                			universalProgressBar.setPercent((float) containerDmg/localMaxValue);
+                			universalProgressBar.setPercent(containerDmg/localMaxValue);
                 	} else {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
-                			universalProgressBar.setPercent( (float) subTypeDamage/localMaxValue );
-                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
+                			universalProgressBar.setPercent( subTypeDamage/localMaxValue );
+                			greyProgressBar.setPercent( containerDmg/localMaxValue );
                 		} else {
-                			universalProgressBar.setPercent( (float) powerDamage/localMaxValue );
-                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
+                			universalProgressBar.setPercent( powerDamage/localMaxValue );
+                			greyProgressBar.setPercent( containerDmg/localMaxValue );
                 		}
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_TAKEN))
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
-                		universalProgressBar.setPercent((float) containerDmg/localMaxValue);
+                		universalProgressBar.setPercent(containerDmg/localMaxValue);
                 	} else {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
-                			universalProgressBar.setPercent( (float) subTypeDamage/localMaxValue );
-                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
+                			universalProgressBar.setPercent( subTypeDamage/localMaxValue );
+                			greyProgressBar.setPercent( containerDmg/localMaxValue );
                 		} else {
-                			universalProgressBar.setPercent( (float) powerDamage/localMaxValue );
-                			greyProgressBar.setPercent( (float) containerDmg/localMaxValue );
+                			universalProgressBar.setPercent( powerDamage/localMaxValue );
+                			greyProgressBar.setPercent( containerDmg/localMaxValue );
                 		}
                 	}
                 else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.HEALING_DONE)) {
                 	if ( BattleStatsScreen.this.sortHealingType.equals(HealingType.TOTAL))
-                		universalProgressBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		universalProgressBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	else if ( BattleStatsScreen.this.sortHealingType.equals(HealingType.LIFE_STEAL)) {
-                		universalProgressBar.setPercent((float) lifeSteal/BattleStatsScreen.this.maxHealing);
-                		greyProgressBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		universalProgressBar.setPercent(lifeSteal/BattleStatsScreen.this.maxHealing);
+                		greyProgressBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	} else {
-                		universalProgressBar.setPercent((float) healingDamage/BattleStatsScreen.this.maxHealing);
-                		greyProgressBar.setPercent((float) healingBar/BattleStatsScreen.this.maxHealing);
+                		universalProgressBar.setPercent(healingDamage/BattleStatsScreen.this.maxHealing);
+                		greyProgressBar.setPercent(healingBar/BattleStatsScreen.this.maxHealing);
                 	}
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
-                	universalProgressBar.setPercent((float)knockbackConvert/BattleStatsScreen.this.maxKnockback);
-                	greyProgressBar.setPercent((float)knockbackConvert/BattleStatsScreen.this.maxKnockback);
+                	universalProgressBar.setPercent(knockbackConvert/BattleStatsScreen.this.maxKnockback);
+                	greyProgressBar.setPercent(knockbackConvert/BattleStatsScreen.this.maxKnockback);
                 }
 
                 unitLabelStack.add(containerTable);

@@ -852,19 +852,19 @@ public class CraftingWindow extends BaseModalWindow {
 				Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(start.x, start.y);
 				RPG.app.getTweenManager().add(shrinkTween);
 
-				Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
+				Tween removeIconTween = Tween.call(new TweenCallback() {
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
 						icon.remove();
 					}
-				})).delay(0.5f);
+				}).delay(0.5f);
 				RPG.app.getTweenManager().add(removeIconTween);
 
 			}
 
 			// The exchange request is sent only if the card is still on a stage after 0.5 s. The
 			// button is enabled again either way.
-			Tween doneTween = ((Tween) Tween.call(new TweenCallback() {
+			Tween doneTween = Tween.call(new TweenCallback() {
 				@Override
 				public void onEvent(int arg0, BaseTween<?> arg1) {
 					Stage stage = getStage();
@@ -891,18 +891,18 @@ public class CraftingWindow extends BaseModalWindow {
 						stage.addActor(promoteBurst);
 						promoteBurst.play();
 
-						Tween removeBurstTween = ((Tween) Tween.call(new TweenCallback() {
+						Tween removeBurstTween = Tween.call(new TweenCallback() {
 							@Override
 							public void onEvent(int arg0, BaseTween<?> arg1) {
 								promoteBurst.remove();
 							}
-						})).delay(0.5f);
+						}).delay(0.5f);
 						RPG.app.getTweenManager().add(removeBurstTween);
 					}
 
 					exchangeButton.setDisabled(false);
 				}
-			})).delay(0.5f);
+			}).delay(0.5f);
 			RPG.app.getTweenManager().add(doneTween);
 		}
 
@@ -1114,17 +1114,17 @@ public class CraftingWindow extends BaseModalWindow {
 					Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(startPoint.x, startPoint.y);
 					RPG.app.getTweenManager().add(shrinkTween);
 
-					Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
+					Tween removeIconTween = Tween.call(new TweenCallback() {
 						@Override
 						public void onEvent(int arg0, BaseTween<?> arg1) {
 							icon.remove();
 						}
-					})).delay(0.5f);
+					}).delay(0.5f);
 					RPG.app.getTweenManager().add(removeIconTween);
 				}
 			}
 
-			Tween doneTween = ((Tween) Tween.call(new TweenCallback() {
+			Tween doneTween = Tween.call(new TweenCallback() {
 				@Override
 				public void onEvent(int arg0, BaseTween<?> arg1) {
 					// The bonus amount is rolled once and used both for the local craft and for
@@ -1164,13 +1164,13 @@ public class CraftingWindow extends BaseModalWindow {
 							stage.addActor(promoteBurst);
 							promoteBurst.play();
 
-							Tween removeBurstTween = ((Tween) Tween
+							Tween removeBurstTween = Tween
 									.call(new TweenCallback() {
 										@Override
 										public void onEvent(int arg0, BaseTween<?> arg1) {
 											promoteBurst.remove();
 										}
-									})).delay(0.5f);
+									}).delay(0.5f);
 							RPG.app.getTweenManager().add(removeBurstTween);
 						}
 						
@@ -1191,7 +1191,7 @@ public class CraftingWindow extends BaseModalWindow {
 					// The button is enabled again only after the craft has been applied.
 					craftButton.setDisabled(false);
 				}
-			})).delay(0.5f);
+			}).delay(0.5f);
 			RPG.app.getTweenManager().add(doneTween);
 			glow.setVisible(true);
 			// The glow fades from 0 to 1 over 0.5 s and then, after a 0.5 s delay, back to 0 over
@@ -1200,7 +1200,7 @@ public class CraftingWindow extends BaseModalWindow {
 			Tween tween = Tween.to(glow, ActorAccessor.ALPHA, 0.5f).target(1);
 			RPG.app.getTweenManager().add(tween);
 
-			tween = ((Tween) Tween.to(glow, ActorAccessor.ALPHA, 0.2f).target(0)).delay(0.5f);
+			tween = Tween.to(glow, ActorAccessor.ALPHA, 0.2f).target(0).delay(0.5f);
 			RPG.app.getTweenManager().add(tween);
 
 		}

@@ -1148,7 +1148,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                 // A locked hero's icons open the crafting window without a slot, equip listener or
                 // item. The level is 0 when no unit is set.
                 icon.addListener(new ButtonClickListener() { @Override public void onClicked(InputEvent event) {
-                    ItemType type = (ItemType) icon.getType();
+                    ItemType type = icon.getType();
                     if(ItemStats.isItemReleased(type, true)){
                         int level = 0;
                         if (unit != null) level = unit.getLevel();

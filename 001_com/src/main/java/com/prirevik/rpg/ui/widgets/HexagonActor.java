@@ -49,7 +49,7 @@ public class HexagonActor extends Group {
         inner.setColor(0.6666667f, 0.972549f, 1.0f, 1.0f);
         table.add(inner).size(vortexSize);
         inner.getColor().a = 0.0f;
-        final Tween tween = ((Tween) Tween.to(inner, ActorAccessor.ALPHA, 1.0f).delay(0.8f)).target(1.0f);
+        final Tween tween = Tween.to(inner, ActorAccessor.ALPHA, 1.0f).delay(0.8f).target(1.0f);
         RPG.app.getTweenManager().add(tween);
         this.addActor(table);
         UIHelper.schedule(new Runnable() {

@@ -1284,12 +1284,12 @@ public class NarratorView extends Table {
         game.getTweenManager().add(finalTopPopinSequenceAnimation);
         // Transform is switched off once the pop finishes, which is timed from the sequence's full
         // duration, because a transformed group costs extra to draw.
-        game.getTweenManager().add(((Tween) Tween.call(new TweenCallback() {
+        game.getTweenManager().add(Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 NarratorView.this.topTextContainer.setTransform(false);
             }
-        }).delay(topPopinSequence.getFullDuration())));
+        }).delay(topPopinSequence.getFullDuration()));
         // hasPreviousText stays true once any text change has happened. Every later animation
         // therefore also flashes and shrinks the bottom bubble.
         if (this.hasPreviousText) {
@@ -1310,12 +1310,12 @@ public class NarratorView extends Table {
             Timeline finalBottomPopinSequenceAnimation = Timeline.createParallel();
             finalBottomPopinSequenceAnimation.push(bottomPopinSequence);
             game.getTweenManager().add(finalBottomPopinSequenceAnimation);
-            game.getTweenManager().add(((Tween) Tween.call(new TweenCallback() {
+            game.getTweenManager().add(Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     NarratorView.this.bottomTextContainer.setVisible(false);
                 }
-            }).delay(bottomPopinSequence.getFullDuration())));
+            }).delay(bottomPopinSequence.getFullDuration()));
         }
     }
 

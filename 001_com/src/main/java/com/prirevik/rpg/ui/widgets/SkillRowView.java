@@ -108,7 +108,7 @@ public class SkillRowView extends Stack {
                                 SkillRowView.this.glowWrap.getColor().a = 0.0F;
                                 // The glow rises to alpha 0.15 and then falls back to 0, with a
                                 // 0.6 delay.
-                                Tween tween = ((Tween) Tween.to(SkillRowView.this.glowWrap, ActorAccessor.ALPHA, 0.15F).repeatYoyo(3, 0.0F)).target(0.6F);
+                                Tween tween = Tween.to(SkillRowView.this.glowWrap, ActorAccessor.ALPHA, 0.15F).repeatYoyo(3, 0.0F).target(0.6F);
                                 RPG.app.getTweenManager().add(tween);
                                 Vector2 position = SkillRowView.this.skillIcon
                                         .localToStageCoordinates(new Vector2(SkillRowView.this.skillIcon.getWidth() / 2.0F, SkillRowView.this.skillIcon.getHeight() / 2.0F));

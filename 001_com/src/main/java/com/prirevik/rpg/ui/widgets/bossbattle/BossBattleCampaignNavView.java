@@ -29,7 +29,6 @@ import com.prirevik.rpg.ui.prompts.BossBattleNextLevelWindow;
 import com.prirevik.rpg.ui.prompts.ResetBossBattleListener;
 import com.prirevik.rpg.ui.prompts.ResetBossBattleWindow;
 import com.prirevik.rpg.ui.resources.Strings;
-import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.custom.LegendaryPathPrompt;
 import com.prirevik.rpg.util.TimeUtil;
 import com.prirevik.rpg.util.UIHelper;
@@ -86,7 +85,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         // after a removed one is skipped.
         for (int i=0; i<RPG.app.getScreenManager().getPopupWindows().size(); i++){
         	if(RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt){
-        		RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
+        		RPG.app.getScreenManager().removePopup(RPG.app.getScreenManager().getPopupWindows().get(i));
         	}
         }
         
@@ -209,7 +208,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         	public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         		ClientBossBattleData bbData = RPG.app.getBossBattleData(info.eventID);
         		BossBattleCampaignInfo.BossBattleLayer currentLayer = info.getLayer(bbData.getTeamLevel());
-        		BossBattleCampaignInfo.BossBattleLayer lastLayer = (BossBattleCampaignInfo.BossBattleLayer) info.getLayers().get(info.getLayers().size - 1);
+        		BossBattleCampaignInfo.BossBattleLayer lastLayer = info.getLayers().get(info.getLayers().size - 1);
         		// This check matches the rule in canAdvance. If the layer boundary is the one that
         		// blocks advancing, the notice depends on whether this is also the last layer.
         		// Only otherwise does the notice come from the free-advance count or a generic

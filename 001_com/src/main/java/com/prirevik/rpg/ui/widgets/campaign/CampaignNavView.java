@@ -30,7 +30,6 @@ import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
 import com.prirevik.rpg.ui.resources.GenericString;
 import com.prirevik.rpg.ui.resources.Strings;
-import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.TutorialPointer;
 import com.prirevik.rpg.ui.widgets.custom.LegendaryPathPrompt;
 import com.prirevik.rpg.util.DisplayStringUtil;
@@ -290,7 +289,7 @@ public class CampaignNavView extends WidgetGroup
         // Close any open LegendaryPathPrompt popups
         for (int i=0;i<RPG.app.getScreenManager().getPopupWindows().size();++i) {
           if (RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt) {
-            RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
+            RPG.app.getScreenManager().removePopup(RPG.app.getScreenManager().getPopupWindows().get(i));
           }
         }
         

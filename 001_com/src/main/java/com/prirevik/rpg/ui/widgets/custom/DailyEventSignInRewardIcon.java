@@ -43,7 +43,7 @@ public class DailyEventSignInRewardIcon extends DailySignInRewardIcon {
         if(id != 0){
             // The item list is read at index + 1, one past the day index, so it must hold at least
             // index + 2 entries.
-            EventSigninBonus.SigninItem signinItem = (EventSigninBonus.SigninItem) SigninHelper.getEventSigninData(RPG.app.getYourUser(), id).getSigninItemList().get(index + 1);
+            EventSigninBonus.SigninItem signinItem = SigninHelper.getEventSigninData(RPG.app.getYourUser(), id).getSigninItemList().get(index + 1);
             if(signinItem.getImageName() != null && !signinItem.getImageName().isEmpty()){
                 gearIcon.setDrawable(skin.getDrawable(signinItem.getImageName()));
             }

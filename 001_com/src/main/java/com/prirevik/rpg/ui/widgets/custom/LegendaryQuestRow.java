@@ -618,20 +618,20 @@ public class LegendaryQuestRow extends Table {
         // The scale starts at 0 so the image stays invisible until the callback fires.
         image.setScale(0f);
 
-        Tween cb = ((Tween)Tween.call(new TweenCallback() {
+        Tween cb = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 image.setOrigin(UIHelper.pw(3f), UIHelper.pw(5f));
                 image.setScale(3f);
             }
-        })).delay(0);
+        }).delay(0);
         RPG.app.getTweenManager().add(cb);
 
-        Tween tween1 = ((Tween)Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f))
+        Tween tween1 = Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f)
                 .delay(0f);
         RPG.app.getTweenManager().add(tween1);
 
-        Tween tween2 = ((Tween)Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f))
+        Tween tween2 = Tween.to(image, ActorAccessor.SCALE, .15f).target(1.0f)
                 .delay(.15f);
         RPG.app.getTweenManager().add(tween2);
     }

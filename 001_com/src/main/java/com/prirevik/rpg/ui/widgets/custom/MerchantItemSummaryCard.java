@@ -107,7 +107,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         RPG.app.getTweenManager().killTarget(this);
         // Starts invisible at zero scale; it stays hidden until the delayed tweens run.
         setScale(0f);
-        Tween originTween = (Tween) Tween.call(new TweenCallback() {
+        Tween originTween = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 setOrigin(getWidth() * .5f, getHeight() * .5f);
@@ -117,11 +117,11 @@ public class MerchantItemSummaryCard extends PressableStack {
 
         // Scales up to 1.1 over 0.15 seconds, then settles back to 1; with a delay of 0.2, the
         // overshoot runs from 0.2 to 0.35 and the settle from 0.35 to 0.5.
-        Tween punchIn = (Tween) Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1.1f).delay(delayTime);
+        Tween punchIn = Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1.1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchIn);
 
         delayTime += 0.15f;
-        Tween punchOut = (Tween) Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1f).delay(delayTime);
+        Tween punchOut = Tween.to(this, ActorAccessor.SCALE, 0.15f).target(1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchOut);
     }
 

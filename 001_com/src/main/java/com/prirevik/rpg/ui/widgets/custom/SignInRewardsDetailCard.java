@@ -225,7 +225,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 
 				// Event sign-in items are read at index + 1, an offset of one from the index this
 				// card is given.
-				EventSigninBonus.SigninItem item = (EventSigninBonus.SigninItem) SigninHelper.getEventSigninData(RPG.app.getYourUser(), eventID).getSigninItemList()
+				EventSigninBonus.SigninItem item = SigninHelper.getEventSigninData(RPG.app.getYourUser(), eventID).getSigninItemList()
 						.get(index + 1);
 				if (item != null) {
 					rewardDrops = item.getItemList();

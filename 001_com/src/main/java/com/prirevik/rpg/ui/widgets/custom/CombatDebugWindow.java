@@ -149,33 +149,33 @@ public class CombatDebugWindow extends BorderedWindow {
         boolean hasBuffs = false;
         for (final IBuff buff : unit.getBuffs()) {
             hasBuffs = true;
-            String str = "" + buff.getBuffName();
+            String buffText = "" + buff.getBuffName();
             if (buff instanceof IStatAdditionBuff) {
-                str += ", Addition (+): " + ((IStatAdditionBuff) buff).getStatAdditions();
+                buffText += ", Addition (+): " + ((IStatAdditionBuff) buff).getStatAdditions();
             }
             if (buff instanceof IStatReductionBuff) {
-                str += ", Reduction (-%): " + ((IStatReductionBuff) buff).getStatReductions();
+                buffText += ", Reduction (-%): " + ((IStatReductionBuff) buff).getStatReductions();
             }
             if (buff instanceof IStatAmplificationBuff) {
-                str += ", Amplification (+%): " + ((IStatAmplificationBuff) buff).getStatAmplifications();
+                buffText += ", Amplification (+%): " + ((IStatAmplificationBuff) buff).getStatAmplifications();
             }
             if (buff instanceof IStatSubtractionBuff) {
-                str += ", Subtraction (-): " + ((IStatSubtractionBuff) buff).getStatSubtractions();
+                buffText += ", Subtraction (-): " + ((IStatSubtractionBuff) buff).getStatSubtractions();
             }
             if (buff instanceof IStatSettingBuff) {
-                str += ", Set Value (Override Everything): " + ((IStatSettingBuff) buff).getStatSetting();
+                buffText += ", Set Value (Override Everything): " + ((IStatSettingBuff) buff).getStatSetting();
             }
             if (buff instanceof IBuffDebugInfo) {
-                str += ", ExtraInfo: " + ((IBuffDebugInfo) buff).getDebugString();
+                buffText += ", ExtraInfo: " + ((IBuffDebugInfo) buff).getDebugString();
             }
             if (buff instanceof IDurationBuff) {
                 // getTimeLeft is read in milliseconds and shown in seconds; a negative value marks
                 // a buff with no expiry.
                 float timeLeft = ((IDurationBuff) buff).getTimeLeft() / 1000.0f;
                 if (timeLeft < 0.0f) {
-                    str += ", indefinite";
+                    buffText += ", indefinite";
                 } else {
-                    str += ", time left: " + timeLeft;
+                    buffText += ", time left: " + timeLeft;
                 }
             }
             buffTable.row();
@@ -196,7 +196,7 @@ public class CombatDebugWindow extends BorderedWindow {
                 }
             });
             buffTable.add(remove).size(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).left().padRight(UIHelper.dp(5.0f));
-            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).expand().width(UIHelper.dp(300.0f)).left();
+            buffTable.add(Styles.createWrappedLabel(buffText, Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).expand().width(UIHelper.dp(300.0f)).left();
         }
 
         String statBoost = null;
@@ -255,35 +255,35 @@ public class CombatDebugWindow extends BorderedWindow {
             runes += "- " + rune + "\n" + runeStats+"\n";
         }
 
-        Label label0 = Styles.createWrappedLabel(text + getTeamDisplayString(unit), Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
-        Label label2 = null;
+        Label textLabel = Styles.createWrappedLabel(text + getTeamDisplayString(unit), Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+        Label shieldsLabel = null;
         if (shields != null) {
-            label2 = Styles.createWrappedLabel(shields, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+            shieldsLabel = Styles.createWrappedLabel(shields, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label3 = null;
+        Label statBoostLabel = null;
         if (statBoost != null) {
-            label3 = Styles.createWrappedLabel(statBoost, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+            statBoostLabel = Styles.createWrappedLabel(statBoost, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label4 = Styles.createWrappedLabel(unitStats, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
-        Label label5 = Styles.createWrappedLabel(skills, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
-        Label label6 = null;
+        Label unitStatsLabel = Styles.createWrappedLabel(unitStats, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+        Label skillsLabel = Styles.createWrappedLabel(skills, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+        Label runesLabel = null;
         if (runes != null) {
-            label6 = Styles.createWrappedLabel(runes, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+            runesLabel = Styles.createWrappedLabel(runes, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label7 = null;
+        Label gearLabel = null;
         if (gear != null) {
-            label7 = Styles.createWrappedLabel(gear, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+            gearLabel = Styles.createWrappedLabel(gear, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
         }
-        Label label8 = Styles.createWrappedLabel(damageTypeData, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
-        final DFTextButton button0 = Styles.createTextButton(skin, "Summary", 16, ButtonColor.ORANGE);
-        final DFTextButton button1 = Styles.createTextButton(skin, "Add Buff", 16, ButtonColor.GREEN);
-        final DFTextButton button2 = Styles.createTextButton(skin, "Queue Skill", 16, ButtonColor.BLUE);
-        final DFTextButton button3 = Styles.createTextButton(skin, "Kill Unit", 16, ButtonColor.RED);
-        final DFTextButton button5 = Styles.createTextButton(skin, "Hit Unit", 16, ButtonColor.ORANGE);
-        final DFTextButton button6 = Styles.createTextButton(skin, "Max HP", 16, ButtonColor.RAINBOW);
+        Label damageTypeLabel = Styles.createWrappedLabel(damageTypeData, Style.Fonts.Klepto_Shadow, 16, "white", Align.left);
+        final DFTextButton buttonSummary = Styles.createTextButton(skin, "Summary", 16, ButtonColor.ORANGE);
+        final DFTextButton buttonAddBuff = Styles.createTextButton(skin, "Add Buff", 16, ButtonColor.GREEN);
+        final DFTextButton buttonQueueSkill = Styles.createTextButton(skin, "Queue Skill", 16, ButtonColor.BLUE);
+        final DFTextButton buttonKill = Styles.createTextButton(skin, "Kill Unit", 16, ButtonColor.RED);
+        final DFTextButton buttonHit = Styles.createTextButton(skin, "Hit Unit", 16, ButtonColor.ORANGE);
+        final DFTextButton buttonMaxHP = Styles.createTextButton(skin, "Max HP", 16, ButtonColor.RAINBOW);
         final DFTextButton buttonDrainE = Styles.createTextButton(skin, "Clear Energy", 16, ButtonColor.ORANGE);
         final DFTextButton buttonHalfE = Styles.createTextButton(skin, "Half Energy", 16, ButtonColor.PURPLE);
-        final DFTextButton button4 = Styles.createTextButton(skin, "Max Energy", 16, ButtonColor.RAINBOW2);
+        final DFTextButton buttonMaxE = Styles.createTextButton(skin, "Max Energy", 16, ButtonColor.RAINBOW2);
 
         final DFTextButton buttonLeftEdge = Styles.createTextButton(skin, "I<-", 16, ButtonColor.PINK);
         final DFTextButton buttonLeft = Styles.createTextButton(skin, "<-", 16, ButtonColor.PINK);
@@ -300,14 +300,14 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button0.addListener(new ChangeListener() {
+        buttonSummary.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 new HeroSummaryWindow(unit.getData(), new ArrayList<>(), false).show();
             }
         });
 
-        button3.addListener(new ChangeListener() {
+        buttonKill.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 unit.setHP(0.0f);
@@ -317,7 +317,7 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button1.addListener(new ChangeListener() {
+        buttonAddBuff.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 BuffWindow dialog = new BuffWindow("Choose a buff to add", CombatDebugWindow.this);
@@ -325,7 +325,7 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button2.addListener(new ChangeListener() {
+        buttonQueueSkill.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
@@ -334,7 +334,7 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button5.addListener(new ChangeListener() {
+        buttonHit.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // The damage path needs one of the unit's combat skills as its source; a unit with
@@ -359,7 +359,7 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button6.addListener(new ChangeListener() {
+        buttonMaxHP.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 unit.setHP(unit.getMaxHP());
@@ -369,7 +369,7 @@ public class CombatDebugWindow extends BorderedWindow {
             }
         });
 
-        button4.addListener(new ChangeListener() {
+        buttonMaxE.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 unit.setEnergy(unit.getMaxEnergy());
@@ -460,31 +460,31 @@ public class CombatDebugWindow extends BorderedWindow {
         UnitView unitView = new UnitView(skin, UnitViewStyle.DEFAULT);
         unitView.setUnitData(unit.getData(), null);
 
-        Table t0 = new Table();
+        Table unitRow = new Table();
 
-        t0.add(unitView).size(UIHelper.dp(45.0f)).left();
-        t0.add(label0).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        unitRow.add(unitView).size(UIHelper.dp(45.0f)).left();
+        unitRow.add(textLabel).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
 
-        scrollContent.add(t0).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
+        scrollContent.add(unitRow).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
-        Table t1 = new Table();
-        t1.add(button0).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
-        scrollContent.add(t1).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
+        Table summaryRow = new Table();
+        summaryRow.add(buttonSummary).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
+        summaryRow.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        scrollContent.add(summaryRow).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
-        Table t2 = new Table();
-        t2.add(buttonClose).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
-        scrollContent.add(t2).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
+        Table closeRow = new Table();
+        closeRow.add(buttonClose).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
+        closeRow.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", Align.left)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        scrollContent.add(closeRow).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         addDivider();
 
-        addRow(button1, button2);
-        addRow(button3, button5, button6);
-        addRow(buttonDrainE, buttonHalfE, button4);
+        addRow(buttonAddBuff, buttonQueueSkill);
+        addRow(buttonKill, buttonHit, buttonMaxHP);
+        addRow(buttonDrainE, buttonHalfE, buttonMaxE);
 
         Label moveLabel = Styles.createWrappedLabel("Move", Style.Fonts.Klepto_Shadow, 12, "white", Align.left);
         scrollContent.add(moveLabel).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
@@ -492,37 +492,37 @@ public class CombatDebugWindow extends BorderedWindow {
 
         addRow(buttonLeftEdge, buttonLeft, buttonCenter, buttonRight, buttonRightEdge);
 
-        if (label2 != null) {
+        if (shieldsLabel != null) {
             addDivider();
-            scrollContent.add(label2).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(shieldsLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label3 != null) {
+        if (statBoostLabel != null) {
             addDivider();
-            scrollContent.add(label3).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(statBoostLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (hasBuffs) {
             addDivider();
             scrollContent.add(buffTable).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label4 != null) {
+        if (unitStatsLabel != null) {
             addDivider();
-            scrollContent.add(label4).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(unitStatsLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label6 != null) {
+        if (runesLabel != null) {
             addDivider();
-            scrollContent.add(label6).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(runesLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label5 != null) {
+        if (skillsLabel != null) {
             addDivider();
-            scrollContent.add(label5).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(skillsLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label7 != null) {
+        if (gearLabel != null) {
             addDivider();
-            scrollContent.add(label7).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(gearLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
-        if (label8 != null) {
+        if (damageTypeLabel != null) {
             addDivider();
-            scrollContent.add(label8).pad(UIHelper.dp(10.0f)).fillX();
+            scrollContent.add(damageTypeLabel).pad(UIHelper.dp(10.0f)).fillX();
         }
 
     }

@@ -219,10 +219,10 @@ public class CraftingWindow extends BaseModalWindow {
 			}
 		});
 
-		PressableStack stack = new PressableStack();
-		stack.add(leftArrow);
-		PressableStack stack2 = new PressableStack();
-		stack2.add(rightArrow);
+		PressableStack leftArrowStack = new PressableStack();
+		leftArrowStack.add(leftArrow);
+		PressableStack rightArrowStack = new PressableStack();
+		rightArrowStack.add(rightArrow);
 		// Only the left arrow shows at first. act corrects both arrows on every frame from the
 		// scroll position.
 		rightArrow.setVisible(false);
@@ -231,8 +231,8 @@ public class CraftingWindow extends BaseModalWindow {
 		// The space after the left arrow is the window width minus the arrow's width and a margin,
 		// which pushes the right arrow to the far edge. getWidth is read during layout, so it can
 		// still be the size from before the window is shown.
-		arrowWrap.add(stack).expand().left().size(UIHelper.dp(45)).padRight(getWidth() - stack.getWidth() - UIHelper.dp(10));
-		arrowWrap.add(stack2).expand().right().size(UIHelper.dp(45));
+		arrowWrap.add(leftArrowStack).expand().left().size(UIHelper.dp(45)).padRight(getWidth() - leftArrowStack.getWidth() - UIHelper.dp(10));
+		arrowWrap.add(rightArrowStack).expand().right().size(UIHelper.dp(45));
 		// The arrows are attached only when the root table holds more than two children, counting
 		// the spacer cell.
 		if (rootTable.getChildren().size > 2) {
@@ -373,50 +373,50 @@ public class CraftingWindow extends BaseModalWindow {
 		Table statsTable = new Table(skin);
 		Map<StatType, Float> gearData = UnitStats.getCurrentGearStats(unitData, slot);
 		for (Map.Entry<StatType, Float> entry : gearData.entrySet()) {
-			int s = equippedItem.getStars();
-			StatType t = entry.getKey();
-			float g = entry.getValue();
-			float f = ItemStats.getStat(equippedItem.getType(), t);
-			// quality is the enchantment bonus for the current stars on top of the base value f.
+			int stars = equippedItem.getStars();
+			StatType statType = entry.getKey();
+			float gearStat = entry.getValue();
+			float baseStat = ItemStats.getStat(equippedItem.getType(), statType);
+			// quality is the enchantment bonus for the current stars on top of baseStat.
 			// The base is shown in white and the bonus in green. "(at max)" is added when the
-			// hero's current gear stat g is greater than base plus bonus.
-			float quality = EnchantingStats.getStatIncrease(f, s, t);
-			boolean isAtMax = g > (f + quality);
+			// hero's current gearStat is greater than base plus bonus.
+			float quality = EnchantingStats.getStatIncrease(baseStat, stars, statType);
+			boolean isAtMax = gearStat > (baseStat + quality);
 
-			Table tabler2 = new Table();
+			Table statRow = new Table();
 			statsTable.row();
-			statsTable.add(tabler2).expandX().left();
+			statsTable.add(statRow).expandX().left();
 			Drawable bullet = skin.getDrawable("base/textures/bullet");
-			tabler2.add(new Image(bullet)).left().padRight(UIHelper.dp(-2)).size(UIHelper.dp(8))
+			statRow.add(new Image(bullet)).left().padRight(UIHelper.dp(-2)).size(UIHelper.dp(8))
 					.padLeft(UIHelper.dp(8));
-			if (t.isPercentStat()) {
-				tabler2.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT
-						.format(DisplayStringUtil.getStatString(item.getType(), t), (int) (f * 100)),
+			if (statType.isPercentStat()) {
+				statRow.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT
+						.format(DisplayStringUtil.getStatString(item.getType(), statType), (int) (baseStat * 100)),
 						Style.Fonts.Swanse_Shadow, 14, "white")).left().padLeft(UIHelper.dp(8));
-			} else if (f < 0) {
-				tabler2.add(Styles.createLabel(Strings.ITEM_STAT_SUBTRACTIVE
-						.format(DisplayStringUtil.getStatString(item.getType(), t), (int) f),
+			} else if (baseStat < 0) {
+				statRow.add(Styles.createLabel(Strings.ITEM_STAT_SUBTRACTIVE
+						.format(DisplayStringUtil.getStatString(item.getType(), statType), (int) baseStat),
 						Style.Fonts.Swanse_Shadow, 14, "white")).left()
 						.padLeft(UIHelper.dp(8));
 			} else {
 
-				tabler2.add(Styles.createLabel(
+				statRow.add(Styles.createLabel(
 						Strings.ITEM_STAT_ADDITIVE
-								.format(DisplayStringUtil.getStatString(item.getType(), t), (int) f),
+								.format(DisplayStringUtil.getStatString(item.getType(), statType), (int) baseStat),
 						Style.Fonts.Swanse_Shadow, 14, "white")).left()
 						.padLeft(UIHelper.dp(8));
 			}
 
 			// A zero bonus, for example from an item with no stars, shows only the base value.
 			if (quality != 0) {
-				if (t.isPercentStat()) {
-					tabler2.add(
+				if (statType.isPercentStat()) {
+					statRow.add(
 							Styles.createLabel(
 									UIHelper.formatSignedNumber(quality * 100) + "%"
 											+ (isAtMax ? "(at max)" : ""),
 							Style.Fonts.Swanse_Shadow, 14, "bright_green")).padLeft(UIHelper.dp(3));
 				} else {
-					tabler2.add(Styles.createLabel(UIHelper.formatSignedNumber(quality)
+					statRow.add(Styles.createLabel(UIHelper.formatSignedNumber(quality)
 							+ (isAtMax ? "(at max)" : ""), Style.Fonts.Swanse_Shadow, 14, "bright_green"))
 							.padLeft(UIHelper.dp(3));
 				}
@@ -485,26 +485,26 @@ public class CraftingWindow extends BaseModalWindow {
 			this.itemIcon = new ItemIcon(skin);
 			this.itemIcon = itemIcon;
 
-			Stack s12 = new Stack();
-			Image i = Styles.colorImage(skin, 0f, 0f, 0f, 0.4f, false);
+			Stack nameStack = new Stack();
+			Image shade = Styles.colorImage(skin, 0f, 0f, 0f, 0.4f, false);
 			String name = DisplayStringUtil.getItemString(this.item);
 			int fontSize = 18;
 			if (name.length() >= 17) {
 				fontSize = 14;
 			}
-			Label n = Styles.createLabel(name, Style.Fonts.Klepto_Shadow, fontSize);
-			n.setWrap(true);
+			Label nameLabel = Styles.createLabel(name, Style.Fonts.Klepto_Shadow, fontSize);
+			nameLabel.setWrap(true);
 			Table textWrap = new Table();
-			textWrap.add(n).minWidth(UIHelper.dp(100)).expandX().fillX().pad(UIHelper.dp(2)).padLeft(size - imageWidth)
+			textWrap.add(nameLabel).minWidth(UIHelper.dp(100)).expandX().fillX().pad(UIHelper.dp(2)).padLeft(size - imageWidth)
 					.padRight(UIHelper.dp(5));
 			gearTitle = new Table();
 			// gearTitle must point at the table that is actually shown, because the exchange fly
 			// text is positioned from it.
 			gearTitle = textWrap;
-			s12.add(i);
-			s12.add(textWrap);
+			nameStack.add(shade);
+			nameStack.add(textWrap);
 
-			table.add(s12).expandX().fillX().minHeight(size - imageWidth);
+			table.add(nameStack).expandX().fillX().minHeight(size - imageWidth);
 
 			int item = yourUser.getItemAmount(this.item);
 			String dialogString = Strings.ITEMS_AVAILABLE.format(UIHelper.formatNumber(item));
@@ -582,7 +582,7 @@ public class CraftingWindow extends BaseModalWindow {
 					table.add(done).minWidth(CARD_WIDTH * 0.5f).expandX();
 				} else if (equipListener != null) {
 
-					Table h = new Table();
+					Table exchangeColumn = new Table();
 
 					// Ticket exchange is offered only for purple, cyan and orange items. For every
 					// other rarity getGearTicket and getTicketIcon return null.
@@ -640,23 +640,23 @@ public class CraftingWindow extends BaseModalWindow {
 								Style.Fonts.Swanse_Shadow, 14))
 								.expandX();
 
-						Table tick = new Table();
-						tick.add(exchangeButton).minWidth(CARD_WIDTH * 0.35f).left();
-						tick.row();
-						tick.add(ticket).padTop(UIHelper.dp(-35)).left();
-						tick.row();
-						tick.add(cost).padTop(UIHelper.dp(-35)).center();
-						Label test = Styles.createLabel(Strings.GEAR_EXCHANGE,
+						Table exchangeButtonTable = new Table();
+						exchangeButtonTable.add(exchangeButton).minWidth(CARD_WIDTH * 0.35f).left();
+						exchangeButtonTable.row();
+						exchangeButtonTable.add(ticket).padTop(UIHelper.dp(-35)).left();
+						exchangeButtonTable.row();
+						exchangeButtonTable.add(cost).padTop(UIHelper.dp(-35)).center();
+						Label exchangeTitle = Styles.createLabel(Strings.GEAR_EXCHANGE,
 								Style.Fonts.Klepto_Shadow, 18);
 
-						h.add(test).padBottom(test.getPrefHeight() * (-.3f))
-								.padTop(test.getPrefHeight() * (-.7f));
-						h.row();
-						h.add(tick).size(UIHelper.dp(100), UIHelper.dp(35));
+						exchangeColumn.add(exchangeTitle).padBottom(exchangeTitle.getPrefHeight() * (-.3f))
+								.padTop(exchangeTitle.getPrefHeight() * (-.7f));
+						exchangeColumn.row();
+						exchangeColumn.add(exchangeButtonTable).size(UIHelper.dp(100), UIHelper.dp(35));
 
 						// The title is raised above the button stack it overlaps through negative
 						// pads.
-						test.toFront();
+						exchangeTitle.toFront();
 					}
 					Button equip = Styles.createTextButton(skin, Strings.EQUIP, 14,
 							levelReached && enoughToEquip ? ButtonColor.BLUE : ButtonColor.GRAY);
@@ -679,12 +679,12 @@ public class CraftingWindow extends BaseModalWindow {
 					});
 					table.row();
 					if (chkGearRarity(r)) {
-						Table dude = new Table();
+						Table buttonRow = new Table();
 
-						dude.add(h);
-						dude.add(equip).minWidth(CARD_WIDTH * 0.35f).right().padLeft(UIHelper.dp(6))
+						buttonRow.add(exchangeColumn);
+						buttonRow.add(equip).minWidth(CARD_WIDTH * 0.35f).right().padLeft(UIHelper.dp(6))
 								.padRight(UIHelper.dp(5));
-						table.add(dude);
+						table.add(buttonRow);
 					} else {
 						table.add(equip).minWidth(CARD_WIDTH * 0.5f).expandX();
 					}
@@ -693,10 +693,10 @@ public class CraftingWindow extends BaseModalWindow {
 			} else {
 				Stack isEquipped = new Stack();
 				Table wrap = new Table();
-				Image h = new Image(skin.getDrawable("base/guild/input_checkmark"), Scaling.fit);
+				Image checkmark = new Image(skin.getDrawable("base/guild/input_checkmark"), Scaling.fit);
 				Label text = Styles.createLabel(Strings.ITEM_EQUIPPED, Style.Fonts.Klepto_Shadow,
 						16, "green");
-				wrap.add(h).size(text.getPrefHeight()).padBottom(UIHelper.dp(-2));
+				wrap.add(checkmark).size(text.getPrefHeight()).padBottom(UIHelper.dp(-2));
 				wrap.add(text).pad(UIHelper.dp(5)).padLeft(UIHelper.dp(3));
 
 				isEquipped.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.4f, true));
@@ -854,7 +854,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 				Tween removeIconTween = Tween.call(new TweenCallback() {
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
+					public void onEvent(int type, BaseTween<?> source) {
 						icon.remove();
 					}
 				}).delay(0.5f);
@@ -866,7 +866,7 @@ public class CraftingWindow extends BaseModalWindow {
 			// button is enabled again either way.
 			Tween doneTween = Tween.call(new TweenCallback() {
 				@Override
-				public void onEvent(int arg0, BaseTween<?> arg1) {
+				public void onEvent(int eventType, BaseTween<?> source) {
 					Stage stage = getStage();
 					if (stage != null) {
 						ClientActionHelper.exchangeItem(gearTicketType.name(),
@@ -893,7 +893,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 						Tween removeBurstTween = Tween.call(new TweenCallback() {
 							@Override
-							public void onEvent(int arg0, BaseTween<?> arg1) {
+							public void onEvent(int type, BaseTween<?> source) {
 								promoteBurst.remove();
 							}
 						}).delay(0.5f);
@@ -956,23 +956,23 @@ public class CraftingWindow extends BaseModalWindow {
 				}
 			});
 			craftButton.setName(UIComponentName.CRAFT_BUTTON.name());
-			Table p = new Table();
-			p.setTouchable(Touchable.disabled);
-			p.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).expandX().right()
+			Table costTable = new Table();
+			costTable.setTouchable(Touchable.disabled);
+			costTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).expandX().right()
 					.size(UIHelper.dp(20), UIHelper.dp(20));
-			p.add(Styles.createLabel(UIHelper.formatNumber(recipeCost), Style.Fonts.Swanse_Shadow, 14))
+			costTable.add(Styles.createLabel(UIHelper.formatNumber(recipeCost), Style.Fonts.Swanse_Shadow, 14))
 					.expandX().left().padTop(UIHelper.dp(-5));
 			Stack extraStackage = new Stack();
 			extraStackage.add(craftButton);
-			extraStackage.add(p);
+			extraStackage.add(costTable);
 
 			Label craftText = Styles.createLabel(Strings.CRAFT, Style.Fonts.Klepto_Shadow, 20);
 
-			Table t = new Table();
-			t.add(craftText).padBottom(craftText.getPrefHeight() * (-.3f))
+			Table craftTable = new Table();
+			craftTable.add(craftText).padBottom(craftText.getPrefHeight() * (-.3f))
 					.padTop(craftText.getPrefHeight() * (-.7f));
-			t.row();
-			t.add(extraStackage).size(UIHelper.dp(100), UIHelper.dp(35));
+			craftTable.row();
+			craftTable.add(extraStackage).size(UIHelper.dp(100), UIHelper.dp(35));
 			craftText.toFront();
 
 			Label desc = Styles.createLabel(DisplayStringUtil.getItemString(this.item),
@@ -1011,22 +1011,22 @@ public class CraftingWindow extends BaseModalWindow {
 
 			if (CraftingStats.isCrafted(this.item)) {
 
-				Table l = new Table();
+				Table leftColumn = new Table();
 
 				// With at most two components the left column gets a fixed width so the narrow
 				// recipe does not shrink the card.
 				if (recipeCard.getCraftingComponents().size() <= 2) {
-					l.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30)).width(CARD_WIDTH / 1.85f);
+					leftColumn.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30)).width(CARD_WIDTH / 1.85f);
 				} else {
-					l.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30));
+					leftColumn.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30));
 				}
-				l.row();
-				l.add(iconStack).expand().size(size).pad(UIHelper.dp(15)).padTop(UIHelper.dp(30));
+				leftColumn.row();
+				leftColumn.add(iconStack).expand().size(size).pad(UIHelper.dp(15)).padTop(UIHelper.dp(30));
 				if (CraftingStats.isCrafted(this.item)) {
-					l.row();
-					l.add(t);
+					leftColumn.row();
+					leftColumn.add(craftTable);
 				}
-				table.add(l).expandY().fillY().padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(10)).padBottom(UIHelper.dp(10));
+				table.add(leftColumn).expandY().fillY().padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(10)).padBottom(UIHelper.dp(10));
 
 				table.add(recipeCard).expand().fill().padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(10))
 						.padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(-15));
@@ -1116,7 +1116,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 					Tween removeIconTween = Tween.call(new TweenCallback() {
 						@Override
-						public void onEvent(int arg0, BaseTween<?> arg1) {
+						public void onEvent(int type, BaseTween<?> source) {
 							icon.remove();
 						}
 					}).delay(0.5f);
@@ -1126,7 +1126,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 			Tween doneTween = Tween.call(new TweenCallback() {
 				@Override
-				public void onEvent(int arg0, BaseTween<?> arg1) {
+				public void onEvent(int eventType, BaseTween<?> source) {
 					// The bonus amount is rolled once and used both for the local craft and for
 					// the server message, so the two agree. An amount above 1 counts as a success
 					// burst.
@@ -1167,7 +1167,7 @@ public class CraftingWindow extends BaseModalWindow {
 							Tween removeBurstTween = Tween
 									.call(new TweenCallback() {
 										@Override
-										public void onEvent(int arg0, BaseTween<?> arg1) {
+										public void onEvent(int type, BaseTween<?> source) {
 											promoteBurst.remove();
 										}
 									}).delay(0.5f);
@@ -1284,14 +1284,14 @@ public class CraftingWindow extends BaseModalWindow {
 			// Every rebuild clears all children, including the click-consuming listener's actor
 			// subtree, and redraws the parchment and border first so the content sits on top.
 			clearChildren();
-			Image b = new Image(skin.getDrawable("base/borders/border_submenu_big"));
+			Image border = new Image(skin.getDrawable("base/borders/border_submenu_big"));
 			Drawable texture = skin.getDrawable("base/textures/parchment");
 
 			BackgroundImage background = new BackgroundImage(texture);
 			Table textureWithPad = new Table();
 			textureWithPad.add(background).expand().fill().pad(UIHelper.dp(5));
 			add(textureWithPad);
-			add(b);
+			add(border);
 
 		}
 	}

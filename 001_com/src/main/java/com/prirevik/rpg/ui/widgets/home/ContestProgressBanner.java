@@ -69,7 +69,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 	protected ButtonClickListener getButtonClickListener() {
         return new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             	RPG.app.setContestTabOpen(ContestsScreen.ContestScreenTabState.OVERVIEW);
             	ContestInfo ci = SpecialEventsHelper.getContestForUser(RPG.app.getYourUser());
             	//ensure there is still a contest active (if contests just ended we arent

@@ -26,7 +26,7 @@ public class Day2TextBanner extends MainMenuTextBanner {
     protected ButtonClickListener getButtonClickListener() {
         return new ButtonClickListener() {
             @Override
-            public void onClicked(InputEvent arg0) {
+            public void onClicked(InputEvent event) {
                 Day2HeroWindow day2HeroWindow;
                 long now = TimeUtil.serverTimeNow();
                 // If the next gold chest generation time has already passed, a chest is ready, so

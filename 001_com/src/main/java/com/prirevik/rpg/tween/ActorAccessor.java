@@ -22,29 +22,27 @@ public class ActorAccessor implements TweenAccessor<Actor> {
 
     @Override
     public int getValues(Actor target, int tweenType, float[] returnValues) {
-        // Cases 1 to 7 are the literal values of ROTATION, SCALE, ALPHA, X, Y, SCALE_Y and TINT.
-        // Renumbering one of these constants means changing its case as well.
         switch (tweenType) {
-            case 1:
+            case ROTATION:
                 returnValues[0] = target.getRotation();
                 return 1;
-            case 2:
+            case SCALE:
                 // SCALE starts from scaleX only, but setValues applies the value to both axes.
                 returnValues[0] = target.getScaleX();
                 return 1;
-            case 3:
+            case ALPHA:
                 returnValues[0] = target.getColor().a;
                 return 1;
-            case 4:
+            case X:
                 returnValues[0] = target.getX();
                 return 1;
-            case 5:
+            case Y:
                 returnValues[0] = target.getY();
                 return 1;
-            case 6:
+            case SCALE_Y:
                 returnValues[0] = target.getScaleY();
                 return 1;
-            case 7:
+            case TINT:
                 returnValues[0] = target.getColor().r;
                 returnValues[1] = target.getColor().g;
                 returnValues[2] = target.getColor().b;
@@ -73,26 +71,26 @@ public class ActorAccessor implements TweenAccessor<Actor> {
     @Override
     public void setValues(Actor target, int tweenType, float[] newValues) {
         switch (tweenType) {
-            case 1:
+            case ROTATION:
                 target.setRotation(newValues[0]);
                 return;
-            case 2:
+            case SCALE:
                 target.setScale(newValues[0]);
                 return;
-            case 3:
+            case ALPHA:
                 // Only alpha changes. The current r, g and b are passed back unchanged.
                 target.setColor(target.getColor().r, target.getColor().g, target.getColor().b, newValues[0]);
                 return;
-            case 4:
+            case X:
                 target.setX(newValues[0]);
                 return;
-            case 5:
+            case Y:
                 target.setY(newValues[0]);
                 return;
-            case 6:
+            case SCALE_Y:
                 target.setScaleY(newValues[0]);
                 return;
-            case 7:
+            case TINT:
                 target.setColor(newValues[0], newValues[1], newValues[2], newValues[3]);
                 return;
             case XY:

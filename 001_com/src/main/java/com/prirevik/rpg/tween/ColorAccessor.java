@@ -21,19 +21,19 @@ public class ColorAccessor implements TweenAccessor<Color> {
     @Override
     public int getValues(Color target, int tweenType, float[] returnValues) {
         switch (tweenType) {
-            case 1:
+            case A:
                 returnValues[0] = target.a;
                 return 1;
-            case 2:
+            case R:
                 returnValues[0] = target.r;
                 return 1;
-            case 3:
+            case G:
                 returnValues[0] = target.g;
                 return 1;
-            case 4:
+            case B:
                 returnValues[0] = target.b;
                 return 1;
-            case 5:
+            case RGB:
                 returnValues[0] = target.r;
                 returnValues[1] = target.g;
                 returnValues[2] = target.b;
@@ -47,21 +47,21 @@ public class ColorAccessor implements TweenAccessor<Color> {
     @Override
     public void setValues(Color target, int tweenType, float[] newValues) {
         switch (tweenType) {
-            case 1:
+            case A:
                 // Direct field writes do no clamping, so values outside 0 to 1 are stored as
                 // given.
                 target.a = newValues[0];
                 return;
-            case 2:
+            case R:
                 target.r = newValues[0];
                 return;
-            case 3:
+            case G:
                 target.g = newValues[0];
                 return;
-            case 4:
+            case B:
                 target.b = newValues[0];
                 return;
-            case 5:
+            case RGB:
                 target.r = newValues[0];
                 target.g = newValues[1];
                 target.b = newValues[2];

@@ -21,30 +21,29 @@ public class EntityTweenAccessor implements TweenAccessor<Entity> {
     @Override
     public int getValues(Entity target, int tweenType, float[] returnValues) {
         Vector3 pos = target.getPosition();
-        // Cases 1 to 7 are the literal values of POS_X through POS_XYZ.
         switch (tweenType) {
-            case 1:
+            case POS_X:
                 returnValues[0] = pos.x;
                 return 1;
-            case 2:
+            case POS_Y:
                 returnValues[0] = pos.y;
                 return 1;
-            case 3:
+            case POS_Z:
                 returnValues[0] = pos.z;
                 return 1;
-            case 4:
+            case POS_XY:
                 returnValues[0] = pos.x;
                 returnValues[1] = pos.y;
                 return 2;
-            case 5:
+            case POS_XZ:
                 returnValues[0] = pos.x;
                 returnValues[1] = pos.z;
                 return 2;
-            case 6:
+            case POS_YZ:
                 returnValues[0] = pos.y;
                 returnValues[1] = pos.z;
                 return 2;
-            case 7:
+            case POS_XYZ:
                 returnValues[0] = pos.x;
                 returnValues[1] = pos.y;
                 returnValues[2] = pos.z;
@@ -66,25 +65,25 @@ public class EntityTweenAccessor implements TweenAccessor<Entity> {
         // with {4, 9} moves (1, 2, 3) to (1, 4, 9).
         Vector3 pos = target.getPosition();
         switch (tweenType) {
-            case 1:
+            case POS_X:
                 target.setPosition(newValues[0], pos.y, pos.z);
                 return;
-            case 2:
+            case POS_Y:
                 target.setPosition(pos.x, newValues[0], pos.z);
                 return;
-            case 3:
+            case POS_Z:
                 target.setPosition(pos.x, pos.y, newValues[0]);
                 return;
-            case 4:
+            case POS_XY:
                 target.setPosition(newValues[0], newValues[1], pos.z);
                 return;
-            case 5:
+            case POS_XZ:
                 target.setPosition(newValues[0], pos.y, newValues[1]);
                 return;
-            case 6:
+            case POS_YZ:
                 target.setPosition(pos.x, newValues[0], newValues[1]);
                 return;
-            case 7:
+            case POS_XYZ:
                 target.setPosition(newValues[0], newValues[1], newValues[2]);
                 return;
             case SCALE:

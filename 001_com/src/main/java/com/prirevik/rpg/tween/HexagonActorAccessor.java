@@ -15,10 +15,10 @@ public class HexagonActorAccessor implements TweenAccessor<HexagonActor> {
     @Override
     public int getValues(HexagonActor target, int tweenType, float[] returnValues) {
         switch (tweenType) {
-            case 1:
+            case DEGREES_PER_SECOND:
                 returnValues[0] = target.getDegreesPerSecond();
                 return 1;
-            case 2:
+            case SCALE_PER_SECOND:
                 returnValues[0] = target.getScalePerSecond();
                 return 1;
             // Any other type asserts. With assertions off, it returns -1, and setValues ignores
@@ -32,10 +32,10 @@ public class HexagonActorAccessor implements TweenAccessor<HexagonActor> {
     @Override
     public void setValues(HexagonActor target, int tweenType, float[] newValues) {
         switch (tweenType) {
-            case 1:
+            case DEGREES_PER_SECOND:
                 target.setDegreesPerSecond(newValues[0]);
                 return;
-            case 2:
+            case SCALE_PER_SECOND:
                 target.setScalePerSecond(newValues[0]);
                 return;
             default:

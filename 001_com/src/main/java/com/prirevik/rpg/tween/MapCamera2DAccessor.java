@@ -15,16 +15,15 @@ public class MapCamera2DAccessor implements TweenAccessor<RaidCamera2D> {
 
     @Override
     public int getValues(RaidCamera2D target, int tweenType, float[] returnValues) {
-        // XY uses its constant, while cases 2 and 3 are the literal values of ZOOM and XY_ZOOM.
         switch (tweenType) {
             case XY:
                 returnValues[0] = target.position.x;
                 returnValues[1] = target.position.y;
                 return 2;
-            case 2:
+            case ZOOM:
                 returnValues[0] = target.zoom;
                 return 1;
-            case 3:
+            case XY_ZOOM:
                 returnValues[0] = target.position.x;
                 returnValues[1] = target.position.y;
                 returnValues[2] = target.zoom;
@@ -42,10 +41,10 @@ public class MapCamera2DAccessor implements TweenAccessor<RaidCamera2D> {
                 target.position.x = newValues[0];
                 target.position.y = newValues[1];
                 return;
-            case 2:
+            case ZOOM:
                 target.zoom = newValues[0];
                 return;
-            case 3:
+            case XY_ZOOM:
                 target.position.x = newValues[0];
                 target.position.y = newValues[1];
                 target.zoom = newValues[2];

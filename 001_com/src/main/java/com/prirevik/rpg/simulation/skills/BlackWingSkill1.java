@@ -32,6 +32,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
 import com.prirevik.rpg.simulation.targettests.StatTargetReducer;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -118,7 +119,7 @@ public class BlackWingSkill1 extends CastingSkill {
 						getProjectileType(), target, target.getPosition(), damageProvider);
 					// The tween runs to the target's position as read at spawn, one unit higher on
 					// y; the hit at the end of the tween uses the target's position at impact.
-					proj.addSimAction(ActionPool.createTweenAction(proj, Tween.to(proj.getPosition(), 7, ProjectileStats.getMaxLaunchSpeed(getProjectileType()) / 15000f)
+					proj.addSimAction(ActionPool.createTweenAction(proj, Tween.to(proj.getPosition(), Vector3Accessor.POS_XYZ, ProjectileStats.getMaxLaunchSpeed(getProjectileType()) / 15000f)
 						.target(target.getPosition().x, target.getPosition().y+1, target.getPosition().z).setCallback(new TweenCallback() {
 							@Override
 							public void onEvent(int iType, BaseTween<?> source) {

@@ -21,6 +21,7 @@ import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.PassiveCombatSkill;
+import com.prirevik.rpg.tween.ColorAccessor;
 
 /**
  * Passive that lets the unit revive once per battle. hasBeenActivated is the one flag recording
@@ -83,7 +84,7 @@ public class BlackWingSkill2 extends PassiveCombatSkill {
 
             // Flash white
             addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getAnimationElement().getSkeleton().getColor(),
-                    5, 0.15f).target(1f, 1f, 1f, 1f)), false);
+                    ColorAccessor.RGB, 0.15f).target(1f, 1f, 1f, 1f)), false);
 
             // Run death animation
             addAction(ActionPool.createAnimateAction(unit, AnimationType.death, 1), false);

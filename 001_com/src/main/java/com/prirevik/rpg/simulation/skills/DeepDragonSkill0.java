@@ -17,6 +17,7 @@ import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.BuffTryOnHit;
 import com.prirevik.rpg.simulation.skills.generic.AttackSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
+import com.prirevik.rpg.tween.ColorAccessor;
 
 public class DeepDragonSkill0 extends AttackSkill {
     @Override
@@ -57,7 +58,7 @@ public class DeepDragonSkill0 extends AttackSkill {
             // The color tweens back to white over 0.25 time units; this is skipped when there is
             // no skeleton.
             if (element != null && element.getSkeleton() != null) {
-                entity.addParallelSimAction(ActionPool.createTweenAction(entity, Tween.to(element.getSkeleton().getColor(), 5, 0.25f).target(1f, 1f, 1f)), false);
+                entity.addParallelSimAction(ActionPool.createTweenAction(entity, Tween.to(element.getSkeleton().getColor(), ColorAccessor.RGB, 0.25f).target(1f, 1f, 1f)), false);
             }
         }
 

@@ -24,6 +24,7 @@ import com.prirevik.rpg.simulation.TweenAction;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.Vector3Accessor;
 
 /**
  * Geyser skill: picks one enemy, stuns and damages it, then throws it up and drops it back to its
@@ -67,8 +68,8 @@ public class DeepDragonSkill2 extends CastingSkill {
             Timeline sequence = Timeline.createSequence();
 
             // launch the target upwards, then drop it back to its normal height
-            sequence.push(Tween.to(target.getPosition(), 3, 0.4f).target(1000f + flyingHeight).ease(TweenEquations.easeInOutQuint));
-            sequence.push(Tween.to(target.getPosition(), 3, 0.4f).target(flyingHeight).ease(TweenEquations.easeInOutQuint));
+            sequence.push(Tween.to(target.getPosition(), Vector3Accessor.POS_Z, 0.4f).target(1000f + flyingHeight).ease(TweenEquations.easeInOutQuint));
+            sequence.push(Tween.to(target.getPosition(), Vector3Accessor.POS_Z, 0.4f).target(flyingHeight).ease(TweenEquations.easeInOutQuint));
             sequence.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {

@@ -32,6 +32,7 @@ import com.prirevik.rpg.simulation.TargetingHelper;
 import com.prirevik.rpg.simulation.TweenAction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -73,7 +74,7 @@ public class DeepDragonSkill6 extends CastingSkill {
             Projectile projectile = ProjectileHelper.createProjectile(unit, startPos, null, ProjectileType.DEEP_DRAGON_6, toUnit, endPos, null);
             Timeline sequence = Timeline.createSequence();
 
-            sequence.push(Tween.to(projectile.getPosition(), 7, 1.0f).target(endPos.x, endPos.y, endPos.z));
+            sequence.push(Tween.to(projectile.getPosition(), Vector3Accessor.POS_XYZ, 1.0f).target(endPos.x, endPos.y, endPos.z));
             // The 0.2 s delay after the 1 s flight is added to the movement sequence only.
             sequence.pushPause(.2f);
 

@@ -28,6 +28,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -170,7 +171,7 @@ public class DiggerMoleSkill2 extends CastingSkill {
         // molak covers it in moveTime after pauseTime.
         final float targetXPosition = unit.getPosition().x + (AIHelper.getDirection(unit) == Direction.RIGHT ?  4000 : -4000);
         molak.addParallelSimAction(ActionPool.createTweenAction(molak,
-                Tween.to(molak.getPosition(), 1, moveTime)
+                Tween.to(molak.getPosition(), Vector3Accessor.POS_X, moveTime)
                         .target(targetXPosition)
                         .ease(Linear.INOUT)
                         .delay(pauseTime))

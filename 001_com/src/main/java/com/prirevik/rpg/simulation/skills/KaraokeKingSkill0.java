@@ -21,6 +21,7 @@ import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -91,10 +92,10 @@ public class KaraokeKingSkill0 extends CastingSkill {
             TempVars.free(tempProjTarget);
             TempVars.free(startPos);
             Timeline sim = Timeline.createParallel()
-                    .push(Tween.to(projectile.getPosition(), 1, duration)
+                    .push(Tween.to(projectile.getPosition(), Vector3Accessor.POS_X, duration)
                             .target(secondProjTarget.getPosition().x)
                             .ease(TweenEquations.easeNone))
-                    .push((Tween) Tween.to(projectile.getPosition(), 2, halfDuration)
+                    .push((Tween) Tween.to(projectile.getPosition(), Vector3Accessor.POS_Y, halfDuration)
                             .target(secondProjTarget.getPosition().y + 100)
                             .ease(TweenEquations.easeInQuint)
                             .repeatYoyo(4, 0.0f));

@@ -43,6 +43,7 @@ import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
 import com.prirevik.rpg.simulation.targettests.PositionTargetReducers;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.util.TempVars;
 
@@ -240,7 +241,7 @@ public class KrakenKingSkill1 extends CastingSkill {
                         target.clearParallelSimActions(true);
                         // Raises z by 2000 over 0.25 s; tween type 3 is the tweened position
                         // channel.
-                        TweenAction tweenAction = ActionPool.createTweenAction(target, Tween.to(target.getPosition(), 3, 0.25f).target(target.getPosition().z + 2000));
+                        TweenAction tweenAction = ActionPool.createTweenAction(target, Tween.to(target.getPosition(), Vector3Accessor.POS_Z, 0.25f).target(target.getPosition().z + 2000));
 
                         tweenAction.setUpdateAnimElement(false);
                         // The lift keeps going even if the target is stunned during it.
@@ -267,7 +268,7 @@ public class KrakenKingSkill1 extends CastingSkill {
                         target.clearParallelSimActions(true);
                         target.setPosition(newPos.x, target.getPosition().y, target.getPosition().z);
                         // Lowers the target to its flying height after a 0.1 s delay.
-                        TweenAction tweenAction = ActionPool.createTweenAction(target, Tween.to(target.getPosition(), 3, 0.25f).target(initialZ).delay(0.1f));
+                        TweenAction tweenAction = ActionPool.createTweenAction(target, Tween.to(target.getPosition(), Vector3Accessor.POS_Z, 0.25f).target(initialZ).delay(0.1f));
 
                         tweenAction.setUpdateAnimElement(false);
                         tweenAction.setStopsOnStun(false);

@@ -13,6 +13,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
 import com.prirevik.rpg.simulation.targettests.PositionTargetReducers;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
 
 /**
  * Does X damage to the closest enemy in ambush range and blinds it, then makes the unit targetable again.
@@ -45,7 +46,7 @@ public class NpcAntSkill1 extends AnimationSkill {
 
     @Override
     protected void addActivationActions() {
-        Tween fadeOutTween = Tween.to(this.unit, 8, 0.5f)
+        Tween fadeOutTween = Tween.to(this.unit, EntityTweenAccessor.SCALE, 0.5f)
                 .target(1.0f)
                 .ease(Linear.INOUT);
         // Added as a parallel action, so it does not hold back the attack animation queued next.

@@ -15,6 +15,7 @@ import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.util.TempVars;
 
 public class SniperWolfSkill3 extends CastingSkill {
@@ -50,7 +51,7 @@ public class SniperWolfSkill3 extends CastingSkill {
             Timeline seq = Timeline.createSequence();
             // The wolf moves to the hit point in about 0.53 seconds; damage lands only once that
             // move has finished.
-            seq.push(Tween.to(wolf, 7, (float) MOVE_DURATION).target(hitPos.x, hitPos.y, hitPos.z).ease(TweenEquations.easeOutQuad));
+            seq.push(Tween.to(wolf, EntityTweenAccessor.POS_XYZ, (float) MOVE_DURATION).target(hitPos.x, hitPos.y, hitPos.z).ease(TweenEquations.easeOutQuad));
             seq.push(Tween.call(new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> baseTween) {
                     CombatHelper.doDamageToTarget(SniperWolfSkill3.this.unit, SniperWolfSkill3.this.damageProvider, SniperWolfSkill3.this.target);

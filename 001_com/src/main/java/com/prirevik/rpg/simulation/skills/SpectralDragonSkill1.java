@@ -48,6 +48,7 @@ import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.targettests.PositionTargetReducers;
 import com.prirevik.rpg.simulation.targettests.StatTargetReducer;
+import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.CoreAttackScreen;
 
@@ -201,7 +202,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 				if (attachedTo.getHP() > 0) {
 					// A unit that is still alive fades back to white over 0.15 s; a dead one is
 					// reset at once.
-					attachedTo.addParallelSimAction(ActionPool.createTweenAction(attachedTo, Tween.to(element.getSkeleton().getColor(), 5, 0.15f).target(1, 1, 1)), false);
+					attachedTo.addParallelSimAction(ActionPool.createTweenAction(attachedTo, Tween.to(element.getSkeleton().getColor(), ColorAccessor.RGB, 0.15f).target(1, 1, 1)), false);
 				} else {
 					element.getSkeleton().setColor(new Color(1, 1, 1, 1));
 				}

@@ -37,6 +37,7 @@ import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
 import com.prirevik.rpg.simulation.targettests.PositionTargetReducers;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -127,7 +128,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         addAction(ActionPool.createAnimateAction(unit, "skill1_spray", 1, false));
         addAction(ActionPool.createAnimateAction(unit, "skill1_start", 1, false));
         // The tween moves only X (tween type 1) to destX over half a second.
-        addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(destX)));
+        addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(destX)));
         addAction(ActionPool.createAnimateAction(unit, "skill1_end", 1, false));
     }
 
@@ -286,7 +287,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 cocoonEnvEntity.setPosition(target.getPosition().x, target.getPosition().y, zPos);
                 // The tween moves the target itself, not the cocoon visual, to destX and the
                 // source's Y in 0.15 seconds.
-                cocoonEnvEntity.addParallelSimAction(ActionPool.createTweenAction(cocoonEnvEntity, Tween.to(target.getPosition(), 4, 0.15f).target(destX, sourceEntity.getPosition().y)));
+                cocoonEnvEntity.addParallelSimAction(ActionPool.createTweenAction(cocoonEnvEntity, Tween.to(target.getPosition(), Vector3Accessor.POS_XY, 0.15f).target(destX, sourceEntity.getPosition().y)));
                 cocoonEnvEntity.addSimAction(ActionPool.createAnimateAction(cocoonEnvEntity, "cocoon", 999, true));
                 sourceEntity.getScene().addEnvEntity(cocoonEnvEntity);
                 // The target stays hidden until the removal callback below restores it.

@@ -44,6 +44,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.IRandomSkill;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -234,7 +235,7 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
             // The path runs up through control, out to the offset end, back through a point 450
             // lower than control, and ends at the thrower's start.
             projectile.addSimAction(ActionPool.createTweenAction(projectile,
-                    Tween.to(projectile.getPosition(), 5, 0.75f)
+                    Tween.to(projectile.getPosition(), Vector3Accessor.POS_XZ, 0.75f)
                             .waypoint(control.x, control.y)
                             .waypoint(end.x, end.z)
                             .waypoint(control.x, control.y - 450)

@@ -27,6 +27,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.Vector3Accessor;
 
 /**
  * This dashes to a random target, steals attack damage as a pair of permanent buff and debuff,
@@ -78,14 +79,14 @@ public class StowawaySkill2 extends CombatSkill {
                 - ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 350 : -350);
         addParallelAction(ActionPool
                 .createTweenAction(this.unit,
-                        Tween.to(this.unit.getPosition(), 1, 0.466f).target(endX).ease(TweenEquations.easeInQuart))
+                        Tween.to(this.unit.getPosition(), Vector3Accessor.POS_X, 0.466f).target(endX).ease(TweenEquations.easeInQuart))
                 .setUpdateAnimElement(false));
 
         // The return tween starts after a 0.566 delay, which is close to when the outbound 0.466
         // tween ends.
         addParallelAction(
                 ActionPool.createTweenAction(this.unit,
-                        Tween.to(this.unit.getPosition(), 1, 0.566f).target(startX).delay(0.566f).ease(TweenEquations.easeInQuart))
+                        Tween.to(this.unit.getPosition(), Vector3Accessor.POS_X, 0.566f).target(startX).delay(0.566f).ease(TweenEquations.easeInQuart))
                         .setUpdateAnimElement(false));
         
         // 1132 is twice 0.566 s in ms, which covers the whole out-and-back dash.

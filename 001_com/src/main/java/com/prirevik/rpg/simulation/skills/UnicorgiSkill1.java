@@ -25,6 +25,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 
@@ -133,7 +134,7 @@ public class UnicorgiSkill1 extends AnimationSkill implements TargetingHelper.Ta
         Timeline seq = Timeline.createSequence();
         // Tween type 1 drives x here; the unit travels to the far edge in exactly the attack
         // animation time.
-        seq.push(Tween.to(this.unit, 1, attackDuration).target(farSideX));
+        seq.push(Tween.to(this.unit, EntityTweenAccessor.POS_X, attackDuration).target(farSideX));
         seq.push(Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
@@ -147,7 +148,7 @@ public class UnicorgiSkill1 extends AnimationSkill implements TargetingHelper.Ta
             }
         }));
         seq.pushPause(effectDuration / 1000f);
-        seq.push(Tween.to(this.unit, 1, returnToTargetTime).target(startingPosition.x).ease(TweenEquations.easeInOutQuart));
+        seq.push(Tween.to(this.unit, EntityTweenAccessor.POS_X, returnToTargetTime).target(startingPosition.x).ease(TweenEquations.easeInOutQuart));
         addParallelAction(ActionPool.createTweenAction(this.unit, seq).setUpdateAnimElement(false));
 
         // Add the invincible, steadfast and untargetable buffs

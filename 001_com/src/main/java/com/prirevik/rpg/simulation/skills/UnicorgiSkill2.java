@@ -29,6 +29,7 @@ import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageProvider;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.util.TempVars;
 
 import java.util.HashSet;
@@ -122,8 +123,8 @@ public class UnicorgiSkill2 extends CastingSkill {
         seq.push(hCircles);
         float horizontalMoveTime = Math.max(0, moveTime);
         for (int i = 0; i < numCircles; i++) {
-            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toLeftX).ease(TweenEquations.easeInQuint));
-            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toRightX).ease(TweenEquations.easeInQuint));
+            hCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_X, horizontalMoveTime).target(toLeftX).ease(TweenEquations.easeInQuint));
+            hCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_X, horizontalMoveTime).target(toRightX).ease(TweenEquations.easeInQuint));
         }
         // With offsetY of 0, only the horizontal track runs.
         if (offsetY != 0) { // We need some vertical movement
@@ -132,15 +133,15 @@ public class UnicorgiSkill2 extends CastingSkill {
             seq.push(vCircles);
             // The half-length first leg and the half-length last leg add up to one full leg,
             // keeping the total equal to numCircles * 4 * moveTimeY.
-            vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(midRightY).ease(TweenEquations.easeInQuint));
+            vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY * 0.5f).target(midRightY).ease(TweenEquations.easeInQuint));
             for (int i = 0; i < numCircles; i++) {
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
+                vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
+                vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
+                vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
                 if (i == numCircles - 1) {
-                    vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(bottomRightY).ease(TweenEquations.easeInQuint));
+                    vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY * 0.5f).target(bottomRightY).ease(TweenEquations.easeInQuint));
                 } else {
-                    vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
+                    vCircles.push(Tween.to(this.unit, EntityTweenAccessor.POS_Y, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
                 }
             }
         }

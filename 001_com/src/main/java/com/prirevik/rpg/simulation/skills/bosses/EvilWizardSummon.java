@@ -34,6 +34,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
+import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.util.TempVars;
 
 import java.util.Comparator;
@@ -295,7 +296,7 @@ public class EvilWizardSummon extends CastingSkill
             float oldAlpha = gb.getTintColor().a;
             gb.getTintColor().a = 0f;
             e.addSimAction(ActionPool.createTweenAction(e,
-                    Tween.to(gb.getTintColor(), 1, 0.35f).target(oldAlpha)
+                    Tween.to(gb.getTintColor(), ColorAccessor.A, 0.35f).target(oldAlpha)
                             .delay(0.3f)), false);
             e.addSimAction(ActionPool.createPauseAction(e, 500L), false);
             EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(e.getPosition(), ParticleType.BosspitEvilWizard_CastSmoke, false));

@@ -20,6 +20,7 @@ import com.prirevik.rpg.game.objects.EnvEntity;
 import com.prirevik.rpg.game.objects.EnvEntityType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
+import com.prirevik.rpg.tween.GenericEntityRenderableAccessor;
 import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 
@@ -50,15 +51,15 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             case FISH:
             case JELLO:
             case PIE:
-                // Food-type entities start with a 0.25 second tween on property 2 toward 0.25;
+                // Food-type entities start with a 0.25 second scale tween from 0.25;
                 // onEntityRemoved runs the same property back toward 0.1.
-                t = Tween.from(this, 2, 0.25f).target(0.25f);
+                t = Tween.from(this, GenericEntityRenderableAccessor.SCALE, 0.25f).target(0.25f);
                 repMan.getTweenManager().add(t);
                 break;
             case COLOSSUS_GOLD_PILE:
-                // The gold pile snaps property 2 straight to 1.5 with a zero-length tween rather
+                // The gold pile snaps its scale straight to 1.5 with a zero-length tween rather
                 // than animating.
-                t = Tween.to(this, 2, 0).target(1.5f);
+                t = Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0).target(1.5f);
                 repMan.getTweenManager().add(t);
                 break;
             case UNICORGI_RAINBOW:
@@ -69,8 +70,8 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 setScale(0);
                 setAlpha(0);
                 Timeline aseq = Timeline.createParallel()
-                        .push(Tween.to(this, 4, 0.2f).target(isPlayer ? -7.5f : 7.5f, 7.5f))
-                        .push(Tween.to(this, 3, 0.25f).target(0.55f));
+                        .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE_XY, 0.2f).target(isPlayer ? -7.5f : 7.5f, 7.5f))
+                        .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.25f).target(0.55f));
                 repMan.getTweenManager().add(aseq);
                 break;
 
@@ -83,10 +84,10 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 // pause, then a 0.4 second fade to zero; total about 1.07 seconds.
                 Timeline aseqWolf = Timeline.createSequence()
                         .push(Timeline.createParallel()
-                                .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
-                                .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
+                                .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE_XY, 0.16666667f).target(1, 1))
+                                .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.16666667f).target(0.6f)))
                         .pushPause(0.50f)
-                        .push(Tween.to(this, 3, 0.4f).target(0));
+                        .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.4f).target(0));
                 repMan.getTweenManager().add(aseqWolf);
                 break;
             case SNIPER_WOLF_VICTORY_WOLF:
@@ -98,10 +99,10 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 // so the victory wolf stays visible far longer.
                 Timeline victorySeqWolf = Timeline.createSequence()
                         .push(Timeline.createParallel()
-                                .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
-                                .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
+                                .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE_XY, 0.16666667f).target(1, 1))
+                                .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.16666667f).target(0.6f)))
                         .pushPause(4f)
-                        .push(Tween.to(this, 3, 0.3f).target(0));
+                        .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.3f).target(0));
                 repMan.getTweenManager().add(victorySeqWolf);
                 break;
             default:
@@ -117,7 +118,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                     // A zero or negative duration applies the alpha at once instead of queueing a
                     // tween of no length.
                     if (event.getDuration() > 0) {
-                        Tween t = Tween.to(EnvEntityRenderable.this, 3, event.getDuration()).target(event.getAlpha());
+                        Tween t = Tween.to(EnvEntityRenderable.this, GenericEntityRenderableAccessor.ALPHA, event.getDuration()).target(event.getAlpha());
                         repMan.getTweenManager().add(t);
                     } else {
                         setAlpha(event.getAlpha());
@@ -251,7 +252,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 isAlive = true;
                 // The sequential timeline guarantees the callback fires only after the 0.6 second
                 // fade completes.
-                aseq = Timeline.createSequence().push(Tween.to(this, 3, 0.6f).target(0.0f).ease(TweenEquations.easeOutQuart)).push(Tween.call(
+                aseq = Timeline.createSequence().push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.6f).target(0.0f).ease(TweenEquations.easeOutQuart)).push(Tween.call(
                         new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
@@ -266,7 +267,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             case PIE:
                 isAlive = true;
                 aseq = Timeline.createSequence()
-                    .push(Tween.to(this, 2, 0.15f).target(0.1f))
+                    .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.15f).target(0.1f))
                     .push(Tween.call(
                             new TweenCallback() {
                                 @Override

@@ -18,6 +18,8 @@ import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.g2d.RotationType;
 import com.prirevik.rpg.network.messages.SkillType;
+import com.prirevik.rpg.tween.GenericEntityRenderableAccessor;
+import com.prirevik.rpg.tween.Vector2Accessor;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -36,24 +38,24 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         switch (this.projectile.getType()) {
         case CRIMSON_WITCH_WRAITH_0:
         case CRIMSON_WITCH_WRAITH_1:
-            Tween t = Tween.from(scale, 4, 0.8f).target(0.4f, 0.4f);
+            Tween t = Tween.from(scale, Vector2Accessor.POS_XY, 0.8f).target(0.4f, 0.4f);
             manager.getTweenManager().add(t);
             break;
         case UNDERSTUDY_0:
-            t = Tween.from(this, 2, 0.25f).target(0.25f);
+            t = Tween.from(this, GenericEntityRenderableAccessor.SCALE, 0.25f).target(0.25f);
             manager.getTweenManager().add(t);
             break;
         case MEDUSA_3:
             setAlpha(0.f);
             Timeline timeline = Timeline.createSequence().beginParallel()
-                    .push(Tween.to(this, 2, 0.5f).target(4.f))
-                    .push(Tween.to(this, 3, 0.15f).target(1.f)).end()
-                    .beginParallel().push((Tween) Tween.to(this, 2, 0.25f).target(0.0f).delay(0.25f))
-                    .push((Tween) Tween.to(this, 3, 0.15f).target(0.0f).delay(0.45f)).end();
+                    .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.5f).target(4.f))
+                    .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.15f).target(1.f)).end()
+                    .beginParallel().push((Tween) Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.25f).target(0.0f).delay(0.25f))
+                    .push((Tween) Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.15f).target(0.0f).delay(0.45f)).end();
             // No break here, so MEDUSA_3 also gets the STORM_DRAGON_1 scale tween that follows.
             manager.getTweenManager().add(timeline);
         case STORM_DRAGON_1:
-            t = Tween.from(scale, 4, 0.5f).target(0.0f, 0.0f);
+            t = Tween.from(scale, Vector2Accessor.POS_XY, 0.5f).target(0.0f, 0.0f);
             manager.getTweenManager().add(t);
             break;
         case SPECTRAL_DRAGON_2_0:
@@ -68,7 +70,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         case SPECTRAL_DRAGON_2_1_SKIN_REDDRAGON:
         case SPECTRAL_DRAGON_2_2_SKIN_REDDRAGON:
         case SPECTRAL_DRAGON_2_3_SKIN_REDDRAGON:
-            t = Tween.from(this, 3, 0.75f).target(0.0f);
+            t = Tween.from(this, GenericEntityRenderableAccessor.ALPHA, 0.75f).target(0.0f);
             manager.getTweenManager().add(t);
             break;
         case SPIKEY_DRAGON_1:
@@ -468,7 +470,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             // Kept alive until the 0.15 s fade tween finishes, then the callback clears isAlive.
             isAlive = true;
             Timeline fadeOut = Timeline.createSequence()
-                    .push(Tween.to(this, 2, 0.15f).target(0.1f))
+                    .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.15f).target(0.1f))
                     .push(Tween.call(new TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {

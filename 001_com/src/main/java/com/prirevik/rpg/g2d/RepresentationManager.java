@@ -66,6 +66,9 @@ import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
+import com.prirevik.rpg.tween.CombatTextLabelAccessor;
+import com.prirevik.rpg.tween.SpriteAccessor;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.UIHelper;
@@ -249,7 +252,7 @@ public class RepresentationManager implements ISceneListener {
         final EnvEntity smoke = new EnvEntity( EnvEntityType.SMOKE_TEST_RL );
         smoke.setPosition( 2200, 0f );
         Timeline rl = Timeline.createSequence();
-        rl.push( Tween.to( smoke.getPosition(), 1, 3f ).target( 0f ).ease( TweenEquations.easeNone ) );
+        rl.push( Tween.to( smoke.getPosition(), Vector3Accessor.POS_X, 3f ).target( 0f ).ease( TweenEquations.easeNone ) );
         rl.pushPause( 5f ); // pause for five seconds
         rl.push( Tween.call( new TweenCallback() {
             @Override
@@ -271,7 +274,7 @@ public class RepresentationManager implements ISceneListener {
         Timeline rl = Timeline.createSequence();
         // The slide-out starts from the current position of the previous smoke and moves back to
         // x=2200 over 3 seconds.
-        rl.push( Tween.to( smoke.getPosition(), 1, 3f ).target( 2200 ).ease( TweenEquations.easeNone ) );
+        rl.push( Tween.to( smoke.getPosition(), Vector3Accessor.POS_X, 3f ).target( 2200 ).ease( TweenEquations.easeNone ) );
         rl.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int arg0, BaseTween<?> arg1 ) {
@@ -1386,18 +1389,17 @@ public class RepresentationManager implements ISceneListener {
 
         // Create the rise sequence
         Timeline rise = Timeline.createParallel();
-        // The tweens in rise run in parallel. Assuming Tween.a uses a target, a type and a
-        // duration, the 1.1-second rise tweens the label's types 1, 2 and 3. The 0.2 that follows
-        // applies to the rise timeline.
-        rise.push( Tween.to( label, 1, 1.1f ).targetRelative( UIHelper.dp( 100f ) ) );
-        rise.push( Tween.to( label, 2, 1.1f ).target( 0.0f ) );
-        rise.push( Tween.to( label, 3, 1.1f ).target( 0.5f ) );
+        // The tweens in rise run in parallel: for 1.1 seconds they move the label's y offset, alpha
+        // and scale. The 0.2 that follows applies to the rise timeline.
+        rise.push( Tween.to( label, CombatTextLabelAccessor.Y_OFFSET, 1.1f ).targetRelative( UIHelper.dp( 100f ) ) );
+        rise.push( Tween.to( label, CombatTextLabelAccessor.ALPHA, 1.1f ).target( 0.0f ) );
+        rise.push( Tween.to( label, CombatTextLabelAccessor.SCALE, 1.1f ).target( 0.5f ) );
         rise.delay( 0.2f );
 
         // Create the fade sequence
         Timeline fade = Timeline.createParallel();
-        fade.push( Tween.to( label, 2, 0.3f ).target( 1.0f ) );
-        fade.push( Tween.to( label, 3, 0.3f ).target( 1.0f ) );
+        fade.push( Tween.to( label, CombatTextLabelAccessor.ALPHA, 0.3f ).target( 1.0f ) );
+        fade.push( Tween.to( label, CombatTextLabelAccessor.SCALE, 0.3f ).target( 1.0f ) );
 
         // Create primary sequence
         Timeline seq = Timeline.createSequence();
@@ -1434,7 +1436,7 @@ public class RepresentationManager implements ISceneListener {
         Timeline rise = Timeline.createSequence();
         // The sprite fades to opaque black over half the duration. The tween's second value is
         // carried as given, and the renderable is removed when the tween ends.
-        rise.push( (Tween) Tween.to( whiteSprite, 1, duration * 0.5f ).target( 1.0f ).repeatYoyo( 1, 0.0f ) );
+        rise.push( (Tween) Tween.to( whiteSprite, SpriteAccessor.A, duration * 0.5f ).target( 1.0f ).repeatYoyo( 1, 0.0f ) );
         rise.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {

@@ -239,8 +239,7 @@ public class KrakenKingSkill1 extends CastingSkill {
                         // Current actions are cleared so the lift tween is not fought by movement.
                         target.clearSimActions(false);
                         target.clearParallelSimActions(true);
-                        // Raises z by 2000 over 0.25 s; tween type 3 is the tweened position
-                        // channel.
+                        // Raises z by 2000 over 0.25 s.
                         TweenAction tweenAction = ActionPool.createTweenAction(target, Tween.to(target.getPosition(), Vector3Accessor.POS_Z, 0.25f).target(target.getPosition().z + 2000));
 
                         tweenAction.setUpdateAnimElement(false);

@@ -127,7 +127,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         
         addAction(ActionPool.createAnimateAction(unit, "skill1_spray", 1, false));
         addAction(ActionPool.createAnimateAction(unit, "skill1_start", 1, false));
-        // The tween moves only X (tween type 1) to destX over half a second.
+        // The tween moves only X to destX over half a second.
         addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(destX)));
         addAction(ActionPool.createAnimateAction(unit, "skill1_end", 1, false));
     }

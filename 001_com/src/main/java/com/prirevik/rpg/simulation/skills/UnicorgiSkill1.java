@@ -132,7 +132,7 @@ public class UnicorgiSkill1 extends AnimationSkill implements TargetingHelper.Ta
 
         // Set up movement: dash across, jump back to the spawn side, then return to the start
         Timeline seq = Timeline.createSequence();
-        // Tween type 1 drives x here; the unit travels to the far edge in exactly the attack
+        // The x tween takes the unit to the far edge in exactly the attack
         // animation time.
         seq.push(Tween.to(this.unit, EntityTweenAccessor.POS_X, attackDuration).target(farSideX));
         seq.push(Tween.call(new TweenCallback() {

@@ -50,8 +50,8 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             Timeline timeline = Timeline.createSequence().beginParallel()
                     .push(Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.5f).target(4.f))
                     .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.15f).target(1.f)).end()
-                    .beginParallel().push((Tween) Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.25f).target(0.0f).delay(0.25f))
-                    .push((Tween) Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.15f).target(0.0f).delay(0.45f)).end();
+                    .beginParallel().push(Tween.to(this, GenericEntityRenderableAccessor.SCALE, 0.25f).target(0.0f).delay(0.25f))
+                    .push(Tween.to(this, GenericEntityRenderableAccessor.ALPHA, 0.15f).target(0.0f).delay(0.45f)).end();
             // No break here, so MEDUSA_3 also gets the STORM_DRAGON_1 scale tween that follows.
             manager.getTweenManager().add(timeline);
         case STORM_DRAGON_1:

@@ -184,7 +184,7 @@ public class RepresentationManager implements ISceneListener {
         this.uiGroup3D.setFillParent( true );
         this.skin = skin;
         if ( stage.getChildren().size > 0 ) {
-            stage.addActorBefore( (Actor)stage.getChildren().first(), this.uiGroup3D );
+            stage.addActorBefore( stage.getChildren().first(), this.uiGroup3D );
         }
         else {
             stage.addActor( this.uiGroup3D );
@@ -1224,7 +1224,7 @@ public class RepresentationManager implements ISceneListener {
             KeyValuePair<Entity, Actor> check = this.attachedUI.get( i );
             if ( check.getValue() == actor ) {
                 this.attachedUI.removeIndex( i );
-                ((Actor)check.getValue()).addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor() );
+                check.getValue().addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor() );
             }
         }
         this.attachedUI.end();
@@ -1407,7 +1407,7 @@ public class RepresentationManager implements ISceneListener {
         // rise and returns the label to its pool after detaching it.
         seq.push( fade );
         seq.push( rise );
-        seq.push( (Tween) Tween.call( new TweenCallback() {
+        seq.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {
                 entity.getLabels().removeValue( label, true );
@@ -1436,7 +1436,7 @@ public class RepresentationManager implements ISceneListener {
         Timeline rise = Timeline.createSequence();
         // The sprite fades to opaque black over half the duration. The tween's second value is
         // carried as given, and the renderable is removed when the tween ends.
-        rise.push( (Tween) Tween.to( whiteSprite, SpriteAccessor.A, duration * 0.5f ).target( 1.0f ).repeatYoyo( 1, 0.0f ) );
+        rise.push( Tween.to( whiteSprite, SpriteAccessor.A, duration * 0.5f ).target( 1.0f ).repeatYoyo( 1, 0.0f ) );
         rise.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {

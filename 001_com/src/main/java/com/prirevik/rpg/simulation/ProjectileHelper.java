@@ -912,7 +912,7 @@ public class ProjectileHelper {
         Projectile proj = null;
         if (type != ProjectileType.NONE) {
             IScene scene = parent.getScene();
-            proj = (Projectile) scene.getProjectileFactory().create(scene);
+            proj = scene.getProjectileFactory().create(scene);
             proj.setParent(parent);
             proj.setScale(parent.getScale());
             proj.setTeam(parent.getTeam());

@@ -150,7 +150,7 @@ public class DeepDragonSkill1 extends CombatSkill {
 
         @Override
         public int getEffectiveLevel() {
-            return skill != null ? (int)skill.getEffectiveLevel() : 0;
+            return skill != null ? skill.getEffectiveLevel() : 0;
         }
         
         @Override

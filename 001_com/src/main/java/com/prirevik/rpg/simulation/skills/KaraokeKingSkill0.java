@@ -95,7 +95,7 @@ public class KaraokeKingSkill0 extends CastingSkill {
                     .push(Tween.to(projectile.getPosition(), Vector3Accessor.POS_X, duration)
                             .target(secondProjTarget.getPosition().x)
                             .ease(TweenEquations.easeNone))
-                    .push((Tween) Tween.to(projectile.getPosition(), Vector3Accessor.POS_Y, halfDuration)
+                    .push(Tween.to(projectile.getPosition(), Vector3Accessor.POS_Y, halfDuration)
                             .target(secondProjTarget.getPosition().y + 100)
                             .ease(TweenEquations.easeInQuint)
                             .repeatYoyo(4, 0.0f));

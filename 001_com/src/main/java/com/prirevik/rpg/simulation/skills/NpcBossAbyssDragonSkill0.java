@@ -88,7 +88,7 @@ public class NpcBossAbyssDragonSkill0 extends CastingSkill {
         projectile.setLaunchTarget(targetLocation);
         // Face the launch target
         projectile.setYaw(AIHelper.getAngleBetween(projectile, target));
-        projectileVec.scl((float) 0.5f);
+        projectileVec.scl(0.5f);
         projectile.setPosition(projectile.getPosition().x + projectileVec.x, projectile.getPosition().y + projectileVec.y, projectile.getPosition().z + projectileVec.z);
         unit.getScene().addProjectile(projectile);
         ProjectileHelper.createBeamProjectile(target, unit, this.getProjectileType(), PARTICLE_DURATION);

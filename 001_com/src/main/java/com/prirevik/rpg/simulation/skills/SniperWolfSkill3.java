@@ -51,7 +51,7 @@ public class SniperWolfSkill3 extends CastingSkill {
             Timeline seq = Timeline.createSequence();
             // The wolf moves to the hit point in about 0.53 seconds; damage lands only once that
             // move has finished.
-            seq.push(Tween.to(wolf, EntityTweenAccessor.POS_XYZ, (float) MOVE_DURATION).target(hitPos.x, hitPos.y, hitPos.z).ease(TweenEquations.easeOutQuad));
+            seq.push(Tween.to(wolf, EntityTweenAccessor.POS_XYZ, MOVE_DURATION).target(hitPos.x, hitPos.y, hitPos.z).ease(TweenEquations.easeOutQuad));
             seq.push(Tween.call(new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> baseTween) {
                     CombatHelper.doDamageToTarget(SniperWolfSkill3.this.unit, SniperWolfSkill3.this.damageProvider, SniperWolfSkill3.this.target);

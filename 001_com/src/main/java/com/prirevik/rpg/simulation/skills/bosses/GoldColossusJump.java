@@ -75,9 +75,9 @@ public class GoldColossusJump extends CombatSkill {
 
         // Rise to the peak in 0.65 s, pause 0.2 s, descend to the landing spot in 0.65 s, face
         // back toward the arena, then resolve the landing after a further 0.45 s.
-        Timeline seq = ((Timeline) ((Timeline) Timeline.createSequence().beginParallel()
-                .push(Tween.to(unit.getPosition(), Vector3Accessor.POS_XZ, 0.65f).target(peak.x, peak.y)).end().delay(0.2f)).beginParallel()
-                        .push(Tween.to(unit.getPosition(), Vector3Accessor.POS_XZ, 0.65f).target(finalPos.x, finalPos.y)))
+        Timeline seq = Timeline.createSequence().beginParallel()
+                .push(Tween.to(unit.getPosition(), Vector3Accessor.POS_XZ, 0.65f).target(peak.x, peak.y)).end().delay(0.2f).beginParallel()
+                        .push(Tween.to(unit.getPosition(), Vector3Accessor.POS_XZ, 0.65f).target(finalPos.x, finalPos.y))
                                 .push(Tween.call(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {

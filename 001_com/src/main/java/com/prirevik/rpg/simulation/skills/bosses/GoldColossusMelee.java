@@ -17,7 +17,7 @@ public class GoldColossusMelee extends CastingSkill {
         super.onInitialize();
         // getZ() is divided by 1000, so Z = 500 gives 0.5; KnockbackOnHit receives getY()
         // unchanged.
-        damageProvider.addOnHitTrigger(new KnockbackOnHit(getY(), (float) getZ() / 1000f));
+        damageProvider.addOnHitTrigger(new KnockbackOnHit(getY(), getZ() / 1000f));
     }
 
     @Override

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.event.EntityAlphaEvent;
@@ -399,8 +400,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             // The batch is flushed before disabling scissoring so queued geometry is still
             // clipped.
             c.getPolyBatch().flush();
-            // 3089 = GL_SCISSOR_TEST
-            Gdx.gl.glDisable(3089);
+            Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
         }        
     }
     
@@ -440,7 +440,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             viewportTopLeft.set(offset.x, offset.y + yOffset, 0);
             viewportTopLeft.mul(repManager.getBackgroundSkew());
             c.getCamera().project(viewportTopLeft);
-            Gdx.gl.glEnable(3089);
+            Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
             if (overrideHeight) {
                 Gdx.gl.glScissor(0, (int)viewportTopLeft.y, Gdx.graphics.getWidth(), height);
             } else {

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.SkeletonData;
@@ -235,7 +236,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             // Converts to screen pixels; the projected y becomes the bottom edge of the scissor
             // box.
             rc.getCamera().project(pos3D);
-            com.badlogic.gdx.Gdx.gl.glEnable(3089); // GL_SCISSOR_TEST
+            com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
             // The box runs from the projectile's screen y to the full screen height; it is wider
             // and taller than needed, which is harmless because the scissor is clamped by the
             // framebuffer.
@@ -256,7 +257,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             // Flushes while the scissor is still on so this projectile's geometry is clipped, then
             // disables it so later draws are not.
             rc.getPolyBatch().flush(); // Flush everything to screen
-            com.badlogic.gdx.Gdx.gl.glDisable(3089); // GL_SCISSOR_TEST
+            com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
         }
     }
 

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -1027,8 +1028,7 @@ public class RepresentationManager implements ISceneListener {
     public void render( RenderContext2D renderContext ) {
         PerfStats.start("RepresentationManager.render");
 
-        // 2929 = GL_DEPTH_TEST
-        com.badlogic.gdx.Gdx.gl.glDisable(2929);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         com.badlogic.gdx.Gdx.gl.glDepthMask(false);
 
         // The batch's original transform is saved, so it can be restored when leaving a sheared
@@ -1068,7 +1068,7 @@ public class RepresentationManager implements ISceneListener {
         }
         PerfStats.end("RepresentationManager.render");
 
-        com.badlogic.gdx.Gdx.gl.glDisable(2929);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         com.badlogic.gdx.Gdx.gl.glDepthMask(false);
     }
 

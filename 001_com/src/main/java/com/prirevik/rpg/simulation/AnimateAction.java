@@ -57,9 +57,9 @@ public class AnimateAction extends SimAction<Entity> {
     @Override
     protected void onStart() {
         elapsed += (long) (offset * 1000f);
-        AnimationElement element = obj.getAnimationElement();
+        AnimationElement element = entity.getAnimationElement();
         if (element != null) {
-            element.setAnimationImmediately(obj, animation, shouldLoop || loopCount > 1);
+            element.setAnimationImmediately(entity, animation, shouldLoop || loopCount > 1);
             if (offset > 0 && element.getAnimState() != null && element.getAnimState().getCurrent(0) != null) {
                 element.getAnimState().getCurrent(0).setTrackTime(offset);
             }
@@ -74,14 +74,14 @@ public class AnimateAction extends SimAction<Entity> {
         if (duration >= 0) {
             return elapsed >= duration;
         }
-        AnimationElement element = obj.getAnimationElement();
-        float length = element != null ? element.getAnimationLength(animation) * 1000f / obj.getAnimateSpeedMultiplier() : 0f;
+        AnimationElement element = entity.getAnimationElement();
+        float length = element != null ? element.getAnimationLength(animation) * 1000f / entity.getAnimateSpeedMultiplier() : 0f;
         return elapsed >= length * Math.max(1f, loopCount);
     }
 
     @Override
     protected void onEnd() {
-        AnimationElement element = obj.getAnimationElement();
+        AnimationElement element = entity.getAnimationElement();
         if (additionalListener != null && element != null && element.getAnimState() != null) {
             element.getAnimState().removeListener(additionalListener);
         }

@@ -34,9 +34,9 @@ public class InterpolationMoveAction extends SimAction<Entity> {
 
     @Override
     protected void onStart() {
-        start.set(obj.getPosition());
-        if (playMoveAction && obj instanceof Unit) {
-            ((Unit) obj).setMoving(true);
+        start.set(entity.getPosition());
+        if (playMoveAction && entity instanceof Unit) {
+            ((Unit) entity).setMoving(true);
         }
     }
 
@@ -44,15 +44,15 @@ public class InterpolationMoveAction extends SimAction<Entity> {
     protected boolean act(long delta) {
         float alpha = duration <= 0 ? 1f : Math.min(1f, elapsed / (duration * 1000f));
         float a = interpolator.apply(alpha);
-        obj.setPosition(start.x + (destination.x - start.x) * a, start.y + (destination.y - start.y) * a,
+        entity.setPosition(start.x + (destination.x - start.x) * a, start.y + (destination.y - start.y) * a,
                 start.z + (destination.z - start.z) * a);
         return alpha >= 1f;
     }
 
     @Override
     protected void onEnd() {
-        if (playMoveAction && obj instanceof Unit) {
-            ((Unit) obj).setMoving(false);
+        if (playMoveAction && entity instanceof Unit) {
+            ((Unit) entity).setMoving(false);
         }
     }
 

@@ -38,32 +38,32 @@ public class MoveAction extends SimAction<Entity> {
 
     @Override
     protected void onStart() {
-        if (obj instanceof Unit) {
-            ((Unit) obj).setMoving(true);
+        if (entity instanceof Unit) {
+            ((Unit) entity).setMoving(true);
         }
-        obj.setDirection(AIHelper.getDirectionBetween(obj.getPosition(), destination));
+        entity.setDirection(AIHelper.getDirectionBetween(entity.getPosition(), destination));
     }
 
     @Override
     protected boolean act(long delta) {
-        float speed = (obj instanceof Unit ? ((Unit) obj).getMoveSpeed() : DEFAULT_SPEED) * moveMultiplier;
-        Vector3 position = obj.getPosition();
+        float speed = (entity instanceof Unit ? ((Unit) entity).getMoveSpeed() : DEFAULT_SPEED) * moveMultiplier;
+        Vector3 position = entity.getPosition();
         float step = speed * delta / 1000f;
         float distance = position.dst(destination);
         if (distance <= step) {
-            obj.setPosition(destination.x, destination.y, destination.z);
+            entity.setPosition(destination.x, destination.y, destination.z);
             return true;
         }
         float t = step / distance;
-        obj.setPosition(position.x + (destination.x - position.x) * t, position.y + (destination.y - position.y) * t,
+        entity.setPosition(position.x + (destination.x - position.x) * t, position.y + (destination.y - position.y) * t,
                 position.z + (destination.z - position.z) * t);
         return false;
     }
 
     @Override
     protected void onEnd() {
-        if (obj instanceof Unit) {
-            ((Unit) obj).setMoving(false);
+        if (entity instanceof Unit) {
+            ((Unit) entity).setMoving(false);
         }
     }
 

@@ -13,15 +13,15 @@ public class RemoveAction extends SimAction<Entity> {
 
     @Override
     protected boolean act(long delta) {
-        IScene scene = obj.getScene();
-        if (obj instanceof Unit) {
-            scene.removeUnit((Unit) obj);
-        } else if (obj instanceof Projectile) {
-            scene.removeProjectile((Projectile) obj);
-        } else if (obj instanceof EnvEntity) {
-            scene.removeEnvEntity((EnvEntity) obj);
+        IScene scene = entity.getScene();
+        if (entity instanceof Unit) {
+            scene.removeUnit((Unit) entity);
+        } else if (entity instanceof Projectile) {
+            scene.removeProjectile((Projectile) entity);
+        } else if (entity instanceof EnvEntity) {
+            scene.removeEnvEntity((EnvEntity) entity);
         } else {
-            scene.removeExternalEntity(obj);
+            scene.removeExternalEntity(entity);
         }
         return true;
     }

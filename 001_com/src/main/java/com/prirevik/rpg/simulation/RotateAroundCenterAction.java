@@ -33,12 +33,12 @@ public class RotateAroundCenterAction extends SimAction<Entity> {
 
     @Override
     protected void onStart() {
-        center.set(obj.getPosition());
+        center.set(entity.getPosition());
     }
 
     @Override
     protected boolean act(long delta) {
-        Entity parent = obj.getParent();
+        Entity parent = entity.getParent();
         if (parent != null) {
             center.set(parent.getPosition());
             Bone bone = boneName != null ? AnimationHelper.getBone(parent, boneName) : null;
@@ -51,7 +51,7 @@ public class RotateAroundCenterAction extends SimAction<Entity> {
             }
         }
         float angle = startAngle + elapsed / 1000f * turnsPerSecond * MathUtils.PI2;
-        obj.setPosition(center.x + MathUtils.cos(angle) * radius, center.y, center.z + MathUtils.sin(angle) * radius);
+        entity.setPosition(center.x + MathUtils.cos(angle) * radius, center.y, center.z + MathUtils.sin(angle) * radius);
         return false;
     }
 }

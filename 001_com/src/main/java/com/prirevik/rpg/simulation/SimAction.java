@@ -11,7 +11,7 @@ import com.prirevik.rpg.game.objects.Entity;
  */
 public abstract class SimAction<T extends Entity> implements Pool.Poolable {
 
-    protected T obj;
+    protected T entity;
     private boolean complete;
     protected long elapsed;
     private boolean started;
@@ -20,7 +20,7 @@ public abstract class SimAction<T extends Entity> implements Pool.Poolable {
     private boolean stopsOnHit = true;
 
     protected void init(T entity) {
-        this.obj = entity;
+        this.entity = entity;
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class SimAction<T extends Entity> implements Pool.Poolable {
 
     @Override
     public void reset() {
-        obj = null;
+        entity = null;
         complete = false;
         elapsed = 0;
         started = false;

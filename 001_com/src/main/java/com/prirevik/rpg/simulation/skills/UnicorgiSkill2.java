@@ -242,7 +242,7 @@ public class UnicorgiSkill2 extends CastingSkill {
 
         @Override
         public void update(long delta) {
-            float currentMultiplier = obj.getAnimateSpeedMultiplier();
+            float currentMultiplier = entity.getAnimateSpeedMultiplier();
 
             // The first update only records the multiplier. Afterwards the loop count is scaled by
             // the change, e.g. 4 loops going from 1.0 to 1.5 become 6, so the wall-clock length

@@ -226,10 +226,10 @@ public class UnicorgiSkill2 extends CastingSkill {
     /**
      * Builds an AdjustLoopCountAnimateAction instead of using the pooled version.
      */
-    private static AnimateAction createAnimateAction(Entity unit, String who, int n, boolean dr) {
+    private static AnimateAction createAnimateAction(Entity unit, String animation, int loopCount, boolean shouldLoop) {
         AnimateAction action = new AdjustLoopCountAnimateAction() ;
-        action.initLoopCount(unit, who, n);
-        action.setShouldLoop(dr);
+        action.initLoopCount(unit, animation, loopCount);
+        action.setShouldLoop(shouldLoop);
         return action;
     }
 

@@ -218,10 +218,10 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         // Flipping is done per layer every frame because yaw can change while the entity is alive.
         if (shouldRotate()) {
             for (int i = 0; i < sortedRenderables.size; i++) {
-                Object obj = sortedRenderables.get(i);
-                RPGSprite nextSprite = ((LayerWrapper)obj).sprite != null ? ((LayerWrapper)obj).sprite : null;
+                LayerWrapper layer = sortedRenderables.get(i);
+                RPGSprite nextSprite = layer.sprite != null ? layer.sprite : null;
                 if (nextSprite == null) {
-                    nextSprite = ((LayerWrapper)obj).animSprite != null ? ((LayerWrapper)obj).animSprite : null;
+                    nextSprite = layer.animSprite != null ? layer.animSprite : null;
                 }                
                 if (nextSprite != null) {
                     // Yaw modulo 360 keeps Java's sign, so a negative yaw such as -100 stays -100

@@ -257,7 +257,7 @@ public class RepresentationManager implements ISceneListener {
         rl.pushPause( 5f ); // pause for five seconds
         rl.push( Tween.call( new TweenCallback() {
             @Override
-            public void onEvent( int arg0, BaseTween<?> arg1 ) {
+            public void onEvent( int type, BaseTween<?> source ) {
                 createSmokeSlideOut( smoke.getPosition() );
             }
         } ) );
@@ -278,7 +278,7 @@ public class RepresentationManager implements ISceneListener {
         rl.push( Tween.to( smoke.getPosition(), Vector3Accessor.POS_X, 3f ).target( 2200 ).ease( TweenEquations.easeNone ) );
         rl.push( Tween.call( new TweenCallback() {
             @Override
-            public void onEvent( int arg0, BaseTween<?> arg1 ) {
+            public void onEvent( int type, BaseTween<?> source ) {
                 createSmokeSlideIn();
             }
         } ) );

@@ -111,7 +111,7 @@ public class DoppelgangerSkill1 extends CombatSkill {
             addAction(ActionPool.createTweenAction(unit, Tween.call(new TweenCallback() {
 
                 @Override
-                public void onEvent(int arg0, BaseTween<?> arg1) {
+                public void onEvent(int type, BaseTween<?> source) {
                     DoppelgangerSkill1.this.onCast();
                 }
             })));

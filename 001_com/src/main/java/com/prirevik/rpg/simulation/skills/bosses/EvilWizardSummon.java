@@ -184,15 +184,15 @@ public class EvilWizardSummon extends CastingSkill
             // summonedTypes is rebuilt from the allies alive now, leaving out the caster. Types
             // already on the field are then avoided when picking new ghosts.
             summonedTypes.clear();
-            Array<Unit> tmp = TargetingHelper.getAllyTargets(unit);
-            for (Entity u : tmp)
+            Array<Unit> allies = TargetingHelper.getAllyTargets(unit);
+            for (Entity u : allies)
             {
                 if (u != unit)
                 {
                     summonedTypes.add(((Unit)u).getData().getType());
                 }
             }
-            TargetingHelper.freeTargets(tmp);
+            TargetingHelper.freeTargets(allies);
 
             // Stage 1, randomly pull one tank, one dps and one random hero
             // One ghost tank, one ghost DPS, and one ghost of the random hero
@@ -208,15 +208,15 @@ public class EvilWizardSummon extends CastingSkill
         else if (skill == SkillType.NPC_EVIL_WIZARD_SUMMON_1)
         {
             summonedTypes.clear();
-            Array<Unit> tmp = TargetingHelper.getAllyTargets(unit);
-            for (Entity u : tmp)
+            Array<Unit> allies = TargetingHelper.getAllyTargets(unit);
+            for (Entity u : allies)
             {
                 if (u != unit)
                 {
                     summonedTypes.add(((Unit)u).getData().getType());
                 }
             }
-            TargetingHelper.freeTargets(tmp);
+            TargetingHelper.freeTargets(allies);
 
             // spawn two more types, up to four types in total
             int spawnCount = Math.min(4, summonedTypes.size() + 2);

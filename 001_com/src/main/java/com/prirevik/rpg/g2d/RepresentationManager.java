@@ -1216,8 +1216,8 @@ public class RepresentationManager implements ISceneListener {
     }
 
     public void detachUI( Actor actor ) {
-        // The list is iterated between what appear to be the h snapshot's begin and end calls,
-        // which lets b(i) remove entries during the loop. Every entry that matches the actor is
+        // The list is iterated between its begin and end calls, so removeIndex(i) only takes
+        // effect at end(). Every entry that matches the actor is
         // removed, and each one is given an action.
         this.attachedUI.begin();
         for ( int i = 0; i < this.attachedUI.size; i++ ) {

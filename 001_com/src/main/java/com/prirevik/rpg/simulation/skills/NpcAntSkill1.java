@@ -46,11 +46,11 @@ public class NpcAntSkill1 extends AnimationSkill {
 
     @Override
     protected void addActivationActions() {
-        Tween fadeOutTween = Tween.to(this.unit, EntityTweenAccessor.SCALE, 0.5f)
+        Tween scaleTween = Tween.to(this.unit, EntityTweenAccessor.SCALE, 0.5f)
                 .target(1.0f)
                 .ease(Linear.INOUT);
         // Added as a parallel action, so it does not hold back the attack animation queued next.
-        this.unit.addParallelSimAction(ActionPool.createTweenAction(this.unit, fadeOutTween));
+        this.unit.addParallelSimAction(ActionPool.createTweenAction(this.unit, scaleTween));
         this.addAction(ActionPool.createAnimateAction(this.unit, ANIM_SKILL1_ATTACK, 1, false));
     }
 

@@ -98,8 +98,7 @@ public class DungeonManSkill4 extends MinionSummoningSkill {
     private int getRandomGroup() {
         Random random = new Random();
         // A random number from 0 to 1
-        int randomInt = random.nextInt(2);
-        return randomInt;
+        return random.nextInt(2);
     }
 
     @Override

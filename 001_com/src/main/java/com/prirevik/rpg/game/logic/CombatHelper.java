@@ -82,6 +82,7 @@ import com.prirevik.rpg.simulation.skills.UnstableUnderstudySkill1;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.SkillDamageAndEngergyProvider;
 import com.prirevik.rpg.tools.CombatDebugOptions;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
@@ -956,7 +957,7 @@ public abstract class CombatHelper {
             // scale the tween time by how much of the requested distance is actually travelled
             float tweenTime = moved / distance * duration;
             TweenAction tweenAction = ActionPool.createTweenAction(target,
-                    Tween.to(target.getPosition(), 1, tweenTime).target(x).ease(aurelienribon.tweenengine.equations.Quad.OUT)).setUpdateAnimElement(false);
+                    Tween.to(target.getPosition(), Vector3Accessor.POS_X, tweenTime).target(x).ease(aurelienribon.tweenengine.equations.Quad.OUT)).setUpdateAnimElement(false);
             tweenAction.setStopsOnStun(false);
             tweenAction.setStopsOnHit(false);
             SimAction currentAction = target.getCurrentAction();

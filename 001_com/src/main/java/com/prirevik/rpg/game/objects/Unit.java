@@ -67,6 +67,7 @@ import com.prirevik.rpg.simulation.skills.ZombieSquireSkill4;
 import com.prirevik.rpg.simulation.skills.generic.ActionSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.tools.CombatDebugOptions;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
 import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
@@ -614,7 +615,7 @@ public class Unit extends Entity {
                                 length = anim.getAnimationLength("attack_death") / getAnimateSpeedMultiplier();
                             }
                             addParallelSimAction(
-                                    ActionPool.createTweenAction(Unit.this, Tween.to(Unit.this, 3, length)
+                                    ActionPool.createTweenAction(Unit.this, Tween.to(Unit.this, EntityTweenAccessor.POS_Z, length)
                                             .target(0).ease(aurelienribon.tweenengine.TweenEquations.easeInCirc)).setUpdateAnimElement(false));
                         } else {
                             addSimAction(ActionPool.createAnimateAction(Unit.this, AnimationType.death, 1, false));

@@ -37,6 +37,9 @@ import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.tools.CombatSimHelper;
+import com.prirevik.rpg.tween.ActorAccessor;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
+import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.prompts.NewHeroWindow;
 import com.prirevik.rpg.ui.screens.BaseMenuScreen;
 import com.prirevik.rpg.ui.screens.BaseScreen;
@@ -276,7 +279,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                         TutorialAttackScreen attackScreen = (TutorialAttackScreen)currentScreen;
                         attackScreen.makeAttackersRun();
                         attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 0.0F);
-                        fadeOut.push((Tween)Tween.to(attackScreen.getCurtain(), 7, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
+                        fadeOut.push((Tween)Tween.to(attackScreen.getCurtain(), ActorAccessor.TINT, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
                      }
 
                      fadeOut.push(Tween.call(new TweenCallback() {
@@ -730,7 +733,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             // The smoke starts at x 2200, just below the victim's y. It then moves to the victim's
             // x over 1.75 before the particles spawn.
             smoke.setPosition(2200.0F, victim.getPosition().y - 0.1F);
-            Timeline death = Timeline.createSequence().pushPause(0.4F * (float)order).push(Tween.to(smoke.getPosition(), 1, 1.75F).target(victim.getPosition().x).ease(TweenEquations.easeOutQuad)).push(Tween.call(new TweenCallback() {
+            Timeline death = Timeline.createSequence().pushPause(0.4F * (float)order).push(Tween.to(smoke.getPosition(), Vector3Accessor.POS_X, 1.75F).target(victim.getPosition().x).ease(TweenEquations.easeOutQuad)).push(Tween.call(new TweenCallback() {
                @Override
                public void onEvent(int type, BaseTween<?> source) {
                   EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(victim.getPosition(), ParticleType.tutorial_smokeContinuous, false, 1500L));
@@ -766,7 +769,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                   inst.removeEnvEntity(smoke);
                   EnvEntity exit = new EnvEntity(EnvEntityType.SMOKE_TEST_LR);
                   exit.setPosition(smoke.getPosition().x, smoke.getPosition().y);
-                  exit.addSimAction(ActionPool.createTweenAction(exit, Tween.to(exit, 1, 2.0F).target(2400.0F).ease(TweenEquations.easeInQuad)));
+                  exit.addSimAction(ActionPool.createTweenAction(exit, Tween.to(exit, EntityTweenAccessor.POS_X, 2.0F).target(2400.0F).ease(TweenEquations.easeInQuad)));
                   exit.addSimAction(ActionPool.createRemoveAction(exit));
                   inst.addEnvEntity(exit);
                }
@@ -786,7 +789,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             if(current instanceof TutorialAttackScreen) {
                TutorialAttackScreen tutScreen = (TutorialAttackScreen)current;
                tutScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 0.0F);
-               Timeline fade = Timeline.createSequence().push(Tween.to(tutScreen.getCurtain(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 1.0F)).push(Tween.call(new TweenCallback() {
+               Timeline fade = Timeline.createSequence().push(Tween.to(tutScreen.getCurtain(), ActorAccessor.TINT, 0.5F).target(0.0F, 0.0F, 0.0F, 1.0F)).push(Tween.call(new TweenCallback() {
                   @Override
                   public void onEvent(int innerType, BaseTween<?> innerSource) {
                      tutScreen.setPlaySpeed(1.0F);
@@ -875,7 +878,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       attackScreen.pauseCombat();
       RPG.app.getScreenManager().pushScreen(attackScreen);
       attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween fadeIn = Tween.to(attackScreen.getCurtain(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      Tween fadeIn = Tween.to(attackScreen.getCurtain(), ActorAccessor.TINT, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F);
       RPG.app.getTweenManager().add(fadeIn);
       Tween resume = (Tween)Tween.call(new TweenCallback() {
          @Override
@@ -900,7 +903,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       TutorialAttackScreen screen = new TutorialAttackScreen(EnvironmentType.CH1_COMBAT_3, heroes, waves, random);
       RPG.app.getScreenManager().pushScreen(screen);
       screen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween fadeIn = Tween.to(screen.getCurtain(), 7, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      Tween fadeIn = Tween.to(screen.getCurtain(), ActorAccessor.TINT, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
       RPG.app.getTweenManager().add(fadeIn);
    }
 
@@ -914,7 +917,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       main.getScreenManager().pushScreen(startScreen);
       startScreen.getCurtain().setVisible(true);
       startScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween fadeIn = Tween.to(startScreen.getCurtain(), 7, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      Tween fadeIn = Tween.to(startScreen.getCurtain(), ActorAccessor.TINT, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
       RPG.app.getTweenManager().add(fadeIn);
    }
 

@@ -413,35 +413,35 @@ public abstract class SpecialEventsHelper {
     }
     
     public static int getStaminaPrice(int originalPrice) {
-        return (int) getMiscMultipliedValue(originalPrice, MultiplierType.STAMINA_PURCHASE_COST);
+        return getMiscMultipliedValue(originalPrice, MultiplierType.STAMINA_PURCHASE_COST);
     }
     
     public static int getStaminaAmount(int originalAmount) {
-        return (int) getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_STAMINA);
+        return getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_STAMINA);
     }
     
     public static int getAlchemyPrice(int originalCost) {
-        return (int) getMiscMultipliedValue(originalCost, MultiplierType.ALCHEMY_COST);
+        return getMiscMultipliedValue(originalCost, MultiplierType.ALCHEMY_COST);
     }
     
     public static int getAlchemyAmount(int originalAmount) {
-        return (int) getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_ALCHEMY);
+        return getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_ALCHEMY);
     }
 
     public static int getRuniciteAlchemyPrice(int originalCost) {
-        return (int) getMiscMultipliedValue(originalCost, MultiplierType.RUNICITE_ALCHEMY_COST);
+        return getMiscMultipliedValue(originalCost, MultiplierType.RUNICITE_ALCHEMY_COST);
     }
 
     public static int getRuniciteAlchemyAmount(int originalAmount) {
-        return (int) getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_RUNICITE_ALCHEMY);
+        return getMiscMultipliedValue(originalAmount, MultiplierType.BONUS_RUNICITE_ALCHEMY);
     }
 
     public static int getRuneOfferingPackagePrice(int originalCost) {
-        return (int) getMiscMultipliedValue(originalCost, MultiplierType.RUNE_OFFERING_PACKAGE_COST);
+        return getMiscMultipliedValue(originalCost, MultiplierType.RUNE_OFFERING_PACKAGE_COST);
     }
 
     public static int getRuneRemovalCost(int originalCost) {
-        return (int) getMiscMultipliedValue(originalCost, MultiplierType.RUNE_REMOVAL_COST);
+        return getMiscMultipliedValue(originalCost, MultiplierType.RUNE_REMOVAL_COST);
     }
     
     public static int getRuneShrineActivationCost(int cost, RuneShrineType runeShrine) {

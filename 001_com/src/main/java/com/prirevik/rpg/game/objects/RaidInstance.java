@@ -665,7 +665,7 @@ public class RaidInstance implements IScene {
         Array<Unit> team = this.getWinningTeam() == 1 ? this.defenders : this.attackers;
         int i = 0;
         for (int n = team.size; i < n; i++) {
-            Unit unit = (Unit)team.get(i);
+            Unit unit = team.get(i);
             if (!(unit.getHP() > 0.0f) || !SummonTargetTest.isSummonUnitType(unit)) continue;
             unit.setHP(0.0f);
         }

@@ -133,7 +133,7 @@ public class BossBattleInfo extends SpecialEventInfo {
         // Throws if the chapter was never loaded, since getChapter's result is used without a null
         // check.
         for (int i = 0; i < chapterData.getStageUnits(stage).size(); i++) {
-            BossBattleCampaignUnitInfo bossBattleUnit = (BossBattleCampaignUnitInfo) chapterData.getStageUnits(stage).get(i);
+            BossBattleCampaignUnitInfo bossBattleUnit = chapterData.getStageUnits(stage).get(i);
             UnitData unit = CombatHelper.createEnemyUnitData(bossBattleUnit.getType(), bossBattleUnit.getRarity(),
                     bossBattleUnit.getStars(), bossBattleUnit.getLevel(), bossBattleUnit.isBoss());
             unit.setBossBattleStageUnitId(i);

@@ -129,7 +129,7 @@ abstract class AbstractTutorialAct {
         if (!windows.isEmpty()) {
             // Only index 0 is treated as the top window, so a matching window lower in the list
             // returns false.
-            return type.isInstance((Actor) windows.get(0));
+            return type.isInstance(windows.get(0));
         }
         
         return false;

@@ -279,7 +279,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                         TutorialAttackScreen attackScreen = (TutorialAttackScreen)currentScreen;
                         attackScreen.makeAttackersRun();
                         attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 0.0F);
-                        fadeOut.push((Tween)Tween.to(attackScreen.getCurtain(), ActorAccessor.TINT, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
+                        fadeOut.push(Tween.to(attackScreen.getCurtain(), ActorAccessor.TINT, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
                      }
 
                      fadeOut.push(Tween.call(new TweenCallback() {
@@ -290,7 +290,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                      }));
                      // Moving on to step 29 is delayed by 2.0, so the interlude dialog only
                      // appears once the start screen is in place.
-                     fadeOut.push((Tween)Tween.call(new TweenCallback() {
+                     fadeOut.push(Tween.call(new TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                            IntroTutorialActV1.this.changeStep(user, userAct, 29);
@@ -677,7 +677,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             // example, if entries 0 and 1 are already assigned and entry 2 is not, the result is
             // 2.
             for(int index = 0; index < heroes.size; ++index) {
-               if(!chooser.getLineupView().isAssigned((UnitData)heroes.get(index))) {
+               if(!chooser.getLineupView().isAssigned(heroes.get(index))) {
                   return index;
                }
             }
@@ -880,7 +880,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
       Tween fadeIn = Tween.to(attackScreen.getCurtain(), ActorAccessor.TINT, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F);
       RPG.app.getTweenManager().add(fadeIn);
-      Tween resume = (Tween)Tween.call(new TweenCallback() {
+      Tween resume = Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int type, BaseTween<?> source) {
             attackScreen.resumeCombat();

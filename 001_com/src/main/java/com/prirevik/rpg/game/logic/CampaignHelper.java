@@ -642,8 +642,7 @@ public class CampaignHelper {
         long now = TimeUtil.serverTimeNow();
         if (modeMultipliers != null && modeMultipliers.itemQtyMultipliers.size() > 0) {
             if (modeMultipliers.event.begin < now && modeMultipliers.event.end > now) {
-                int result = (Integer) modeMultipliers.itemQtyMultipliers.values().toArray()[0];
-                return result;
+                return (Integer) modeMultipliers.itemQtyMultipliers.values().toArray()[0];
             }
         }
         return 1;
@@ -663,8 +662,7 @@ public class CampaignHelper {
 
     public static int getDropBonusMultiplier(IUser<?> user, CampaignType type) {
         int loBonus = getDropBonusMultiplierLO(user, type);
-        int itemBonus = getDropBonusMultiplierItem(user, type, loBonus);
-        return itemBonus;
+        return getDropBonusMultiplierItem(user, type, loBonus);
     }
 
     public static boolean isXPBonusSameItemType(UseItemEventType useItemType) {
@@ -774,7 +772,6 @@ public class CampaignHelper {
 
     public static int getXPBonusTeamMultiplier(IUser<?> user) {
         int loBonus = getXPBonusTeamMultiplierLO(user);
-        int itemBonus = getXPBonusTeamMultiplierItem(user, loBonus);
-        return itemBonus;
+        return getXPBonusTeamMultiplierItem(user, loBonus);
     }
 }

@@ -397,8 +397,7 @@ public abstract class UserHelper {
         int level = user.getTeamLevel();
         // At max level no XP is stored and 0 is reported as added.
         if (level >= TeamLevelStats.getMaxLevel()) {
-            final int startingExp = 0;
-            return startingExp;
+            return 0;
         }
         int xpToNextLevel = TeamLevelStats.getEXPToNextLevel(level);
         int startingExp = user.getResource(ResourceType.TEAM_XP);

@@ -293,8 +293,7 @@ public class User implements IUser<UnitData> {
 		if (extra.language == null) {
 			extra.language = Language.ENGLISH.getCode();
 		}
-		Language toReturn = Language.getLanguage(extra.language);
-		return toReturn;
+		return Language.getLanguage(extra.language);
 	}
 
 	@Override
@@ -1841,8 +1840,7 @@ public class User implements IUser<UnitData> {
 	@Override
 	public int getGameModeCompetionCount(GameMode gameMode, ModeDifficulty difficulty) {
 		String key = getGameModeCompetionCountKey(gameMode, difficulty);
-		int gameModeCompletionCount = getGameModeCompetionCountWithKey(key);
-		return gameModeCompletionCount;
+		return getGameModeCompetionCountWithKey(key);
 	}
 
 	@Override
@@ -1857,8 +1855,7 @@ public class User implements IUser<UnitData> {
 		// Expedition stage counts share the tracker map with game mode counts, under a
 		// mode:difficulty:level key.
 		String key = GameMode.EXPEDITION + ":" + difficulty + ":" + level;
-		int expeditionCompletionCount = extra.gameModeProgressionTracker.containsKey(key) ? extra.gameModeProgressionTracker.get(key).intValue() : 0;
-		return expeditionCompletionCount;
+		return extra.gameModeProgressionTracker.containsKey(key) ? extra.gameModeProgressionTracker.get(key).intValue() : 0;
 	}
 
 	@Override

@@ -595,8 +595,7 @@ public abstract class ArenaStats {
                     try {
                         // A plain integer is taken as-is. Anything else is read as a duration, and
                         // the (int) cast truncates values that do not fit in an int.
-                        int returnVal = Integer.parseInt(value);
-                        fightPitConstants.put(constant, returnVal);
+                        fightPitConstants.put(constant, Integer.parseInt(value));
                     } catch(NumberFormatException nfe) {
                         fightPitConstants.put(constant, (int) ParseUtil.parseDuration(value));
                     }
@@ -604,8 +603,7 @@ public abstract class ArenaStats {
                 }
                 case COLISEUM_VALUE: {
                     try {
-                        int returnVal = Integer.parseInt(value);
-                        coliseumConstants.put(constant, returnVal);
+                        coliseumConstants.put(constant, Integer.parseInt(value));
                     } catch(NumberFormatException nfe) {
                         coliseumConstants.put(constant, (int) ParseUtil.parseDuration(value));
                     }

@@ -333,8 +333,7 @@ public class CampaignStats {
     public static int getNodeIndexFromLevel(CampaignType type, int levelNum) {
         // campaigns that skip minor levels count 3 nodes per level, the others 1
         int nodesPerLevel = shouldSkipMinorLevel(type) ? 3 : 1;
-        int numNodes = nodesPerLevel * levelNum;
-        return numNodes;
+        return nodesPerLevel * levelNum;
     }
     
     /**

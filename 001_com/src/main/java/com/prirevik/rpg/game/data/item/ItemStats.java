@@ -287,8 +287,7 @@ public class ItemStats extends GeneralStats<ItemType, StatType> {
         	stuffToTry = UnitType.CENTAUR_OF_ATTENTION.name();
         }
         // When no prefix matches, the result is DEFAULT.
-        UnitType unit = CommonUtils.tryValueOf(UnitType.class, stuffToTry, UnitType.DEFAULT);
-        return unit;
+        return CommonUtils.tryValueOf(UnitType.class, stuffToTry, UnitType.DEFAULT);
     }
 
     public static ItemCategory getCategory(ItemType type) {
@@ -403,8 +402,7 @@ public class ItemStats extends GeneralStats<ItemType, StatType> {
             // Returns null when nothing matches, so callers must handle null.
             return null;
         }
-        ItemType type = random.pickFromList(possibleItems);
-        return type;
+        return random.pickFromList(possibleItems);
     }
     
     public static boolean isItemReleased(ItemType itemType, boolean showNotif) {

@@ -987,7 +987,7 @@ public class AnimationVFXListenerUtil {
                 Bone bone;
                 // The flip flag is read at the moment the event fires, so an entity that turns
                 // mid-animation spawns later effects mirrored to its new facing.
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 // Event names are matched ignoring case, so a key renamed only in case in the
                 // Spine data still hits the same branch; names matching no branch spawn nothing.
                 String name = event.getData().getName();
@@ -1000,22 +1000,22 @@ public class AnimationVFXListenerUtil {
                         // The last argument is -1 here, while the imp and golem adapters pass
                         // positive values such as 100, 200, 300 and 500; keep the value per effect
                         // when copying a branch between adapters.
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Attack_Claw, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Attack_Claw, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_skill1_end1")) {
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_End, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_End, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_skill1_loop1")) {
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_Loop, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_Loop, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_skill1_start1")) {
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_Start, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterRedtiger_Skill_Enchantment_Start, flip, -1L));
                     }
                 }
             }
@@ -1038,32 +1038,32 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack_a")) {
                     // Attack A and attack B are anchored to different hand bones, so each effect
                     // starts at its own limb.
                     bone = this.skeleton.findBone("hand3-f");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_attack_A, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_attack_A, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_attack_b")) {
                     bone = this.skeleton.findBone("thumb3-b");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_attack_B, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_attack_B, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_a")) {
                     // The two death effects are looked up independently; if "vfx_death_pop" is
                     // missing the gut splat at "root" is still spawned.
                     bone = this.skeleton.findBone("vfx_death_pop");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_death_soft, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_death_soft, flip, -1L));
                     }
                     // Reusing the local for the second lookup is only storage; each spawn uses the
                     // bone found just before it.
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_death_gutSplat, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPlagueSkulker_death_gutSplat, flip, -1L));
                     }
                 }
             }
@@ -1086,19 +1086,19 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 // "vfx_death" and "vfx_death_meat" are separate events, so either can be keyed
                 // alone in the animation without the other.
                 if (name.equalsIgnoreCase("vfx_death")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysImp_GraySmokeExplosion, z, 300L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysImp_GraySmokeExplosion, flip, 300L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_meat")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysImp_MeatExplosion, z, 300L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysImp_MeatExplosion, flip, 300L));
                     }
                 }
             }
@@ -1122,48 +1122,48 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack_missile_lf")) {
                     bone = this.skeleton.findBone("crystal08-f");
                     if (bone != null) {
                         // The left and neck missile events spawn the same particle type from
                         // different crystal bones; only the right-hand one uses the "_rt" variant.
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_attack_missile_neck")) {
                     bone = this.skeleton.findBone("crystal07-f");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_attack_missile_rt")) {
                     bone = this.skeleton.findBone("crystal01-b");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion_rt, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_MissileExplosion_rt, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death")) {
                     bone = this.skeleton.findBone("cog");
                     if (bone != null) {
                         // Death passes 500 as the last argument, the largest value in this file;
                         // the hand death and victory effects pass 200.
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_Death, z, 500L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_Death, flip, 500L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_hand")) {
                     bone = this.skeleton.findBone("wrist-f");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_DeathH, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_DeathH, flip, 200L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_victory1")) {
                     // The two victory events share a particle type but differ in anchor bone,
                     // "hit_location_bone" against "torso".
                     bone = this.skeleton.findBone("hit_location_bone");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_victory, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_victory, flip, 200L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_victory2")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_victory, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterPhysGolem_victory, flip, 200L));
                     }
                 }
             }
@@ -1186,17 +1186,17 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack")) {
                     bone = this.skeleton.findBone("cap");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMushroom_AttackShoot, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMushroom_AttackShoot, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_victory")) {
                     bone = this.skeleton.findBone("cap");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMushroom_Victory, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMushroom_Victory, flip, -1L));
                     }
                 }
             }
@@ -1219,7 +1219,7 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack")) {
                     // The three attack lookups are the same bone name, so all three effects start
@@ -1227,32 +1227,32 @@ public class AnimationVFXListenerUtil {
                     // dispatched.
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackDust, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackDust, flip, -1L));
                     }
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackDustBG, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackDustBG, flip, -1L));
                     }
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackRing, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_AttackRing, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death")) {
                     // The two death effects use different bones, "hips" and "bone18", and each is
                     // skipped on its own if its bone is absent.
                     bone = this.skeleton.findBone("hips");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_DeathDust, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_DeathDust, flip, -1L));
                     }
                     bone = this.skeleton.findBone("bone18");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_DeathDustFG, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_DeathDustFG, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_walk")) {
                     // Fires on every walk key, so a looping walk spawns dust on each cycle.
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_WalkDust, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMrSmashy_WalkDust, flip, -1L));
                     }
                 }
             }
@@ -1276,45 +1276,45 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack")) {
                     bone = this.skeleton.findBone("upper_jaw01");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_AttackSplash, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_AttackSplash, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_hide_smoke")) {
                     // The two smoke effects are dispatched in this order, the base one first and
                     // then the "Bg" one.
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_Smoke, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_Smoke, flip, -1L));
                     }
                     bone = this.skeleton.findBone("root");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_SmokeBg, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_SmokeBg, flip, -1L));
                     }
                     bone = this.skeleton.findBone("pot");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_Puff, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hide_Puff, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_hit")) {
                     // The hit effect is anchored to "hit_location_bone"; a skeleton without it
                     // gets no hit effect.
                     bone = this.skeleton.findBone("hit_location_bone");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hit, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_Hit, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_walk")) {
                     // Walk spawns a pair of dust effects at "pot", the "FG" one second; like every
                     // other branch, each needs its own bone lookup to succeed.
                     bone = this.skeleton.findBone("pot");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_WalkDust, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_WalkDust, flip, -1L));
                     }
                     bone = this.skeleton.findBone("pot");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_WalkDustFG, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterManEatingPlant_WalkDustFG, flip, -1L));
                     }
                 }
             }
@@ -1338,17 +1338,17 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_death")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicImp_RedSmokeExplosion, z, 300L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicImp_RedSmokeExplosion, flip, 300L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_meat")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicImp_MeatExplosion, z, 300L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicImp_MeatExplosion, flip, 300L));
                     }
                 }
             }
@@ -1372,40 +1372,40 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 if (name.equalsIgnoreCase("vfx_attack_missile_lf")) {
                     bone = this.skeleton.findBone("crystal09-f");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_attack_missile_rt")) {
                     bone = this.skeleton.findBone("crystal01-b");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion_rt, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion_rt, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_attack_missle_neck")) {
                     // The neck effect shares the "crystal01-b" bone with the right-hand missile,
                     // yet uses the non-"_rt" particle type.
                     bone = this.skeleton.findBone("crystal01-b");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion, z, 100L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_MissileExplosion, flip, 100L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death")) {
                     bone = this.skeleton.findBone("cog");
                     if (bone != null) {
                         // Death here passes 200, unlike the 500 used by the crystal golem's death.
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_Death, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_Death, flip, 200L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_hand")) {
                     bone = this.skeleton.findBone("wrist-f");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_DeathH, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_DeathH, flip, 200L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_victory1")) {
                     bone = this.skeleton.findBone("torso");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_victory, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_victory, flip, 200L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_victory2")) {
                     // The bone name here is "hit_bone_location", not "hit_location_bone" as in
@@ -1413,7 +1413,7 @@ public class AnimationVFXListenerUtil {
                     // this branch.
                     bone = this.skeleton.findBone("hit_bone_location");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_victory, z, 200L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterMagicGolem_victory, flip, 200L));
                     }
                 }
             }
@@ -1437,24 +1437,24 @@ public class AnimationVFXListenerUtil {
         public final void event(AnimationState.TrackEntry trackIndex, Event event) {
             if (this.entity.isVisible()) {
                 Bone bone;
-                boolean z = AIHelper.getDirection(this.entity) == Direction.LEFT;
+                boolean flip = AIHelper.getDirection(this.entity) == Direction.LEFT;
                 String name = event.getData().getName();
                 // Death is split into two events, "a" and "b", so the flash and the second death
                 // effect can be timed apart in the animation.
                 if (name.equalsIgnoreCase("vfx_death_a")) {
                     bone = this.skeleton.findBone("vfx_lantern_bone");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_deathFlash_01, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_deathFlash_01, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_death_b")) {
                     bone = this.skeleton.findBone("vfx_lantern_bone");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_death_02, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_death_02, flip, -1L));
                     }
                 } else if (name.equalsIgnoreCase("vfx_lantern_fx")) {
                     bone = this.skeleton.findBone("vfx_lantern_bone");
                     if (bone != null) {
-                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_skill, z, -1L));
+                        EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(this.entity, bone, ParticleType.MonsterLyingLantern_skill, flip, -1L));
                     }
                 }
             }

@@ -237,17 +237,17 @@ public class SoundUtil
         }
         // In animation tool mode, defender sounds are not queued.
         if (BuildOptions.TOOL_MODE != ToolType.ANIMATION) {
-            final Iterator<Array<UnitData>> iterator2 = raidInstance.getStageDefenderInfos().iterator();
-            while (iterator2.hasNext()) {
-                final Iterator<UnitData> iterator3 = iterator2.next().iterator();
-                while (iterator3.hasNext()) {
-                    requireUnitSounds(iterator3.next(), baseScreen);
+            final Iterator<Array<UnitData>> stageIterator = raidInstance.getStageDefenderInfos().iterator();
+            while (stageIterator.hasNext()) {
+                final Iterator<UnitData> defenderIterator = stageIterator.next().iterator();
+                while (defenderIterator.hasNext()) {
+                    requireUnitSounds(defenderIterator.next(), baseScreen);
                 }
             }
         }
-        final Iterator<UnitType> iterator4 = raidInstance.getExtraPreloadedUnits().iterator();
-        while (iterator4.hasNext()) {
-            requireUnitSounds(iterator4.next(), baseScreen);
+        final Iterator<UnitType> extraUnitIterator = raidInstance.getExtraPreloadedUnits().iterator();
+        while (extraUnitIterator.hasNext()) {
+            requireUnitSounds(extraUnitIterator.next(), baseScreen);
         }
         baseScreen.loadPostCreateAssets();
     }
@@ -449,7 +449,7 @@ public class SoundUtil
         // Every UnitType starts with an empty set. This lets the assignment loop below add sounds
         // without null checks, and lets requireUnitSounds rely on get returning a set, possibly
         // empty.
-        for (int length2 = (allUnitTypes = UnitType.values()).length, j = 0; j < length2; ++j) {
+        for (int unitTypeCount = (allUnitTypes = UnitType.values()).length, j = 0; j < unitTypeCount; ++j) {
             final UnitType unitType = allUnitTypes[j];
             SoundUtil.UNIT_MAPPING.put(unitType, EnumSet.noneOf(Sounds.class));
         }
@@ -462,9 +462,9 @@ public class SoundUtil
         // with medusa and so joins the MEDUSA set. Because the first match wins, a short type name
         // declared before a longer one that it prefixes takes every sound meant for the longer
         // one. Reordering UnitType constants can therefore move sounds between units.
-        for (int length3 = (namedSounds = Sounds.values()).length, k = 0; k < length3; ++k) {
-            final Sounds sounds2 = namedSounds[k];
-            final String name = sounds2.name();
+        for (int soundCount = (namedSounds = Sounds.values()).length, k = 0; k < soundCount; ++k) {
+            final Sounds sound = namedSounds[k];
+            final String name = sound.name();
             String unitName;
             if (name.startsWith("hero_")) {
                 // replaceFirst treats its first argument as a regex, but these prefixes have no
@@ -485,12 +485,12 @@ public class SoundUtil
             }
             boolean matched = false;
             UnitType[] candidateTypes;
-            for (int length4 = (candidateTypes = UnitType.values()).length, l = 0; l < length4; ++l) {
-                final UnitType unitType2 = candidateTypes[l];
+            for (int candidateCount = (candidateTypes = UnitType.values()).length, l = 0; l < candidateCount; ++l) {
+                final UnitType candidateType = candidateTypes[l];
                 // Locale.US keeps the case mapping the same on every device. A default locale with
                 // different casing rules could change the result of the prefix match.
-                if (unitName.toLowerCase(Locale.US).startsWith(unitType2.name().toLowerCase(Locale.US))) {
-                    SoundUtil.UNIT_MAPPING.get(unitType2).add(sounds2);
+                if (unitName.toLowerCase(Locale.US).startsWith(candidateType.name().toLowerCase(Locale.US))) {
+                    SoundUtil.UNIT_MAPPING.get(candidateType).add(sound);
                     matched = true;
                     break;
                 }
@@ -501,7 +501,7 @@ public class SoundUtil
             if (!matched) {
                 for (final String assetName : AssetNameMapping.UNIT_NAME_MAP.keySet()) {
                     if (unitName.toLowerCase(Locale.US).startsWith(assetName.toLowerCase(Locale.US))) {
-                        SoundUtil.UNIT_MAPPING.get(AssetNameMapping.UNIT_NAME_MAP.get(assetName)).add(sounds2);
+                        SoundUtil.UNIT_MAPPING.get(AssetNameMapping.UNIT_NAME_MAP.get(assetName)).add(sound);
                         break;
                     }
                 }

@@ -562,9 +562,9 @@ public class ActionHelper {
                     LegendaryQuestHelper.doQuestSkip(user, questId, skipCount);
                     break;
                 case QUARTER_MOON_GO:
-                    int day2 = MoonPhaseUtil.getMoonPhase(TimeUtil.getUserDayCalendar(user));
+                    int moonPhase = MoonPhaseUtil.getMoonPhase(TimeUtil.getUserDayCalendar(user));
                     // Only counts on day index 2 or 6
-                    if (day2 == 2 || day2 == 6) {
+                    if (moonPhase == 2 || moonPhase == 6) {
                         user.incDailyUses("quarterMoonGo");
                         QuestHelper.onQuestProgress(user, "quarterMoonGo");
                     }
@@ -607,8 +607,8 @@ public class ActionHelper {
                     break;
                 case REMOVE_RUNE:
                     // A missing or unknown slot falls back to the default slot.
-                    RuneEquipSlot slot2 = EnumUtils.tryValueOf(RuneEquipSlot.class, actionExtras.get(ActionExtraType.SLOT), RuneEquipSlot.DEFAULT);
-                    RuneHelper.removeRune(user, unitType, slot2);
+                    RuneEquipSlot runeSlot = EnumUtils.tryValueOf(RuneEquipSlot.class, actionExtras.get(ActionExtraType.SLOT), RuneEquipSlot.DEFAULT);
+                    RuneHelper.removeRune(user, unitType, runeSlot);
                     break;
                 case IMBUE_RUNE:
                     break;

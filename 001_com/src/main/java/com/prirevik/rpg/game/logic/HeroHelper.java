@@ -471,32 +471,32 @@ public abstract class HeroHelper {
             for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
                 HeroEquipSlot slot = slots[slotIndex];
                 if (hero.getItem(slot) == null) {
-                    ItemType type2 = UnitStats.getItem(hero.getType(), hero.getRarity(), slot);
-                    if (!ItemStats.isItemReleased(type2, false, contentUpdate)) {
+                    ItemType itemType = UnitStats.getItem(hero.getType(), hero.getRarity(), slot);
+                    if (!ItemStats.isItemReleased(itemType, false, contentUpdate)) {
                         data.canAutoPromote = false;
                         data.debugReason = "Item is not released";
                         return data;
                     }
 
                     // determine what the level requirement is
-                    float levelReq = ItemStats.getStat(type2, StatType.REQUIRED_LEVEL);
+                    float levelReq = ItemStats.getStat(itemType, StatType.REQUIRED_LEVEL);
                     requiredLevel = Math.max(requiredLevel, (int)levelReq);
 
                     // make sure we have the item, and we haven't used it yet
-                    int itemAmountCached = data.usedItems.containsKey(type2) ? data.usedItems.get(type2) : 0;
-                    if (user.getItemAmount(type2) - itemAmountCached > 0) {
-                        if (data.usedItems.containsKey(type2)) {
-                            data.usedItems.put(type2, data.usedItems.get(type2) + 1);
+                    int itemAmountCached = data.usedItems.containsKey(itemType) ? data.usedItems.get(itemType) : 0;
+                    if (user.getItemAmount(itemType) - itemAmountCached > 0) {
+                        if (data.usedItems.containsKey(itemType)) {
+                            data.usedItems.put(itemType, data.usedItems.get(itemType) + 1);
                         } else {
-                            data.usedItems.put(type2, 1);
+                            data.usedItems.put(itemType, 1);
                         }
                     } else {
                         // check if we can craft the item
                         boolean bCanCraftItem = false;
-                        if (CraftingStats.getRecipeSize(type2) > 0) {
+                        if (CraftingStats.getRecipeSize(itemType) > 0) {
                             // The shared maps let a crafted item's parts and currency stack with
                             // what earlier slots already reserved.
-                            bCanCraftItem = canCraftItem(user, type2, data.usedResources, data.usedItems, 1);
+                            bCanCraftItem = canCraftItem(user, itemType, data.usedResources, data.usedItems, 1);
                         }
 
                         if (!bCanCraftItem) {

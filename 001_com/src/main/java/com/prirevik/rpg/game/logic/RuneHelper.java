@@ -486,8 +486,8 @@ public abstract class RuneHelper {
     }
 
     @Deprecated
-    public static String getRuneMemoryKey(int level, int level2) {
-        return level + ":" + level2;
+    public static String getRuneMemoryKey(int runeTemplateID, int starLevel) {
+        return runeTemplateID + ":" + starLevel;
     }
 
     public static boolean runeGainsTertiaryBonusAfterEmpower(IRune rune) {

@@ -422,7 +422,7 @@ public interface IUser<T extends IHero<?>> {
 
     int getCampaignMultiplierDropsLeft(int multiplier);
 
-    void useCampaignMultiplierDrop(int multiplier, String key2, int key3, int key4);
+    void useCampaignMultiplierDrop(int multiplier, String campaignType, int episode, int level);
 
     void addCampaignDropMultiplier(int multiplier, int drops);
 

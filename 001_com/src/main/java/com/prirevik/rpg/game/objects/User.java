@@ -1799,7 +1799,7 @@ public class User implements IUser<UnitData> {
 	}
 
 	@Override
-	public void useCampaignMultiplierDrop(int multiplier, String key2, int key3, int key4) {
+	public void useCampaignMultiplierDrop(int multiplier, String campaignType, int episode, int level) {
 		UserHelper.useCampaignMultiplierDrop(multiplier, extra.activeDropMultipliers);
 	}
 

@@ -2084,9 +2084,9 @@ public class DisplayDataUtil {
         return addProjectile(name).addLayer(new StaticDisplayData(atlas, region, rotType));
     }
 
-    public static DisplayData addProjectileSkin(String name, ItemType itemType, String string, String string2, RotationType none) {
+    public static DisplayData addProjectileSkin(String name, ItemType itemType, String atlas, String region, RotationType rotType) {
         // Skinned projectiles are keyed as name_ITEMTYPE, the form getProjectileDisplay looks up.
-        return addProjectile(name +"_"+itemType.name()).addLayer(new StaticDisplayData(string, string2, none));
+        return addProjectile(name +"_"+itemType.name()).addLayer(new StaticDisplayData(atlas, region, rotType));
     }
 
     public static DisplayData addEnvEntityDisplaySkin(String name, ItemType skin) {

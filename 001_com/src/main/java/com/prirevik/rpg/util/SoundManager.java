@@ -33,6 +33,8 @@ import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.CombatDebugOptions;
+import com.prirevik.rpg.tween.MusicAccessor;
+import com.prirevik.rpg.tween.PlayingSoundAccessor;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.CoreAttackScreen;
 import com.prirevik.rpg.ui.screens.LoadingScreen;
@@ -345,7 +347,7 @@ public class SoundManager implements ISceneListener {
 	                        // Tweens the sound's volume to 0 over 0.1 s. The record stays in the
 	                        // entity's list and is not stopped or freed here.
 	                        Tween tween = Tween
-	                                .to(playingSound, 1, SOUND_FADE_OUT_DURATION).target(0)
+	                                .to(playingSound, PlayingSoundAccessor.VOLUME, SOUND_FADE_OUT_DURATION).target(0)
 	                                .ease(Expo.IN);
 	                        tweenManager.add(tween);
 	                    }
@@ -371,7 +373,7 @@ public class SoundManager implements ISceneListener {
                         tweenManager.killTarget(playingSound);
                         
                         Tween tween = Tween
-                                .to(playingSound, 1, 0.4f).target(getEffectsVolume() * effects)
+                                .to(playingSound, PlayingSoundAccessor.VOLUME, 0.4f).target(getEffectsVolume() * effects)
                                 .ease(aurelienribon.tweenengine.equations.Quad.OUT);
                         tweenManager.add(tween);
                     }
@@ -382,7 +384,7 @@ public class SoundManager implements ISceneListener {
         Music attack = attackMusic.get();
         if (attack != null && attack.isPlaying()) {
             Tween tween = Tween
-                    .to(attack, 1, 0.4f)
+                    .to(attack, MusicAccessor.VOLUME, 0.4f)
                     .target(getMusicVolume() * music)
                     .cast(Music.class)
                     .ease(aurelienribon.tweenengine.equations.Quad.OUT);
@@ -407,7 +409,7 @@ public class SoundManager implements ISceneListener {
                         tweenManager.killTarget(playingSound);
                         
                         Tween tween = Tween
-                                .to(playingSound, 1, 0.4f).target(getEffectsVolume())
+                                .to(playingSound, PlayingSoundAccessor.VOLUME, 0.4f).target(getEffectsVolume())
                                 .ease(aurelienribon.tweenengine.equations.Quad.IN);
                         tweenManager.add(tween);
                     }
@@ -418,7 +420,7 @@ public class SoundManager implements ISceneListener {
             Music attack = attackMusic.get();
             if (attack != null && attack.isPlaying()) {
                 Tween tween = Tween
-                        .to(attack, 1, 0.4f)
+                        .to(attack, MusicAccessor.VOLUME, 0.4f)
                         .target(getMusicVolume())
                         .cast(Music.class)
                         .ease(aurelienribon.tweenengine.equations.Quad.IN);

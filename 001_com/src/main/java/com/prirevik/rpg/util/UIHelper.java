@@ -72,6 +72,7 @@ import com.prirevik.rpg.network.messages.MerchantType;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.widgets.ColiseumTrophyTable;
+import com.prirevik.rpg.tween.ActorAccessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -2735,17 +2736,17 @@ public class UIHelper {
         // These steps are the movement and fade stage. The final 0.3 second step keeps the
         // finished state on screen a little longer.
         Timeline moveSeq = Timeline.createParallel();
-        moveSeq.push(Tween.to(wrapper, 5, 2f).targetRelative(dp(100)));
-        moveSeq.push(Tween.to(wrapper, 3, 2f).target(0));
-        moveSeq.push(Tween.to(wrapper, 2, 2f).target(0.5f));
+        moveSeq.push(Tween.to(wrapper, ActorAccessor.Y, 2f).targetRelative(dp(100)));
+        moveSeq.push(Tween.to(wrapper, ActorAccessor.ALPHA, 2f).target(0));
+        moveSeq.push(Tween.to(wrapper, ActorAccessor.SCALE, 2f).target(0.5f));
         moveSeq.delay(0.3f);
 
         // The scale-up first grows past full size to 1.2 and then settles back to 1 after a short
         // delay, giving a bounce.
         Timeline scaleSeq = Timeline.createParallel();
-        scaleSeq.push(Tween.to(wrapper, 3, 0.3f).target(1));
-        scaleSeq.push(Tween.to(wrapper, 2, 0.2f).target(1.2f));
-        scaleSeq.push(Tween.to(wrapper, 2, 0.2f).delay(0.2f).target(1));
+        scaleSeq.push(Tween.to(wrapper, ActorAccessor.ALPHA, 0.3f).target(1));
+        scaleSeq.push(Tween.to(wrapper, ActorAccessor.SCALE, 0.2f).target(1.2f));
+        scaleSeq.push(Tween.to(wrapper, ActorAccessor.SCALE, 0.2f).delay(0.2f).target(1));
 
         // pop in first, then move away and fade, then drop the wrapper
         Timeline seq = Timeline.createSequence();
@@ -2819,22 +2820,22 @@ public class UIHelper {
         // throws when the switch runs.
         switch (direction) {
             case LEFT:
-                moveSeq.push(Tween.to(labelWrap, 4, 0.2f).ease(Linear.INOUT).targetRelative(-dp(80)));
+                moveSeq.push(Tween.to(labelWrap, ActorAccessor.X, 0.2f).ease(Linear.INOUT).targetRelative(-dp(80)));
                 break;
             case RIGHT:
-                moveSeq.push(Tween.to(labelWrap, 4, 0.2f).ease(Linear.INOUT).targetRelative(dp(80)));
+                moveSeq.push(Tween.to(labelWrap, ActorAccessor.X, 0.2f).ease(Linear.INOUT).targetRelative(dp(80)));
                 break;
             case DOWN:
-                moveSeq.push(Tween.to(labelWrap, 5, 0.2f).ease(Linear.INOUT).targetRelative(-dp(80)));
+                moveSeq.push(Tween.to(labelWrap, ActorAccessor.Y, 0.2f).ease(Linear.INOUT).targetRelative(-dp(80)));
                 break;
             case UP:
             default:
-                moveSeq.push(Tween.to(labelWrap, 5, 0.2f).ease(Linear.INOUT).targetRelative(dp(80)));
+                moveSeq.push(Tween.to(labelWrap, ActorAccessor.Y, 0.2f).ease(Linear.INOUT).targetRelative(dp(80)));
                 break;
 
         }
-        moveSeq.push(Tween.to(labelWrap, 3, 0.2f).ease(Linear.INOUT).target(0));
-        moveSeq.push(Tween.to(labelWrap, 2, 0.2f).ease(Linear.INOUT).target(0.5f));
+        moveSeq.push(Tween.to(labelWrap, ActorAccessor.ALPHA, 0.2f).ease(Linear.INOUT).target(0));
+        moveSeq.push(Tween.to(labelWrap, ActorAccessor.SCALE, 0.2f).ease(Linear.INOUT).target(0.5f));
         // The caller's delay is appended after the move and fade. The shorter overloads pass 0.45
         // seconds.
         moveSeq.delay(delay);
@@ -2842,9 +2843,9 @@ public class UIHelper {
         Timeline scaleSeq = Timeline.createParallel();
         // This is the same bounce as the fly text, only smaller and quicker: a peak of 1.1 with
         // shorter steps.
-        scaleSeq.push(Tween.to(labelWrap, 3, 0.2f).target(1));
-        scaleSeq.push(Tween.to(labelWrap, 2, 0.15f).target(1.1f));
-        scaleSeq.push(Tween.to(labelWrap, 2, 0.2f).delay(0.15f).target(1));
+        scaleSeq.push(Tween.to(labelWrap, ActorAccessor.ALPHA, 0.2f).target(1));
+        scaleSeq.push(Tween.to(labelWrap, ActorAccessor.SCALE, 0.15f).target(1.1f));
+        scaleSeq.push(Tween.to(labelWrap, ActorAccessor.SCALE, 0.2f).delay(0.15f).target(1));
 
         Timeline seq = Timeline.createSequence();
         seq.push(scaleSeq);
@@ -3404,7 +3405,7 @@ public class UIHelper {
             // start the endlessly repeating glow tweens
             @Override
             public void run() {
-                Tween tween = Tween.to(glowWrap, 2, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0.0f);
+                Tween tween = Tween.to(glowWrap, ActorAccessor.SCALE, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0.0f);
                 // Uses the tween manager of whichever screen is current when the delay ends, while
                 // the delay itself runs on the app-wide manager.
                 RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
@@ -3415,7 +3416,7 @@ public class UIHelper {
                 
                 // This second tween repeats forever like the first. It only ends when the table is
                 // removed from the button.
-                tween = Tween.to(glowWrap, 3, 1.5f).target(0).ease(Linear.INOUT).repeat(-1, 0.0f);
+                tween = Tween.to(glowWrap, ActorAccessor.ALPHA, 1.5f).target(0).ease(Linear.INOUT).repeat(-1, 0.0f);
                 RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
             }
         }, 0.2F);
@@ -4118,7 +4119,7 @@ public class UIHelper {
         spinnerCont.setTransform(true);
         spinnerCont.setOrigin(padding / 2f, padding / 2f);
 
-        Tween tween = Tween.to(spinnerCont, 1, 5.0f).targetRelative(-360.0f).ease(Linear.INOUT).repeat(-1, 0.0f);
+        Tween tween = Tween.to(spinnerCont, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(Linear.INOUT).repeat(-1, 0.0f);
         // The tween is registered with whichever screen is current when this runs.
         RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
 
@@ -4427,7 +4428,7 @@ public class UIHelper {
 
         // The pulse is registered on the current screen's tween manager, so it is tied to that
         // screen.
-        Tween pulseGlow = Tween.to(root, 3, 1.0f).target(0.3f).repeatYoyo(-1, 0f);
+        Tween pulseGlow = Tween.to(root, ActorAccessor.ALPHA, 1.0f).target(0.3f).repeatYoyo(-1, 0f);
         RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseGlow);
     }
 

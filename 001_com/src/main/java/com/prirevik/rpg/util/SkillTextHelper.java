@@ -51,7 +51,7 @@ public class SkillTextHelper {
                 --depth;
                 this.operations.pop();
                 this.isFirstParamStack.pop();
-                accum = ((Float)this.accumulators.pop()).floatValue();
+                accum = this.accumulators.pop().floatValue();
                 // Only the outermost closing bracket produces text. An inner bracket folds its
                 // value into the enclosing frame, so "<add<x><5>>" renders as x + 5.
                 if (depth == 0) {
@@ -86,11 +86,11 @@ public class SkillTextHelper {
      * example, <sub<10><3>> gives 10 - 3 = 7.
      */
     private void compressAccumulators(Float newParam) {
-        MathTokens op = (MathTokens)this.operations.peek();
-        Float curVal = (Float)this.accumulators.pop();
+        MathTokens op = this.operations.peek();
+        Float curVal = this.accumulators.pop();
         // The parent's first-flag is popped here and pushed back as false below, so only the first
         // child takes the replacing path.
-        if (((Boolean)this.isFirstParamStack.pop()).booleanValue()) {
+        if (this.isFirstParamStack.pop().booleanValue()) {
             this.accumulators.push(newParam);
         } else {
             switch(op) {
@@ -128,7 +128,7 @@ public class SkillTextHelper {
         // The first token directly inside a skill frame names a SkillType rather than a value. It
         // opens a dummy value frame so that its ">" pops consistently, and the 0 it pushes is
         // discarded when the first-flag replaces it.
-        if (!this.operations.isEmpty() && this.operations.peek() == MathTokens.skill && !this.isFirstParamStack.isEmpty() && ((Boolean)this.isFirstParamStack.peek()).booleanValue()) {
+        if (!this.operations.isEmpty() && this.operations.peek() == MathTokens.skill && !this.isFirstParamStack.isEmpty() && this.isFirstParamStack.peek().booleanValue()) {
             try {
                 this.tempSkill = SkillType.valueOf(token);
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class SkillTextHelper {
                     // than the total.
                     accum = getCurParamVal(this.param, this.tempSkill == null ? this.skill : this.tempSkill, this.unit);
                     if (this.deltaSnapshot != null) {
-                        accum -= ((Float)this.deltaSnapshot.vals.get(this.param)).floatValue();
+                        accum -= this.deltaSnapshot.vals.get(this.param).floatValue();
                     }
                 } catch (Exception e) {
                     LOG.error("The token string '" + token + "' is not supported. ", e);
@@ -258,19 +258,19 @@ public class SkillTextHelper {
         ScalesOffOf scalesOffOf;
         switch(param) {
             case x:
-                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.X.get(skill));
+                scalesOffOf = isParserDynamic(SkillStats.DYNAMIC_STATS.X.get(skill));
                 break;
             case y:
-                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.Y.get(skill));
+                scalesOffOf = isParserDynamic(SkillStats.DYNAMIC_STATS.Y.get(skill));
                 break;
             case z:
-                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.Z.get(skill));
+                scalesOffOf = isParserDynamic(SkillStats.DYNAMIC_STATS.Z.get(skill));
                 break;
             case w:
-                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.W.get(skill));
+                scalesOffOf = isParserDynamic(SkillStats.DYNAMIC_STATS.W.get(skill));
                 break;
             case duration:
-                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill));
+                scalesOffOf = isParserDynamic(SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill));
                 break;
             case cooldown:
                 scalesOffOf = ScalesOffOf.NONE;
@@ -350,19 +350,19 @@ public class SkillTextHelper {
         int prec = 0;
         switch(param) {
             case x:
-                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.X.get(skill), val);
+                prec = getDecimalPrecision(SkillStats.DYNAMIC_STATS.X.get(skill), val);
                 break;
             case y:
-                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.Y.get(skill), val);
+                prec = getDecimalPrecision(SkillStats.DYNAMIC_STATS.Y.get(skill), val);
                 break;
             case z:
-                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.Z.get(skill), val);
+                prec = getDecimalPrecision(SkillStats.DYNAMIC_STATS.Z.get(skill), val);
                 break;
             case w:
-                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.W.get(skill), val);
+                prec = getDecimalPrecision(SkillStats.DYNAMIC_STATS.W.get(skill), val);
                 break;
             case duration:
-                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill), val);
+                prec = getDecimalPrecision(SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill), val);
                 break;
             default:
                 prec = 0;
@@ -417,7 +417,7 @@ public class SkillTextHelper {
     public static String addValuesToDescription(String baseDesc, UnitData unit, SkillType skill) {
         // Each thread has its own helper, because parsing keeps state on instance fields and
         // stacks.
-        SkillTextHelper helper = (SkillTextHelper)INSTANCE.get();
+        SkillTextHelper helper = INSTANCE.get();
         helper.useColor = true;
         helper.unit = unit;
         helper.skill = skill;
@@ -426,7 +426,7 @@ public class SkillTextHelper {
     }
 
     public static String addValuesToPromoteDescription(String skillName, SkillType skill, UnitData nextUnit) {
-        SkillTextHelper helper = (SkillTextHelper)INSTANCE.get();
+        SkillTextHelper helper = INSTANCE.get();
         helper.useColor = false;
         helper.unit = nextUnit;
         helper.skill = skill;
@@ -439,7 +439,7 @@ public class SkillTextHelper {
      * reuse curStats.
      */
     public static String addValuesToDelta(String skillString, SkillType skill, UnitData nextUnit, SkillTextSnapshot curStats) {
-        SkillTextHelper helper = (SkillTextHelper)INSTANCE.get();
+        SkillTextHelper helper = INSTANCE.get();
         helper.useColor = false;
         helper.unit = nextUnit;
         helper.skill = skill;
@@ -454,7 +454,7 @@ public class SkillTextHelper {
      * returned to it by addValuesToDelta.
      */
     public static SkillTextSnapshot snapShopParamters(SkillType skill, UnitData unit) {
-        SkillTextSnapshot result = (SkillTextSnapshot)snapshotPool.obtain();
+        SkillTextSnapshot result = snapshotPool.obtain();
         Param[] vals = SkillTextHelper.Param.values();
         int length = vals.length;
 

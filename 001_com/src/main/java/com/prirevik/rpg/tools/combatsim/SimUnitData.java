@@ -59,7 +59,7 @@ public class SimUnitData {
         iter = otherSimUnitData.stats.entries();
         while (iter.hasNext()) {
             ObjectMap.Entry<String, Float> stat = (ObjectMap.Entry) iter.next();
-            this.stats.put((String) stat.key, (Float) stat.value);
+            this.stats.put(stat.key, stat.value);
         }
     }
 
@@ -118,9 +118,9 @@ public class SimUnitData {
         while (stat_iter.hasNext()) {
             ObjectMap.Entry<String, Float> stat = (ObjectMap.Entry) stat_iter.next();
             // Keys that are not StatType names are skipped.
-            StatType stat_type = (StatType) EnumUtils.tryValueOf(StatType.class, (String) stat.key, null);
+            StatType stat_type = EnumUtils.tryValueOf(StatType.class, stat.key, null);
             if (stat_type != null) {
-                data.stats.put(stat_type, (Float) stat.value);
+                data.stats.put(stat_type, stat.value);
             }
         }
         return data;

@@ -311,8 +311,7 @@ public class AndroidDeviceInfo implements DeviceInfo {
     @Override
     public int getSystemVolume() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return volume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public String getUniqueIdentifier() {

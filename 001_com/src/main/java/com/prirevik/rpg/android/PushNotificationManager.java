@@ -283,8 +283,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 	}
 	
 	public static SharedPreferences getNotificationData(Context context) {
-		SharedPreferences notificationData = context.getSharedPreferences(NOTIFICATION_QUEUE_KEY, Context.MODE_PRIVATE);
-		return notificationData;
+		return context.getSharedPreferences(NOTIFICATION_QUEUE_KEY, Context.MODE_PRIVATE);
 	}
 	
 	public static SharedPreferences getSavedNotifications(Context context){

@@ -584,8 +584,7 @@ public class HeroGrouping extends Table {
         }
 
         private DFTextButton createSkillButton( SimSkillData skill ) {
-            DFTextButton ret = Styles.createTextButton( skin, getSkillString( skill ), 12, ButtonColor.GREEN );
-            return ret;
+            return Styles.createTextButton( skin, getSkillString( skill ), 12, ButtonColor.GREEN );
         }
 
         private Label createLabel( String text ) {

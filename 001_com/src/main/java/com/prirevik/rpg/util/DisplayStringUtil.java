@@ -275,8 +275,7 @@ public class DisplayStringUtil {
     }
 
     public static String getTipString(int tipIndex, Locale locale) {
-        String result = getString(TIPS_BUNDLE, "TIP_" + tipIndex, locale, "");
-        return result;
+        return getString(TIPS_BUNDLE, "TIP_" + tipIndex, locale, "");
     }
 
     public static String getExpeditionRepeatString(int successCount) {

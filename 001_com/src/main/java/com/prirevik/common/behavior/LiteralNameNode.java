@@ -56,7 +56,7 @@ final class LiteralNameNode extends NameNode {
                 LiteralNameNode other = (LiteralNameNode)o;
                 // Casts to Object so the generic object overload of the comparison is chosen for
                 // the two names.
-                result = Objects.equals((Object) this.name, (Object) other.name);
+                result = Objects.equals(this.name, other.name);
             }
         }
         return result;

@@ -47,7 +47,7 @@ final class VariableExpression extends NameNode {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             VariableExpression note = (VariableExpression) o;
-            ret = java.util.Objects.equals((Object) variableName, (Object) note.variableName);
+            ret = java.util.Objects.equals(variableName, note.variableName);
         }
         return ret;
     }

@@ -37,26 +37,26 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public Editable append(char paramChar) {
-        return append(String.valueOf(paramChar));
+    public Editable append(char text) {
+        return append(String.valueOf(text));
     }
 
     @Override
-    public Editable append(CharSequence paramCharSequence) {
+    public Editable append(CharSequence text) {
         // All appends, inserts and deletes go through the five-argument replace.
-        return replace(this.length(), this.length(), paramCharSequence, 0, paramCharSequence.length());
+        return replace(this.length(), this.length(), text, 0, text.length());
     }
 
     @Override
-    public Editable append(CharSequence paramCharSequence, int paramInt1, int paramInt2) {
-        return replace(this.length(), this.length(), paramCharSequence, paramInt1, paramInt2);
+    public Editable append(CharSequence text, int start, int end) {
+        return replace(this.length(), this.length(), text, start, end);
     }
 
     @Override
-    public char charAt(int paramInt) {
+    public char charAt(int index) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            return editable.charAt(paramInt);
+            return editable.charAt(index);
         } else {
             return 0;
         }
@@ -79,19 +79,19 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public Editable delete(int paramInt1, int paramInt2) {
-        return replace(paramInt1, paramInt2, "", 0, 0);
+    public Editable delete(int start, int end) {
+        return replace(start, end, "", 0, 0);
     }
 
     /**
      * Copies characters start to end, exclusive, into the array beginning at the given offset.
      */
     @Override
-    public void getChars(int paramInt1, int paramInt2, char[] paramArrayOfChar, int paramInt3) {
-        CharSequence sub = subSequence(paramInt1, paramInt2);
+    public void getChars(int start, int end, char[] dest, int destOffset) {
+        CharSequence sub = subSequence(start, end);
         int i = 0;
-        for (int j = paramInt3; i < paramInt2 - paramInt1; j++) {
-            paramArrayOfChar[j] = sub.charAt(i++);
+        for (int j = destOffset; i < end - start; j++) {
+            dest[j] = sub.charAt(i++);
         }
     }
 
@@ -101,15 +101,15 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public int getSpanEnd(Object paramObject) {
+    public int getSpanEnd(Object tag) {
         TextEditable editable = getEditable();
         if (editable != null) {
             // Both selection markers map to the one cursor position, so start and end always
             // match.
-            if (paramObject == Selection.SELECTION_END || paramObject == Selection.SELECTION_START) {
+            if (tag == Selection.SELECTION_END || tag == Selection.SELECTION_START) {
                 return editable.getSelection();
             } else {
-                return editable.getSpanEnd(paramObject);
+                return editable.getSpanEnd(tag);
             }
         } else {
             return -1;
@@ -118,23 +118,23 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public int getSpanFlags(Object paramObject) {
+    public int getSpanFlags(Object tag) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            return editable.getSpanFlags(paramObject);
+            return editable.getSpanFlags(tag);
         } else {
             return 0;
         }
     }
 
     @Override
-    public int getSpanStart(Object paramObject) {
+    public int getSpanStart(Object tag) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            if (paramObject == Selection.SELECTION_END || paramObject == Selection.SELECTION_START) {
+            if (tag == Selection.SELECTION_END || tag == Selection.SELECTION_START) {
                 return editable.getSelection();
             } else {
-                return editable.getSpanStart(paramObject);
+                return editable.getSpanStart(tag);
             }
         } else {
             return -1;
@@ -142,23 +142,23 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public <T> T[] getSpans(int paramInt1, int paramInt2, Class<T> paramClass) {
+    public <T> T[] getSpans(int start, int end, Class<T> type) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            return editable.getSpans(paramInt1, paramInt2, paramClass);
+            return editable.getSpans(start, end, type);
         } else {
             return null;
         }
     }
 
     @Override
-    public Editable insert(int paramInt, CharSequence paramCharSequence) {
-        return replace(paramInt, paramInt, paramCharSequence, 0, paramCharSequence.length());
+    public Editable insert(int where, CharSequence text) {
+        return replace(where, where, text, 0, text.length());
     }
 
     @Override
-    public Editable insert(int paramInt1, CharSequence paramCharSequence, int paramInt2, int paramInt3) {
-        return replace(paramInt1, paramInt1, paramCharSequence, paramInt2, paramInt3);
+    public Editable insert(int where, CharSequence text, int start, int end) {
+        return replace(where, where, text, start, end);
     }
 
     @Override
@@ -175,35 +175,35 @@ public class EditableBridge implements Editable {
      * Always 0, whatever the range or class.
      */
     @Override
-    public int nextSpanTransition(int paramInt1, int paramInt2, Class paramClass) {
+    public int nextSpanTransition(int start, int limit, Class type) {
         return 0;
     }
 
     @Override
-    public void removeSpan(Object paramObject) {
+    public void removeSpan(Object what) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            editable.removeSpan(paramObject);
+            editable.removeSpan(what);
         }
     }
 
     @Override
-    public Editable replace(int paramInt1, int paramInt2, CharSequence paramCharSequence) {
-        return replace(paramInt1, paramInt2, paramCharSequence, 0, paramCharSequence.length());
+    public Editable replace(int start, int end, CharSequence text) {
+        return replace(start, end, text, 0, text.length());
     }
 
     @Override
-    public Editable replace(int paramInt1, int paramInt2, CharSequence paramCharSequence, int paramInt3, int paramInt4) {
+    public Editable replace(int start, int end, CharSequence text, int textStart, int textEnd) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            editable.replace(paramInt1, paramInt2, paramCharSequence, paramInt3, paramInt4);
+            editable.replace(start, end, text, textStart, textEnd);
             // Spans from the inserted text are reapplied shifted by the insertion point; a span at
             // 0..3 in text inserted at 10 becomes 10..13.
-            if (paramCharSequence instanceof Spannable) {
-                Spannable s = (Spannable) paramCharSequence;
-                Object[] spans = s.getSpans(paramInt3, paramInt4, Object.class);
+            if (text instanceof Spannable) {
+                Spannable s = (Spannable) text;
+                Object[] spans = s.getSpans(textStart, textEnd, Object.class);
                 for(Object span : spans) {
-                    editable.setSpan(span, s.getSpanStart(span)+paramInt1, s.getSpanEnd(span)+paramInt1, s.getSpanFlags(span));
+                    editable.setSpan(span, s.getSpanStart(span)+start, s.getSpanEnd(span)+start, s.getSpanFlags(span));
                 }
 
             }
@@ -212,29 +212,29 @@ public class EditableBridge implements Editable {
     }
 
     @Override
-    public void setFilters(InputFilter[] paramArrayOfInputFilter) {
-        this.filters = paramArrayOfInputFilter;
+    public void setFilters(InputFilter[] filters) {
+        this.filters = filters;
 
     }
 
     @Override
-    public void setSpan(Object paramObject, int paramInt1, int paramInt2, int paramInt3) {
+    public void setSpan(Object what, int start, int end, int flags) {
         TextEditable editable = getEditable();
         if (editable != null) {
             // Either selection marker moves the single cursor, based on the start argument.
-            if (paramObject == Selection.SELECTION_END || paramObject == Selection.SELECTION_START) {
-                editable.setSelection(paramInt1);
+            if (what == Selection.SELECTION_END || what == Selection.SELECTION_START) {
+                editable.setSelection(start);
             } else {
-                editable.setSpan(paramObject, paramInt1, paramInt2, paramInt3);
+                editable.setSpan(what, start, end, flags);
             }
         }
     }
 
     @Override
-    public CharSequence subSequence(int paramInt1, int paramInt2) {
+    public CharSequence subSequence(int start, int end) {
         TextEditable editable = getEditable();
         if (editable != null) {
-            return editable.subSequence(paramInt1, paramInt2);
+            return editable.subSequence(start, end);
         } else {
             return "";
         }

@@ -89,7 +89,7 @@ public class HeroGroupingRender extends Table
         DFTextButton addLabel = Styles.createTextButton(skin, "Add Unit", 12, ButtonColor.BLUE);
         addLabel.addListener(new ChangeListener()
         {
-            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
             {
             	showAddHeroPopup(index);
             }
@@ -129,7 +129,7 @@ public class HeroGroupingRender extends Table
         DFTextButton addLabel = Styles.createTextButton(skin, unitString, 12, ButtonColor.BLUE);
         addLabel.addListener(new ChangeListener()
         {
-            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
             {
             	showAddHeroPopup(index);
             }
@@ -140,7 +140,7 @@ public class HeroGroupingRender extends Table
         DFTextButton removeButton = Styles.createTextButton(skin, "X", 12, ButtonColor.BLUE);
         removeButton.addListener(new ChangeListener()
         {
-            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
             {
                 // Clearing the slot to null keeps the slot count at MAX_HEROES so later indices
                 // still line up.
@@ -185,7 +185,7 @@ public class HeroGroupingRender extends Table
                 DFTextButton button = Styles.createTextButton(skin, displayString, 12, ButtonColor.ORANGE);
                 button.addListener(new ChangeListener()
                 {
-                    public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+                    public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
                     {
 						SelectPopup.this.selectionListener.onSelected(value);
 						SelectPopup.this.hide();
@@ -239,7 +239,7 @@ public class HeroGroupingRender extends Table
 		       DFTextButton button = Styles.createTextButton(skin, "Add", 16, ButtonColor.ORANGE);
 		       button.addListener(new ChangeListener()
 		       {
-		           public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+		           public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 		           {
 		           	ActionOptionsWindow.this.hide();
 		           	// The window is hidden before the listener runs, so the listener sees the
@@ -272,7 +272,7 @@ public class HeroGroupingRender extends Table
 		       DFTextButton button = Styles.createTextButton(skin, "Add", 16, ButtonColor.ORANGE);
 		       button.addListener(new ChangeListener()
 		       {
-		           public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+		           public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 		           {
 			           	// Input that is not a number leaves the window open.
 			           	long pause;
@@ -335,7 +335,7 @@ public class HeroGroupingRender extends Table
     		DFTextButton unitButton = Styles.createTextButton(skin, "Select Unit", 16, ButtonColor.GREEN);
             unitButton.addListener(new ChangeListener()
             {
-                public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
                 {
                 	onSelectUnit();
                 }
@@ -410,7 +410,7 @@ public class HeroGroupingRender extends Table
 	        DFTextButton addAllButton = Styles.createTextButton(skin, "Add All", 16, ButtonColor.BLUE);
 	        addAllButton.addListener(new ChangeListener()
 	        {
-	            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 	            {
 	            	addMultiAction(500, AnimationType.attack.name(), AnimationType.hit.name(),
 	            	AnimationType.skill1.name(), AnimationType.skill2.name(), AnimationType.skill3.name(),
@@ -420,7 +420,7 @@ public class HeroGroupingRender extends Table
 	        DFTextButton addNewButton = Styles.createTextButton(skin, "Add New", 16, ButtonColor.BLUE);
 	        addNewButton.addListener(new ChangeListener()
 	        {
-	            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 	            {
 	            	onSelectAnimation();
 	            }
@@ -439,7 +439,7 @@ public class HeroGroupingRender extends Table
 	        DFTextButton addButton = Styles.createTextButton(skin, "Add Hero", 16, ButtonColor.BLUE);
             addButton.addListener(new ChangeListener()
             {
-                public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
                 {
                 		// The unit data is stored in the row before its extras are set, so the row
                 		// shows the new unit even though the extras are written afterwards onto
@@ -474,7 +474,7 @@ public class HeroGroupingRender extends Table
             DFTextButton cancelButton = Styles.createTextButton(skin, "Cancel", 16, ButtonColor.RED);
             cancelButton.addListener(new ChangeListener()
             {
-                public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
                 {
                 	AddHeroWindow.this.hide();
                 }
@@ -595,7 +595,7 @@ public class HeroGroupingRender extends Table
 	            final int index = i;
 	            removeAction.addListener(new ChangeListener()
 	            {
-	                public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 	                {
 	                	removeAction(index);
 	                }
@@ -608,7 +608,7 @@ public class HeroGroupingRender extends Table
 	        DFTextButton addAllButton = Styles.createTextButton(skin, "Add All", 16, ButtonColor.BLUE);
 	        addAllButton.addListener(new ChangeListener()
 	        {
-	            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 	            {
 	            	addMultiAction(500, AnimationType.attack.name(), AnimationType.hit.name(),
 	            	AnimationType.skill1.name(), AnimationType.skill2.name(), AnimationType.skill3.name(),
@@ -620,7 +620,7 @@ public class HeroGroupingRender extends Table
 	        DFTextButton addNewButton = Styles.createTextButton(skin, "Add New", 16, ButtonColor.BLUE);
 	        addNewButton.addListener(new ChangeListener()
 	        {
-	            public void changed(ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1)
+	            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 	            {
 	            	onSelectAnimation();
 	            }

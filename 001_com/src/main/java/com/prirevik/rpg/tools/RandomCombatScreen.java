@@ -79,8 +79,8 @@ public class RandomCombatScreen extends BaseScreen {
      */
     private static final Comparator<UnitType> UNIT_TYPES = new Comparator<UnitType>() {
         @Override
-        public final int compare(UnitType arg0, UnitType arg1) {
-            return arg0.toString().compareTo(arg1.toString());
+        public final int compare(UnitType first, UnitType second) {
+            return first.toString().compareTo(second.toString());
         }
     };
     /**

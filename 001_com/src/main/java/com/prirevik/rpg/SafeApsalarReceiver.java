@@ -32,25 +32,25 @@ public class SafeApsalarReceiver extends ApsalarReceiver
     {
         // The parent runs first for every intent, including ones this class ignores below.
         super.onReceive(context, intent);
-        String str = intent.getStringExtra("referrer");
-        Log.i(logTag, "action: '" + intent.getAction() + "' referrer string: '" + str + "'");
-        if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && str != null)
+        String referrer = intent.getStringExtra("referrer");
+        Log.i(logTag, "action: '" + intent.getAction() + "' referrer string: '" + referrer + "'");
+        if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && referrer != null)
         {
             try
             {
                 // On decoding failure the raw string is kept and parsing continues with it.
-                str = URLDecoder.decode(str, "UTF-8");
+                referrer = URLDecoder.decode(referrer, "UTF-8");
             }
             catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 e.printStackTrace();
             }
 
-            Log.i(logTag, "decoded referrer string: " + str);
+            Log.i(logTag, "decoded referrer string: " + referrer);
 
             // Parsing stops at the first pair that is not exactly key=value, so later pairs are
             // dropped; for example "a=1&b&c=2" yields only a.
-            Map<?, ?> map = parseReferrerParams(str);
+            Map<?, ?> map = parseReferrerParams(referrer);
             Log.i(logTag, "referrer map size: " + map.size());
             for (Map.Entry<?, ?> entry : map.entrySet())
             {
@@ -132,14 +132,14 @@ public class SafeApsalarReceiver extends ApsalarReceiver
     {
         String[] split = s.split("&");
         Map<String,String> map = new HashMap<>();
-        for (String str : split)
+        for (String pair : split)
         {
-            String[] split2 = str.split("=");
-            if (split2.length != 2)
+            String[] keyAndValue = pair.split("=");
+            if (keyAndValue.length != 2)
             {
                 return map;
             }
-            map.put(split2[0], split2[1]);
+            map.put(keyAndValue[0], keyAndValue[1]);
         }
         return map;
     }

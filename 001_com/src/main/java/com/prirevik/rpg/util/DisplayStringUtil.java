@@ -243,11 +243,11 @@ public class DisplayStringUtil {
         String val = null;
         try {
             // Look up the string
-            String str = getGenericString(key, locale);
+            String format = getGenericString(key, locale);
 
             // On a bad format string or bad arguments, the bare argument list is returned, for
             // example "[5]", instead of the template.
-            val = String.format(str, args);
+            val = String.format(format, args);
         } catch (Exception e) {
             // This usually means the format string is bad or the argument(s) is not valid
             LOG.log(Level.WARNING, "Bad format string: Key: " + key + " locale: " + locale + " args: " + Arrays.toString(args), e);

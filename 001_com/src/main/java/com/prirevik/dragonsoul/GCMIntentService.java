@@ -55,9 +55,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected final void onRegistered(Context context, String registration) {
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the stored ID may not be on
+        // apply() writes asynchronously, so the stored ID may not be on
         // disk yet when setRegisteredOnServer runs.
-        SharedPreferences.Editor editor = context.getSharedPreferences("rpgPrefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("rpgPrefs", Context.MODE_PRIVATE).edit();
         editor.putString(PrefKey.REGISTRATION.name(), registration);
         editor.apply();
         GCMRegistrar.setRegisteredOnServer(context, true);
@@ -68,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // The stored registration ID is cleared only while the registrar still reports this device
         // as registered on the server.
         if (GCMRegistrar.isRegisteredOnServer(context)) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("rpgPrefs", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("rpgPrefs", Context.MODE_PRIVATE).edit();
             editor.remove(PrefKey.REGISTRATION.name());
             editor.apply();
         }

@@ -61,8 +61,8 @@ final class ConcatExpression extends NameNode {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            ConcatExpression note = (ConcatExpression) o;
-            ret = java.util.Objects.equals(parts, note.parts);
+            ConcatExpression other = (ConcatExpression) o;
+            ret = java.util.Objects.equals(parts, other.parts);
         }
         return ret;
     }

@@ -59,8 +59,8 @@ final class ConditionalNode extends Node {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            ConditionalNode note = (ConditionalNode) o;
-            ret = java.util.Objects.equals(condition, note.condition) && java.util.Objects.equals(thenNode, note.thenNode) && java.util.Objects.equals(elseNode, note.elseNode);
+            ConditionalNode other = (ConditionalNode) o;
+            ret = java.util.Objects.equals(condition, other.condition) && java.util.Objects.equals(thenNode, other.thenNode) && java.util.Objects.equals(elseNode, other.elseNode);
         }
         return ret;
     }

@@ -67,8 +67,8 @@ final class CustomNodeRef extends Node {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            CustomNodeRef note = (CustomNodeRef) o;
-            ret = java.util.Objects.equals(nameExpr, note.nameExpr);
+            CustomNodeRef other = (CustomNodeRef) o;
+            ret = java.util.Objects.equals(nameExpr, other.nameExpr);
         }
         return ret;
     }

@@ -32,8 +32,8 @@ final class ExternalNodeRef extends Node {
 				// The external table's nodes are rolled with its own tree while keeping this
 				// context and random source.
 				Execution<? super C> otherExecution = new Execution<>(execution.context, execution.random, externalTable);
-				List<Result> r2 = node.roll(otherExecution);
-				for(Result in : r2) {
+				List<Result> rolled = node.roll(otherExecution);
+				for(Result in : rolled) {
 					result.add(in);
 				}
 			}

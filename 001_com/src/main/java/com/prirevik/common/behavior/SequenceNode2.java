@@ -204,8 +204,8 @@ final class SequenceNode2 extends Node {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            SequenceNode2 note = (SequenceNode2) o;
-            ret = java.util.Objects.equals(prefixes, note.prefixes) && java.util.Objects.equals(root, note.root) && java.util.Objects.equals(postfixes, note.postfixes);
+            SequenceNode2 other = (SequenceNode2) o;
+            ret = java.util.Objects.equals(prefixes, other.prefixes) && java.util.Objects.equals(root, other.root) && java.util.Objects.equals(postfixes, other.postfixes);
         }
         return ret;
     }

@@ -91,8 +91,8 @@ final class SubtreeNode extends Node {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            SubtreeNode note = (SubtreeNode) o;
-            ret = java.util.Objects.equals(nameExpr, note.nameExpr);
+            SubtreeNode other = (SubtreeNode) o;
+            ret = java.util.Objects.equals(nameExpr, other.nameExpr);
         }
         return ret;
     }

@@ -46,8 +46,8 @@ final class VariableExpression extends NameNode {
     public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
-            VariableExpression note = (VariableExpression) o;
-            ret = java.util.Objects.equals(variableName, note.variableName);
+            VariableExpression other = (VariableExpression) o;
+            ret = java.util.Objects.equals(variableName, other.variableName);
         }
         return ret;
     }

@@ -2864,22 +2864,22 @@ public class ExpeditionAttack extends GruntMessage {
 
     // Heroes are read column by column: one property for every hero, then the next.
     // Each property may be read, skipped, or end the read; maps come as sizes, then keys, then values.
-    protected boolean innerReadFieldAttackerHeroes(PacketReader arg0) throws IOException {
-        if (arg0.available() != 0) {
-            switch (shouldReadNext(16, arg0)) {
+    protected boolean innerReadFieldAttackerHeroes(PacketReader reader) throws IOException {
+        if (reader.available() != 0) {
+            switch (shouldReadNext(16, reader)) {
                 case READ: {
-                    arg0.beginNested();
-                    int heroCount = CommonUtils.unpackSize(arg0);
-                    attackerHeroes = new ArrayList<HeroData>(listCapacity(heroCount, arg0));
+                    reader.beginNested();
+                    int heroCount = CommonUtils.unpackSize(reader);
+                    attackerHeroes = new ArrayList<HeroData>(listCapacity(heroCount, reader));
                     for (int i = 0; i < heroCount; i++) {
                         HeroData hero = new HeroData();
                         attackerHeroes.add(hero);
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(reader);
                                     hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                 }
                                 break;
@@ -2889,11 +2889,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(reader);
                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                 }
                                 break;
@@ -2903,11 +2903,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.level = CommonUtils.unpackInt(arg0);
+                                    hero.level = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -2916,11 +2916,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.eXP = CommonUtils.unpackInt(arg0);
+                                    hero.eXP = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -2929,11 +2929,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.stars = CommonUtils.unpackInt(arg0);
+                                    hero.stars = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -2942,13 +2942,13 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ: {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                 }
                                 List<List<SkillType>> mapKeys = new ArrayList<List<SkillType>>();
                                 int heroIndex = 0;
@@ -2956,7 +2956,7 @@ public class ExpeditionAttack extends GruntMessage {
                                     mapKeys.add(new ArrayList<SkillType>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         SkillType key = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                                         mapKeys.get(heroIndex).add(key);
                                     }
@@ -2968,7 +2968,7 @@ public class ExpeditionAttack extends GruntMessage {
                                     mapValues.add(new ArrayList<Integer>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        Integer value = CommonUtils.unpackInt(arg0);
+                                        Integer value = CommonUtils.unpackInt(reader);
                                         mapValues.get(heroIndex).add(value);
                                     }
                                     heroIndex++;
@@ -2991,13 +2991,13 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ: {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                 }
                                 List<List<HeroEquipSlot>> mapKeys = new ArrayList<List<HeroEquipSlot>>();
                                 int heroIndex = 0;
@@ -3005,14 +3005,14 @@ public class ExpeditionAttack extends GruntMessage {
                                     mapKeys.add(new ArrayList<HeroEquipSlot>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         HeroEquipSlot key = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<EquippedItemData>> mapValues = new ArrayList<List<EquippedItemData>>();
-                                arg0.beginNested();
+                                reader.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<EquippedItemData>());
@@ -3023,13 +3023,13 @@ public class ExpeditionAttack extends GruntMessage {
                                     }
                                     heroIndex++;
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                 }
                                                 index++;
@@ -3042,13 +3042,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.stars = CommonUtils.unpackInt(arg0);
+                                                    item.stars = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3060,13 +3060,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.totalPoints = CommonUtils.unpackInt(arg0);
+                                                    item.totalPoints = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3078,13 +3078,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(arg0);
+                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3096,7 +3096,7 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                arg0.endNested();
+                                reader.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<HeroEquipSlot> keys = mapKeys.get(mapIndex);
@@ -3115,11 +3115,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.heroNum = CommonUtils.unpackInt(arg0);
+                                    hero.heroNum = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -3128,13 +3128,13 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ: {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                 }
                                 List<List<GameMode>> mapKeys = new ArrayList<List<GameMode>>();
                                 int heroIndex = 0;
@@ -3142,14 +3142,14 @@ public class ExpeditionAttack extends GruntMessage {
                                     mapKeys.add(new ArrayList<GameMode>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         GameMode key = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<HeroBattleData>> mapValues = new ArrayList<List<HeroBattleData>>();
-                                arg0.beginNested();
+                                reader.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<HeroBattleData>());
@@ -3161,14 +3161,14 @@ public class ExpeditionAttack extends GruntMessage {
                                     heroIndex++;
                                 }
                                 UnitType type = UnitType.DEFAULT;
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(32, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(32, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
                                                     // the unit type is consumed from the stream but not stored
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 index++;
@@ -3181,13 +3181,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
-                                                    battleData.health = CommonUtils.unpackInt(arg0);
+                                                    battleData.health = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3199,13 +3199,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
-                                                    battleData.energy = CommonUtils.unpackInt(arg0);
+                                                    battleData.energy = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3217,15 +3217,15 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             List<Integer> extraSizes = new ArrayList<Integer>();
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
                                                     battleData.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                    extraSizes.add(CommonUtils.unpackSize(arg0));
+                                                    extraSizes.add(CommonUtils.unpackSize(reader));
                                                 }
                                                 index++;
                                             }
@@ -3237,7 +3237,7 @@ public class ExpeditionAttack extends GruntMessage {
                                                     extraKeys.add(new ArrayList<HeroBattleDataExtraType>());
                                                     int extraSize = extraSizes.get(dataIndex);
                                                     for (int k = 0; k < extraSize; k++) {
-                                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                         HeroBattleDataExtraType key = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                         extraKeys.get(dataIndex).add(key);
                                                     }
@@ -3253,7 +3253,7 @@ public class ExpeditionAttack extends GruntMessage {
                                                     extraValues.add(new ArrayList<String>());
                                                     int extraSize = extraSizes.get(dataIndex);
                                                     for (int k = 0; k < extraSize; k++) {
-                                                        String value = CommonUtils.unpackString(arg0);
+                                                        String value = CommonUtils.unpackString(reader);
                                                         extraValues.get(dataIndex).add(value);
                                                     }
                                                     dataIndex++;
@@ -3282,7 +3282,7 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                arg0.endNested();
+                                reader.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<GameMode> keys = mapKeys.get(mapIndex);
@@ -3301,11 +3301,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.isMercenary = CommonUtils.unpackBoolean(arg0);
+                                    hero.isMercenary = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
                             case STOP:
@@ -3314,11 +3314,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.isLegendary = CommonUtils.unpackBoolean(arg0);
+                                    hero.isLegendary = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
                             case STOP:
@@ -3327,11 +3327,11 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(reader);
                                     hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                 }
                                 break;
@@ -3341,13 +3341,13 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    if (arg0.available() != 0) {
-                        switch (shouldReadNext(16, arg0)) {
+                    if (reader.available() != 0) {
+                        switch (shouldReadNext(16, reader)) {
                             case READ: {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                 }
                                 List<List<RuneEquipSlot>> mapKeys = new ArrayList<List<RuneEquipSlot>>();
                                 int heroIndex = 0;
@@ -3355,14 +3355,14 @@ public class ExpeditionAttack extends GruntMessage {
                                     mapKeys.add(new ArrayList<RuneEquipSlot>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         RuneEquipSlot key = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<RuneData>> mapValues = new ArrayList<List<RuneData>>();
-                                arg0.beginNested();
+                                reader.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<RuneData>());
@@ -3373,13 +3373,13 @@ public class ExpeditionAttack extends GruntMessage {
                                     }
                                     heroIndex++;
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.iD = CommonUtils.unpackLong(arg0);
+                                                    rune.iD = CommonUtils.unpackLong(reader);
                                                 }
                                                 index++;
                                             }
@@ -3391,13 +3391,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                                 }
                                                 index++;
@@ -3410,13 +3410,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                                 }
                                                 index++;
@@ -3429,13 +3429,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                 }
                                                 index++;
@@ -3448,13 +3448,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 index++;
@@ -3467,13 +3467,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.level = CommonUtils.unpackInt(arg0);
+                                                    rune.level = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3485,13 +3485,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.stars = CommonUtils.unpackInt(arg0);
+                                                    rune.stars = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3503,15 +3503,15 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             List<Integer> bonusSizes = new ArrayList<Integer>();
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
                                                     rune.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                    bonusSizes.add(CommonUtils.unpackSize(arg0));
+                                                    bonusSizes.add(CommonUtils.unpackSize(reader));
                                                 }
                                                 index++;
                                             }
@@ -3523,7 +3523,7 @@ public class ExpeditionAttack extends GruntMessage {
                                                     bonusKeys.add(new ArrayList<String>());
                                                     int bonusSize = bonusSizes.get(runeIndex);
                                                     for (int k = 0; k < bonusSize; k++) {
-                                                        String key = CommonUtils.unpackString(arg0);
+                                                        String key = CommonUtils.unpackString(reader);
                                                         bonusKeys.get(runeIndex).add(key);
                                                     }
                                                     runeIndex++;
@@ -3531,7 +3531,7 @@ public class ExpeditionAttack extends GruntMessage {
                                                 index++;
                                             }
                                             List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
-                                            arg0.beginNested();
+                                            reader.beginNested();
                                             index = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : attackerHeroes) {
@@ -3546,15 +3546,15 @@ public class ExpeditionAttack extends GruntMessage {
                                                 }
                                                 index++;
                                             }
-                                            if (arg0.available() != 0) {
-                                                switch (shouldReadNext(16, arg0)) {
+                                            if (reader.available() != 0) {
+                                                switch (shouldReadNext(16, reader)) {
                                                     case READ: {
                                                         int fieldIndex = 0;
                                                         int fieldRuneIndex = 0;
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    bonus.statType = CommonUtils.unpackString(arg0);
+                                                                    bonus.statType = CommonUtils.unpackString(reader);
                                                                 }
                                                                 fieldRuneIndex++;
                                                             }
@@ -3568,15 +3568,15 @@ public class ExpeditionAttack extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            if (arg0.available() != 0) {
-                                                switch (shouldReadNext(16, arg0)) {
+                                            if (reader.available() != 0) {
+                                                switch (shouldReadNext(16, reader)) {
                                                     case READ: {
                                                         int fieldIndex = 0;
                                                         int fieldRuneIndex = 0;
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                                 }
                                                                 fieldRuneIndex++;
@@ -3591,15 +3591,15 @@ public class ExpeditionAttack extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            if (arg0.available() != 0) {
-                                                switch (shouldReadNext(16, arg0)) {
+                                            if (reader.available() != 0) {
+                                                switch (shouldReadNext(16, reader)) {
                                                     case READ: {
                                                         int fieldIndex = 0;
                                                         int fieldRuneIndex = 0;
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    bonus.subLevel = CommonUtils.unpackInt(arg0);
+                                                                    bonus.subLevel = CommonUtils.unpackInt(reader);
                                                                 }
                                                                 fieldRuneIndex++;
                                                             }
@@ -3613,7 +3613,7 @@ public class ExpeditionAttack extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            arg0.endNested();
+                                            reader.endNested();
                                             index = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : attackerHeroes) {
@@ -3636,13 +3636,13 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                if (arg0.available() != 0) {
-                                    switch (shouldReadNext(16, arg0)) {
+                                if (reader.available() != 0) {
+                                    switch (shouldReadNext(16, reader)) {
                                         case READ: {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.fusionPoints = CommonUtils.unpackInt(arg0);
+                                                    rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                 }
                                                 index++;
                                             }
@@ -3654,7 +3654,7 @@ public class ExpeditionAttack extends GruntMessage {
                                             break;
                                     }
                                 }
-                                arg0.endNested();
+                                reader.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<RuneEquipSlot> keys = mapKeys.get(mapIndex);
@@ -3673,7 +3673,7 @@ public class ExpeditionAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    arg0.endNested();
+                    reader.endNested();
                     break;
                 }
                 case STOP:

@@ -27,24 +27,24 @@ public class GuildWarFightComplete extends GruntMessage {
      * the message as V1. Otherwise the first byte selects the format: 42 takes the V1 path and 43
      * takes the current one. Any other value throws a RuntimeException, not an IOException.
      */
-    public GuildWarFightComplete(PacketReader i) throws IOException {
-        super(FULL_NAME, i);
+    public GuildWarFightComplete(PacketReader reader) throws IOException {
+        super(FULL_NAME, reader);
         
-        if(i.available() == 0) {
+        if(reader.available() == 0) {
             this.setVersion(ProtocolVersion.V1);
             return;
         }
         
         // Only one byte is read here. The rest of the stream starts right after it in both
         // formats.
-        int ver = i.read();
+        int ver = reader.read();
         if (ver == 42) {
             // the V1 marker is followed by three zero bytes
-            if(i.read() == 0 && i.read() == 0 && i.read() == 0) {
+            if(reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
                 this.setVersion(ProtocolVersion.V1);
                 // True tells innerReadV1 to skip the leading marker check for pointDelta, because
                 // the marker bytes were already consumed above.
-                this.innerReadV1(i, true);
+                this.innerReadV1(reader, true);
             }
             return;
         } else {
@@ -54,19 +54,19 @@ public class GuildWarFightComplete extends GruntMessage {
         }
         
         // Reached only for version byte 43.
-        this.innerRead(i);
+        this.innerRead(reader);
     }
     
     @Override
-    protected boolean innerRead(PacketReader i) throws IOException {
+    protected boolean innerRead(PacketReader reader) throws IOException {
         // Each field follows the same pattern. When no bytes remain, the field keeps its
         // initialized default and reading moves on, so a message cut off after any field still
         // decodes. When shouldReadNext reports END, the whole read stops and returns false, and
         // later fields keep their defaults.
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.pointDelta = CommonUtils.unpackInt(i);
+                    this.pointDelta = CommonUtils.unpackInt(reader);
                     break;
                 case STOP:
                     return false;
@@ -75,24 +75,24 @@ public class GuildWarFightComplete extends GruntMessage {
         
         // The opponent struct is read by its own method. A false result means END was seen inside
         // it and must stop the outer read too, so attackerID and earlyEndTime are left unread.
-        if(!this.innerReadFieldOpponent(i)) {
+        if(!this.innerReadFieldOpponent(reader)) {
             return false;
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.attackerID = CommonUtils.unpackLong(i);
+                    this.attackerID = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.earlyEndTime = CommonUtils.unpackLong(i);
+                    this.earlyEndTime = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
@@ -111,20 +111,20 @@ public class GuildWarFightComplete extends GruntMessage {
      * match the writer exactly, and no per-field loop may run before the list and its nested
      * objects exist.
      */
-    protected boolean innerReadFieldOpponent(PacketReader i) throws IOException {
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+    protected boolean innerReadFieldOpponent(PacketReader reader) throws IOException {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    i.beginNested();
+                    reader.beginNested();
                     // The opponent is replaced with a fresh object before its fields are read.
                     // Fields absent from the stream therefore take WarOpponentInfo's defaults, not
                     // values from an earlier opponent.
                     this.opponent = new WarOpponentInfo();
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                if(!this.innerReadFieldOpponent_Info(i)) {
+                                if(!this.innerReadFieldOpponent_Info(reader)) {
                                     return false;
                                 }
                                 break;
@@ -133,14 +133,14 @@ public class GuildWarFightComplete extends GruntMessage {
                         }
                     }
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                i.beginNested();
+                                reader.beginNested();
                                 // The size is checked against the remaining bytes before
                                 // allocating. A negative or oversized count throws instead of
                                 // building a huge list.
-                                int lineups_Size = checkSize(CommonUtils.unpackSize(i), i);
+                                int lineups_Size = checkSize(CommonUtils.unpackSize(reader), reader);
                                 // The list is filled with empty WarLineupData objects at once. The
                                 // column passes below only assign fields, so they rely on every
                                 // element already being present.
@@ -150,10 +150,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                     this.opponent.lineups.add(lineups_Item);
                                 }
                                 
-                                if(i.available() != 0) {
-                                    switch(this.shouldReadNext(16, i)) {
+                                if(reader.available() != 0) {
+                                    switch(this.shouldReadNext(16, reader)) {
                                         case READ:
-                                            i.beginNested();
+                                            reader.beginNested();
                                             // Every lineup gets a stage1 object before any stage1
                                             // column is read. The power and lineup loops below
                                             // dereference o.stage1 without a null check.
@@ -161,12 +161,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 o.stage1 = new LineupSummary();
                                             }
                                             
-                                            if(i.available() != 0) {
-                                                switch(this.shouldReadNext(16, i)) {
+                                            if(reader.available() != 0) {
+                                                switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
                                                         // One power value is read per lineup, in list order.
                                                         for(WarLineupData o : this.opponent.lineups) {
-                                                            o.stage1.power = CommonUtils.unpackInt(i);
+                                                            o.stage1.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     case STOP:
@@ -174,10 +174,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 }
                                             }
                                             
-                                            if(i.available() != 0) {
-                                                switch(this.shouldReadNext(16, i)) {
+                                            if(reader.available() != 0) {
+                                                switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        i.beginNested();
+                                                        reader.beginNested();
                                                         // Each lineup's hero count is read and its hero list
                                                         // built in this single pass. All the hero counts
                                                         // come before any hero data.
@@ -185,8 +185,8 @@ public class GuildWarFightComplete extends GruntMessage {
                                                         for(WarLineupData o : this.opponent.lineups) {
                                                             // Each inner count, and the running total of all
                                                             // counts, is checked against the bytes still available.
-                                                            int s = checkSize(CommonUtils.unpackSize(i), i);
-                                                            heroes_Total = checkSize(heroes_Total + s, i);
+                                                            int s = checkSize(CommonUtils.unpackSize(reader), reader);
+                                                            heroes_Total = checkSize(heroes_Total + s, reader);
                                                             o.stage1.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();
@@ -194,10 +194,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
-                                                                    i.beginNested();
+                                                                    reader.beginNested();
                                                                     // Summaries are created for every hero of every
                                                                     // lineup first. The type, rarity, level, stars,
                                                                     // legendary and skin columns assign into
@@ -208,15 +208,15 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 // Values are consumed in nested order: all heroes of
                                                                                 // the first lineup, then all heroes of the next.
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
                                                                                         // out-of-range ordinals fall back to the default constant
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                                 ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                                     }
@@ -227,12 +227,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         // A rarity ordinal outside the known range becomes
                                                                                         // Rarity.DEFAULT instead of throwing.
                                                                                         hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
@@ -245,12 +245,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.level = CommonUtils.unpackInt(i);
+                                                                                        hero.summary.level = CommonUtils.unpackInt(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -259,12 +259,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.stars = CommonUtils.unpackInt(i);
+                                                                                        hero.summary.stars = CommonUtils.unpackInt(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -273,12 +273,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(i);
+                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -287,12 +287,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         // A skin ordinal outside the ItemType range becomes
                                                                                         // ItemType.DEFAULT.
                                                                                         hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
@@ -308,22 +308,22 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                     // This closes the summary struct opened above. The
                                                                     // health and energy columns that follow belong to
                                                                     // the hero struct, not to the summary.
-                                                                    i.endNested();
+                                                                    reader.endNested();
                                                                     break;
                                                                 case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage1.lineup) {
                                                                             // Health and energy sit on the hero itself, not on
                                                                             // its summary, so they do not depend on the summary
                                                                             // block having been read.
-                                                                            hero.health = CommonUtils.unpackInt(i);
+                                                                            hero.health = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -332,12 +332,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                            hero.energy = CommonUtils.unpackInt(i);
+                                                                            hero.energy = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -348,14 +348,14 @@ public class GuildWarFightComplete extends GruntMessage {
                                                         
                                                         // This closes the hero-list struct. Only then may
                                                         // the stage1 struct itself be closed.
-                                                        i.endNested();
+                                                        reader.endNested();
                                                         break;
                                                     case STOP:
                                                         return false;
                                                 }
                                             }
                                             
-                                            i.endNested();
+                                            reader.endNested();
                                             break;
                                         case STOP:
                                             return false;
@@ -365,10 +365,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                 // Stage2 mirrors stage1 field for field and in the same order. A
                                 // change to one block's layout needs the same change in the other,
                                 // and in the writer.
-                                if(i.available() != 0) {
-                                    switch(this.shouldReadNext(16, i)) {
+                                if(reader.available() != 0) {
+                                    switch(this.shouldReadNext(16, reader)) {
                                         case READ:
-                                            i.beginNested();
+                                            reader.beginNested();
                                             for(WarLineupData o : this.opponent.lineups) {
                                                 // Stage2 objects are created only when this block is
                                                 // present. If the stream ends before it, o.stage2
@@ -377,11 +377,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 o.stage2 = new LineupSummary();
                                             }
                                             
-                                            if(i.available() != 0) {
-                                                switch(this.shouldReadNext(16, i)) {
+                                            if(reader.available() != 0) {
+                                                switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
                                                         for(WarLineupData o : this.opponent.lineups) {
-                                                            o.stage2.power = CommonUtils.unpackInt(i);
+                                                            o.stage2.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     case STOP:
@@ -389,17 +389,17 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 }
                                             }
                                             
-                                            if(i.available() != 0) {
-                                                switch(this.shouldReadNext(16, i)) {
+                                            if(reader.available() != 0) {
+                                                switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        i.beginNested();
+                                                        reader.beginNested();
                                                         int heroes_Total = 0;
                                                         for(WarLineupData o : this.opponent.lineups) {
                                                             // The stage2 hero counts are independent of the
                                                             // stage1 counts. A lineup may hold a different
                                                             // number of heroes in each stage.
-                                                            int s = checkSize(CommonUtils.unpackSize(i), i);
-                                                            heroes_Total = checkSize(heroes_Total + s, i);
+                                                            int s = checkSize(CommonUtils.unpackSize(reader), reader);
+                                                            heroes_Total = checkSize(heroes_Total + s, reader);
                                                             o.stage2.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();
@@ -407,22 +407,22 @@ public class GuildWarFightComplete extends GruntMessage {
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
-                                                                    i.beginNested();
+                                                                    reader.beginNested();
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
                                                                             hero.summary = new HeroSummary();
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                                 ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                                     }
@@ -433,12 +433,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                                                 ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                                                     }
@@ -449,12 +449,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.level = CommonUtils.unpackInt(i);
+                                                                                        hero.summary.level = CommonUtils.unpackInt(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -463,12 +463,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.stars = CommonUtils.unpackInt(i);
+                                                                                        hero.summary.stars = CommonUtils.unpackInt(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -477,12 +477,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(i);
+                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                                     }
                                                                                 }
                                                                                 break;
@@ -491,12 +491,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    if(i.available() != 0) {
-                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                    if(reader.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, reader)) {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = CommonUtils.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                                                 ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                                                     }
@@ -507,19 +507,19 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                         }
                                                                     }
                                                                     
-                                                                    i.endNested();
+                                                                    reader.endNested();
                                                                     break;
                                                                 case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                            hero.health = CommonUtils.unpackInt(i);
+                                                                            hero.health = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -528,12 +528,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                                             }
                                                         }
                                                         
-                                                        if(i.available() != 0) {
-                                                            switch(this.shouldReadNext(16, i)) {
+                                                        if(reader.available() != 0) {
+                                                            switch(this.shouldReadNext(16, reader)) {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                            hero.energy = CommonUtils.unpackInt(i);
+                                                                            hero.energy = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
@@ -542,14 +542,14 @@ public class GuildWarFightComplete extends GruntMessage {
                                                             }
                                                         }
                                                         
-                                                        i.endNested();
+                                                        reader.endNested();
                                                         break;
                                                     case STOP:
                                                         return false;
                                                 }
                                             }
                                             
-                                            i.endNested();
+                                            reader.endNested();
                                             break;
                                         case STOP:
                                             return false;
@@ -558,11 +558,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                 
                                 // Points, defeated and defeatedBy are also stored as one column
                                 // per field across all lineups, read after both stages.
-                                if(i.available() != 0) {
-                                    switch(this.shouldReadNext(16, i)) {
+                                if(reader.available() != 0) {
+                                    switch(this.shouldReadNext(16, reader)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.points = CommonUtils.unpackInt(i);
+                                                o.points = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         case STOP:
@@ -570,11 +570,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                     }
                                 }
                                 
-                                if(i.available() != 0) {
-                                    switch(this.shouldReadNext(16, i)) {
+                                if(reader.available() != 0) {
+                                    switch(this.shouldReadNext(16, reader)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.defeated = CommonUtils.unpackBoolean(i);
+                                                o.defeated = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         case STOP:
@@ -582,11 +582,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                     }
                                 }
                                 
-                                if(i.available() != 0) {
-                                    switch(this.shouldReadNext(16, i)) {
+                                if(reader.available() != 0) {
+                                    switch(this.shouldReadNext(16, reader)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.defeatedBy = CommonUtils.unpackString(i);
+                                                o.defeatedBy = CommonUtils.unpackString(reader);
                                             }
                                             break;
                                         case STOP:
@@ -596,7 +596,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                 
                                 // This closes the lineups struct opened just before the size was
                                 // read.
-                                i.endNested();
+                                reader.endNested();
                                 break;
                             case STOP:
                                 return false;
@@ -605,30 +605,30 @@ public class GuildWarFightComplete extends GruntMessage {
                     
                     // These three flags follow the lineups at the opponent level. They are read
                     // even when the lineups block was absent.
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                this.opponent.attackInProgress = CommonUtils.unpackBoolean(i);
+                                this.opponent.attackInProgress = CommonUtils.unpackBoolean(reader);
                                 break;
                             case STOP:
                                 return false;
                         }
                     }
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                this.opponent.recommended = CommonUtils.unpackBoolean(i);
+                                this.opponent.recommended = CommonUtils.unpackBoolean(reader);
                                 break;
                             case STOP:
                                 return false;
                         }
                     }
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                this.opponent.topPlayer = CommonUtils.unpackBoolean(i);
+                                this.opponent.topPlayer = CommonUtils.unpackBoolean(reader);
                                 break;
                             case STOP:
                                 return false;
@@ -637,7 +637,7 @@ public class GuildWarFightComplete extends GruntMessage {
                     
                     // This closes the opponent struct entered at the start. It is reached only
                     // when no END was met inside.
-                    i.endNested();
+                    reader.endNested();
                     break;
                 case STOP:
                     return false;
@@ -654,54 +654,54 @@ public class GuildWarFightComplete extends GruntMessage {
      * here before any field is assigned. The fields must stay in the writer's order, because each
      * field is identified only by its position.
      */
-    protected boolean innerReadFieldOpponent_Info(PacketReader i) throws IOException {
-        i.beginNested();
+    protected boolean innerReadFieldOpponent_Info(PacketReader reader) throws IOException {
+        reader.beginNested();
         this.opponent.info = new BasicUserInfo();
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.iD = CommonUtils.unpackLong(i);
+                    this.opponent.info.iD = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.name = CommonUtils.unpackString(i);
+                    this.opponent.info.name = CommonUtils.unpackString(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.userLastActive = CommonUtils.unpackLong(i);
+                    this.opponent.info.userLastActive = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.teamLevel = CommonUtils.unpackInt(i);
+                    this.opponent.info.teamLevel = CommonUtils.unpackInt(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    int oldAvatarOrdinal = CommonUtils.unpackInt(i);
+                    int oldAvatarOrdinal = CommonUtils.unpackInt(reader);
                     // An unknown avatar ordinal becomes UnitType.DEFAULT.
                     this.opponent.info.oldAvatar = oldAvatarOrdinal >= 0 && oldAvatarOrdinal < UnitType.valuesCached().length
                             ? UnitType.valuesCached()[oldAvatarOrdinal] : UnitType.DEFAULT;
@@ -711,30 +711,30 @@ public class GuildWarFightComplete extends GruntMessage {
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.vIPLevel = CommonUtils.unpackInt(i);
+                    this.opponent.info.vIPLevel = CommonUtils.unpackInt(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.guildID = CommonUtils.unpackLong(i);
+                    this.opponent.info.guildID = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    int roleOrdinal = CommonUtils.unpackInt(i);
+                    int roleOrdinal = CommonUtils.unpackInt(reader);
                     // Unlike the other enums, an out-of-range role falls back to GuildRole.MEMBER,
                     // not to a DEFAULT constant.
                     this.opponent.info.guildRole = roleOrdinal >= 0 && roleOrdinal < GuildRole.valuesCached().length
@@ -745,28 +745,28 @@ public class GuildWarFightComplete extends GruntMessage {
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.creationTime = CommonUtils.unpackLong(i);
+                    this.opponent.info.creationTime = CommonUtils.unpackLong(reader);
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    i.beginNested();
+                    reader.beginNested();
                     // The avatar is a nested struct with its own enter and exit. Its unit and skin
                     // are read inside that scope.
                     this.opponent.info.avatar = new Avatar();
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                int unitOrdinal = CommonUtils.unpackInt(i);
+                                int unitOrdinal = CommonUtils.unpackInt(reader);
                                 this.opponent.info.avatar.unit = unitOrdinal >= 0 && unitOrdinal < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[unitOrdinal] : UnitType.DEFAULT;
                                 break;
@@ -775,10 +775,10 @@ public class GuildWarFightComplete extends GruntMessage {
                         }
                     }
                     
-                    if(i.available() != 0) {
-                        switch(this.shouldReadNext(16, i)) {
+                    if(reader.available() != 0) {
+                        switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                int skinOrdinal = CommonUtils.unpackInt(i);
+                                int skinOrdinal = CommonUtils.unpackInt(reader);
                                 this.opponent.info.avatar.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                         ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
                                 break;
@@ -787,17 +787,17 @@ public class GuildWarFightComplete extends GruntMessage {
                         }
                     }
                     
-                    i.endNested();
+                    reader.endNested();
                     break;
                 case STOP:
                     return false;
             }
         }
         
-        if(i.available() != 0) {
-            switch(this.shouldReadNext(16, i)) {
+        if(reader.available() != 0) {
+            switch(this.shouldReadNext(16, reader)) {
                 case READ:
-                    this.opponent.info.previousName = CommonUtils.unpackString(i);
+                    this.opponent.info.previousName = CommonUtils.unpackString(reader);
                     break;
                 case STOP:
                     return false;
@@ -806,7 +806,7 @@ public class GuildWarFightComplete extends GruntMessage {
         
         // This closes the struct entered at the top of this method. It pairs with that enterStruct
         // and does not close the opponent struct.
-        i.endNested();
+        reader.endNested();
         
         return true;
     }
@@ -816,31 +816,31 @@ public class GuildWarFightComplete extends GruntMessage {
      * or an empty stream stops reading, and the remaining fields keep their defaults. The fields
      * must appear in the order pointDelta, opponent, attackerID, earlyEndTime.
      */
-    public void innerReadV1(PacketReader i, boolean readFirst) throws IOException {
+    public void innerReadV1(PacketReader reader, boolean readFirst) throws IOException {
         // When readFirst is true, the marker for pointDelta is assumed to have been consumed
         // already, so the value is read without a check. With readFirst false, the marker must be
         // present and equal 42.
-        if (readFirst || i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
-            this.pointDelta = CommonUtils.unpackInt(i);
+        if (readFirst || reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
+            this.pointDelta = CommonUtils.unpackInt(reader);
         } else {
             return;
         }
         // Each marker check consumes a packed int even when it fails. A wrong value is therefore
         // lost from the stream, not pushed back.
-        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
+        if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
             this.opponent = new WarOpponentInfo();
             // False is passed because this method has just consumed the opponent's marker itself.
-            this.opponent.innerReadV1(i, false);
+            this.opponent.innerReadV1(reader, false);
         } else {
             return;
         }
-        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
-            this.attackerID = CommonUtils.unpackLong(i);
+        if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
+            this.attackerID = CommonUtils.unpackLong(reader);
         } else {
             return;
         }
-        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
-            this.earlyEndTime = CommonUtils.unpackLong(i);
+        if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
+            this.earlyEndTime = CommonUtils.unpackLong(reader);
         } else {
             return;
         }
@@ -897,9 +897,9 @@ public class GuildWarFightComplete extends GruntMessage {
      * Rejects negative counts and counts larger than the bytes left. This bounds list allocation
      * by the actual input length before any elements are built.
      */
-    private static int checkSize(int size, PacketReader i) throws IOException {
+    private static int checkSize(int size, PacketReader reader) throws IOException {
         // every element is followed by at least one byte of data
-        if(size < 0 || size > i.available()) {
+        if(size < 0 || size > reader.available()) {
             throw new IOException("Invalid collection size " + size);
         }
         return size;

@@ -20,29 +20,29 @@ public class KickFromGuild extends GruntMessage {
 	/**
 	 * Reads the message from the given reader.
 	 *
-	 * @param br
+	 * @param reader
 	 *     Reader being used
 	 *
 	 * @throws IOException
 	 *     When IO stuff fails.
 	 */
-	public KickFromGuild(PacketReader br) throws IOException {
-		super(FULL_NAME, br);
+	public KickFromGuild(PacketReader reader) throws IOException {
+		super(FULL_NAME, reader);
 		// An empty body after the base header is taken as a V1 message with every field left at
 		// its default.
-		if (br.available() == 0) {
+		if (reader.available() == 0) {
 			setVersion(ProtocolVersion.V1);
 		} else {
-			int version = br.read();
+			int version = reader.read();
 			if (version == 42) {
 				// A V1 header is the byte 42 followed by three zero bytes; any other padding
 				// leaves the message unread, with no version set and defaults kept.
-				if (!(br.read() == 0 && br.read() == 0 && br.read() == 0))
+				if (!(reader.read() == 0 && reader.read() == 0 && reader.read() == 0))
 					return;
 				setVersion(ProtocolVersion.V1);
-				innerReadV1(br, true);
+				innerReadV1(reader, true);
 			} else if (version == 43) {
-				innerRead(br);
+				innerRead(reader);
 			} else {
 				// Only 42 (V1) and 43 (tagged) are accepted; any other leading byte aborts the
 				// read.

@@ -26,28 +26,28 @@ public class LeaveGuild extends GruntMessage {
 	/**
 	 * Reads the message from the given reader.
 	 *
-	 * @param br
+	 * @param reader
 	 *     Reader being used
 	 *
 	 * @throws IOException
 	 *     When IO stuff fails.
 	 */
-	public LeaveGuild(PacketReader br) throws IOException {
-		super(FULL_NAME, br);
+	public LeaveGuild(PacketReader reader) throws IOException {
+		super(FULL_NAME, reader);
 		// An empty body is treated as V1; there is nothing further to read.
-		if (br.available() == 0) {
+		if (reader.available() == 0) {
 			setVersion(ProtocolVersion.V1);
 		} else {
-			int version = br.read();
+			int version = reader.read();
 			if (version == 42) {
 				// The V1 header must be 42 then three zero bytes; otherwise reading stops without
 				// setting a version.
-				if (!(br.read() == 0 && br.read() == 0 && br.read() == 0))
+				if (!(reader.read() == 0 && reader.read() == 0 && reader.read() == 0))
 					return;
 				setVersion(ProtocolVersion.V1);
-				innerReadV1(br, true);
+				innerReadV1(reader, true);
 			} else if (version == 43) {
-				innerRead(br);
+				innerRead(reader);
 			} else {
 				// Only the leading bytes 42 and 43 are recognised.
 				throw new RuntimeException("Incompatable grunt version '" + version + "'");

@@ -223,27 +223,27 @@ public class LineupSummary extends GruntMessage {
 	/**
 	 * Reads the message from the given reader.
 	 *
-	 * @param br
+	 * @param reader
 	 *     Reader being used
 	 *
 	 * @throws IOException
 	 *     When IO stuff fails.
 	 */
-	public LineupSummary(PacketReader br) throws IOException {
-		super(FULL_NAME, br);
-		if (br.available() == 0) {
+	public LineupSummary(PacketReader reader) throws IOException {
+		super(FULL_NAME, reader);
+		if (reader.available() == 0) {
 			setVersion(ProtocolVersion.V1);
 		} else {
-			int version = br.read();
+			int version = reader.read();
 			if (version == 42) {
 				// V1 needs 42 followed by three zero bytes; otherwise the message is left with
 				// defaults.
-				if (!(br.read() == 0 && br.read() == 0 && br.read() == 0))
+				if (!(reader.read() == 0 && reader.read() == 0 && reader.read() == 0))
 					return;
 				setVersion(ProtocolVersion.V1);
-				innerReadV1(br, true);
+				innerReadV1(reader, true);
 			} else if (version == 43) {
-				innerRead(br);
+				innerRead(reader);
 			} else {
 				throw new RuntimeException("Incompatable grunt version '" + version + "'");
 			}

@@ -26,28 +26,28 @@ public class ListRecommendedGuilds extends GruntMessage {
 	/**
 	 * Reads the message from the given reader.
 	 *
-	 * @param br
+	 * @param reader
 	 *     Reader being used
 	 *
 	 * @throws IOException
 	 *     When IO stuff fails.
 	 */
-	public ListRecommendedGuilds(PacketReader br) throws IOException {
-		super(FULL_NAME, br);
+	public ListRecommendedGuilds(PacketReader reader) throws IOException {
+		super(FULL_NAME, reader);
 		// With nothing after the base header, the message is taken as V1.
-		if (br.available() == 0) {
+		if (reader.available() == 0) {
 			setVersion(ProtocolVersion.V1);
 		} else {
-			int version = br.read();
+			int version = reader.read();
 			if (version == 42) {
 				// V1 needs the byte 42 then three zero bytes; other padding stops the read with no
 				// version set.
-				if (!(br.read() == 0 && br.read() == 0 && br.read() == 0))
+				if (!(reader.read() == 0 && reader.read() == 0 && reader.read() == 0))
 					return;
 				setVersion(ProtocolVersion.V1);
-				innerReadV1(br, true);
+				innerReadV1(reader, true);
 			} else if (version == 43) {
-				innerRead(br);
+				innerRead(reader);
 			} else {
 				// Any first byte other than 42 or 43 throws, so a new format needs a new branch
 				// here.

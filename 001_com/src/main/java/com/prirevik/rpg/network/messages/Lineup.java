@@ -75,16 +75,16 @@ public class Lineup extends GruntMessage {
         int lineupSize = checkLineupSize(CommonUtils.unpackSize(in), in);
         lineup = new ArrayList<HeroData>(lineupSize);
         for (int i = 0; i < lineupSize; i++) {
-            HeroData obj = new HeroData();
-            lineup.add(obj);
+            HeroData hero = new HeroData();
+            lineup.add(hero);
         }
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         int idx = CommonUtils.unpackInt(in);
-                        obj.type = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
+                        hero.type = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
                     }
                     break;
                 case STOP:
@@ -97,9 +97,9 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         int idx = CommonUtils.unpackInt(in);
-                        obj.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
+                        hero.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
                     }
                     break;
                 case STOP:
@@ -112,8 +112,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.level = CommonUtils.unpackInt(in);
+                    for (HeroData hero : lineup) {
+                        hero.level = CommonUtils.unpackInt(in);
                     }
                     break;
                 case STOP:
@@ -126,8 +126,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.eXP = CommonUtils.unpackInt(in);
+                    for (HeroData hero : lineup) {
+                        hero.eXP = CommonUtils.unpackInt(in);
                     }
                     break;
                 case STOP:
@@ -140,8 +140,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.stars = CommonUtils.unpackInt(in);
+                    for (HeroData hero : lineup) {
+                        hero.stars = CommonUtils.unpackInt(in);
                     }
                     break;
                 case STOP:
@@ -155,15 +155,15 @@ public class Lineup extends GruntMessage {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
                     List<Integer> obj_map_lengths_0 = new ArrayList<Integer>();
-                    for (HeroData obj : lineup) {
-                        obj.skills = new EnumMap<SkillType, Integer>(SkillType.class);
+                    for (HeroData hero : lineup) {
+                        hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
                         int map_length_0 = CommonUtils.unpackSize(in);
                         obj_map_lengths_0.add(map_length_0);
                     }
 
                     List<List<SkillType>> obj_map_keys_0 = new ArrayList<List<SkillType>>();
                     int obj_map_index_0 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_keys_0.add(new ArrayList<SkillType>());
                         int map_length_0 = obj_map_lengths_0.get(obj_map_index_0);
                         for (int i = 0; i < map_length_0; i++) {
@@ -176,7 +176,7 @@ public class Lineup extends GruntMessage {
 
                     List<List<Integer>> obj_map_values_0 = new ArrayList<List<Integer>>();
                     int obj_map_index_1 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_values_0.add(new ArrayList<Integer>());
                         int map_length_0 = obj_map_lengths_0.get(obj_map_index_1);
                         for (int i = 0; i < map_length_0; i++) {
@@ -187,12 +187,12 @@ public class Lineup extends GruntMessage {
                     }
 
                     int obj_map_index_2 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         List<SkillType> map_keys = obj_map_keys_0.get(obj_map_index_2);
                         List<Integer> map_values = obj_map_values_0.get(obj_map_index_2);
                         int map_length_0 = obj_map_lengths_0.get(obj_map_index_2);
                         for (int i = 0; i < map_length_0; i++) {
-                            obj.skills.put(map_keys.get(i), map_values.get(i));
+                            hero.skills.put(map_keys.get(i), map_values.get(i));
                         }
                         obj_map_index_2++;
                     }
@@ -208,15 +208,15 @@ public class Lineup extends GruntMessage {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
                     List<Integer> obj_map_lengths_1 = new ArrayList<Integer>();
-                    for (HeroData obj : lineup) {
-                        obj.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
+                    for (HeroData hero : lineup) {
+                        hero.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
                         int map_length_1 = CommonUtils.unpackSize(in);
                         obj_map_lengths_1.add(map_length_1);
                     }
 
                     List<List<HeroEquipSlot>> obj_map_keys_1 = new ArrayList<List<HeroEquipSlot>>();
                     int obj_map_index_3 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_keys_1.add(new ArrayList<HeroEquipSlot>());
                         int map_length_1 = obj_map_lengths_1.get(obj_map_index_3);
                         for (int i = 0; i < map_length_1; i++) {
@@ -231,7 +231,7 @@ public class Lineup extends GruntMessage {
                     List<List<EquippedItemData>> obj_map_values_1 = new ArrayList<List<EquippedItemData>>();
                     in.beginNested();
                     int obj_map_index_4 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_values_1.add(new ArrayList<EquippedItemData>());
                         int map_length_1 = obj_map_lengths_1.get(obj_map_index_4);
                         for (int i = 0; i < map_length_1; i++) {
@@ -244,7 +244,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_5 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (EquippedItemData obj_item_3 : obj_map_values_1.get(obj_map_index_5)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         obj_item_3.type = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
@@ -263,7 +263,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_6 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (EquippedItemData obj_item_4 : obj_map_values_1.get(obj_map_index_6)) {
                                         obj_item_4.stars = CommonUtils.unpackInt(in);
                                     }
@@ -281,7 +281,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_7 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (EquippedItemData obj_item_5 : obj_map_values_1.get(obj_map_index_7)) {
                                         obj_item_5.totalPoints = CommonUtils.unpackInt(in);
                                     }
@@ -299,7 +299,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_8 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (EquippedItemData obj_item_6 : obj_map_values_1.get(obj_map_index_8)) {
                                         obj_item_6.enchantMaterialPoints = CommonUtils.unpackInt(in);
                                     }
@@ -316,12 +316,12 @@ public class Lineup extends GruntMessage {
                     in.endNested();
 
                     int obj_map_index_9 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         List<HeroEquipSlot> map_keys = obj_map_keys_1.get(obj_map_index_9);
                         List<EquippedItemData> map_values = obj_map_values_1.get(obj_map_index_9);
                         int map_length_1 = obj_map_lengths_1.get(obj_map_index_9);
                         for (int i = 0; i < map_length_1; i++) {
-                            obj.items.put(map_keys.get(i), map_values.get(i));
+                            hero.items.put(map_keys.get(i), map_values.get(i));
                         }
                         obj_map_index_9++;
                     }
@@ -336,8 +336,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.heroNum = CommonUtils.unpackInt(in);
+                    for (HeroData hero : lineup) {
+                        hero.heroNum = CommonUtils.unpackInt(in);
                     }
                     break;
                 case STOP:
@@ -351,15 +351,15 @@ public class Lineup extends GruntMessage {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
                     List<Integer> obj_map_lengths_2 = new ArrayList<Integer>();
-                    for (HeroData obj : lineup) {
-                        obj.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
+                    for (HeroData hero : lineup) {
+                        hero.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
                         int map_length_2 = CommonUtils.unpackSize(in);
                         obj_map_lengths_2.add(map_length_2);
                     }
 
                     List<List<GameMode>> obj_map_keys_2 = new ArrayList<List<GameMode>>();
                     int obj_map_index_10 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_keys_2.add(new ArrayList<GameMode>());
                         int map_length_2 = obj_map_lengths_2.get(obj_map_index_10);
                         for (int i = 0; i < map_length_2; i++) {
@@ -373,7 +373,7 @@ public class Lineup extends GruntMessage {
                     List<List<HeroBattleData>> obj_map_values_2 = new ArrayList<List<HeroBattleData>>();
                     in.beginNested();
                     int obj_map_index_11 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_values_2.add(new ArrayList<HeroBattleData>());
                         int map_length_2 = obj_map_lengths_2.get(obj_map_index_11);
                         for (int i = 0; i < map_length_2; i++) {
@@ -386,7 +386,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x20, in)) {
                             case READ:
                                 int obj_map_index_12 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_9 : obj_map_values_2.get(obj_map_index_12)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         // The unit type is consumed from the stream but not stored
@@ -406,7 +406,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_13 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_10 : obj_map_values_2.get(obj_map_index_13)) {
                                         obj_item_10.health = CommonUtils.unpackInt(in);
                                     }
@@ -424,7 +424,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_14 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_11 : obj_map_values_2.get(obj_map_index_14)) {
                                         obj_item_11.energy = CommonUtils.unpackInt(in);
                                     }
@@ -443,7 +443,7 @@ public class Lineup extends GruntMessage {
                             case READ:
                                 List<Integer> obj_map_lengths_3 = new ArrayList<Integer>();
                                 int obj_map_index_15 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_12 : obj_map_values_2.get(obj_map_index_15)) {
                                         obj_item_12.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
                                         int map_length_3 = CommonUtils.unpackSize(in);
@@ -455,7 +455,7 @@ public class Lineup extends GruntMessage {
                                 List<List<HeroBattleDataExtraType>> obj_map_keys_3 = new ArrayList<List<HeroBattleDataExtraType>>();
                                 int obj_map_index_16 = 0;
                                 int obj_map_sub_index_0 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_13 : obj_map_values_2.get(obj_map_index_16)) {
                                         obj_map_keys_3.add(new ArrayList<HeroBattleDataExtraType>());
                                         int map_length_3 = obj_map_lengths_3.get(obj_map_sub_index_0);
@@ -472,7 +472,7 @@ public class Lineup extends GruntMessage {
                                 List<List<String>> obj_map_values_3 = new ArrayList<List<String>>();
                                 int obj_map_index_17 = 0;
                                 int obj_map_sub_index_1 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_15 : obj_map_values_2.get(obj_map_index_17)) {
                                         obj_map_values_3.add(new ArrayList<String>());
                                         int map_length_3 = obj_map_lengths_3.get(obj_map_sub_index_1);
@@ -487,7 +487,7 @@ public class Lineup extends GruntMessage {
 
                                 int obj_map_index_18 = 0;
                                 int obj_map_sub_index_2 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (HeroBattleData obj_item_17 : obj_map_values_2.get(obj_map_index_18)) {
                                         List<HeroBattleDataExtraType> map_keys = obj_map_keys_3.get(obj_map_sub_index_2);
                                         List<String> map_values = obj_map_values_3.get(obj_map_sub_index_2);
@@ -510,12 +510,12 @@ public class Lineup extends GruntMessage {
                     in.endNested();
 
                     int obj_map_index_19 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         List<GameMode> map_keys = obj_map_keys_2.get(obj_map_index_19);
                         List<HeroBattleData> map_values = obj_map_values_2.get(obj_map_index_19);
                         int map_length_2 = obj_map_lengths_2.get(obj_map_index_19);
                         for (int i = 0; i < map_length_2; i++) {
-                            obj.modePersistentData.put(map_keys.get(i), map_values.get(i));
+                            hero.modePersistentData.put(map_keys.get(i), map_values.get(i));
                         }
                         obj_map_index_19++;
                     }
@@ -530,8 +530,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.isMercenary = CommonUtils.unpackBoolean(in);
+                    for (HeroData hero : lineup) {
+                        hero.isMercenary = CommonUtils.unpackBoolean(in);
                     }
                     break;
                 case STOP:
@@ -544,8 +544,8 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
-                        obj.isLegendary = CommonUtils.unpackBoolean(in);
+                    for (HeroData hero : lineup) {
+                        hero.isLegendary = CommonUtils.unpackBoolean(in);
                     }
                     break;
                 case STOP:
@@ -558,9 +558,9 @@ public class Lineup extends GruntMessage {
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         int idx = CommonUtils.unpackInt(in);
-                        obj.skin = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
+                        hero.skin = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
                     }
                     break;
                 case STOP:
@@ -574,15 +574,15 @@ public class Lineup extends GruntMessage {
             switch (shouldReadNext(0x10, in)) {
                 case READ:
                     List<Integer> obj_map_lengths_4 = new ArrayList<Integer>();
-                    for (HeroData obj : lineup) {
-                        obj.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
+                    for (HeroData hero : lineup) {
+                        hero.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
                         int map_length_4 = CommonUtils.unpackSize(in);
                         obj_map_lengths_4.add(map_length_4);
                     }
 
                     List<List<RuneEquipSlot>> obj_map_keys_4 = new ArrayList<List<RuneEquipSlot>>();
                     int obj_map_index_20 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_keys_4.add(new ArrayList<RuneEquipSlot>());
                         int map_length_4 = obj_map_lengths_4.get(obj_map_index_20);
                         for (int i = 0; i < map_length_4; i++) {
@@ -596,7 +596,7 @@ public class Lineup extends GruntMessage {
                     List<List<RuneData>> obj_map_values_4 = new ArrayList<List<RuneData>>();
                     in.beginNested();
                     int obj_map_index_21 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         obj_map_values_4.add(new ArrayList<RuneData>());
                         int map_length_4 = obj_map_lengths_4.get(obj_map_index_21);
                         for (int i = 0; i < map_length_4; i++) {
@@ -609,7 +609,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_22 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_20 : obj_map_values_4.get(obj_map_index_22)) {
                                         obj_item_20.iD = CommonUtils.unpackLong(in);
                                     }
@@ -627,7 +627,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_23 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_21 : obj_map_values_4.get(obj_map_index_23)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         obj_item_21.type = (idx < 0 || idx >= RuneSetType.valuesCached().length) ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[idx];
@@ -646,7 +646,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_24 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_22 : obj_map_values_4.get(obj_map_index_24)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         obj_item_22.slot = (idx < 0 || idx >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[idx];
@@ -665,7 +665,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_25 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_23 : obj_map_values_4.get(obj_map_index_25)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         obj_item_23.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
@@ -684,7 +684,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_26 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_24 : obj_map_values_4.get(obj_map_index_26)) {
                                         int idx = CommonUtils.unpackInt(in);
                                         obj_item_24.heroRestriction = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
@@ -703,7 +703,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_27 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_25 : obj_map_values_4.get(obj_map_index_27)) {
                                         obj_item_25.level = CommonUtils.unpackInt(in);
                                     }
@@ -721,7 +721,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_28 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_26 : obj_map_values_4.get(obj_map_index_28)) {
                                         obj_item_26.stars = CommonUtils.unpackInt(in);
                                     }
@@ -740,7 +740,7 @@ public class Lineup extends GruntMessage {
                             case READ:
                                 List<Integer> obj_map_lengths_5 = new ArrayList<Integer>();
                                 int obj_map_index_29 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_27 : obj_map_values_4.get(obj_map_index_29)) {
                                         obj_item_27.bonuses = new HashMap<String, RuneBonusData>(0);
                                         int map_length_5 = CommonUtils.unpackSize(in);
@@ -752,7 +752,7 @@ public class Lineup extends GruntMessage {
                                 List<List<String>> obj_map_keys_5 = new ArrayList<List<String>>();
                                 int obj_map_index_30 = 0;
                                 int obj_map_sub_index_3 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_28 : obj_map_values_4.get(obj_map_index_30)) {
                                         obj_map_keys_5.add(new ArrayList<String>());
                                         int map_length_5 = obj_map_lengths_5.get(obj_map_sub_index_3);
@@ -769,7 +769,7 @@ public class Lineup extends GruntMessage {
                                 in.beginNested();
                                 int obj_map_index_31 = 0;
                                 int obj_map_sub_index_4 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_30 : obj_map_values_4.get(obj_map_index_31)) {
                                         obj_map_values_5.add(new ArrayList<RuneBonusData>());
                                         int map_length_5 = obj_map_lengths_5.get(obj_map_sub_index_4);
@@ -786,7 +786,7 @@ public class Lineup extends GruntMessage {
                                         case READ:
                                             int obj_map_index_32 = 0;
                                             int obj_map_sub_index_5 = 0;
-                                            for (HeroData obj : lineup) {
+                                            for (HeroData hero : lineup) {
                                                 for (RuneData obj_item_32 : obj_map_values_4.get(obj_map_index_32)) {
                                                     for (RuneBonusData obj_item_33 : obj_map_values_5.get(obj_map_sub_index_5)) {
                                                         obj_item_33.statType = CommonUtils.unpackString(in);
@@ -808,7 +808,7 @@ public class Lineup extends GruntMessage {
                                         case READ:
                                             int obj_map_index_33 = 0;
                                             int obj_map_sub_index_6 = 0;
-                                            for (HeroData obj : lineup) {
+                                            for (HeroData hero : lineup) {
                                                 for (RuneData obj_item_34 : obj_map_values_4.get(obj_map_index_33)) {
                                                     for (RuneBonusData obj_item_35 : obj_map_values_5.get(obj_map_sub_index_6)) {
                                                         int idx = CommonUtils.unpackInt(in);
@@ -831,7 +831,7 @@ public class Lineup extends GruntMessage {
                                         case READ:
                                             int obj_map_index_34 = 0;
                                             int obj_map_sub_index_7 = 0;
-                                            for (HeroData obj : lineup) {
+                                            for (HeroData hero : lineup) {
                                                 for (RuneData obj_item_36 : obj_map_values_4.get(obj_map_index_34)) {
                                                     for (RuneBonusData obj_item_37 : obj_map_values_5.get(obj_map_sub_index_7)) {
                                                         obj_item_37.subLevel = CommonUtils.unpackInt(in);
@@ -852,7 +852,7 @@ public class Lineup extends GruntMessage {
 
                                 int obj_map_index_35 = 0;
                                 int obj_map_sub_index_8 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_38 : obj_map_values_4.get(obj_map_index_35)) {
                                         List<String> map_keys = obj_map_keys_5.get(obj_map_sub_index_8);
                                         List<RuneBonusData> map_values = obj_map_values_5.get(obj_map_sub_index_8);
@@ -876,7 +876,7 @@ public class Lineup extends GruntMessage {
                         switch (shouldReadNext(0x10, in)) {
                             case READ:
                                 int obj_map_index_36 = 0;
-                                for (HeroData obj : lineup) {
+                                for (HeroData hero : lineup) {
                                     for (RuneData obj_item_39 : obj_map_values_4.get(obj_map_index_36)) {
                                         obj_item_39.fusionPoints = CommonUtils.unpackInt(in);
                                     }
@@ -893,12 +893,12 @@ public class Lineup extends GruntMessage {
                     in.endNested();
 
                     int obj_map_index_37 = 0;
-                    for (HeroData obj : lineup) {
+                    for (HeroData hero : lineup) {
                         List<RuneEquipSlot> map_keys = obj_map_keys_4.get(obj_map_index_37);
                         List<RuneData> map_values = obj_map_values_4.get(obj_map_index_37);
                         int map_length_4 = obj_map_lengths_4.get(obj_map_index_37);
                         for (int i = 0; i < map_length_4; i++) {
-                            obj.runes.put(map_keys.get(i), map_values.get(i));
+                            hero.runes.put(map_keys.get(i), map_values.get(i));
                         }
                         obj_map_index_37++;
                     }
@@ -920,9 +920,9 @@ public class Lineup extends GruntMessage {
                 int lineupSize = checkLineupSize(CommonUtils.unpackInt(in), in);
                 lineup = new ArrayList<HeroData>(lineupSize);
                 for (int i = 0; i < lineupSize; i++) {
-                    HeroData obj = new HeroData();
-                    obj.innerReadV1(in, false);
-                    lineup.add(obj);
+                    HeroData hero = new HeroData();
+                    hero.innerReadV1(in, false);
+                    lineup.add(hero);
                 }
             }
         }
@@ -934,125 +934,125 @@ public class Lineup extends GruntMessage {
         bitOut.beginNested();
         CommonUtils.packInt(bitOut, lineup.size());
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.type.ordinal());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.type.ordinal());
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.rarity.ordinal());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.rarity.ordinal());
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.level);
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.level);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.eXP);
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.eXP);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.stars);
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.stars);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.skills.size());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.skills.size());
         }
 
         Map<Object, List<SkillType>> obj_map_keys_0 = new HashMap<Object, List<SkillType>>();
-        for (HeroData obj : lineup) {
-            obj_map_keys_0.put(obj.skills, new ArrayList<SkillType>());
-            for (SkillType obj_item_0 : obj.skills.keySet()) {
+        for (HeroData hero : lineup) {
+            obj_map_keys_0.put(hero.skills, new ArrayList<SkillType>());
+            for (SkillType obj_item_0 : hero.skills.keySet()) {
                 CommonUtils.packInt(bitOut, obj_item_0.ordinal());
-                obj_map_keys_0.get(obj.skills).add(obj_item_0);
+                obj_map_keys_0.get(hero.skills).add(obj_item_0);
             }
         }
 
-        for (HeroData obj : lineup) {
-            for (SkillType obj_item_0 : obj_map_keys_0.get(obj.skills)) {
-                CommonUtils.packInt(bitOut, obj.skills.get(obj_item_0));
+        for (HeroData hero : lineup) {
+            for (SkillType obj_item_0 : obj_map_keys_0.get(hero.skills)) {
+                CommonUtils.packInt(bitOut, hero.skills.get(obj_item_0));
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.items.size());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.items.size());
         }
 
         Map<Object, List<HeroEquipSlot>> obj_map_keys_1 = new HashMap<Object, List<HeroEquipSlot>>();
-        for (HeroData obj : lineup) {
-            obj_map_keys_1.put(obj.items, new ArrayList<HeroEquipSlot>());
-            for (HeroEquipSlot obj_item_1 : obj.items.keySet()) {
+        for (HeroData hero : lineup) {
+            obj_map_keys_1.put(hero.items, new ArrayList<HeroEquipSlot>());
+            for (HeroEquipSlot obj_item_1 : hero.items.keySet()) {
                 CommonUtils.packInt(bitOut, obj_item_1.ordinal());
-                obj_map_keys_1.get(obj.items).add(obj_item_1);
+                obj_map_keys_1.get(hero.items).add(obj_item_1);
             }
         }
         bitOut.beginNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
-                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).type.ordinal());
+        for (HeroData hero : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(hero.items)) {
+                CommonUtils.packInt(bitOut, hero.items.get(obj_item_1).type.ordinal());
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
-                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).stars);
+        for (HeroData hero : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(hero.items)) {
+                CommonUtils.packInt(bitOut, hero.items.get(obj_item_1).stars);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
-                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).totalPoints);
+        for (HeroData hero : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(hero.items)) {
+                CommonUtils.packInt(bitOut, hero.items.get(obj_item_1).totalPoints);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
-                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).enchantMaterialPoints);
+        for (HeroData hero : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(hero.items)) {
+                CommonUtils.packInt(bitOut, hero.items.get(obj_item_1).enchantMaterialPoints);
             }
         }
         bitOut.endNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.heroNum);
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.heroNum);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.modePersistentData.size());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.modePersistentData.size());
         }
 
         Map<Object, List<GameMode>> obj_map_keys_2 = new HashMap<Object, List<GameMode>>();
-        for (HeroData obj : lineup) {
-            obj_map_keys_2.put(obj.modePersistentData, new ArrayList<GameMode>());
-            for (GameMode obj_item_2 : obj.modePersistentData.keySet()) {
+        for (HeroData hero : lineup) {
+            obj_map_keys_2.put(hero.modePersistentData, new ArrayList<GameMode>());
+            for (GameMode obj_item_2 : hero.modePersistentData.keySet()) {
                 CommonUtils.packInt(bitOut, obj_item_2.ordinal());
-                obj_map_keys_2.get(obj.modePersistentData).add(obj_item_2);
+                obj_map_keys_2.get(hero.modePersistentData).add(obj_item_2);
             }
         }
         bitOut.beginNested();
         bitOut.write(0x20);
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
-                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).health);
+        for (HeroData hero : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(hero.modePersistentData)) {
+                CommonUtils.packInt(bitOut, hero.modePersistentData.get(obj_item_2).health);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
-                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).energy);
+        for (HeroData hero : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(hero.modePersistentData)) {
+                CommonUtils.packInt(bitOut, hero.modePersistentData.get(obj_item_2).energy);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
-                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).extra.size());
+        for (HeroData hero : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(hero.modePersistentData)) {
+                CommonUtils.packInt(bitOut, hero.modePersistentData.get(obj_item_2).extra.size());
             }
         }
 
         Map<Object, List<HeroBattleDataExtraType>> obj_map_keys_3 = new HashMap<Object, List<HeroBattleDataExtraType>>();
-        for (HeroData obj : lineup) {
-            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
-                HeroBattleData obj_item_3 = obj.modePersistentData.get(obj_item_2);
+        for (HeroData hero : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(hero.modePersistentData)) {
+                HeroBattleData obj_item_3 = hero.modePersistentData.get(obj_item_2);
                 obj_map_keys_3.put(obj_item_3.extra, new ArrayList<HeroBattleDataExtraType>());
                 for (HeroBattleDataExtraType obj_item_4 : obj_item_3.extra.keySet()) {
                     CommonUtils.packInt(bitOut, obj_item_4.ordinal());
@@ -1061,9 +1061,9 @@ public class Lineup extends GruntMessage {
             }
         }
 
-        for (HeroData obj : lineup) {
-            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
-                HeroBattleData obj_item_3 = obj.modePersistentData.get(obj_item_2);
+        for (HeroData hero : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(hero.modePersistentData)) {
+                HeroBattleData obj_item_3 = hero.modePersistentData.get(obj_item_2);
                 for (HeroBattleDataExtraType obj_item_4 : obj_map_keys_3.get(obj_item_3.extra)) {
                     CommonUtils.packString(bitOut, obj_item_3.extra.get(obj_item_4));
                 }
@@ -1071,84 +1071,84 @@ public class Lineup extends GruntMessage {
         }
         bitOut.endNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packBoolean(bitOut, obj.isMercenary);
+        for (HeroData hero : lineup) {
+            CommonUtils.packBoolean(bitOut, hero.isMercenary);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packBoolean(bitOut, obj.isLegendary);
+        for (HeroData hero : lineup) {
+            CommonUtils.packBoolean(bitOut, hero.isLegendary);
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.skin.ordinal());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.skin.ordinal());
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            CommonUtils.packInt(bitOut, obj.runes.size());
+        for (HeroData hero : lineup) {
+            CommonUtils.packInt(bitOut, hero.runes.size());
         }
 
         Map<Object, List<RuneEquipSlot>> obj_map_keys_4 = new HashMap<Object, List<RuneEquipSlot>>();
-        for (HeroData obj : lineup) {
-            obj_map_keys_4.put(obj.runes, new ArrayList<RuneEquipSlot>());
-            for (RuneEquipSlot obj_item_5 : obj.runes.keySet()) {
+        for (HeroData hero : lineup) {
+            obj_map_keys_4.put(hero.runes, new ArrayList<RuneEquipSlot>());
+            for (RuneEquipSlot obj_item_5 : hero.runes.keySet()) {
                 CommonUtils.packInt(bitOut, obj_item_5.ordinal());
-                obj_map_keys_4.get(obj.runes).add(obj_item_5);
+                obj_map_keys_4.get(hero.runes).add(obj_item_5);
             }
         }
         bitOut.beginNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packLong(bitOut, obj.runes.get(obj_item_5).iD);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packLong(bitOut, hero.runes.get(obj_item_5).iD);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).type.ordinal());
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).type.ordinal());
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).slot.ordinal());
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).slot.ordinal());
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).rarity.ordinal());
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).rarity.ordinal());
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).heroRestriction.ordinal());
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).heroRestriction.ordinal());
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).level);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).level);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).stars);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).stars);
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).bonuses.size());
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).bonuses.size());
             }
         }
 
         Map<Object, List<String>> obj_map_keys_5 = new HashMap<Object, List<String>>();
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                RuneData obj_item_6 = hero.runes.get(obj_item_5);
                 obj_map_keys_5.put(obj_item_6.bonuses, new ArrayList<String>());
                 for (String obj_item_7 : obj_item_6.bonuses.keySet()) {
                     CommonUtils.packString(bitOut, obj_item_7);
@@ -1158,27 +1158,27 @@ public class Lineup extends GruntMessage {
         }
         bitOut.beginNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                RuneData obj_item_6 = hero.runes.get(obj_item_5);
                 for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
                     CommonUtils.packString(bitOut, obj_item_6.bonuses.get(obj_item_7).statType);
                 }
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                RuneData obj_item_6 = hero.runes.get(obj_item_5);
                 for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
                     CommonUtils.packInt(bitOut, obj_item_6.bonuses.get(obj_item_7).bonusType.ordinal());
                 }
             }
         }
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                RuneData obj_item_6 = hero.runes.get(obj_item_5);
                 for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
                     CommonUtils.packInt(bitOut, obj_item_6.bonuses.get(obj_item_7).subLevel);
                 }
@@ -1186,9 +1186,9 @@ public class Lineup extends GruntMessage {
         }
         bitOut.endNested();
         bitOut.write(0x10);
-        for (HeroData obj : lineup) {
-            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
-                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).fusionPoints);
+        for (HeroData hero : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(hero.runes)) {
+                CommonUtils.packInt(bitOut, hero.runes.get(obj_item_5).fusionPoints);
             }
         }
         bitOut.endNested();
@@ -1200,8 +1200,8 @@ public class Lineup extends GruntMessage {
     public void writeDataV1(PacketWriter bitOut) throws IOException {
         CommonUtils.packInt(bitOut, 42);
         CommonUtils.packInt(bitOut, lineup.size());
-        for (HeroData obj : lineup) {
-            obj.writeDataV1(bitOut);
+        for (HeroData hero : lineup) {
+            hero.writeDataV1(bitOut);
         }
     }
 

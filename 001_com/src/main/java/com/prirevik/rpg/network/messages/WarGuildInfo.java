@@ -197,15 +197,15 @@ public class WarGuildInfo extends GruntMessage {
                     case READ:
                         reader.beginNested();
                         // Each opponent gets a fresh BasicUserInfo before the user columns are
-                        // read, because the loops below write into obj.info directly.
-                        for(WarOpponentInfo obj : this.opponents) {
-                            obj.info = new BasicUserInfo();
+                        // read, because the loops below write into opponent.info directly.
+                        for(WarOpponentInfo opponent : this.opponents) {
+                            opponent.info = new BasicUserInfo();
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.iD = CommonUtils.unpackLong(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.iD = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             case STOP:
@@ -217,8 +217,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.name = CommonUtils.unpackString(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.name = CommonUtils.unpackString(reader);
                                 }
                                 break;
                             case STOP:
@@ -230,8 +230,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.userLastActive = CommonUtils.unpackLong(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.userLastActive = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             case STOP:
@@ -243,8 +243,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.teamLevel = CommonUtils.unpackInt(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.teamLevel = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -256,11 +256,11 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
+                                for(WarOpponentInfo opponent : this.opponents) {
                                     int ordinal = CommonUtils.unpackInt(reader);
                                     // Avatar ordinals outside UnitType's cached range map to
                                     // UnitType.DEFAULT, so an unknown or newer value never throws.
-                                    obj.info.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] :
+                                    opponent.info.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] :
                                         UnitType.DEFAULT;
                                 }
                                 break;
@@ -273,8 +273,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.vIPLevel = CommonUtils.unpackInt(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.vIPLevel = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -286,8 +286,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.guildID = CommonUtils.unpackLong(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.guildID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             case STOP:
@@ -299,10 +299,10 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
+                                for(WarOpponentInfo opponent : this.opponents) {
                                     int ordinal = CommonUtils.unpackInt(reader);
                                     // An out-of-range role ordinal falls back to GuildRole.MEMBER.
-                                    obj.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] :
+                                    opponent.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] :
                                         GuildRole.MEMBER;
                                 }
                                 break;
@@ -315,8 +315,8 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.creationTime = CommonUtils.unpackLong(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.creationTime = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             case STOP:
@@ -332,17 +332,17 @@ public class WarGuildInfo extends GruntMessage {
                                 // The avatar is a nested group inside the user info; each
                                 // opponent's Avatar is created before its two columns, unit then
                                 // skin, are read.
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    obj.info.avatar = new Avatar();
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    opponent.info.avatar = new Avatar();
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
-                                        for(WarOpponentInfo obj : this.opponents) {
+                                        for(WarOpponentInfo opponent : this.opponents) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             // Unit ordinals outside the cached range become
                                             // UnitType.DEFAULT.
-                                            obj.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal]
+                                            opponent.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal]
                                                 : UnitType.DEFAULT;
                                         }
                                         break;
@@ -355,11 +355,11 @@ public class WarGuildInfo extends GruntMessage {
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
-                                        for(WarOpponentInfo obj : this.opponents) {
+                                        for(WarOpponentInfo opponent : this.opponents) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             // Skin ordinals outside ItemType's cached range become
                                             // ItemType.DEFAULT.
-                                            obj.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] :
+                                            opponent.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] :
                                                 ItemType.DEFAULT;
                                         }
                                         break;
@@ -380,10 +380,10 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
+                                for(WarOpponentInfo opponent : this.opponents) {
                                     // previousName is the last user column; writeData emits it
                                     // after the avatar group has been closed.
-                                    obj.info.previousName = CommonUtils.unpackString(reader);
+                                    opponent.info.previousName = CommonUtils.unpackString(reader);
                                 }
                                 break;
                             case STOP:
@@ -405,7 +405,7 @@ public class WarGuildInfo extends GruntMessage {
                     switch(this.shouldReadNext(16, reader)) {
                     case READ:
                         reader.beginNested();
-                        for(WarOpponentInfo obj : this.opponents) {
+                        for(WarOpponentInfo opponent : this.opponents) {
                             // Lineup sizes form one column of counts, one per opponent, read in
                             // list order. With two opponents holding 2 and 0 lineups, two sizes
                             // are read here and the stage columns that follow carry 2 values, not
@@ -413,10 +413,10 @@ public class WarGuildInfo extends GruntMessage {
                             int size = CommonUtils.unpackSize(reader);
                             // Each opponent's lineup list is replaced by one of the decoded size,
                             // filled with empty entries that the stage columns below complete.
-                            obj.lineups = new ArrayList<WarLineupData>(size);
+                            opponent.lineups = new ArrayList<WarLineupData>(size);
                             for(int i = 0; i < size; i++) {
                                 WarLineupData value_lineups = new WarLineupData();
-                                obj.lineups.add(value_lineups);
+                                opponent.lineups.add(value_lineups);
                             }
                         }
                         if(reader.available() != 0) {
@@ -426,19 +426,19 @@ public class WarGuildInfo extends GruntMessage {
                                 // Every lineup gets a new stage1 summary before its columns are
                                 // read, because the power and hero loops below write into stage1
                                 // directly.
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    for(WarLineupData obj1 : obj.lineups) {
-                                        obj1.stage1 = new LineupSummary();
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    for(WarLineupData warLineup : opponent.lineups) {
+                                        warLineup.stage1 = new LineupSummary();
                                     }
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
-                                        for(WarOpponentInfo obj : this.opponents) {
-                                            for(WarLineupData obj1 : obj.lineups) {
+                                        for(WarOpponentInfo opponent : this.opponents) {
+                                            for(WarLineupData warLineup : opponent.lineups) {
                                                 // One power value per lineup, across all opponents
                                                 // in list order.
-                                                obj1.stage1.power = CommonUtils.unpackInt(reader);
+                                                warLineup.stage1.power = CommonUtils.unpackInt(reader);
                                             }
                                         }
                                         break;
@@ -452,8 +452,8 @@ public class WarGuildInfo extends GruntMessage {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
                                         reader.beginNested();
-                                        for(WarOpponentInfo obj : this.opponents) {
-                                            for(WarLineupData obj1 : obj.lineups) {
+                                        for(WarOpponentInfo opponent : this.opponents) {
+                                            for(WarLineupData warLineup : opponent.lineups) {
                                                 // Hero lineup sizes are read for every lineup of
                                                 // every opponent before any hero field, so the hero
                                                 // columns below are flattened over all three levels
@@ -463,10 +463,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 // Each stage1 hero list is rebuilt from its decoded
                                                 // size; a size of zero leaves it empty and its hero
                                                 // columns contribute no values.
-                                                obj1.stage1.lineup = new ArrayList<ExtendedHeroSummary>(size);
+                                                warLineup.stage1.lineup = new ArrayList<ExtendedHeroSummary>(size);
                                                 for(int i = 0; i < size; i++) {
                                                     ExtendedHeroSummary value_lineup = new ExtendedHeroSummary();
-                                                    obj1.stage1.lineup.add(value_lineup);
+                                                    warLineup.stage1.lineup.add(value_lineup);
                                                 }
                                             }
                                         }
@@ -477,23 +477,23 @@ public class WarGuildInfo extends GruntMessage {
                                                 // Every hero gets a fresh HeroSummary before the
                                                 // summary columns; those columns run type, rarity,
                                                 // level, stars, isLegendary, skin.
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                                                            obj2.summary = new HeroSummary();
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                                                            hero.summary = new HeroSummary();
                                                         }
                                                     }
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
                                                                     // Hero type ordinals outside the cached range become
                                                                     // UnitType.DEFAULT.
-                                                                    obj2.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
+                                                                    hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                         ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                             }
@@ -508,13 +508,13 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
                                                                     // Rarity ordinals outside the cached range become
                                                                     // Rarity.DEFAULT.
-                                                                    obj2.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
+                                                                    hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                         ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                                 }
                                                             }
@@ -529,10 +529,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                                                                    obj2.summary.level = CommonUtils.unpackInt(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                                                                    hero.summary.level = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
@@ -546,10 +546,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                                                                    obj2.summary.stars = CommonUtils.unpackInt(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                                                                    hero.summary.stars = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
@@ -563,10 +563,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                                                                    obj2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                                                                    hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
@@ -580,13 +580,13 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
                                                                     // Hero skin ordinals outside the cached range become
                                                                     // ItemType.DEFAULT.
-                                                                    obj2.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
+                                                                    hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                         ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
@@ -611,13 +611,13 @@ public class WarGuildInfo extends GruntMessage {
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
                                             case READ:
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
                                                             // health and energy belong to the hero entry itself,
                                                             // not its summary, which is why they are read after
                                                             // the summary group is closed.
-                                                            obj2.health = CommonUtils.unpackInt(reader);
+                                                            hero.health = CommonUtils.unpackInt(reader);
                                                         }
                                                     }
                                                 }
@@ -631,10 +631,10 @@ public class WarGuildInfo extends GruntMessage {
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
                                             case READ:
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                                                            obj2.energy = CommonUtils.unpackInt(reader);
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                                                            hero.energy = CommonUtils.unpackInt(reader);
                                                         }
                                                     }
                                                 }
@@ -667,20 +667,20 @@ public class WarGuildInfo extends GruntMessage {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
                                 reader.beginNested();
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    for(WarLineupData obj1 : obj.lineups) {
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    for(WarLineupData warLineup : opponent.lineups) {
                                         // stage2 repeats the stage1 layout field for field,
                                         // reading from the same lineup objects, so the two blocks
                                         // must stay in step with each other and with writeData.
-                                        obj1.stage2 = new LineupSummary();
+                                        warLineup.stage2 = new LineupSummary();
                                     }
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
-                                        for(WarOpponentInfo obj : this.opponents) {
-                                            for(WarLineupData obj1 : obj.lineups) {
-                                                obj1.stage2.power = CommonUtils.unpackInt(reader);
+                                        for(WarOpponentInfo opponent : this.opponents) {
+                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                warLineup.stage2.power = CommonUtils.unpackInt(reader);
                                             }
                                         }
                                         break;
@@ -694,16 +694,16 @@ public class WarGuildInfo extends GruntMessage {
                                     switch(this.shouldReadNext(16, reader)) {
                                     case READ:
                                         reader.beginNested();
-                                        for(WarOpponentInfo obj : this.opponents) {
-                                            for(WarLineupData obj1 : obj.lineups) {
+                                        for(WarOpponentInfo opponent : this.opponents) {
+                                            for(WarLineupData warLineup : opponent.lineups) {
                                                 int size = CommonUtils.unpackSize(reader);
                                                 // stage2 hero lists are sized independently of
                                                 // stage1; a lineup can hold a different number of
                                                 // heroes in each stage.
-                                                obj1.stage2.lineup = new ArrayList<ExtendedHeroSummary>(size);
+                                                warLineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(size);
                                                 for(int i = 0; i < size; i++) {
                                                     ExtendedHeroSummary value_lineup = new ExtendedHeroSummary();
-                                                    obj1.stage2.lineup.add(value_lineup);
+                                                    warLineup.stage2.lineup.add(value_lineup);
                                                 }
                                             }
                                         }
@@ -711,23 +711,23 @@ public class WarGuildInfo extends GruntMessage {
                                             switch(this.shouldReadNext(16, reader)) {
                                             case READ:
                                                 reader.beginNested();
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                                                            obj2.summary = new HeroSummary();
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                                                            hero.summary = new HeroSummary();
                                                         }
                                                     }
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
                                                                     // Out-of-range stage2 hero type ordinals fall back
                                                                     // to UnitType.DEFAULT, as in stage1.
-                                                                    obj2.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
+                                                                    hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                         ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                             }
@@ -742,11 +742,11 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
-                                                                    obj2.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
+                                                                    hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                         ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                                 }
                                                             }
@@ -761,10 +761,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                                                                    obj2.summary.level = CommonUtils.unpackInt(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                                                                    hero.summary.level = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
@@ -778,10 +778,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                                                                    obj2.summary.stars = CommonUtils.unpackInt(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                                                                    hero.summary.stars = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
@@ -795,10 +795,10 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                                                                    obj2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                                                                    hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
@@ -812,11 +812,11 @@ public class WarGuildInfo extends GruntMessage {
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for(WarOpponentInfo obj : this.opponents) {
-                                                            for(WarLineupData obj1 : obj.lineups) {
-                                                                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
+                                                        for(WarOpponentInfo opponent : this.opponents) {
+                                                            for(WarLineupData warLineup : opponent.lineups) {
+                                                                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
                                                                     int ordinal = CommonUtils.unpackInt(reader);
-                                                                    obj2.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
+                                                                    hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                         ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
@@ -839,12 +839,12 @@ public class WarGuildInfo extends GruntMessage {
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
                                             case READ:
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
                                                             // As in stage1, health and energy come after the
                                                             // summary group has been closed.
-                                                            obj2.health = CommonUtils.unpackInt(reader);
+                                                            hero.health = CommonUtils.unpackInt(reader);
                                                         }
                                                     }
                                                 }
@@ -858,10 +858,10 @@ public class WarGuildInfo extends GruntMessage {
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
                                             case READ:
-                                                for(WarOpponentInfo obj : this.opponents) {
-                                                    for(WarLineupData obj1 : obj.lineups) {
-                                                        for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                                                            obj2.energy = CommonUtils.unpackInt(reader);
+                                                for(WarOpponentInfo opponent : this.opponents) {
+                                                    for(WarLineupData warLineup : opponent.lineups) {
+                                                        for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                                                            hero.energy = CommonUtils.unpackInt(reader);
                                                         }
                                                     }
                                                 }
@@ -891,11 +891,11 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    for(WarLineupData obj1 : obj.lineups) {
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    for(WarLineupData warLineup : opponent.lineups) {
                                         // points, defeated and defeatedBy are per-lineup columns
                                         // read after both stages.
-                                        obj1.points = CommonUtils.unpackInt(reader);
+                                        warLineup.points = CommonUtils.unpackInt(reader);
                                     }
                                 }
                                 break;
@@ -908,9 +908,9 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    for(WarLineupData obj1 : obj.lineups) {
-                                        obj1.defeated = CommonUtils.unpackBoolean(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    for(WarLineupData warLineup : opponent.lineups) {
+                                        warLineup.defeated = CommonUtils.unpackBoolean(reader);
                                     }
                                 }
                                 break;
@@ -923,9 +923,9 @@ public class WarGuildInfo extends GruntMessage {
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
                             case READ:
-                                for(WarOpponentInfo obj : this.opponents) {
-                                    for(WarLineupData obj1 : obj.lineups) {
-                                        obj1.defeatedBy = CommonUtils.unpackString(reader);
+                                for(WarOpponentInfo opponent : this.opponents) {
+                                    for(WarLineupData warLineup : opponent.lineups) {
+                                        warLineup.defeatedBy = CommonUtils.unpackString(reader);
                                     }
                                 }
                                 break;
@@ -948,10 +948,10 @@ public class WarGuildInfo extends GruntMessage {
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
                     case READ:
-                        for(WarOpponentInfo obj : this.opponents) {
+                        for(WarOpponentInfo opponent : this.opponents) {
                             // One flag per opponent, in list order; recommended and topPlayer
                             // follow in the same way.
-                            obj.attackInProgress = CommonUtils.unpackBoolean(reader);
+                            opponent.attackInProgress = CommonUtils.unpackBoolean(reader);
                         }
                         break;
                     case STOP:
@@ -963,8 +963,8 @@ public class WarGuildInfo extends GruntMessage {
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
                     case READ:
-                        for(WarOpponentInfo obj : this.opponents) {
-                            obj.recommended = CommonUtils.unpackBoolean(reader);
+                        for(WarOpponentInfo opponent : this.opponents) {
+                            opponent.recommended = CommonUtils.unpackBoolean(reader);
                         }
                         break;
                     case STOP:
@@ -976,8 +976,8 @@ public class WarGuildInfo extends GruntMessage {
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
                     case READ:
-                        for(WarOpponentInfo obj : this.opponents) {
-                            obj.topPlayer = CommonUtils.unpackBoolean(reader);
+                        for(WarOpponentInfo opponent : this.opponents) {
+                            opponent.topPlayer = CommonUtils.unpackBoolean(reader);
                         }
                         break;
                     case STOP:
@@ -1151,58 +1151,58 @@ public class WarGuildInfo extends GruntMessage {
         // From here on, opponent data is written as columns: one field for all opponents, then the
         // next field.
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packLong(writer, obj.info.iD);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packLong(writer, opponent.info.iD);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packString(writer, obj.info.name);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packString(writer, opponent.info.name);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packLong(writer, obj.info.userLastActive);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packLong(writer, opponent.info.userLastActive);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.info.teamLevel);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.info.teamLevel);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
+        for(WarOpponentInfo opponent : this.opponents) {
             // Enums are written as ordinals, so the reader maps them back through the cached
             // values; reordering an enum changes what earlier data decodes to.
-            CommonUtils.packInt(writer, obj.info.oldAvatar.ordinal());
+            CommonUtils.packInt(writer, opponent.info.oldAvatar.ordinal());
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.info.vIPLevel);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.info.vIPLevel);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packLong(writer, obj.info.guildID);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packLong(writer, opponent.info.guildID);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.info.guildRole.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.info.guildRole.ordinal());
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packLong(writer, obj.info.creationTime);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packLong(writer, opponent.info.creationTime);
         }
         // The avatar is a nested group inside the user info, holding unit then skin.
         writer.write(16);
         writer.beginNested();
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.info.avatar.unit.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.info.avatar.unit.ordinal());
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.info.avatar.skin.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.info.avatar.skin.ordinal());
         }
         writer.endNested();
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packString(writer, obj.info.previousName);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packString(writer, opponent.info.previousName);
         }
         // Closes the user info group; the lineup counts follow in a new group.
         writer.endNested();
@@ -1210,104 +1210,104 @@ public class WarGuildInfo extends GruntMessage {
         writer.beginNested();
         // One lineup count per opponent, in list order; the reader builds all lineup objects from
         // these counts before it reads any stage column.
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packInt(writer, obj.lineups.size());
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packInt(writer, opponent.lineups.size());
         }
         writer.write(16);
         writer.beginNested();
         // The reader opens this group directly with no count of its own, because the lineup
         // objects already exist from the counts written just above; nothing is written per
         // opponent here.
-        for(WarOpponentInfo obj : this.opponents) {
+        for(WarOpponentInfo opponent : this.opponents) {
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packInt(writer, obj1.stage1.power);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packInt(writer, warLineup.stage1.power);
             }
         }
         writer.write(16);
         writer.beginNested();
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
                 // Hero counts for every lineup of every opponent, flattened in the same nested
                 // order the reader walks; the hero columns that follow depend on this total.
-                CommonUtils.packInt(writer, obj1.stage1.lineup.size());
+                CommonUtils.packInt(writer, warLineup.stage1.lineup.size());
             }
         }
         writer.write(16);
         writer.beginNested();
         // As with the lineup level, the hero objects already exist from the counts above, so this
         // group opens without any per-lineup data.
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
             }
         }
         // Stage1 summary columns follow in the order type, rarity, level, stars, isLegendary,
         // skin, one value per hero across all lineups of all opponents.
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.type.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.type.ordinal());
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.rarity.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.rarity.ordinal());
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.level);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.level);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.stars);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.stars);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packBoolean(writer, obj2.summary.isLegendary);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packBoolean(writer, hero.summary.isLegendary);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.skin.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.skin.ordinal());
                 }
             }
         }
         // Closes the summary group; health and energy are written outside it, matching the reader.
         writer.endNested();
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.health);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.health);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
-                    CommonUtils.packInt(writer, obj2.energy);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage1.lineup) {
+                    CommonUtils.packInt(writer, hero.energy);
                 }
             }
         }
@@ -1319,91 +1319,91 @@ public class WarGuildInfo extends GruntMessage {
         writer.beginNested();
         // The stage2 group is opened without per-opponent data, mirroring the stage1 group; the
         // lineup objects were sized from the counts written before stage1.
-        for(WarOpponentInfo obj : this.opponents) {
+        for(WarOpponentInfo opponent : this.opponents) {
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packInt(writer, obj1.stage2.power);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packInt(writer, warLineup.stage2.power);
             }
         }
         writer.write(16);
         writer.beginNested();
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packInt(writer, obj1.stage2.lineup.size());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packInt(writer, warLineup.stage2.lineup.size());
             }
         }
         writer.write(16);
         writer.beginNested();
         // No per-lineup data is written before the stage2 hero columns; the reader has already
         // sized each stage2 lineup from the counts above.
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.type.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.type.ordinal());
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.rarity.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.rarity.ordinal());
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.level);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.level);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.stars);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.stars);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packBoolean(writer, obj2.summary.isLegendary);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packBoolean(writer, hero.summary.isLegendary);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.summary.skin.ordinal());
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.summary.skin.ordinal());
                 }
             }
         }
         writer.endNested();
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.health);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.health);
                 }
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
-                    CommonUtils.packInt(writer, obj2.energy);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                for(ExtendedHeroSummary hero : warLineup.stage2.lineup) {
+                    CommonUtils.packInt(writer, hero.energy);
                 }
             }
         }
@@ -1412,36 +1412,36 @@ public class WarGuildInfo extends GruntMessage {
         writer.endNested();
         // Per-lineup fields after both stages, in the order points, defeated, defeatedBy.
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packInt(writer, obj1.points);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packInt(writer, warLineup.points);
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packBoolean(writer, obj1.defeated);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packBoolean(writer, warLineup.defeated);
             }
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            for(WarLineupData obj1 : obj.lineups) {
-                CommonUtils.packString(writer, obj1.defeatedBy);
+        for(WarOpponentInfo opponent : this.opponents) {
+            for(WarLineupData warLineup : opponent.lineups) {
+                CommonUtils.packString(writer, warLineup.defeatedBy);
             }
         }
         // Closes the lineups group; the per-opponent flags follow.
         writer.endNested();
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packBoolean(writer, obj.attackInProgress);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packBoolean(writer, opponent.attackInProgress);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packBoolean(writer, obj.recommended);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packBoolean(writer, opponent.recommended);
         }
         writer.write(16);
-        for(WarOpponentInfo obj : this.opponents) {
-            CommonUtils.packBoolean(writer, obj.topPlayer);
+        for(WarOpponentInfo opponent : this.opponents) {
+            CommonUtils.packBoolean(writer, opponent.topPlayer);
         }
         // Closes the opponents group before mMR, which the reader takes as a plain value between
         // opponents and progress.

@@ -208,8 +208,8 @@ public class ChatExtra extends GruntMessage {
 									valArray.add(new ArrayList<EquippedItemData>());
 									int enumMapSizeValue = enumMapSize.get(enumMapIndex);
 									for (int i = 0; i < enumMapSizeValue; i++) {
-										EquippedItemData obj = new EquippedItemData();
-										valArray.get(enumMapIndex).add(obj);
+										EquippedItemData item = new EquippedItemData();
+										valArray.get(enumMapIndex).add(item);
 									}
 									enumMapIndex++;
 								}
@@ -340,8 +340,8 @@ public class ChatExtra extends GruntMessage {
 									valArray.add(new ArrayList<HeroBattleData>());
 									int enumMapSizeValue = enumMapSize.get(enumMapIndex);
 									for (int i = 0; i < enumMapSizeValue; i++) {
-										HeroBattleData obj = new HeroBattleData();
-										valArray.get(enumMapIndex).add(obj);
+										HeroBattleData battleData = new HeroBattleData();
+										valArray.get(enumMapIndex).add(battleData);
 									}
 									enumMapIndex++;
 								}
@@ -548,8 +548,8 @@ public class ChatExtra extends GruntMessage {
 									valArray.add(new ArrayList<RuneData>());
 									int enumMapSizeValue = enumMapSize.get(enumMapIndex);
 									for (int i = 0; i < enumMapSizeValue; i++) {
-										RuneData obj = new RuneData();
-										valArray.get(enumMapIndex).add(obj);
+										RuneData rune = new RuneData();
+										valArray.get(enumMapIndex).add(rune);
 									}
 									enumMapIndex++;
 								}
@@ -712,8 +712,8 @@ public class ChatExtra extends GruntMessage {
 												valArray0.add(new ArrayList<RuneBonusData>());
 												int keyArray0Value = keyArray0.get(keyArray0Index);
 												for (int i = 0; i < keyArray0Value; i++) {
-													RuneBonusData obj = new RuneBonusData();
-													valArray0.get(keyArray0Index).add(obj);
+													RuneBonusData bonus = new RuneBonusData();
+													valArray0.get(keyArray0Index).add(bonus);
 												}
 												keyArray0Index++;
 											}
@@ -991,8 +991,8 @@ public class ChatExtra extends GruntMessage {
 							valArray0.add(new ArrayList<RuneBonusData>());
 							int keyArray0Value = keyArray0.get(keyArray0Index);
 							for (int i = 0; i < keyArray0Value; i++) {
-								RuneBonusData obj = new RuneBonusData();
-								valArray0.get(keyArray0Index).add(obj);
+								RuneBonusData bonus = new RuneBonusData();
+								valArray0.get(keyArray0Index).add(bonus);
 							}
 							keyArray0Index++;
 						}
@@ -1098,9 +1098,9 @@ public class ChatExtra extends GruntMessage {
 				int size = CommonUtils.unpackSize(reader);
 				this.runes = new ArrayList<RuneData>(Math.min(size, Math.max(reader.available(), 0)));
 				for (int i = 0; i < size; i++) {
-					RuneData obj = new RuneData();
-					obj.innerReadV1(reader, false);
-					this.runes.add(obj);
+					RuneData rune = new RuneData();
+					rune.innerReadV1(reader, false);
+					this.runes.add(rune);
 				}
 			}
 		}

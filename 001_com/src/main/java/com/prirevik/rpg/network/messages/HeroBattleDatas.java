@@ -78,7 +78,7 @@ public class HeroBattleDatas extends GruntMessage {
 					switch (this.shouldReadNext(32, reader)) {
 					case READ:
 						// the unit type is still read but no longer stored
-						for (HeroBattleData obj : this.data) {
+						for (HeroBattleData battleData : this.data) {
 							int typeLength = CommonUtils.unpackInt(reader);
 							if (typeLength < 0 || typeLength >= UnitType.valuesCached().length)
 								tmp = UnitType.DEFAULT;
@@ -95,8 +95,8 @@ public class HeroBattleDatas extends GruntMessage {
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
 					case READ:
-						for (HeroBattleData obj : this.data) {
-							obj.health = CommonUtils.unpackInt(reader);
+						for (HeroBattleData battleData : this.data) {
+							battleData.health = CommonUtils.unpackInt(reader);
 						}
 						break;
 					case STOP:
@@ -107,8 +107,8 @@ public class HeroBattleDatas extends GruntMessage {
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
 					case READ:
-						for (HeroBattleData obj : this.data) {
-							obj.energy = CommonUtils.unpackInt(reader);
+						for (HeroBattleData battleData : this.data) {
+							battleData.energy = CommonUtils.unpackInt(reader);
 						}
 						break;
 					case STOP:

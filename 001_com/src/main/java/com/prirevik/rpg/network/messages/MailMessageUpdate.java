@@ -92,8 +92,8 @@ public class MailMessageUpdate extends GruntMessage {
                 int mailMessagesSize1 = checkSize(CommonUtils.unpackSize(in), in);
                 this.mailMessages = new ArrayList<>(mailMessagesSize1);
                 for (int i1 = 0; i1 < mailMessagesSize1; i1++) {
-                    MailMessage obj1 = new MailMessage();
-                    this.mailMessages.add(obj1);
+                    MailMessage mailMessage = new MailMessage();
+                    this.mailMessages.add(mailMessage);
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
@@ -260,8 +260,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         // EnumMap, several unknown keys in one message collapse
                                         // into a single DEFAULT entry, and the last value read
                                         // wins.
-                                        MailExtraDataType obj2 = (i1 < 0 || i1 >= MailExtraDataType.valuesCached().length) ? MailExtraDataType.DEFAULT : MailExtraDataType.valuesCached()[i1];
-                                        keys.get(mailMessagesIdx).add(obj2);
+                                        MailExtraDataType key = (i1 < 0 || i1 >= MailExtraDataType.valuesCached().length) ? MailExtraDataType.DEFAULT : MailExtraDataType.valuesCached()[i1];
+                                        keys.get(mailMessagesIdx).add(key);
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -317,8 +317,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         // Out-of-range resource ordinals map to
                                         // ResourceType.DEFAULT. Duplicate DEFAULT keys overwrite
                                         // one another in the EnumMap.
-                                        ResourceType obj2 = (i1 < 0 || i1 >= ResourceType.valuesCached().length) ? ResourceType.DEFAULT : ResourceType.valuesCached()[i1];
-                                        keys.get(mailMessagesIdx).add(obj2);
+                                        ResourceType key = (i1 < 0 || i1 >= ResourceType.valuesCached().length) ? ResourceType.DEFAULT : ResourceType.valuesCached()[i1];
+                                        keys.get(mailMessagesIdx).add(key);
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -368,8 +368,8 @@ public class MailMessageUpdate extends GruntMessage {
                                     int sizeObj = itemAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
                                         int i1 = CommonUtils.unpackInt(in);
-                                        ItemType obj2 = (i1 < 0 || i1 >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[i1];
-                                        keys.get(mailMessagesIdx).add(obj2);
+                                        ItemType key = (i1 < 0 || i1 >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[i1];
+                                        keys.get(mailMessagesIdx).add(key);
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -433,8 +433,8 @@ public class MailMessageUpdate extends GruntMessage {
                                     attachmentsTotal = checkSize(attachmentsTotal + attachmentsSize1, in);
                                     mind.extra.attachments = new ArrayList<>(attachmentsSize1);
                                     for (int i1 = 0; i1 < attachmentsSize1; i1++) {
-                                        RewardDrop obj2 = new RewardDrop();
-                                        mind.extra.attachments.add(obj2);
+                                        RewardDrop attachment = new RewardDrop();
+                                        mind.extra.attachments.add(attachment);
                                     }
                                 }
                                 // If the count pass ran but a later block is skipped, the drops
@@ -522,8 +522,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                 runeTotal = checkSize(runeTotal + runeSize, in);
                                                 rewardDrop.rune = new ArrayList<>(runeSize);
                                                 for (int i1 = 0; i1 < runeSize; i1++) {
-                                                    RuneData obj3 = new RuneData();
-                                                    rewardDrop.rune.add(obj3);
+                                                    RuneData rune = new RuneData();
+                                                    rewardDrop.rune.add(rune);
                                                 }
                                             }
                                         }
@@ -712,8 +712,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                             vals.add(new ArrayList<RuneBonusData>());
                                                             int sizeObj = bonusesSize.get(mailMessagesIdx);
                                                             for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
-                                                                RuneBonusData obj4 = new RuneBonusData();
-                                                                vals.get(mailMessagesIdx).add(obj4);
+                                                                RuneBonusData bonus = new RuneBonusData();
+                                                                vals.get(mailMessagesIdx).add(bonus);
                                                             }
                                                             mailMessagesIdx++;
                                                         }

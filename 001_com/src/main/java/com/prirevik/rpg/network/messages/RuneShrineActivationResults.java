@@ -513,9 +513,9 @@ public class RuneShrineActivationResults extends GruntMessage {
           CommonUtils.packInt( w, this.shrineType.ordinal() ); 
           w.write( 16 );
           CommonUtils.packInt( w, this.offerings.size() );
-          for( ItemType obj : this.offerings )
+          for( ItemType offering : this.offerings )
           {
-            CommonUtils.packInt( w, obj.ordinal() );
+            CommonUtils.packInt( w, offering.ordinal() );
           }
           w.write( 16 );
           CommonUtils.packInt( w, this.diamondsUsed );
@@ -527,89 +527,89 @@ public class RuneShrineActivationResults extends GruntMessage {
           w.beginNested();
           CommonUtils.packInt( w, this.runes.size() );
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packLong( w, obj.iD );
+            CommonUtils.packLong( w, rune.iD );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.type.ordinal() );
+            CommonUtils.packInt( w, rune.type.ordinal() );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.slot.ordinal() ); 
+            CommonUtils.packInt( w, rune.slot.ordinal() ); 
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.rarity.ordinal() );
+            CommonUtils.packInt( w, rune.rarity.ordinal() );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.heroRestriction.ordinal() );
+            CommonUtils.packInt( w, rune.heroRestriction.ordinal() );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.level );
+            CommonUtils.packInt( w, rune.level );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.stars );
+            CommonUtils.packInt( w, rune.stars );
           }
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.bonuses.size() );
+            CommonUtils.packInt( w, rune.bonuses.size() );
           }
           // Remember the key order written for each bonus map so the values follow it.
           Map<Map<String, RuneBonusData>, List<String>> 
               key_bonuses = new HashMap<Map<String, RuneBonusData>, List<String>>();
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            key_bonuses.put(obj.bonuses, new ArrayList<String>());
-            for( String key : obj.bonuses.keySet() )
+            key_bonuses.put(rune.bonuses, new ArrayList<String>());
+            for( String key : rune.bonuses.keySet() )
             {
               CommonUtils.packString( w, key );
-              key_bonuses.get(obj.bonuses).add( key );
+              key_bonuses.get(rune.bonuses).add( key );
             }
           }
           // This inner group holds only the statType, bonusType and subLevel columns, matching the
           // reader's beginGroup before those columns.
           w.beginNested();
           w.write( 16 ); 
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            for( String key : key_bonuses.get(obj.bonuses) )
+            for( String key : key_bonuses.get(rune.bonuses) )
             {
-              CommonUtils.packString( w, obj.bonuses.get(key).statType );
+              CommonUtils.packString( w, rune.bonuses.get(key).statType );
             }
           }
           w.write( 16 ); 
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            for( String key : key_bonuses.get(obj.bonuses) )
+            for( String key : key_bonuses.get(rune.bonuses) )
             {
-              CommonUtils.packInt( w, obj.bonuses.get(key).bonusType.ordinal() ); 
+              CommonUtils.packInt( w, rune.bonuses.get(key).bonusType.ordinal() ); 
             }
           }
           w.write( 16 ); 
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            for( String key : key_bonuses.get(obj.bonuses) )
+            for( String key : key_bonuses.get(rune.bonuses) )
             {
-              CommonUtils.packInt( w, obj.bonuses.get(key).subLevel );
+              CommonUtils.packInt( w, rune.bonuses.get(key).subLevel );
             }
           }
           w.endNested();
           w.write( 16 );
-          for( RuneData obj : this.runes )
+          for( RuneData rune : this.runes )
           {
-            CommonUtils.packInt( w, obj.fusionPoints );
+            CommonUtils.packInt( w, rune.fusionPoints );
           }
           w.endNested();
           w.write( 16 );
@@ -623,9 +623,9 @@ public class RuneShrineActivationResults extends GruntMessage {
             CommonUtils.packInt( w, this.shrineType.ordinal() );
             CommonUtils.packInt( w, (int) 42 );
             CommonUtils.packInt( w, this.offerings.size() );
-                for( ItemType obj : this.offerings )
+                for( ItemType offering : this.offerings )
                 {
-                  CommonUtils.packInt( w, obj.ordinal() );
+                  CommonUtils.packInt( w, offering.ordinal() );
                 }
         CommonUtils.packInt( w, (int) 42 );
 
@@ -635,9 +635,9 @@ public class RuneShrineActivationResults extends GruntMessage {
             CommonUtils.packInt( w, this.freeItem.ordinal() );
         CommonUtils.packInt( w, (int) 42 );
             CommonUtils.packInt( w, this.runes.size() );
-                for( RuneData obj : this.runes )
+                for( RuneData rune : this.runes )
                 {
-                    obj.writeDataV1( w );
+                    rune.writeDataV1( w );
                 }
         CommonUtils.packInt( w, (int) 42 );
 

@@ -2162,8 +2162,8 @@ public class SocialHistory extends GruntMessage {
                             case STOP:
                                 return false;
                             case READ:
-                                for (Friend obj : friends) {
-                                    obj.friendID = CommonUtils.unpackLong(in);
+                                for (Friend friend : friends) {
+                                    friend.friendID = CommonUtils.unpackLong(in);
                                 }
                                 break;
                             default:
@@ -2179,8 +2179,8 @@ public class SocialHistory extends GruntMessage {
                                 // Every friend gets a BasicUserInfo before its columns are read,
                                 // so the sub-column loops can dereference it even when some
                                 // columns are skipped.
-                                for (Friend obj : friends) {
-                                    obj.otherUserInfo = new BasicUserInfo();
+                                for (Friend friend : friends) {
+                                    friend.otherUserInfo = new BasicUserInfo();
                                 }
                                 // Sub-columns follow the writer's order: iD, name, userLastActive,
                                 // teamLevel, oldAvatar, vIPLevel, guildID, guildRole,
@@ -2190,8 +2190,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.iD = CommonUtils.unpackLong(in);
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.iD = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -2203,8 +2203,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.name = CommonUtils.unpackString(in); 
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.name = CommonUtils.unpackString(in); 
                                             }
                                             break;
                                         default:
@@ -2216,8 +2216,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.userLastActive = CommonUtils.unpackLong(in);
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.userLastActive = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -2229,8 +2229,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.teamLevel = CommonUtils.unpackInt(in); 
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.teamLevel = CommonUtils.unpackInt(in); 
                                             }
                                             break;
                                         default:
@@ -2242,12 +2242,12 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
+                                            for (Friend friend : friends) {
                                                 int id = CommonUtils.unpackInt(in);
                                                 // An index outside the enum's range, including a
                                                 // negative one, falls back to DEFAULT instead of
                                                 // throwing.
-                                                obj.otherUserInfo.oldAvatar = id >= 0 && id < UnitType.valuesCached().length ? UnitType.valuesCached()[id] : UnitType.DEFAULT;
+                                                friend.otherUserInfo.oldAvatar = id >= 0 && id < UnitType.valuesCached().length ? UnitType.valuesCached()[id] : UnitType.DEFAULT;
                                             }
                                             break;
                                         default:
@@ -2259,8 +2259,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.vIPLevel = CommonUtils.unpackInt(in);
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.vIPLevel = CommonUtils.unpackInt(in);
                                             }
                                             break;
                                         default:
@@ -2272,8 +2272,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.guildID = CommonUtils.unpackLong(in); 
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.guildID = CommonUtils.unpackLong(in); 
                                             }
                                             break;
                                         default:
@@ -2285,10 +2285,10 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
+                                            for (Friend friend : friends) {
                                                 int _v = CommonUtils.unpackInt(in);
                                                 // An out-of-range role index falls back to MEMBER.
-                                                obj.otherUserInfo.guildRole = _v >= 0 && _v < GuildRole.valuesCached().length ? GuildRole.valuesCached()[_v] : GuildRole.MEMBER;
+                                                friend.otherUserInfo.guildRole = _v >= 0 && _v < GuildRole.valuesCached().length ? GuildRole.valuesCached()[_v] : GuildRole.MEMBER;
                                             }
                                             break;
                                         default:
@@ -2300,8 +2300,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.creationTime = CommonUtils.unpackLong(in);
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.creationTime = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -2320,19 +2320,19 @@ public class SocialHistory extends GruntMessage {
                                             // Avatars are created only when this column is read.
                                             // Otherwise avatar keeps whatever BasicUserInfo sets
                                             // by default.
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.avatar = new Avatar();
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.avatar = new Avatar();
                                             }
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
                                                     case STOP:
                                                         return false;
                                                     case READ:
-                                                        for (Friend obj : friends) {
+                                                        for (Friend friend : friends) {
                                                             int id = CommonUtils.unpackInt(in);
                                                             // An out-of-range unit index falls back to
                                                             // UnitType.DEFAULT.
-                                                            obj.otherUserInfo.avatar.unit = id >= 0 && id < UnitType.valuesCached().length ? UnitType.valuesCached()[id] : UnitType.DEFAULT;
+                                                            friend.otherUserInfo.avatar.unit = id >= 0 && id < UnitType.valuesCached().length ? UnitType.valuesCached()[id] : UnitType.DEFAULT;
                                                         }
                                                         break;
                                                     default:
@@ -2344,11 +2344,11 @@ public class SocialHistory extends GruntMessage {
                                                     case STOP:
                                                         return false;
                                                     case READ:
-                                                        for (Friend obj : friends) {
+                                                        for (Friend friend : friends) {
                                                             int id = CommonUtils.unpackInt(in);
                                                             // An out-of-range skin index falls back to
                                                             // ItemType.DEFAULT.
-                                                            obj.otherUserInfo.avatar.skin = id >= 0 && id < ItemType.valuesCached().length ? ItemType.valuesCached()[id] : ItemType.DEFAULT;
+                                                            friend.otherUserInfo.avatar.skin = id >= 0 && id < ItemType.valuesCached().length ? ItemType.valuesCached()[id] : ItemType.DEFAULT;
                                                         }
                                                         break;
                                                     default:
@@ -2366,8 +2366,8 @@ public class SocialHistory extends GruntMessage {
                                         case STOP:
                                             return false;
                                         case READ:
-                                            for (Friend obj : friends) {
-                                                obj.otherUserInfo.previousName = CommonUtils.unpackString(in);
+                                            for (Friend friend : friends) {
+                                                friend.otherUserInfo.previousName = CommonUtils.unpackString(in);
                                             }
                                             break;
                                         default:
@@ -2387,10 +2387,10 @@ public class SocialHistory extends GruntMessage {
                             case STOP:
                                 return false;
                             case READ:
-                                for (Friend obj : friends) {
+                                for (Friend friend : friends) {
                                     int id = CommonUtils.unpackInt(in);
                                     // An unknown status index is treated as NOT_FRIENDS.
-                                    obj.status = id >= 0 && id < FriendStatus.valuesCached().length ? FriendStatus.valuesCached()[id] : FriendStatus.NOT_FRIENDS;
+                                    friend.status = id >= 0 && id < FriendStatus.valuesCached().length ? FriendStatus.valuesCached()[id] : FriendStatus.NOT_FRIENDS;
                                 }
                                 break;
                             default:
@@ -2402,8 +2402,8 @@ public class SocialHistory extends GruntMessage {
                             case STOP:
                                 return false;
                             case READ:
-                                for (Friend obj : friends) {
-                                    obj.userID1 = CommonUtils.unpackLong(in); 
+                                for (Friend friend : friends) {
+                                    friend.userID1 = CommonUtils.unpackLong(in); 
                                 }
                                 break;
                             default:
@@ -2415,8 +2415,8 @@ public class SocialHistory extends GruntMessage {
                             case STOP:
                                 return false;
                             case READ:
-                                for (Friend obj : friends) {
-                                    obj.userID2 = CommonUtils.unpackLong(in); 
+                                for (Friend friend : friends) {
+                                    friend.userID2 = CommonUtils.unpackLong(in); 
                                 }
                                 break;
                             default:
@@ -2428,8 +2428,8 @@ public class SocialHistory extends GruntMessage {
                             case STOP:
                                 return false;
                             case READ:
-                                for (Friend obj : friends) {
-                                    obj.requestMessage = CommonUtils.unpackString(in); 
+                                for (Friend friend : friends) {
+                                    friend.requestMessage = CommonUtils.unpackString(in); 
                                 }
                                 break;
                             default:
@@ -2486,9 +2486,9 @@ public class SocialHistory extends GruntMessage {
         count = readCount(in);
         pMRooms = new ArrayList<PMRoomSummary>(count);
         for (int i = 0; i < count; ++i) {
-            PMRoomSummary obj = new PMRoomSummary();
-            obj.innerReadV1(in, false);
-            pMRooms.add(obj);
+            PMRoomSummary room = new PMRoomSummary();
+            room.innerReadV1(in, false);
+            pMRooms.add(room);
         }
 
         // Reading list friends
@@ -2500,9 +2500,9 @@ public class SocialHistory extends GruntMessage {
         count = readCount(in);
         friends = new ArrayList<Friend>(count);
         for (int i = 0; i < count; ++i) {
-            Friend obj = new Friend();
-            obj.innerReadV1(in, false);
-            friends.add(obj);
+            Friend friend = new Friend();
+            friend.innerReadV1(in, false);
+            friends.add(friend);
         }
     }
 

@@ -1454,7 +1454,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
      * needed if the size turns out to be true.
      */
     private static int initialCapacity(int size, PacketReader reader) throws IOException {
-        return (int) Math.min(size, reader.available());
+        return Math.min(size, reader.available());
     }
     
 }

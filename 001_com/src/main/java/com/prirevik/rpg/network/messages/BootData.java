@@ -10811,7 +10811,7 @@ reader.endNested();
           keys.add(new ArrayList());
           // All keys are read first, then all values. With a count of 2 the stream holds key0,
           // key1, value0, value1.
-          fieldSize = ((Integer)sizes.get(0)).intValue();
+          fieldSize = sizes.get(0).intValue();
           for (int outerI = 0; outerI < fieldSize; outerI++)
           {
             String field = CommonUtils.unpackString(reader);
@@ -10819,7 +10819,7 @@ reader.endNested();
           }
           List<List<Integer>> values = new ArrayList();
           values.add(new ArrayList());
-          fieldSize = ((Integer)sizes.get(0)).intValue();
+          fieldSize = sizes.get(0).intValue();
           for (int outerI = 0; outerI < fieldSize; outerI++)
           {
             Integer field = CommonUtils.unpackInt(reader);
@@ -10827,7 +10827,7 @@ reader.endNested();
           }
           List<String> resolvedKeys = (List)keys.get(0);
           List<Integer> resolvedValues = (List)values.get(0);
-          fieldSize = ((Integer)sizes.get(0)).intValue();
+          fieldSize = sizes.get(0).intValue();
           // Keys are paired with values by position. A repeated key keeps the value paired with
           // its later occurrence.
           for (int resolveI = 0; resolveI < fieldSize; resolveI++) {
@@ -11110,7 +11110,7 @@ reader.endNested();
                 // rune count.
                 it.next();
                 keys.add(new ArrayList());
-                fieldSize = ((Integer)sizes.get(sizeI)).intValue();
+                fieldSize = sizes.get(sizeI).intValue();
                 for (int outerI = 0; outerI < fieldSize; outerI++)
                 {
                   String field = CommonUtils.unpackString(reader);
@@ -11129,7 +11129,7 @@ reader.endNested();
               {
                 it.next();
                 values.add(new ArrayList());
-                fieldSize = ((Integer)sizes.get(sizeI)).intValue();
+                fieldSize = sizes.get(sizeI).intValue();
                 for (int outerI = 0; outerI < fieldSize; outerI++)
                 {
                   RuneBonusData field = new RuneBonusData();
@@ -11216,7 +11216,7 @@ reader.endNested();
                 RuneData el = (RuneData)it.next();
                 List<String> resolvedKeys = (List)keys.get(sizeI);
                 List<RuneBonusData> resolvedValues = (List)values.get(sizeI);
-                fieldSize = ((Integer)sizes.get(sizeI)).intValue();
+                fieldSize = sizes.get(sizeI).intValue();
                 for (int resolveI = 0; resolveI < fieldSize; resolveI++) {
                   ((Map)el.bonuses).put(resolvedKeys.get(resolveI), resolvedValues.get(resolveI));
                 }
@@ -13582,7 +13582,7 @@ reader.endNested();
                 resourceType = (ResourceType) innerIterator.next();
                 // The Integer is unboxed, so a null value in resourceAttachments throws a
                 // NullPointerException partway through the packet.
-                CommonUtils.packInt(writer, ((Integer) message.extra.resourceAttachments.get(resourceType)).intValue());
+                CommonUtils.packInt(writer, message.extra.resourceAttachments.get(resourceType).intValue());
             }
         }
 
@@ -13620,7 +13620,7 @@ reader.endNested();
             while (subIterator.hasNext()) {
                 itemType = (ItemType) subIterator.next();
                 // A null count in itemAttachments throws the same way during unboxing.
-                CommonUtils.packInt(writer, ((Integer) message.extra.itemAttachments.get(itemType)).intValue());
+                CommonUtils.packInt(writer, message.extra.itemAttachments.get(itemType).intValue());
             }
         }
 

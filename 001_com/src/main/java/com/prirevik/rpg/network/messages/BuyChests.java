@@ -63,7 +63,7 @@ public class BuyChests extends GruntMessage {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
                 case READ: {
-                    int enumValue = (int) CommonUtils.unpackInt(packetReader);
+                    int enumValue = CommonUtils.unpackInt(packetReader);
                     // An ordinal outside the known range becomes DEFAULT instead of throwing. This
                     // way a value this side does not know degrades rather than failing the whole
                     // message.
@@ -78,7 +78,7 @@ public class BuyChests extends GruntMessage {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
                 case READ: {
-                    this.count = (int) CommonUtils.unpackInt(packetReader);
+                    this.count = CommonUtils.unpackInt(packetReader);
                     break;
                 }
                 case STOP: {
@@ -94,7 +94,7 @@ public class BuyChests extends GruntMessage {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
                 case READ: {
-                    this.cost = (int) CommonUtils.unpackInt(packetReader);
+                    this.cost = CommonUtils.unpackInt(packetReader);
                     break;
                 }
                 case STOP: {
@@ -105,7 +105,7 @@ public class BuyChests extends GruntMessage {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
                 case READ: {
-                    int enumValue = (int) CommonUtils.unpackInt(packetReader);
+                    int enumValue = CommonUtils.unpackInt(packetReader);
                     this.usedItem = (enumValue < 0 || enumValue >= ItemType.valuesCached().length ? ItemType.DEFAULT: ItemType.valuesCached()[enumValue]);
                     break;
                 }
@@ -125,7 +125,7 @@ public class BuyChests extends GruntMessage {
             switch (this.shouldReadNext(16, packetReader)) {
                 case READ: {
                     packetReader.beginNested();
-                    int subSize = checkSize((int) CommonUtils.unpackSize(packetReader), 0, packetReader);
+                    int subSize = checkSize(CommonUtils.unpackSize(packetReader), 0, packetReader);
                     // All drops are created before any column is read, so each column loop can
                     // fill the same field on every drop in turn.
                     this.rewardDrops = new ArrayList<RewardDrop>(subSize);
@@ -139,7 +139,7 @@ public class BuyChests extends GruntMessage {
                                 // Each column consumes exactly one value per drop. Reading a
                                 // column for fewer drops would shift every later field.
                                 for (RewardDrop rewardDrop2 : this.rewardDrops) {
-                                    int enumValue = (int) CommonUtils.unpackInt(packetReader);
+                                    int enumValue = CommonUtils.unpackInt(packetReader);
                                     rewardDrop2.itemType = (enumValue < 0 || enumValue >= ItemType.valuesCached().length ? ItemType.DEFAULT: ItemType.valuesCached()[enumValue]);
                                 }
                                 break;
@@ -153,7 +153,7 @@ public class BuyChests extends GruntMessage {
                         switch (this.shouldReadNext(16, packetReader)) {
                             case READ: {
                                 for (RewardDrop rewardDrop3 : this.rewardDrops) {
-                                    int enumValue2 = (int) CommonUtils.unpackInt(packetReader);
+                                    int enumValue2 = CommonUtils.unpackInt(packetReader);
                                     rewardDrop3.resourceType = (enumValue2 < 0 || enumValue2 >= ResourceType.valuesCached().length ? ResourceType.DEFAULT: ResourceType.valuesCached()[enumValue2]);
                                 }
                                 break;
@@ -167,7 +167,7 @@ public class BuyChests extends GruntMessage {
                         switch (this.shouldReadNext(16, packetReader)) {
                             case READ: {
                                 for (RewardDrop rewardDrop4 : this.rewardDrops) {
-                                    rewardDrop4.quantity = (int) CommonUtils.unpackInt(packetReader);
+                                    rewardDrop4.quantity = CommonUtils.unpackInt(packetReader);
                                 }
                                 break;
                             }
@@ -200,7 +200,7 @@ public class BuyChests extends GruntMessage {
                                     // runeCount carries the rune total over all drops, so each
                                     // later size is checked against the sum. With drops of 4 and 3
                                     // runes, the second check needs at least 7 bytes left.
-                                    int subSize2 = checkSize((int) CommonUtils.unpackSize(packetReader), runeCount, packetReader);
+                                    int subSize2 = checkSize(CommonUtils.unpackSize(packetReader), runeCount, packetReader);
                                     runeCount += subSize2;
                                     rewardDrop6.rune = new ArrayList<RuneData>(subSize2);
                                     for (int i = 0; i < subSize2; ++i) {
@@ -231,7 +231,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop3 : this.rewardDrops) {
                                                 for (RuneData runeData3 : rewardDrop3.rune) {
-                                                    int enumValue3 = (int) CommonUtils.unpackInt(packetReader);
+                                                    int enumValue3 = CommonUtils.unpackInt(packetReader);
                                                     runeData3.type = (enumValue3 < 0 || enumValue3 >= RuneSetType.valuesCached().length ? RuneSetType.DEFAULT: RuneSetType.valuesCached()[enumValue3]);
                                                 }
                                             }
@@ -247,7 +247,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop4 : this.rewardDrops) {
                                                 for (RuneData runeData4 : rewardDrop4.rune) {
-                                                    int enumValue4 = (int) CommonUtils.unpackInt(packetReader);
+                                                    int enumValue4 = CommonUtils.unpackInt(packetReader);
                                                     runeData4.slot = (enumValue4 < 0 || enumValue4 >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT: RuneEquipSlot.valuesCached()[enumValue4]);
                                                 }
                                             }
@@ -263,7 +263,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop5 : this.rewardDrops) {
                                                 for (RuneData runeData5 : rewardDrop5.rune) {
-                                                    int enumValue5 = (int) CommonUtils.unpackInt(packetReader);
+                                                    int enumValue5 = CommonUtils.unpackInt(packetReader);
                                                     runeData5.rarity = (enumValue5 < 0 || enumValue5 >= Rarity.valuesCached().length ? Rarity.DEFAULT: Rarity.valuesCached()[enumValue5]);
                                                 }
                                             }
@@ -279,7 +279,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop6 : this.rewardDrops) {
                                                 for (RuneData runeData6 : rewardDrop6.rune) {
-                                                    int enumValue6 = (int) CommonUtils.unpackInt(packetReader);
+                                                    int enumValue6 = CommonUtils.unpackInt(packetReader);
                                                     runeData6.heroRestriction = (enumValue6 < 0 || enumValue6 >= UnitType.valuesCached().length ? UnitType.DEFAULT: UnitType.valuesCached()[enumValue6]);
                                                 }
                                             }
@@ -295,7 +295,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop7 : this.rewardDrops) {
                                                 for (RuneData runeData7 : rewardDrop7.rune) {
-                                                    runeData7.level = (int) CommonUtils.unpackInt(packetReader);
+                                                    runeData7.level = CommonUtils.unpackInt(packetReader);
                                                 }
                                             }
                                             break;
@@ -310,7 +310,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop8 : this.rewardDrops) {
                                                 for (RuneData runeData8 : rewardDrop8.rune) {
-                                                    runeData8.stars = (int) CommonUtils.unpackInt(packetReader);
+                                                    runeData8.stars = CommonUtils.unpackInt(packetReader);
                                                 }
                                             }
                                             break;
@@ -333,7 +333,7 @@ public class BuyChests extends GruntMessage {
                                                     // drop, the same way runeCount does, so one
                                                     // oversized bonus count cannot pass just because it
                                                     // fits alone.
-                                                    int bonusSize = checkSize((int) CommonUtils.unpackSize(packetReader), bonusCount, packetReader);
+                                                    int bonusSize = checkSize(CommonUtils.unpackSize(packetReader), bonusCount, packetReader);
                                                     bonusCount += bonusSize;
                                                     list.add(bonusSize);
                                                 }
@@ -401,7 +401,7 @@ public class BuyChests extends GruntMessage {
                                                         for (RewardDrop rewardDrop13 : this.rewardDrops) {
                                                             for (RuneData runeData13 : rewardDrop13.rune) {
                                                                 for (RuneBonusData runeBonusData2 : list3.get(runeIndex)) {
-                                                                    int enumValue7 = (int) CommonUtils.unpackInt(packetReader);
+                                                                    int enumValue7 = CommonUtils.unpackInt(packetReader);
                                                                     runeBonusData2.bonusType = (enumValue7 < 0 || enumValue7 >= RuneBonusType.valuesCached().length ? RuneBonusType.DEFAULT: RuneBonusType.valuesCached()[enumValue7]);
                                                                 }
                                                                 ++runeIndex;
@@ -421,7 +421,7 @@ public class BuyChests extends GruntMessage {
                                                         for (RewardDrop rewardDrop14 : this.rewardDrops) {
                                                             for (RuneData runeData14 : rewardDrop14.rune) {
                                                                 for (RuneBonusData runeBonusData3 : list3.get(runeIndex)) {
-                                                                    runeBonusData3.subLevel = (int) CommonUtils.unpackInt(packetReader);
+                                                                    runeBonusData3.subLevel = CommonUtils.unpackInt(packetReader);
                                                                 }
                                                                 ++runeIndex;
                                                             }
@@ -464,7 +464,7 @@ public class BuyChests extends GruntMessage {
                                         case READ: {
                                             for (RewardDrop rewardDrop16 : this.rewardDrops) {
                                                 for (RuneData runeData16 : rewardDrop16.rune) {
-                                                    runeData16.fusionPoints = (int) CommonUtils.unpackInt(packetReader);
+                                                    runeData16.fusionPoints = CommonUtils.unpackInt(packetReader);
                                                 }
                                             }
                                             break;
@@ -489,7 +489,7 @@ public class BuyChests extends GruntMessage {
                         switch (this.shouldReadNext(16, packetReader)) {
                             case READ: {
                                 for (RewardDrop rewardDrop17 : this.rewardDrops) {
-                                    rewardDrop17.tier = (int) CommonUtils.unpackInt(packetReader);
+                                    rewardDrop17.tier = CommonUtils.unpackInt(packetReader);
                                 }
                                 break;
                             }
@@ -519,14 +519,14 @@ public class BuyChests extends GruntMessage {
     public void innerReadV1(PacketReader packetReader, boolean b) throws IOException {
         int enumValue = 0;
         if (b || (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42)) {
-            enumValue = (int) CommonUtils.unpackInt(packetReader);
+            enumValue = CommonUtils.unpackInt(packetReader);
             this.chestType = (enumValue < 0 || enumValue >= ChestType.valuesCached().length ? ChestType.DEFAULT: ChestType.valuesCached()[enumValue]);
             if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
-                this.count = (int) CommonUtils.unpackInt(packetReader);
+                this.count = CommonUtils.unpackInt(packetReader);
                 if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
                     // V1 reads the count with unpackInt, not unpackSize, and has no pending
                     // elements, so the check is against the bytes left alone.
-                    final int subSize = checkSize((int) CommonUtils.unpackInt(packetReader), 0, packetReader);
+                    final int subSize = checkSize(CommonUtils.unpackInt(packetReader), 0, packetReader);
                     this.rewardDrops = new ArrayList<RewardDrop>(subSize);
                     for (int i = 0; i < subSize; ++i) {
                         final RewardDrop rewardDrop = new RewardDrop();
@@ -536,9 +536,9 @@ public class BuyChests extends GruntMessage {
                         this.rewardDrops.add(rewardDrop);
                     }
                     if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
-                        this.cost = (int) CommonUtils.unpackInt(packetReader);
+                        this.cost = CommonUtils.unpackInt(packetReader);
                         if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
-                            enumValue = (int) CommonUtils.unpackInt(packetReader);
+                            enumValue = CommonUtils.unpackInt(packetReader);
                             this.usedItem = (enumValue < 0 || enumValue >= ItemType.valuesCached().length ? ItemType.DEFAULT: ItemType.valuesCached()[enumValue]);
                         }
                     }

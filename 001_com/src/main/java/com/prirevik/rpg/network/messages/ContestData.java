@@ -152,7 +152,7 @@ public class ContestData extends GruntMessage {
                         int entryCount = ((Integer)completionSizes.get(0)).intValue();
 
                         for(int i = 0; i < entryCount; ++i) {
-                            ((Map<Integer, Integer>)this.extraData.taskCompletionCount).put(completionKeys.get(i), completionValues.get(i));
+                            this.extraData.taskCompletionCount.put(completionKeys.get(i), completionValues.get(i));
                         }
                         break;
                     case STOP:
@@ -189,7 +189,7 @@ public class ContestData extends GruntMessage {
                         int entryCount = ((Integer)partialSizes.get(0)).intValue();
 
                         for(int i = 0; i < entryCount; ++i) {
-                            ((Map<Integer, Integer>)this.extraData.taskPartialCount).put(partialKeys.get(i), partialValues.get(i));
+                            this.extraData.taskPartialCount.put(partialKeys.get(i), partialValues.get(i));
                         }
                         break;
                     case STOP:

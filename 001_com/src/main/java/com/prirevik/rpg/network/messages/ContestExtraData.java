@@ -97,7 +97,7 @@ public class ContestExtraData extends GruntMessage {
                 int entryCount = ((Integer)sizes.get(0)).intValue();
 
                 for(int i = 0; i < entryCount; ++i) {
-                    ((Map<Integer, Integer>)this.taskCompletionCount).put(keys.get(i), values.get(i));
+                    this.taskCompletionCount.put(keys.get(i), values.get(i));
                 }
                 break;
             case STOP:
@@ -141,7 +141,7 @@ public class ContestExtraData extends GruntMessage {
                 int entryCount = ((Integer)sizes.get(0)).intValue();
 
                 for(int i = 0; i < entryCount; ++i) {
-                    ((Map<Integer, Integer>)this.taskPartialCount).put(keys.get(i), values.get(i));
+                    this.taskPartialCount.put(keys.get(i), values.get(i));
                 }
                 break;
             case STOP:
@@ -202,7 +202,7 @@ public class ContestExtraData extends GruntMessage {
 
         for(Integer key : (List<Integer>)completionKeyOrder.get(this.taskCompletionCount)) {
             // A null value in the map would throw here.
-            CommonUtils.packInt(writer, ((Integer)this.taskCompletionCount.get(key)).intValue());
+            CommonUtils.packInt(writer, this.taskCompletionCount.get(key).intValue());
         }
 
         writer.write(16);
@@ -216,7 +216,7 @@ public class ContestExtraData extends GruntMessage {
         }
 
         for(Integer key : (List<Integer>)partialKeyOrder.get(this.taskPartialCount)) {
-            CommonUtils.packInt(writer, ((Integer)this.taskPartialCount.get(key)).intValue());
+            CommonUtils.packInt(writer, this.taskPartialCount.get(key).intValue());
         }
 
     }

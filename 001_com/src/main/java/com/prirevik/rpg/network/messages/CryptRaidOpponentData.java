@@ -155,7 +155,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                             {
                                                 for (Lineup j : lineups) {
                                                     for (HeroData k : j.lineup) {
-                                                        int v = ((int) CommonUtils.unpackInt(buffer));
+                                                        int v = CommonUtils.unpackInt(buffer);
                                                         // An ordinal outside the enum's range becomes
                                                         // UnitType.DEFAULT instead of throwing. For example,
                                                         // with 10 constants, a value of 10 or -1 both map to
@@ -178,7 +178,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                             {
                                                 for (Lineup j : lineups) {
                                                     for (HeroData k : j.lineup) {
-                                                        int v = ((int) CommonUtils.unpackInt(buffer));
+                                                        int v = CommonUtils.unpackInt(buffer);
                                                         // An out-of-range ordinal falls back to
                                                         // Rarity.DEFAULT, as for type.
                                                         k.rarity = (v >= 0 && v < Rarity.valuesCached().length) ? Rarity.valuesCached()[v] : Rarity.DEFAULT;
@@ -278,7 +278,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                             keysArray.add(new ArrayList < SkillType >());
                                                             int entries = overflowCountArray.get(index);
                                                             for (int i = 0; i < entries; ++i) {
-                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                int v = CommonUtils.unpackInt(buffer);
                                                                 SkillType ut = (v >= 0 && v < SkillType.valuesCached().length) ? SkillType.valuesCached()[v] : SkillType.DEFAULT;
                                                                 keysArray.get(index).add(ut);
                                                             }
@@ -352,7 +352,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                             keysArray.add(new ArrayList < HeroEquipSlot >());
                                                             int entries = overflowCountArray.get(index);
                                                             for (int i = 0; i < entries; ++i) {
-                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                int v = CommonUtils.unpackInt(buffer);
                                                                 // Unknown slot ordinals fall back to
                                                                 // HeroEquipSlot.ONE. This module has no DEFAULT
                                                                 // constant for HeroEquipSlot.
@@ -396,7 +396,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                         // as that hero's keys, so the value at position i
                                                                         // pairs with the key at position i at line 414.
                                                                         for (EquippedItemData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             l.type = (v >= 0 && v < ItemType.valuesCached().length) ? ItemType.valuesCached()[v] : ItemType.DEFAULT;
                                                                         }
                                                                         ++index;
@@ -541,7 +541,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                             keysArray.add(new ArrayList < GameMode >());
                                                             int entries = overflowCountArray.get(index);
                                                             for (int i = 0; i < entries; ++i) {
-                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                int v = CommonUtils.unpackInt(buffer);
                                                                 // Unknown game mode ordinals fall back to
                                                                 // GameMode.CAMPAIGN.
                                                                 GameMode ut = (v >= 0 && v < GameMode.valuesCached().length) ? GameMode.valuesCached()[v] : GameMode.CAMPAIGN;
@@ -580,7 +580,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 for (Lineup j : lineups) {
                                                                     for (HeroData k : j.lineup) {
                                                                         for (HeroBattleData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             lv_battlingSpirit_temp = (v >= 0 && v < UnitType.valuesCached().length) ? UnitType.valuesCached()[v] : UnitType.DEFAULT;
                                                                         }
                                                                         ++index;
@@ -669,7 +669,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                             keysArray2.add(new ArrayList < HeroBattleDataExtraType >());
                                                                             int entries = overflowCountArray2.get(index2);
                                                                             for (int i = 0; i < entries; ++i) {
-                                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                                int v = CommonUtils.unpackInt(buffer);
                                                                                 HeroBattleDataExtraType ut = (v >= 0 && v < HeroBattleDataExtraType.valuesCached().length) ? HeroBattleDataExtraType.valuesCached()[v] : HeroBattleDataExtraType.DEFAULT;
                                                                                 keysArray2.get(index2).add(ut);
                                                                             }
@@ -793,7 +793,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                             {
                                                 for (Lineup j : lineups) {
                                                     for (HeroData k : j.lineup) {
-                                                        int v = ((int) CommonUtils.unpackInt(buffer));
+                                                        int v = CommonUtils.unpackInt(buffer);
                                                         // skin is sent as an ItemType ordinal. An
                                                         // out-of-range value becomes ItemType.DEFAULT.
                                                         k.skin = (v >= 0 && v < ItemType.valuesCached().length) ? ItemType.valuesCached()[v] : ItemType.DEFAULT;
@@ -831,7 +831,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                             keysArray.add(new ArrayList < RuneEquipSlot >());
                                                             int entries = overflowCountArray.get(index);
                                                             for (int i = 0; i < entries; ++i) {
-                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                int v = CommonUtils.unpackInt(buffer);
                                                                 RuneEquipSlot ut = (v >= 0 && v < RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.valuesCached()[v] : RuneEquipSlot.DEFAULT;
                                                                 keysArray.get(index).add(ut);
                                                             }
@@ -890,7 +890,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 for (Lineup j : lineups) {
                                                                     for (HeroData k : j.lineup) {
                                                                         for (RuneData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             l.type = (v >= 0 && v < RuneSetType.valuesCached().length) ? RuneSetType.valuesCached()[v] : RuneSetType.DEFAULT;
                                                                         }
                                                                         ++index;
@@ -912,7 +912,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 for (Lineup j : lineups) {
                                                                     for (HeroData k : j.lineup) {
                                                                         for (RuneData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             // A rune's slot field is read separately from the
                                                                             // map key it is stored under. Nothing here checks
                                                                             // that the two agree.
@@ -937,7 +937,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 for (Lineup j : lineups) {
                                                                     for (HeroData k : j.lineup) {
                                                                         for (RuneData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             l.rarity = (v >= 0 && v < Rarity.valuesCached().length) ? Rarity.valuesCached()[v] : Rarity.DEFAULT;
                                                                         }
                                                                         ++index;
@@ -959,7 +959,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 for (Lineup j : lineups) {
                                                                     for (HeroData k : j.lineup) {
                                                                         for (RuneData l : valuesArray.get(index)) {
-                                                                            int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                            int v = CommonUtils.unpackInt(buffer);
                                                                             l.heroRestriction = (v >= 0 && v < UnitType.valuesCached().length) ? UnitType.valuesCached()[v] : UnitType.DEFAULT;
                                                                         }
                                                                         ++index;
@@ -1113,7 +1113,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                                     for (HeroData k : j.lineup) {
                                                                                         for (RuneData l : valuesArray.get(index)) {
                                                                                             for (RuneBonusData m : valuesArray2.get(index2)) {
-                                                                                                int v = ((int) CommonUtils.unpackInt(buffer));
+                                                                                                int v = CommonUtils.unpackInt(buffer);
                                                                                                 m.bonusType = (v >= 0 && v < RuneBonusType.valuesCached().length) ? RuneBonusType.valuesCached()[v] : RuneBonusType.DEFAULT;
                                                                                             }
                                                                                             ++index2;

@@ -263,7 +263,7 @@ public class DamageInfo extends GruntMessage {
         while(tagIterator.hasNext()) {
             HeroTag tag = (HeroTag)tagIterator.next();
             // A null value in the map throws here, because it is unboxed.
-            CommonUtils.packFloat(writer, ((Float)this.subTypeDamage.get(tag)).floatValue());
+            CommonUtils.packFloat(writer, this.subTypeDamage.get(tag).floatValue());
         }
 
         writer.write(16);
@@ -283,7 +283,7 @@ public class DamageInfo extends GruntMessage {
 
         while(keyIterator.hasNext()) {
             String key = (String)keyIterator.next();
-            CommonUtils.packInt(writer, ((Integer)this.legendaryData.get(key)).intValue());
+            CommonUtils.packInt(writer, this.legendaryData.get(key).intValue());
         }
 
         writer.write(16);

@@ -233,7 +233,7 @@ public class EnchantItem extends GruntMessage {
         {
             CommonUtils.packInt(writer, ((Enum)entry.getKey()).ordinal());
 
-            CommonUtils.packInt(writer, (Integer)entry.getValue());
+            CommonUtils.packInt(writer, entry.getValue());
 
         }
         CommonUtils.packInt(writer, 42);

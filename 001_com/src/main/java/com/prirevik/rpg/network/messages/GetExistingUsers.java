@@ -359,7 +359,7 @@ public class GetExistingUsers extends GruntMessage {
      * of 1000 with 12 bytes left gives 12, and a size of -4 gives 0.
      */
     private static int initialCapacity(int size, PacketReader reader) throws IOException {
-        return (int) Math.max(0, Math.min(size, reader.available()));
+        return Math.max(0, Math.min(size, reader.available()));
     }
 
     private final static String FULL_NAME = "GetExistingUsers1";

@@ -287,7 +287,7 @@ public class HeroBattleData extends GruntMessage {
 	}
 
 	private static int initialCapacity(int size, PacketReader reader) throws IOException {
-		return Math.max(0, (int) Math.min(size, reader.available()));
+		return Math.max(0, Math.min(size, reader.available()));
 	}
 
 }

@@ -1212,7 +1212,7 @@ public class HeroesForHire extends GruntMessage {
                                 for ( Object itemKey : keysMap3.get( item.heroData.modePersistentData ) ) {
                                     HeroBattleData subItem = item.heroData.modePersistentData.get( itemKey );
                                     for ( Object subItemKey : keysMap4.get( subItem.extra ) ) {
-                                        CommonUtils.packString( writer, (String)subItem.extra.get( subItemKey ) );
+                                        CommonUtils.packString( writer, subItem.extra.get( subItemKey ) );
                                     }
                                 }
                             }

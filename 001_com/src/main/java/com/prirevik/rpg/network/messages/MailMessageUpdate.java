@@ -1008,7 +1008,7 @@ public class MailMessageUpdate extends GruntMessage {
         // The values are written by iterating the recorded key list, which keeps each value
         // aligned with its key's position.
         for (MailMessage mailMessage : this.mailMessages) {
-            for (MailExtraDataType data : (List<MailExtraDataType>)dataKeys.get(mailMessage.extra.data)) {
+            for (MailExtraDataType data : dataKeys.get(mailMessage.extra.data)) {
                 CommonUtils.packString(out, mailMessage.extra.data.get(data));
             }
         }
@@ -1026,7 +1026,7 @@ public class MailMessageUpdate extends GruntMessage {
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (ResourceType resourceAttachments : (List<ResourceType>)resourceAttachmentsKeys.get(mailMessage.extra.resourceAttachments)) {
+            for (ResourceType resourceAttachments : resourceAttachmentsKeys.get(mailMessage.extra.resourceAttachments)) {
                 CommonUtils.packInt(out, mailMessage.extra.resourceAttachments.get(resourceAttachments).intValue());
             }
         }
@@ -1044,7 +1044,7 @@ public class MailMessageUpdate extends GruntMessage {
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (ItemType itemAttachments : (List<ItemType>)itemAttachmentsKeys.get(mailMessage.extra.itemAttachments)) {
+            for (ItemType itemAttachments : itemAttachmentsKeys.get(mailMessage.extra.itemAttachments)) {
                 CommonUtils.packInt(out, mailMessage.extra.itemAttachments.get(itemAttachments).intValue());
             }
         }
@@ -1195,8 +1195,8 @@ public class MailMessageUpdate extends GruntMessage {
         for (MailMessage mailMessage : this.mailMessages) {
             for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                 for (RuneData runeData : rewardDrop.rune) {
-                    for (String bonuses : (List<String>)bonusesKeys.get(runeData.bonuses)) {
-                        CommonUtils.packString(out, ((RuneBonusData)runeData.bonuses.get(bonuses)).statType);
+                    for (String bonuses : bonusesKeys.get(runeData.bonuses)) {
+                        CommonUtils.packString(out, runeData.bonuses.get(bonuses).statType);
                     }
                 }
             }
@@ -1206,8 +1206,8 @@ public class MailMessageUpdate extends GruntMessage {
         for (MailMessage mailMessage : this.mailMessages) {
             for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                 for (RuneData runeData : rewardDrop.rune) {
-                    for (String bonuses : (List<String>)bonusesKeys.get(runeData.bonuses)) {
-                        CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(bonuses)).bonusType.ordinal());
+                    for (String bonuses : bonusesKeys.get(runeData.bonuses)) {
+                        CommonUtils.packInt(out, runeData.bonuses.get(bonuses).bonusType.ordinal());
                     }
                 }
             }
@@ -1217,8 +1217,8 @@ public class MailMessageUpdate extends GruntMessage {
         for (MailMessage mailMessage : this.mailMessages) {
             for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                 for (RuneData runeData : rewardDrop.rune) {
-                    for (String bonuses : (List<String>)bonusesKeys.get(runeData.bonuses)) {
-                        CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(bonuses)).subLevel);
+                    for (String bonuses : bonusesKeys.get(runeData.bonuses)) {
+                        CommonUtils.packInt(out, runeData.bonuses.get(bonuses).subLevel);
                     }
                 }
             }

@@ -1260,6 +1260,6 @@ public class MercenaryHeroData extends GruntMessage {
      * negative count gives 0. This only sizes the map; the read loop still runs count times.
      */
     private static int initialCapacity(int count, PacketReader reader) throws IOException {
-        return Math.max(0, (int) Math.min(count, reader.available()));
+        return Math.max(0, Math.min(count, reader.available()));
     }
 }

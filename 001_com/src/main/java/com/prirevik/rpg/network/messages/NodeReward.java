@@ -788,7 +788,7 @@ public class NodeReward extends GruntMessage {
 
             while(keyIter.hasNext()) {
                key = (String)keyIter.next();
-               CommonUtils.packString(writer, ((RuneBonusData)rune.bonuses.get(key)).statType);
+               CommonUtils.packString(writer, rune.bonuses.get(key).statType);
             }
          }
       }
@@ -806,7 +806,7 @@ public class NodeReward extends GruntMessage {
 
             while(keyIter.hasNext()) {
                key = (String)keyIter.next();
-               CommonUtils.packInt(writer, ((RuneBonusData)rune.bonuses.get(key)).bonusType.ordinal());
+               CommonUtils.packInt(writer, rune.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -824,7 +824,7 @@ public class NodeReward extends GruntMessage {
 
             while(keyIter.hasNext()) {
                key = (String)keyIter.next();
-               CommonUtils.packInt(writer, ((RuneBonusData)rune.bonuses.get(key)).subLevel);
+               CommonUtils.packInt(writer, rune.bonuses.get(key).subLevel);
             }
          }
       }

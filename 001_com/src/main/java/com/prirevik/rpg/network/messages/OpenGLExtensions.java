@@ -83,7 +83,7 @@ public class OpenGLExtensions extends GruntMessage {
 					final int size = CommonUtils.unpackSize(reader);
 					// The capacity is capped by the bytes left, so a huge declared size cannot
 					// force a huge allocation up front; the loop still runs size times.
-					this.types = new ArrayList<String>(Math.max(0, (int) Math.min(size, reader.available())));
+					this.types = new ArrayList<String>(Math.max(0, Math.min(size, reader.available())));
 					for (int i = 0; i < size; i++) {
 						String val;
 
@@ -115,7 +115,7 @@ public class OpenGLExtensions extends GruntMessage {
 			if (!(reader.available() == 0 || CommonUtils.unpackInt(reader) != 42)) {
 				// version 1
 				final int size = CommonUtils.unpackInt(reader);
-				this.types = new ArrayList<String>(Math.max(0, (int) Math.min(size, reader.available())));
+				this.types = new ArrayList<String>(Math.max(0, Math.min(size, reader.available())));
 				for (int i = 0; i < size; i++) {
 					String val;
 

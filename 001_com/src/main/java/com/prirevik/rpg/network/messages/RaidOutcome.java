@@ -952,7 +952,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               CommonUtils.packString(out, ((RuneBonusData)runeData.bonuses.get(key)).statType);
+               CommonUtils.packString(out, runeData.bonuses.get(key).statType);
             }
          }
       }
@@ -970,7 +970,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).bonusType.ordinal());
+               CommonUtils.packInt(out, runeData.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -988,7 +988,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).subLevel);
+               CommonUtils.packInt(out, runeData.bonuses.get(key).subLevel);
             }
          }
       }

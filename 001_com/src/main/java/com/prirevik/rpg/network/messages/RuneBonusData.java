@@ -62,7 +62,7 @@ public class RuneBonusData extends GruntMessage {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
         case READ:
-          final int ordinal1 = (int) CommonUtils.unpackInt(reader);
+          final int ordinal1 = CommonUtils.unpackInt(reader);
           this.bonusType = ordinal1 >= 0 && ordinal1 < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal1]
               : RuneBonusType.DEFAULT;
           break;
@@ -89,7 +89,7 @@ public class RuneBonusData extends GruntMessage {
       this.statType = CommonUtils.unpackString(reader);
 
       if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-        final int ordinal = (int) CommonUtils.unpackInt(reader);
+        final int ordinal = CommonUtils.unpackInt(reader);
         this.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal]
             : RuneBonusType.DEFAULT;
 

@@ -85,7 +85,7 @@ public class RuneData extends GruntMessage {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
         case READ:
-          final int ordinal0 = (int) CommonUtils.unpackInt(reader);
+          final int ordinal0 = CommonUtils.unpackInt(reader);
           this.type = ordinal0 >= 0 && ordinal0 < RuneSetType.valuesCached().length ? RuneSetType
               .valuesCached()[ordinal0] : RuneSetType.DEFAULT;
           break;
@@ -97,7 +97,7 @@ public class RuneData extends GruntMessage {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
         case READ:
-          final int ordinal1 = (int) CommonUtils.unpackInt(reader);
+          final int ordinal1 = CommonUtils.unpackInt(reader);
           this.slot = ordinal1 >= 0 && ordinal1 < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal1]
               : RuneEquipSlot.DEFAULT;
           break;
@@ -109,7 +109,7 @@ public class RuneData extends GruntMessage {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
         case READ:
-          final int ordinal2 = (int) CommonUtils.unpackInt(reader);
+          final int ordinal2 = CommonUtils.unpackInt(reader);
           this.rarity = ordinal2 >= 0 && ordinal2 < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal2]
               : Rarity.DEFAULT;
           break;
@@ -121,7 +121,7 @@ public class RuneData extends GruntMessage {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
         case READ:
-          final int ordinal3 = (int) CommonUtils.unpackInt(reader);
+          final int ordinal3 = CommonUtils.unpackInt(reader);
           this.heroRestriction = ordinal3 >= 0 && ordinal3 < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal3]
               : UnitType.DEFAULT;
           break;
@@ -215,7 +215,7 @@ public class RuneData extends GruntMessage {
 
                 while(bonusTypeIterator.hasNext()){
                   RuneBonusData bonus = (RuneBonusData) bonusTypeIterator.next();
-                  final int ordinal = (int) CommonUtils.unpackInt(reader);
+                  final int ordinal = CommonUtils.unpackInt(reader);
                   bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal]
                       : RuneBonusType.DEFAULT;
                 }
@@ -262,21 +262,21 @@ public class RuneData extends GruntMessage {
       this.iD = CommonUtils.unpackLong(reader);
 
       if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-        final int typeOrdinal = (int) CommonUtils.unpackInt(reader);
+        final int typeOrdinal = CommonUtils.unpackInt(reader);
         this.type = typeOrdinal >= 0 && typeOrdinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[typeOrdinal]
             : RuneSetType.DEFAULT;
 
         if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-          final int slotOrdinal = (int) CommonUtils.unpackInt(reader);
+          final int slotOrdinal = CommonUtils.unpackInt(reader);
           this.slot = slotOrdinal >= 0 && slotOrdinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[slotOrdinal]
               : RuneEquipSlot.DEFAULT;
 
           if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-            final int rarityOrdinal = (int) CommonUtils.unpackInt(reader);
+            final int rarityOrdinal = CommonUtils.unpackInt(reader);
             this.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[rarityOrdinal] : Rarity.DEFAULT;
 
             if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-              final int heroOrdinal = (int) CommonUtils.unpackInt(reader);
+              final int heroOrdinal = CommonUtils.unpackInt(reader);
               this.heroRestriction = heroOrdinal >= 0 && heroOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[heroOrdinal]
                   : UnitType.DEFAULT;
 
@@ -287,7 +287,7 @@ public class RuneData extends GruntMessage {
                   this.stars = (Integer) CommonUtils.unpackInt(reader);
 
                   if(reader.available() != 0 && CommonUtils.unpackInt(reader) == 42){
-                    int bonusCount = (int) CommonUtils.unpackInt(reader);
+                    int bonusCount = CommonUtils.unpackInt(reader);
 
                     this.bonuses = new HashMap(Math.max(0, Math.min(bonusCount, reader.available())));
 
@@ -348,7 +348,7 @@ public class RuneData extends GruntMessage {
 
     for(Iterator keyIterator = ((List) keys).iterator(); keyIterator.hasNext(); ){
       String bonusKey = (String) keyIterator.next();
-      RuneBonusData bonus = (RuneBonusData) this.bonuses.get(bonusKey);
+      RuneBonusData bonus = this.bonuses.get(bonusKey);
       CommonUtils.packString(writer, bonus.statType);
     }
 
@@ -358,7 +358,7 @@ public class RuneData extends GruntMessage {
 
     for(Iterator keyIterator = ((List) keys).iterator(); keyIterator.hasNext(); CommonUtils.packInt(writer, bonus.bonusType.ordinal())){
       String bonusKey = (String) keyIterator.next();
-      bonus = (RuneBonusData) this.bonuses.get(bonusKey);
+      bonus = this.bonuses.get(bonusKey);
     }
 
     writer.write(16);
@@ -366,7 +366,7 @@ public class RuneData extends GruntMessage {
 
     for(Iterator keyIterator = ((List) keys).iterator(); keyIterator.hasNext(); CommonUtils.packInt(writer, bonus.subLevel.intValue())){
       String bonusKey = (String) keyIterator.next();
-      bonus = (RuneBonusData) this.bonuses.get(bonusKey);
+      bonus = this.bonuses.get(bonusKey);
     }
 
     writer.endNested();

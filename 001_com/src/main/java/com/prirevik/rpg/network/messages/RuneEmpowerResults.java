@@ -258,7 +258,7 @@ public class RuneEmpowerResults extends GruntMessage {
 										int keyCount = sizes.get(0);
 										for(int i = 0; i < keyCount; i++){
 											String key = CommonUtils.unpackString(packet);
-											keyLists.get(0).add((String) key);
+											keyLists.get(0).add(key);
 										}
 
 										List<List<RuneBonusData>> valueLists = new ArrayList<List<RuneBonusData>>();
@@ -271,7 +271,7 @@ public class RuneEmpowerResults extends GruntMessage {
 										int valueCount = sizes.get(0);
 										for(int i = 0; i < valueCount; i++){
 											RuneBonusData value = new RuneBonusData();
-											valueLists.get(0).add((RuneBonusData) value);
+											valueLists.get(0).add(value);
 										}
 
 										if(packet.available() != 0){

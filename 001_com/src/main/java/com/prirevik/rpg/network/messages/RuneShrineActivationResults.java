@@ -618,28 +618,28 @@ public class RuneShrineActivationResults extends GruntMessage {
 
     @Override
     public void writeDataV1(PacketWriter w) throws IOException {
-        CommonUtils.packInt( w, (int) 42 );
+        CommonUtils.packInt( w, 42 );
 
             CommonUtils.packInt( w, this.shrineType.ordinal() );
-            CommonUtils.packInt( w, (int) 42 );
+            CommonUtils.packInt( w, 42 );
             CommonUtils.packInt( w, this.offerings.size() );
                 for( ItemType offering : this.offerings )
                 {
                   CommonUtils.packInt( w, offering.ordinal() );
                 }
-        CommonUtils.packInt( w, (int) 42 );
+        CommonUtils.packInt( w, 42 );
 
             CommonUtils.packInt( w, this.diamondsUsed );
-        CommonUtils.packInt( w, (int) 42 );
+        CommonUtils.packInt( w, 42 );
 
             CommonUtils.packInt( w, this.freeItem.ordinal() );
-        CommonUtils.packInt( w, (int) 42 );
+        CommonUtils.packInt( w, 42 );
             CommonUtils.packInt( w, this.runes.size() );
                 for( RuneData rune : this.runes )
                 {
                     rune.writeDataV1( w );
                 }
-        CommonUtils.packInt( w, (int) 42 );
+        CommonUtils.packInt( w, 42 );
 
             CommonUtils.packInt( w, this.activationType.ordinal() );
       }

@@ -45,7 +45,7 @@ public class SetPlayerAvatar extends GruntMessage {
                     } else {
                         // Any header other than 42 or 43 aborts construction instead of guessing a
                         // format.
-                        throw new RuntimeException("Incompatable grunt version '" + (int)versionHeader + "'");
+                        throw new RuntimeException("Incompatable grunt version '" + versionHeader + "'");
                     }
 
                     break;

@@ -46,7 +46,7 @@ public class SettingsSync extends GruntMessage {
                     if (versionHeader == 43) {
                         innerRead(rs);
                     } else {
-                        throw new RuntimeException("Incompatable grunt version '" + (int)versionHeader + "'");
+                        throw new RuntimeException("Incompatable grunt version '" + versionHeader + "'");
                     }
 
                     break;

@@ -775,7 +775,7 @@ public class SigninReward extends GruntMessage {
 
             while(keys.hasNext()) {
                String key = (String)keys.next();
-               CommonUtils.packString(writer, ((RuneBonusData)rune.bonuses.get(key)).statType);
+               CommonUtils.packString(writer, rune.bonuses.get(key).statType);
             }
          }
       }
@@ -793,7 +793,7 @@ public class SigninReward extends GruntMessage {
 
             while(keys.hasNext()) {
                String key = (String)keys.next();
-               CommonUtils.packInt(writer, ((RuneBonusData)rune.bonuses.get(key)).bonusType.ordinal());
+               CommonUtils.packInt(writer, rune.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -811,7 +811,7 @@ public class SigninReward extends GruntMessage {
 
             while(keys.hasNext()) {
                String key = (String)keys.next();
-               CommonUtils.packInt(writer, ((RuneBonusData)rune.bonuses.get(key)).subLevel);
+               CommonUtils.packInt(writer, rune.bonuses.get(key).subLevel);
             }
          }
       }

@@ -1707,7 +1707,7 @@ public class SigninRewards extends GruntMessage {
 
       while(iterator.hasNext()) {
          Long key = (Long)iterator.next();
-         CommonUtils.packInt(writer, ((UnitType)this.siginHeroes.get(key)).ordinal());
+         CommonUtils.packInt(writer, this.siginHeroes.get(key).ordinal());
       }
 
    }

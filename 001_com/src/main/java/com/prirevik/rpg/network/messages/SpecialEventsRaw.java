@@ -2550,7 +2550,7 @@ public class SpecialEventsRaw extends GruntMessage {
           }
           switch( shouldReadNext( 0x10, reader ) ) {
           case READ:
-            this.signinRewards.nextMonth.startTime = CommonUtils.unpackLong( (PacketReader)reader );
+            this.signinRewards.nextMonth.startTime = CommonUtils.unpackLong( reader );
             break;
           case STOP:
             return false;
@@ -2566,7 +2566,7 @@ public class SpecialEventsRaw extends GruntMessage {
           }
           switch( shouldReadNext( 0x10, reader ) ) {
           case READ:
-            this.signinRewards.nextMonth.endTime = CommonUtils.unpackLong( (PacketReader)reader );
+            this.signinRewards.nextMonth.endTime = CommonUtils.unpackLong( reader );
             break;
           case STOP:
             return false;
@@ -2584,7 +2584,7 @@ public class SpecialEventsRaw extends GruntMessage {
           case READ:
             reader.beginNested();
 
-            int rewardsLen = CommonUtils.unpackSize( (PacketReader)reader );
+            int rewardsLen = CommonUtils.unpackSize( reader );
             this.signinRewards.nextMonth.rewards = new java.util.ArrayList< RewardDrop >( rewardsLen );
             for( int rewardsIndex = 0; rewardsIndex < rewardsLen; ++rewardsIndex ) {
               RewardDrop rewardsTemp = new RewardDrop();
@@ -2598,7 +2598,7 @@ public class SpecialEventsRaw extends GruntMessage {
                   switch( shouldReadNext( 0x10, reader ) ) {
                   case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      int itemTypeInt = CommonUtils.unpackInt( (PacketReader)reader );
+                      int itemTypeInt = CommonUtils.unpackInt( reader );
                       rewardsItem.itemType = itemTypeInt >= 0 && itemTypeInt < ItemType.valuesCached().length
                           ? ItemType.valuesCached()[itemTypeInt] :
                           ItemType.DEFAULT;
@@ -2620,7 +2620,7 @@ public class SpecialEventsRaw extends GruntMessage {
                   switch( shouldReadNext( 0x10, reader ) ) {
                   case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      int resourceTypeInt = CommonUtils.unpackInt( (PacketReader)reader );
+                      int resourceTypeInt = CommonUtils.unpackInt( reader );
                       rewardsItem.resourceType = resourceTypeInt >= 0 && resourceTypeInt < ResourceType.valuesCached().length
                           ? ResourceType.valuesCached()[resourceTypeInt] :
                           ResourceType.DEFAULT;
@@ -2642,7 +2642,7 @@ public class SpecialEventsRaw extends GruntMessage {
                   switch( shouldReadNext( 0x10, reader ) ) {
                   case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      rewardsItem.quantity = CommonUtils.unpackInt( (PacketReader)reader );
+                      rewardsItem.quantity = CommonUtils.unpackInt( reader );
                     }
                     break;
                   case STOP:
@@ -2660,7 +2660,7 @@ public class SpecialEventsRaw extends GruntMessage {
                   switch( shouldReadNext( 0x10, reader ) ) {
                   case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      rewardsItem.wasHeroDrop = CommonUtils.unpackBoolean( (PacketReader)reader );
+                      rewardsItem.wasHeroDrop = CommonUtils.unpackBoolean( reader );
                     }
                     break;
                   case STOP:
@@ -2680,7 +2680,7 @@ public class SpecialEventsRaw extends GruntMessage {
                     reader.beginNested();
 
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      int runeLen = CommonUtils.unpackSize( (PacketReader)reader );
+                      int runeLen = CommonUtils.unpackSize( reader );
                       rewardsItem.rune = new java.util.ArrayList< RuneData >( runeLen );
                       for( int runeIndex = 0; runeIndex < runeLen; ++runeIndex ) {
                         RuneData runeTemp = new RuneData();
@@ -2696,7 +2696,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                runeItem.iD = CommonUtils.unpackLong( (PacketReader)reader );
+                                runeItem.iD = CommonUtils.unpackLong( reader );
                               }
                             }
                             break;
@@ -2716,7 +2716,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                int typeInt = CommonUtils.unpackInt( (PacketReader)reader );
+                                int typeInt = CommonUtils.unpackInt( reader );
                                 runeItem.type = typeInt >= 0 && typeInt < RuneSetType.valuesCached().length
                                     ? RuneSetType.valuesCached()[typeInt] :
                                     RuneSetType.DEFAULT;
@@ -2740,7 +2740,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                int slotInt = CommonUtils.unpackInt( (PacketReader)reader );
+                                int slotInt = CommonUtils.unpackInt( reader );
                                 runeItem.slot = slotInt >= 0 && slotInt < RuneEquipSlot.valuesCached().length
                                     ? RuneEquipSlot.valuesCached()[slotInt] :
                                     RuneEquipSlot.DEFAULT;
@@ -2764,7 +2764,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                int rarityInt = CommonUtils.unpackInt( (PacketReader)reader );
+                                int rarityInt = CommonUtils.unpackInt( reader );
                                 runeItem.rarity = rarityInt >= 0 && rarityInt < Rarity.valuesCached().length
                                     ? Rarity.valuesCached()[rarityInt] :
                                     Rarity.DEFAULT;
@@ -2788,7 +2788,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                int heroRestrictionInt = CommonUtils.unpackInt( (PacketReader)reader );
+                                int heroRestrictionInt = CommonUtils.unpackInt( reader );
                                 runeItem.heroRestriction = heroRestrictionInt >= 0 && heroRestrictionInt < UnitType.valuesCached().length
                                     ? UnitType.valuesCached()[heroRestrictionInt] :
                                     UnitType.DEFAULT;
@@ -2812,7 +2812,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                runeItem.level = CommonUtils.unpackInt( (PacketReader)reader );
+                                runeItem.level = CommonUtils.unpackInt( reader );
                               }
                             }
                             break;
@@ -2832,7 +2832,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                runeItem.stars = CommonUtils.unpackInt( (PacketReader)reader );
+                                runeItem.stars = CommonUtils.unpackInt( reader );
                               }
                             }
                             break;
@@ -2857,7 +2857,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                 for( RuneData runeItem : rewardsItem.rune ) {
                                   runeItem.bonuses = new HashMap<String, RuneBonusData>( 0 );
 
-                                  int bonusItemInt = CommonUtils.unpackSize( (PacketReader)reader );
+                                  int bonusItemInt = CommonUtils.unpackSize( reader );
                                   bonusLen.add( bonusItemInt );
                                 }
                               }
@@ -2868,7 +2868,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                 for( RuneData runeItem : rewardsItem.rune ) {
                                   bonusKeys.add( new java.util.ArrayList<String>() );
                                   for( int i = 0; i < bonusLen.get( bonusKeysIndex ); ++i ) {
-                                    String bonusItem = CommonUtils.unpackString( (PacketReader)reader );
+                                    String bonusItem = CommonUtils.unpackString( reader );
                                     bonusKeys.get( bonusKeysIndex ).add( bonusItem );
                                   }
                                   ++bonusKeysIndex;
@@ -2899,7 +2899,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
                                         for( RuneBonusData bonusItem : bonusObjs.get( bonusObjs_index_rw ) ) {
-                                          String statTypeSpliceItem = CommonUtils.unpackString( (PacketReader)reader );
+                                          String statTypeSpliceItem = CommonUtils.unpackString( reader );
                                           bonusItem.statType = statTypeSpliceItem;
                                         }
                                         ++bonusObjs_index_rw;
@@ -2924,7 +2924,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
                                         for( RuneBonusData bonusItem : bonusObjs.get( bonusObjs_index_rw ) ) {
-                                          int bonusTypeSpliceInt = CommonUtils.unpackInt( (PacketReader)reader );
+                                          int bonusTypeSpliceInt = CommonUtils.unpackInt( reader );
                                           bonusItem.bonusType = bonusTypeSpliceInt >= 0 && bonusTypeSpliceInt < RuneBonusType.valuesCached().length
                                               ? RuneBonusType.valuesCached()[bonusTypeSpliceInt] :
                                               RuneBonusType.DEFAULT;
@@ -2952,7 +2952,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
                                         for( RuneBonusData bonusItem : bonusObjs.get( bonusObjs_index_rw ) ) {
-                                          bonusItem.subLevel = CommonUtils.unpackInt( (PacketReader)reader );
+                                          bonusItem.subLevel = CommonUtils.unpackInt( reader );
                                         }
                                         ++bonusObjs_index_rw;
                                       }
@@ -2998,7 +2998,7 @@ public class SpecialEventsRaw extends GruntMessage {
                           case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
-                                runeItem.fusionPoints = CommonUtils.unpackInt( (PacketReader)reader );
+                                runeItem.fusionPoints = CommonUtils.unpackInt( reader );
                               }
                             }
                             break;
@@ -3027,7 +3027,7 @@ public class SpecialEventsRaw extends GruntMessage {
                   switch( shouldReadNext( 0x10, reader ) ) {
                   case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
-                      rewardsItem.tier = CommonUtils.unpackInt( (PacketReader)reader );
+                      rewardsItem.tier = CommonUtils.unpackInt( reader );
                     }
                     break;
                   case STOP:
@@ -3054,7 +3054,7 @@ public class SpecialEventsRaw extends GruntMessage {
           }
           switch( shouldReadNext( 0x10, reader ) ) {
           case READ:
-            int signinHeroInt = CommonUtils.unpackInt( (PacketReader)reader );
+            int signinHeroInt = CommonUtils.unpackInt( reader );
             this.signinRewards.nextMonth.signinHero = signinHeroInt >= 0 && signinHeroInt < UnitType.valuesCached().length
                 ? UnitType.valuesCached()[signinHeroInt] :
                 UnitType.DEFAULT;
@@ -3082,23 +3082,23 @@ public class SpecialEventsRaw extends GruntMessage {
     // Each field is preceded by the marker 42 unless the caller has already consumed it
     if( skipReadBlock || reader.available() != 0 && CommonUtils.unpackInt( reader ) == 42 ) {
       this.signinRewards = new SigninRewards();
-      ((SigninRewards)this.signinRewards ).innerReadV1( (PacketReader)reader, false );
+      this.signinRewards.innerReadV1( reader, false );
       if( reader.available() != 0 && CommonUtils.unpackInt( reader ) == 42 ) {
-        int eventsLen = checkListLength( CommonUtils.unpackInt( (PacketReader)reader ), reader );
+        int eventsLen = checkListLength( CommonUtils.unpackInt( reader ), reader );
         this.events = new java.util.ArrayList< SpecialEventRaw >( eventsLen );
         for( int eventsIndex = 0; eventsIndex < eventsLen; ++eventsIndex ) {
           SpecialEventRaw eventsTemp = new SpecialEventRaw();
-          eventsTemp.innerReadV1( (PacketReader)reader, false );
+          eventsTemp.innerReadV1( reader, false );
           this.events.add( eventsTemp );
         }
         if( reader.available() != 0 && CommonUtils.unpackInt( reader ) == 42 ) {
-          this.changed = CommonUtils.unpackBoolean( (PacketReader)reader );
+          this.changed = CommonUtils.unpackBoolean( reader );
           if( reader.available() != 0 && CommonUtils.unpackInt( reader ) == 42 ) {
-            int contestsLen = checkListLength( CommonUtils.unpackInt( (PacketReader)reader ), reader );
+            int contestsLen = checkListLength( CommonUtils.unpackInt( reader ), reader );
             this.contests = new java.util.ArrayList< ContestRaw >( contestsLen );
             for( int contestsIndex = 0; contestsIndex < contestsLen; ++contestsIndex ) {
               ContestRaw contestsTemp = new ContestRaw();
-              contestsTemp.innerReadV1( (PacketReader)reader, false );
+              contestsTemp.innerReadV1( reader, false );
               this.contests.add( contestsTemp );
             }
           }

@@ -47,7 +47,7 @@ public class StartCryptRaidAttack extends GruntMessage {
                     if (versionHeader == 43) {
                         innerRead(rs);
                     } else {
-                        throw new RuntimeException("Incompatable grunt version '" + (int)versionHeader + "'");
+                        throw new RuntimeException("Incompatable grunt version '" + versionHeader + "'");
                     }
 
                     break;

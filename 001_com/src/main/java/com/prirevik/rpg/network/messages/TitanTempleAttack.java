@@ -157,13 +157,13 @@ public class TitanTempleAttack extends GruntMessage {
 						reader.beginNested();
 						temp_base_damageDoneInfo_1.add(new ArrayList());
 						for (int i = 0; i < temp_base_damageDoneInfo_root.get(0); i++) {
-							DamageInfo base_damageDoneInfo_val = (DamageInfo)new DamageInfo();
+							DamageInfo base_damageDoneInfo_val = new DamageInfo();
 							temp_base_damageDoneInfo_1.get(0).add(base_damageDoneInfo_val);
 						}
 						if (reader.available() != 0) switch(shouldReadNext(16, reader)) {
 							case READ:
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									Float base_damageDoneInfo_val_amountHealed = CommonUtils.unpackFloat(reader);
 									temp_base_damageDoneInfo_1_i.amountHealed = base_damageDoneInfo_val_amountHealed;
 								}
@@ -175,13 +175,13 @@ public class TitanTempleAttack extends GruntMessage {
 							case READ:
 								List<Integer> temp_base_damageDoneInfo_root_4_0 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_1_i.subTypeDamage = new EnumMap(HeroTag.class);
 									temp_base_damageDoneInfo_root_4_0.add(CommonUtils.unpackSize(reader));
 								}
 								List<List<HeroTag>> temp_base_damageDoneInfo_2 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_2.add(new ArrayList());
 									for (int j = 0; j < temp_base_damageDoneInfo_root_4_0.get(i); j++) {
 										int base_damageDoneInfo_subTypeDamage_keyInt = CommonUtils.unpackInt(reader);
@@ -191,7 +191,7 @@ public class TitanTempleAttack extends GruntMessage {
 								}
 								List<List<Float>> temp_base_damageDoneInfo_3 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_3.add(new ArrayList());
 									for (int j = 0; j < temp_base_damageDoneInfo_root_4_0.get(i); j++) {
 										Float base_damageDoneInfo_subTypeDamage_val = CommonUtils.unpackFloat(reader);
@@ -199,9 +199,9 @@ public class TitanTempleAttack extends GruntMessage {
 									}
 								}
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
-									List<HeroTag> temp_base_damageDoneInfo_2_i = (List<HeroTag>)temp_base_damageDoneInfo_2.get(i);
-									List<Float> temp_base_damageDoneInfo_3_i = (List<Float>)temp_base_damageDoneInfo_3.get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
+									List<HeroTag> temp_base_damageDoneInfo_2_i = temp_base_damageDoneInfo_2.get(i);
+									List<Float> temp_base_damageDoneInfo_3_i = temp_base_damageDoneInfo_3.get(i);
 									for (int j = 0; j < temp_base_damageDoneInfo_root_4_0.get(i); j++) {
 										temp_base_damageDoneInfo_1_i.subTypeDamage.put(temp_base_damageDoneInfo_2_i.get(j), temp_base_damageDoneInfo_3_i.get(j));
 									}
@@ -214,13 +214,13 @@ public class TitanTempleAttack extends GruntMessage {
 							case READ:
 								List<Integer> temp_base_damageDoneInfo_root_5_0 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_1_i.legendaryData = new HashMap(0);
 									temp_base_damageDoneInfo_root_5_0.add(CommonUtils.unpackSize(reader));
 								}
 								List<List<String>> temp_base_damageDoneInfo_4 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_4.add(new ArrayList());
 									for (int j = 0; j < temp_base_damageDoneInfo_root_5_0.get(i); j++) {
 										String base_damageDoneInfo_legendaryData_key = CommonUtils.unpackString(reader);
@@ -229,7 +229,7 @@ public class TitanTempleAttack extends GruntMessage {
 								}
 								List<List<Integer>> temp_base_damageDoneInfo_5 = new ArrayList();
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									temp_base_damageDoneInfo_5.add(new ArrayList());
 									for (int j = 0; j < temp_base_damageDoneInfo_root_5_0.get(i); j++) {
 										Integer base_damageDoneInfo_legendaryData_val = CommonUtils.unpackInt(reader);
@@ -237,9 +237,9 @@ public class TitanTempleAttack extends GruntMessage {
 									}
 								}
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
-									List<String> temp_base_damageDoneInfo_4_i = (List<String>)temp_base_damageDoneInfo_4.get(i);
-									List<Integer> temp_base_damageDoneInfo_5_i = (List<Integer>)temp_base_damageDoneInfo_5.get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
+									List<String> temp_base_damageDoneInfo_4_i = temp_base_damageDoneInfo_4.get(i);
+									List<Integer> temp_base_damageDoneInfo_5_i = temp_base_damageDoneInfo_5.get(i);
 									for (int j = 0; j < temp_base_damageDoneInfo_root_5_0.get(i); j++) {
 										temp_base_damageDoneInfo_1_i.legendaryData.put(temp_base_damageDoneInfo_4_i.get(j), temp_base_damageDoneInfo_5_i.get(j));
 									}
@@ -251,7 +251,7 @@ public class TitanTempleAttack extends GruntMessage {
 						if (reader.available() != 0) switch(shouldReadNext(16, reader)) {
 							case READ:
 								for (int i = 0; i < temp_base_damageDoneInfo_1.get(0).size(); i++) {
-									DamageInfo temp_base_damageDoneInfo_1_i = (DamageInfo)temp_base_damageDoneInfo_1.get(0).get(i);
+									DamageInfo temp_base_damageDoneInfo_1_i = temp_base_damageDoneInfo_1.get(0).get(i);
 									Float base_damageDoneInfo_val_damageTaken = CommonUtils.unpackFloat(reader);
 									temp_base_damageDoneInfo_1_i.damageTaken = base_damageDoneInfo_val_damageTaken;
 								}
@@ -260,8 +260,8 @@ public class TitanTempleAttack extends GruntMessage {
 								return false;
 						}
 						reader.endNested();
-						List<UnitType> temp_base_damageDoneInfo_root_item = (List<UnitType>)temp_base_damageDoneInfo_0.get(0);
-						List<DamageInfo> temp_base_damageDoneInfo_1_item = (List<DamageInfo>)temp_base_damageDoneInfo_1.get(0);
+						List<UnitType> temp_base_damageDoneInfo_root_item = temp_base_damageDoneInfo_0.get(0);
+						List<DamageInfo> temp_base_damageDoneInfo_1_item = temp_base_damageDoneInfo_1.get(0);
 						for (int j = 0; j < temp_base_damageDoneInfo_root.get(0); j++) {
 							base.damageDoneInfo.put(temp_base_damageDoneInfo_root_item.get(j), temp_base_damageDoneInfo_1_item.get(j));
 						}
@@ -286,8 +286,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerStartingHP_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerStartingHP_1.get(0).add(base_attackerStartingHP_val);
 						}
-						List<Integer> temp_base_attackerStartingHP_root_item = (List<Integer>)temp_base_attackerStartingHP_0.get(0);
-						List<Float> temp_base_attackerStartingHP_1_item = (List<Float>)temp_base_attackerStartingHP_1.get(0);
+						List<Integer> temp_base_attackerStartingHP_root_item = temp_base_attackerStartingHP_0.get(0);
+						List<Float> temp_base_attackerStartingHP_1_item = temp_base_attackerStartingHP_1.get(0);
 						for (int j = 0; j < temp_base_attackerStartingHP_root.get(0); j++) {
 							base.attackerStartingHP.put(temp_base_attackerStartingHP_root_item.get(j), temp_base_attackerStartingHP_1_item.get(j));
 						}
@@ -312,8 +312,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderStartingHP_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderStartingHP_1.get(0).add(base_defenderStartingHP_val);
 						}
-						List<Integer> temp_base_defenderStartingHP_root_item = (List<Integer>)temp_base_defenderStartingHP_0.get(0);
-						List<Float> temp_base_defenderStartingHP_1_item = (List<Float>)temp_base_defenderStartingHP_1.get(0);
+						List<Integer> temp_base_defenderStartingHP_root_item = temp_base_defenderStartingHP_0.get(0);
+						List<Float> temp_base_defenderStartingHP_1_item = temp_base_defenderStartingHP_1.get(0);
 						for (int j = 0; j < temp_base_defenderStartingHP_root.get(0); j++) {
 							base.defenderStartingHP.put(temp_base_defenderStartingHP_root_item.get(j), temp_base_defenderStartingHP_1_item.get(j));
 						}
@@ -338,8 +338,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerStartingEnergy_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerStartingEnergy_1.get(0).add(base_attackerStartingEnergy_val);
 						}
-						List<Integer> temp_base_attackerStartingEnergy_root_item = (List<Integer>)temp_base_attackerStartingEnergy_0.get(0);
-						List<Float> temp_base_attackerStartingEnergy_1_item = (List<Float>)temp_base_attackerStartingEnergy_1.get(0);
+						List<Integer> temp_base_attackerStartingEnergy_root_item = temp_base_attackerStartingEnergy_0.get(0);
+						List<Float> temp_base_attackerStartingEnergy_1_item = temp_base_attackerStartingEnergy_1.get(0);
 						for (int j = 0; j < temp_base_attackerStartingEnergy_root.get(0); j++) {
 							base.attackerStartingEnergy.put(temp_base_attackerStartingEnergy_root_item.get(j), temp_base_attackerStartingEnergy_1_item.get(j));
 						}
@@ -364,8 +364,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderStartingEnergy_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderStartingEnergy_1.get(0).add(base_defenderStartingEnergy_val);
 						}
-						List<Integer> temp_base_defenderStartingEnergy_root_item = (List<Integer>)temp_base_defenderStartingEnergy_0.get(0);
-						List<Float> temp_base_defenderStartingEnergy_1_item = (List<Float>)temp_base_defenderStartingEnergy_1.get(0);
+						List<Integer> temp_base_defenderStartingEnergy_root_item = temp_base_defenderStartingEnergy_0.get(0);
+						List<Float> temp_base_defenderStartingEnergy_1_item = temp_base_defenderStartingEnergy_1.get(0);
 						for (int j = 0; j < temp_base_defenderStartingEnergy_root.get(0); j++) {
 							base.defenderStartingEnergy.put(temp_base_defenderStartingEnergy_root_item.get(j), temp_base_defenderStartingEnergy_1_item.get(j));
 						}
@@ -390,8 +390,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Integer base_attackerActiveSkillUses_val = CommonUtils.unpackInt(reader);
 							temp_base_attackerActiveSkillUses_1.get(0).add(base_attackerActiveSkillUses_val);
 						}
-						List<Integer> temp_base_attackerActiveSkillUses_root_item = (List<Integer>)temp_base_attackerActiveSkillUses_0.get(0);
-						List<Integer> temp_base_attackerActiveSkillUses_1_item = (List<Integer>)temp_base_attackerActiveSkillUses_1.get(0);
+						List<Integer> temp_base_attackerActiveSkillUses_root_item = temp_base_attackerActiveSkillUses_0.get(0);
+						List<Integer> temp_base_attackerActiveSkillUses_1_item = temp_base_attackerActiveSkillUses_1.get(0);
 						for (int j = 0; j < temp_base_attackerActiveSkillUses_root.get(0); j++) {
 							base.attackerActiveSkillUses.put(temp_base_attackerActiveSkillUses_root_item.get(j), temp_base_attackerActiveSkillUses_1_item.get(j));
 						}
@@ -416,8 +416,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Integer base_defenderActiveSkillUses_val = CommonUtils.unpackInt(reader);
 							temp_base_defenderActiveSkillUses_1.get(0).add(base_defenderActiveSkillUses_val);
 						}
-						List<Integer> temp_base_defenderActiveSkillUses_root_item = (List<Integer>)temp_base_defenderActiveSkillUses_0.get(0);
-						List<Integer> temp_base_defenderActiveSkillUses_1_item = (List<Integer>)temp_base_defenderActiveSkillUses_1.get(0);
+						List<Integer> temp_base_defenderActiveSkillUses_root_item = temp_base_defenderActiveSkillUses_0.get(0);
+						List<Integer> temp_base_defenderActiveSkillUses_1_item = temp_base_defenderActiveSkillUses_1.get(0);
 						for (int j = 0; j < temp_base_defenderActiveSkillUses_root.get(0); j++) {
 							base.defenderActiveSkillUses.put(temp_base_defenderActiveSkillUses_root_item.get(j), temp_base_defenderActiveSkillUses_1_item.get(j));
 						}
@@ -449,8 +449,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMaxHP_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMaxHP_1.get(0).add(base_attackerMaxHP_val);
 						}
-						List<Integer> temp_base_attackerMaxHP_root_item = (List<Integer>)temp_base_attackerMaxHP_0.get(0);
-						List<Float> temp_base_attackerMaxHP_1_item = (List<Float>)temp_base_attackerMaxHP_1.get(0);
+						List<Integer> temp_base_attackerMaxHP_root_item = temp_base_attackerMaxHP_0.get(0);
+						List<Float> temp_base_attackerMaxHP_1_item = temp_base_attackerMaxHP_1.get(0);
 						for (int j = 0; j < temp_base_attackerMaxHP_root.get(0); j++) {
 							base.attackerMaxHP.put(temp_base_attackerMaxHP_root_item.get(j), temp_base_attackerMaxHP_1_item.get(j));
 						}
@@ -475,8 +475,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMaxHP_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMaxHP_1.get(0).add(base_defenderMaxHP_val);
 						}
-						List<Integer> temp_base_defenderMaxHP_root_item = (List<Integer>)temp_base_defenderMaxHP_0.get(0);
-						List<Float> temp_base_defenderMaxHP_1_item = (List<Float>)temp_base_defenderMaxHP_1.get(0);
+						List<Integer> temp_base_defenderMaxHP_root_item = temp_base_defenderMaxHP_0.get(0);
+						List<Float> temp_base_defenderMaxHP_1_item = temp_base_defenderMaxHP_1.get(0);
 						for (int j = 0; j < temp_base_defenderMaxHP_root.get(0); j++) {
 							base.defenderMaxHP.put(temp_base_defenderMaxHP_root_item.get(j), temp_base_defenderMaxHP_1_item.get(j));
 						}
@@ -501,8 +501,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerAttackDamage_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerAttackDamage_1.get(0).add(base_attackerAttackDamage_val);
 						}
-						List<Integer> temp_base_attackerAttackDamage_root_item = (List<Integer>)temp_base_attackerAttackDamage_0.get(0);
-						List<Float> temp_base_attackerAttackDamage_1_item = (List<Float>)temp_base_attackerAttackDamage_1.get(0);
+						List<Integer> temp_base_attackerAttackDamage_root_item = temp_base_attackerAttackDamage_0.get(0);
+						List<Float> temp_base_attackerAttackDamage_1_item = temp_base_attackerAttackDamage_1.get(0);
 						for (int j = 0; j < temp_base_attackerAttackDamage_root.get(0); j++) {
 							base.attackerAttackDamage.put(temp_base_attackerAttackDamage_root_item.get(j), temp_base_attackerAttackDamage_1_item.get(j));
 						}
@@ -527,8 +527,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderAttackDamage_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderAttackDamage_1.get(0).add(base_defenderAttackDamage_val);
 						}
-						List<Integer> temp_base_defenderAttackDamage_root_item = (List<Integer>)temp_base_defenderAttackDamage_0.get(0);
-						List<Float> temp_base_defenderAttackDamage_1_item = (List<Float>)temp_base_defenderAttackDamage_1.get(0);
+						List<Integer> temp_base_defenderAttackDamage_root_item = temp_base_defenderAttackDamage_0.get(0);
+						List<Float> temp_base_defenderAttackDamage_1_item = temp_base_defenderAttackDamage_1.get(0);
 						for (int j = 0; j < temp_base_defenderAttackDamage_root.get(0); j++) {
 							base.defenderAttackDamage.put(temp_base_defenderAttackDamage_root_item.get(j), temp_base_defenderAttackDamage_1_item.get(j));
 						}
@@ -553,8 +553,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMagicPower_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMagicPower_1.get(0).add(base_attackerMagicPower_val);
 						}
-						List<Integer> temp_base_attackerMagicPower_root_item = (List<Integer>)temp_base_attackerMagicPower_0.get(0);
-						List<Float> temp_base_attackerMagicPower_1_item = (List<Float>)temp_base_attackerMagicPower_1.get(0);
+						List<Integer> temp_base_attackerMagicPower_root_item = temp_base_attackerMagicPower_0.get(0);
+						List<Float> temp_base_attackerMagicPower_1_item = temp_base_attackerMagicPower_1.get(0);
 						for (int j = 0; j < temp_base_attackerMagicPower_root.get(0); j++) {
 							base.attackerMagicPower.put(temp_base_attackerMagicPower_root_item.get(j), temp_base_attackerMagicPower_1_item.get(j));
 						}
@@ -579,8 +579,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMagicPower_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMagicPower_1.get(0).add(base_defenderMagicPower_val);
 						}
-						List<Integer> temp_base_defenderMagicPower_root_item = (List<Integer>)temp_base_defenderMagicPower_0.get(0);
-						List<Float> temp_base_defenderMagicPower_1_item = (List<Float>)temp_base_defenderMagicPower_1.get(0);
+						List<Integer> temp_base_defenderMagicPower_root_item = temp_base_defenderMagicPower_0.get(0);
+						List<Float> temp_base_defenderMagicPower_1_item = temp_base_defenderMagicPower_1.get(0);
 						for (int j = 0; j < temp_base_defenderMagicPower_root.get(0); j++) {
 							base.defenderMagicPower.put(temp_base_defenderMagicPower_root_item.get(j), temp_base_defenderMagicPower_1_item.get(j));
 						}
@@ -605,8 +605,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerArmor_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerArmor_1.get(0).add(base_attackerArmor_val);
 						}
-						List<Integer> temp_base_attackerArmor_root_item = (List<Integer>)temp_base_attackerArmor_0.get(0);
-						List<Float> temp_base_attackerArmor_1_item = (List<Float>)temp_base_attackerArmor_1.get(0);
+						List<Integer> temp_base_attackerArmor_root_item = temp_base_attackerArmor_0.get(0);
+						List<Float> temp_base_attackerArmor_1_item = temp_base_attackerArmor_1.get(0);
 						for (int j = 0; j < temp_base_attackerArmor_root.get(0); j++) {
 							base.attackerArmor.put(temp_base_attackerArmor_root_item.get(j), temp_base_attackerArmor_1_item.get(j));
 						}
@@ -631,8 +631,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderArmor_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderArmor_1.get(0).add(base_defenderArmor_val);
 						}
-						List<Integer> temp_base_defenderArmor_root_item = (List<Integer>)temp_base_defenderArmor_0.get(0);
-						List<Float> temp_base_defenderArmor_1_item = (List<Float>)temp_base_defenderArmor_1.get(0);
+						List<Integer> temp_base_defenderArmor_root_item = temp_base_defenderArmor_0.get(0);
+						List<Float> temp_base_defenderArmor_1_item = temp_base_defenderArmor_1.get(0);
 						for (int j = 0; j < temp_base_defenderArmor_root.get(0); j++) {
 							base.defenderArmor.put(temp_base_defenderArmor_root_item.get(j), temp_base_defenderArmor_1_item.get(j));
 						}
@@ -657,8 +657,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMagicResistance_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMagicResistance_1.get(0).add(base_attackerMagicResistance_val);
 						}
-						List<Integer> temp_base_attackerMagicResistance_root_item = (List<Integer>)temp_base_attackerMagicResistance_0.get(0);
-						List<Float> temp_base_attackerMagicResistance_1_item = (List<Float>)temp_base_attackerMagicResistance_1.get(0);
+						List<Integer> temp_base_attackerMagicResistance_root_item = temp_base_attackerMagicResistance_0.get(0);
+						List<Float> temp_base_attackerMagicResistance_1_item = temp_base_attackerMagicResistance_1.get(0);
 						for (int j = 0; j < temp_base_attackerMagicResistance_root.get(0); j++) {
 							base.attackerMagicResistance.put(temp_base_attackerMagicResistance_root_item.get(j), temp_base_attackerMagicResistance_1_item.get(j));
 						}
@@ -683,8 +683,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMagicResistance_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMagicResistance_1.get(0).add(base_defenderMagicResistance_val);
 						}
-						List<Integer> temp_base_defenderMagicResistance_root_item = (List<Integer>)temp_base_defenderMagicResistance_0.get(0);
-						List<Float> temp_base_defenderMagicResistance_1_item = (List<Float>)temp_base_defenderMagicResistance_1.get(0);
+						List<Integer> temp_base_defenderMagicResistance_root_item = temp_base_defenderMagicResistance_0.get(0);
+						List<Float> temp_base_defenderMagicResistance_1_item = temp_base_defenderMagicResistance_1.get(0);
 						for (int j = 0; j < temp_base_defenderMagicResistance_root.get(0); j++) {
 							base.defenderMagicResistance.put(temp_base_defenderMagicResistance_root_item.get(j), temp_base_defenderMagicResistance_1_item.get(j));
 						}
@@ -709,8 +709,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerPhysicalCrit_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerPhysicalCrit_1.get(0).add(base_attackerPhysicalCrit_val);
 						}
-						List<Integer> temp_base_attackerPhysicalCrit_root_item = (List<Integer>)temp_base_attackerPhysicalCrit_0.get(0);
-						List<Float> temp_base_attackerPhysicalCrit_1_item = (List<Float>)temp_base_attackerPhysicalCrit_1.get(0);
+						List<Integer> temp_base_attackerPhysicalCrit_root_item = temp_base_attackerPhysicalCrit_0.get(0);
+						List<Float> temp_base_attackerPhysicalCrit_1_item = temp_base_attackerPhysicalCrit_1.get(0);
 						for (int j = 0; j < temp_base_attackerPhysicalCrit_root.get(0); j++) {
 							base.attackerPhysicalCrit.put(temp_base_attackerPhysicalCrit_root_item.get(j), temp_base_attackerPhysicalCrit_1_item.get(j));
 						}
@@ -735,8 +735,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderPhysicalCrit_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderPhysicalCrit_1.get(0).add(base_defenderPhysicalCrit_val);
 						}
-						List<Integer> temp_base_defenderPhysicalCrit_root_item = (List<Integer>)temp_base_defenderPhysicalCrit_0.get(0);
-						List<Float> temp_base_defenderPhysicalCrit_1_item = (List<Float>)temp_base_defenderPhysicalCrit_1.get(0);
+						List<Integer> temp_base_defenderPhysicalCrit_root_item = temp_base_defenderPhysicalCrit_0.get(0);
+						List<Float> temp_base_defenderPhysicalCrit_1_item = temp_base_defenderPhysicalCrit_1.get(0);
 						for (int j = 0; j < temp_base_defenderPhysicalCrit_root.get(0); j++) {
 							base.defenderPhysicalCrit.put(temp_base_defenderPhysicalCrit_root_item.get(j), temp_base_defenderPhysicalCrit_1_item.get(j));
 						}
@@ -761,8 +761,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMagicCrit_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMagicCrit_1.get(0).add(base_attackerMagicCrit_val);
 						}
-						List<Integer> temp_base_attackerMagicCrit_root_item = (List<Integer>)temp_base_attackerMagicCrit_0.get(0);
-						List<Float> temp_base_attackerMagicCrit_1_item = (List<Float>)temp_base_attackerMagicCrit_1.get(0);
+						List<Integer> temp_base_attackerMagicCrit_root_item = temp_base_attackerMagicCrit_0.get(0);
+						List<Float> temp_base_attackerMagicCrit_1_item = temp_base_attackerMagicCrit_1.get(0);
 						for (int j = 0; j < temp_base_attackerMagicCrit_root.get(0); j++) {
 							base.attackerMagicCrit.put(temp_base_attackerMagicCrit_root_item.get(j), temp_base_attackerMagicCrit_1_item.get(j));
 						}
@@ -787,8 +787,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMagicCrit_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMagicCrit_1.get(0).add(base_defenderMagicCrit_val);
 						}
-						List<Integer> temp_base_defenderMagicCrit_root_item = (List<Integer>)temp_base_defenderMagicCrit_0.get(0);
-						List<Float> temp_base_defenderMagicCrit_1_item = (List<Float>)temp_base_defenderMagicCrit_1.get(0);
+						List<Integer> temp_base_defenderMagicCrit_root_item = temp_base_defenderMagicCrit_0.get(0);
+						List<Float> temp_base_defenderMagicCrit_1_item = temp_base_defenderMagicCrit_1.get(0);
 						for (int j = 0; j < temp_base_defenderMagicCrit_root.get(0); j++) {
 							base.defenderMagicCrit.put(temp_base_defenderMagicCrit_root_item.get(j), temp_base_defenderMagicCrit_1_item.get(j));
 						}
@@ -813,8 +813,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerHPRegen_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerHPRegen_1.get(0).add(base_attackerHPRegen_val);
 						}
-						List<Integer> temp_base_attackerHPRegen_root_item = (List<Integer>)temp_base_attackerHPRegen_0.get(0);
-						List<Float> temp_base_attackerHPRegen_1_item = (List<Float>)temp_base_attackerHPRegen_1.get(0);
+						List<Integer> temp_base_attackerHPRegen_root_item = temp_base_attackerHPRegen_0.get(0);
+						List<Float> temp_base_attackerHPRegen_1_item = temp_base_attackerHPRegen_1.get(0);
 						for (int j = 0; j < temp_base_attackerHPRegen_root.get(0); j++) {
 							base.attackerHPRegen.put(temp_base_attackerHPRegen_root_item.get(j), temp_base_attackerHPRegen_1_item.get(j));
 						}
@@ -839,8 +839,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderHPRegen_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderHPRegen_1.get(0).add(base_defenderHPRegen_val);
 						}
-						List<Integer> temp_base_defenderHPRegen_root_item = (List<Integer>)temp_base_defenderHPRegen_0.get(0);
-						List<Float> temp_base_defenderHPRegen_1_item = (List<Float>)temp_base_defenderHPRegen_1.get(0);
+						List<Integer> temp_base_defenderHPRegen_root_item = temp_base_defenderHPRegen_0.get(0);
+						List<Float> temp_base_defenderHPRegen_1_item = temp_base_defenderHPRegen_1.get(0);
 						for (int j = 0; j < temp_base_defenderHPRegen_root.get(0); j++) {
 							base.defenderHPRegen.put(temp_base_defenderHPRegen_root_item.get(j), temp_base_defenderHPRegen_1_item.get(j));
 						}
@@ -865,8 +865,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerEnergyRegen_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerEnergyRegen_1.get(0).add(base_attackerEnergyRegen_val);
 						}
-						List<Integer> temp_base_attackerEnergyRegen_root_item = (List<Integer>)temp_base_attackerEnergyRegen_0.get(0);
-						List<Float> temp_base_attackerEnergyRegen_1_item = (List<Float>)temp_base_attackerEnergyRegen_1.get(0);
+						List<Integer> temp_base_attackerEnergyRegen_root_item = temp_base_attackerEnergyRegen_0.get(0);
+						List<Float> temp_base_attackerEnergyRegen_1_item = temp_base_attackerEnergyRegen_1.get(0);
 						for (int j = 0; j < temp_base_attackerEnergyRegen_root.get(0); j++) {
 							base.attackerEnergyRegen.put(temp_base_attackerEnergyRegen_root_item.get(j), temp_base_attackerEnergyRegen_1_item.get(j));
 						}
@@ -891,8 +891,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderEnergyRegen_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderEnergyRegen_1.get(0).add(base_defenderEnergyRegen_val);
 						}
-						List<Integer> temp_base_defenderEnergyRegen_root_item = (List<Integer>)temp_base_defenderEnergyRegen_0.get(0);
-						List<Float> temp_base_defenderEnergyRegen_1_item = (List<Float>)temp_base_defenderEnergyRegen_1.get(0);
+						List<Integer> temp_base_defenderEnergyRegen_root_item = temp_base_defenderEnergyRegen_0.get(0);
+						List<Float> temp_base_defenderEnergyRegen_1_item = temp_base_defenderEnergyRegen_1.get(0);
 						for (int j = 0; j < temp_base_defenderEnergyRegen_root.get(0); j++) {
 							base.defenderEnergyRegen.put(temp_base_defenderEnergyRegen_root_item.get(j), temp_base_defenderEnergyRegen_1_item.get(j));
 						}
@@ -917,8 +917,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerLifeStealRating_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerLifeStealRating_1.get(0).add(base_attackerLifeStealRating_val);
 						}
-						List<Integer> temp_base_attackerLifeStealRating_root_item = (List<Integer>)temp_base_attackerLifeStealRating_0.get(0);
-						List<Float> temp_base_attackerLifeStealRating_1_item = (List<Float>)temp_base_attackerLifeStealRating_1.get(0);
+						List<Integer> temp_base_attackerLifeStealRating_root_item = temp_base_attackerLifeStealRating_0.get(0);
+						List<Float> temp_base_attackerLifeStealRating_1_item = temp_base_attackerLifeStealRating_1.get(0);
 						for (int j = 0; j < temp_base_attackerLifeStealRating_root.get(0); j++) {
 							base.attackerLifeStealRating.put(temp_base_attackerLifeStealRating_root_item.get(j), temp_base_attackerLifeStealRating_1_item.get(j));
 						}
@@ -943,8 +943,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderLifeStealRating_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderLifeStealRating_1.get(0).add(base_defenderLifeStealRating_val);
 						}
-						List<Integer> temp_base_defenderLifeStealRating_root_item = (List<Integer>)temp_base_defenderLifeStealRating_0.get(0);
-						List<Float> temp_base_defenderLifeStealRating_1_item = (List<Float>)temp_base_defenderLifeStealRating_1.get(0);
+						List<Integer> temp_base_defenderLifeStealRating_root_item = temp_base_defenderLifeStealRating_0.get(0);
+						List<Float> temp_base_defenderLifeStealRating_1_item = temp_base_defenderLifeStealRating_1.get(0);
 						for (int j = 0; j < temp_base_defenderLifeStealRating_root.get(0); j++) {
 							base.defenderLifeStealRating.put(temp_base_defenderLifeStealRating_root_item.get(j), temp_base_defenderLifeStealRating_1_item.get(j));
 						}
@@ -969,8 +969,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerDodge_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerDodge_1.get(0).add(base_attackerDodge_val);
 						}
-						List<Integer> temp_base_attackerDodge_root_item = (List<Integer>)temp_base_attackerDodge_0.get(0);
-						List<Float> temp_base_attackerDodge_1_item = (List<Float>)temp_base_attackerDodge_1.get(0);
+						List<Integer> temp_base_attackerDodge_root_item = temp_base_attackerDodge_0.get(0);
+						List<Float> temp_base_attackerDodge_1_item = temp_base_attackerDodge_1.get(0);
 						for (int j = 0; j < temp_base_attackerDodge_root.get(0); j++) {
 							base.attackerDodge.put(temp_base_attackerDodge_root_item.get(j), temp_base_attackerDodge_1_item.get(j));
 						}
@@ -995,8 +995,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderDodge_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderDodge_1.get(0).add(base_defenderDodge_val);
 						}
-						List<Integer> temp_base_defenderDodge_root_item = (List<Integer>)temp_base_defenderDodge_0.get(0);
-						List<Float> temp_base_defenderDodge_1_item = (List<Float>)temp_base_defenderDodge_1.get(0);
+						List<Integer> temp_base_defenderDodge_root_item = temp_base_defenderDodge_0.get(0);
+						List<Float> temp_base_defenderDodge_1_item = temp_base_defenderDodge_1.get(0);
 						for (int j = 0; j < temp_base_defenderDodge_root.get(0); j++) {
 							base.defenderDodge.put(temp_base_defenderDodge_root_item.get(j), temp_base_defenderDodge_1_item.get(j));
 						}
@@ -1021,8 +1021,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerIgnoreMagicResistance_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerIgnoreMagicResistance_1.get(0).add(base_attackerIgnoreMagicResistance_val);
 						}
-						List<Integer> temp_base_attackerIgnoreMagicResistance_root_item = (List<Integer>)temp_base_attackerIgnoreMagicResistance_0.get(0);
-						List<Float> temp_base_attackerIgnoreMagicResistance_1_item = (List<Float>)temp_base_attackerIgnoreMagicResistance_1.get(0);
+						List<Integer> temp_base_attackerIgnoreMagicResistance_root_item = temp_base_attackerIgnoreMagicResistance_0.get(0);
+						List<Float> temp_base_attackerIgnoreMagicResistance_1_item = temp_base_attackerIgnoreMagicResistance_1.get(0);
 						for (int j = 0; j < temp_base_attackerIgnoreMagicResistance_root.get(0); j++) {
 							base.attackerIgnoreMagicResistance.put(temp_base_attackerIgnoreMagicResistance_root_item.get(j), temp_base_attackerIgnoreMagicResistance_1_item.get(j));
 						}
@@ -1047,8 +1047,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderIgnoreMagicResistance_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderIgnoreMagicResistance_1.get(0).add(base_defenderIgnoreMagicResistance_val);
 						}
-						List<Integer> temp_base_defenderIgnoreMagicResistance_root_item = (List<Integer>)temp_base_defenderIgnoreMagicResistance_0.get(0);
-						List<Float> temp_base_defenderIgnoreMagicResistance_1_item = (List<Float>)temp_base_defenderIgnoreMagicResistance_1.get(0);
+						List<Integer> temp_base_defenderIgnoreMagicResistance_root_item = temp_base_defenderIgnoreMagicResistance_0.get(0);
+						List<Float> temp_base_defenderIgnoreMagicResistance_1_item = temp_base_defenderIgnoreMagicResistance_1.get(0);
 						for (int j = 0; j < temp_base_defenderIgnoreMagicResistance_root.get(0); j++) {
 							base.defenderIgnoreMagicResistance.put(temp_base_defenderIgnoreMagicResistance_root_item.get(j), temp_base_defenderIgnoreMagicResistance_1_item.get(j));
 						}
@@ -1073,8 +1073,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerImproveHealing_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerImproveHealing_1.get(0).add(base_attackerImproveHealing_val);
 						}
-						List<Integer> temp_base_attackerImproveHealing_root_item = (List<Integer>)temp_base_attackerImproveHealing_0.get(0);
-						List<Float> temp_base_attackerImproveHealing_1_item = (List<Float>)temp_base_attackerImproveHealing_1.get(0);
+						List<Integer> temp_base_attackerImproveHealing_root_item = temp_base_attackerImproveHealing_0.get(0);
+						List<Float> temp_base_attackerImproveHealing_1_item = temp_base_attackerImproveHealing_1.get(0);
 						for (int j = 0; j < temp_base_attackerImproveHealing_root.get(0); j++) {
 							base.attackerImproveHealing.put(temp_base_attackerImproveHealing_root_item.get(j), temp_base_attackerImproveHealing_1_item.get(j));
 						}
@@ -1099,8 +1099,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderImproveHealing_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderImproveHealing_1.get(0).add(base_defenderImproveHealing_val);
 						}
-						List<Integer> temp_base_defenderImproveHealing_root_item = (List<Integer>)temp_base_defenderImproveHealing_0.get(0);
-						List<Float> temp_base_defenderImproveHealing_1_item = (List<Float>)temp_base_defenderImproveHealing_1.get(0);
+						List<Integer> temp_base_defenderImproveHealing_root_item = temp_base_defenderImproveHealing_0.get(0);
+						List<Float> temp_base_defenderImproveHealing_1_item = temp_base_defenderImproveHealing_1.get(0);
 						for (int j = 0; j < temp_base_defenderImproveHealing_root.get(0); j++) {
 							base.defenderImproveHealing.put(temp_base_defenderImproveHealing_root_item.get(j), temp_base_defenderImproveHealing_1_item.get(j));
 						}
@@ -1125,8 +1125,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerArmorPenetration_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerArmorPenetration_1.get(0).add(base_attackerArmorPenetration_val);
 						}
-						List<Integer> temp_base_attackerArmorPenetration_root_item = (List<Integer>)temp_base_attackerArmorPenetration_0.get(0);
-						List<Float> temp_base_attackerArmorPenetration_1_item = (List<Float>)temp_base_attackerArmorPenetration_1.get(0);
+						List<Integer> temp_base_attackerArmorPenetration_root_item = temp_base_attackerArmorPenetration_0.get(0);
+						List<Float> temp_base_attackerArmorPenetration_1_item = temp_base_attackerArmorPenetration_1.get(0);
 						for (int j = 0; j < temp_base_attackerArmorPenetration_root.get(0); j++) {
 							base.attackerArmorPenetration.put(temp_base_attackerArmorPenetration_root_item.get(j), temp_base_attackerArmorPenetration_1_item.get(j));
 						}
@@ -1151,8 +1151,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderArmorPenetration_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderArmorPenetration_1.get(0).add(base_defenderArmorPenetration_val);
 						}
-						List<Integer> temp_base_defenderArmorPenetration_root_item = (List<Integer>)temp_base_defenderArmorPenetration_0.get(0);
-						List<Float> temp_base_defenderArmorPenetration_1_item = (List<Float>)temp_base_defenderArmorPenetration_1.get(0);
+						List<Integer> temp_base_defenderArmorPenetration_root_item = temp_base_defenderArmorPenetration_0.get(0);
+						List<Float> temp_base_defenderArmorPenetration_1_item = temp_base_defenderArmorPenetration_1.get(0);
 						for (int j = 0; j < temp_base_defenderArmorPenetration_root.get(0); j++) {
 							base.defenderArmorPenetration.put(temp_base_defenderArmorPenetration_root_item.get(j), temp_base_defenderArmorPenetration_1_item.get(j));
 						}
@@ -1177,8 +1177,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerEnergyConsumptionReduction_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerEnergyConsumptionReduction_1.get(0).add(base_attackerEnergyConsumptionReduction_val);
 						}
-						List<Integer> temp_base_attackerEnergyConsumptionReduction_root_item = (List<Integer>)temp_base_attackerEnergyConsumptionReduction_0.get(0);
-						List<Float> temp_base_attackerEnergyConsumptionReduction_1_item = (List<Float>)temp_base_attackerEnergyConsumptionReduction_1.get(0);
+						List<Integer> temp_base_attackerEnergyConsumptionReduction_root_item = temp_base_attackerEnergyConsumptionReduction_0.get(0);
+						List<Float> temp_base_attackerEnergyConsumptionReduction_1_item = temp_base_attackerEnergyConsumptionReduction_1.get(0);
 						for (int j = 0; j < temp_base_attackerEnergyConsumptionReduction_root.get(0); j++) {
 							base.attackerEnergyConsumptionReduction.put(temp_base_attackerEnergyConsumptionReduction_root_item.get(j), temp_base_attackerEnergyConsumptionReduction_1_item.get(j));
 						}
@@ -1203,8 +1203,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderEnergyConsumptionReduction_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderEnergyConsumptionReduction_1.get(0).add(base_defenderEnergyConsumptionReduction_val);
 						}
-						List<Integer> temp_base_defenderEnergyConsumptionReduction_root_item = (List<Integer>)temp_base_defenderEnergyConsumptionReduction_0.get(0);
-						List<Float> temp_base_defenderEnergyConsumptionReduction_1_item = (List<Float>)temp_base_defenderEnergyConsumptionReduction_1.get(0);
+						List<Integer> temp_base_defenderEnergyConsumptionReduction_root_item = temp_base_defenderEnergyConsumptionReduction_0.get(0);
+						List<Float> temp_base_defenderEnergyConsumptionReduction_1_item = temp_base_defenderEnergyConsumptionReduction_1.get(0);
 						for (int j = 0; j < temp_base_defenderEnergyConsumptionReduction_root.get(0); j++) {
 							base.defenderEnergyConsumptionReduction.put(temp_base_defenderEnergyConsumptionReduction_root_item.get(j), temp_base_defenderEnergyConsumptionReduction_1_item.get(j));
 						}
@@ -1229,8 +1229,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerStrength_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerStrength_1.get(0).add(base_attackerStrength_val);
 						}
-						List<Integer> temp_base_attackerStrength_root_item = (List<Integer>)temp_base_attackerStrength_0.get(0);
-						List<Float> temp_base_attackerStrength_1_item = (List<Float>)temp_base_attackerStrength_1.get(0);
+						List<Integer> temp_base_attackerStrength_root_item = temp_base_attackerStrength_0.get(0);
+						List<Float> temp_base_attackerStrength_1_item = temp_base_attackerStrength_1.get(0);
 						for (int j = 0; j < temp_base_attackerStrength_root.get(0); j++) {
 							base.attackerStrength.put(temp_base_attackerStrength_root_item.get(j), temp_base_attackerStrength_1_item.get(j));
 						}
@@ -1255,8 +1255,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderStrength_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderStrength_1.get(0).add(base_defenderStrength_val);
 						}
-						List<Integer> temp_base_defenderStrength_root_item = (List<Integer>)temp_base_defenderStrength_0.get(0);
-						List<Float> temp_base_defenderStrength_1_item = (List<Float>)temp_base_defenderStrength_1.get(0);
+						List<Integer> temp_base_defenderStrength_root_item = temp_base_defenderStrength_0.get(0);
+						List<Float> temp_base_defenderStrength_1_item = temp_base_defenderStrength_1.get(0);
 						for (int j = 0; j < temp_base_defenderStrength_root.get(0); j++) {
 							base.defenderStrength.put(temp_base_defenderStrength_root_item.get(j), temp_base_defenderStrength_1_item.get(j));
 						}
@@ -1281,8 +1281,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerAgility_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerAgility_1.get(0).add(base_attackerAgility_val);
 						}
-						List<Integer> temp_base_attackerAgility_root_item = (List<Integer>)temp_base_attackerAgility_0.get(0);
-						List<Float> temp_base_attackerAgility_1_item = (List<Float>)temp_base_attackerAgility_1.get(0);
+						List<Integer> temp_base_attackerAgility_root_item = temp_base_attackerAgility_0.get(0);
+						List<Float> temp_base_attackerAgility_1_item = temp_base_attackerAgility_1.get(0);
 						for (int j = 0; j < temp_base_attackerAgility_root.get(0); j++) {
 							base.attackerAgility.put(temp_base_attackerAgility_root_item.get(j), temp_base_attackerAgility_1_item.get(j));
 						}
@@ -1307,8 +1307,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderAgility_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderAgility_1.get(0).add(base_defenderAgility_val);
 						}
-						List<Integer> temp_base_defenderAgility_root_item = (List<Integer>)temp_base_defenderAgility_0.get(0);
-						List<Float> temp_base_defenderAgility_1_item = (List<Float>)temp_base_defenderAgility_1.get(0);
+						List<Integer> temp_base_defenderAgility_root_item = temp_base_defenderAgility_0.get(0);
+						List<Float> temp_base_defenderAgility_1_item = temp_base_defenderAgility_1.get(0);
 						for (int j = 0; j < temp_base_defenderAgility_root.get(0); j++) {
 							base.defenderAgility.put(temp_base_defenderAgility_root_item.get(j), temp_base_defenderAgility_1_item.get(j));
 						}
@@ -1333,8 +1333,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerIntellect_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerIntellect_1.get(0).add(base_attackerIntellect_val);
 						}
-						List<Integer> temp_base_attackerIntellect_root_item = (List<Integer>)temp_base_attackerIntellect_0.get(0);
-						List<Float> temp_base_attackerIntellect_1_item = (List<Float>)temp_base_attackerIntellect_1.get(0);
+						List<Integer> temp_base_attackerIntellect_root_item = temp_base_attackerIntellect_0.get(0);
+						List<Float> temp_base_attackerIntellect_1_item = temp_base_attackerIntellect_1.get(0);
 						for (int j = 0; j < temp_base_attackerIntellect_root.get(0); j++) {
 							base.attackerIntellect.put(temp_base_attackerIntellect_root_item.get(j), temp_base_attackerIntellect_1_item.get(j));
 						}
@@ -1359,8 +1359,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderIntellect_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderIntellect_1.get(0).add(base_defenderIntellect_val);
 						}
-						List<Integer> temp_base_defenderIntellect_root_item = (List<Integer>)temp_base_defenderIntellect_0.get(0);
-						List<Float> temp_base_defenderIntellect_1_item = (List<Float>)temp_base_defenderIntellect_1.get(0);
+						List<Integer> temp_base_defenderIntellect_root_item = temp_base_defenderIntellect_0.get(0);
+						List<Float> temp_base_defenderIntellect_1_item = temp_base_defenderIntellect_1.get(0);
 						for (int j = 0; j < temp_base_defenderIntellect_root.get(0); j++) {
 							base.defenderIntellect.put(temp_base_defenderIntellect_root_item.get(j), temp_base_defenderIntellect_1_item.get(j));
 						}
@@ -1385,8 +1385,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerReducedCritDamage_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerReducedCritDamage_1.get(0).add(base_attackerReducedCritDamage_val);
 						}
-						List<Integer> temp_base_attackerReducedCritDamage_root_item = (List<Integer>)temp_base_attackerReducedCritDamage_0.get(0);
-						List<Float> temp_base_attackerReducedCritDamage_1_item = (List<Float>)temp_base_attackerReducedCritDamage_1.get(0);
+						List<Integer> temp_base_attackerReducedCritDamage_root_item = temp_base_attackerReducedCritDamage_0.get(0);
+						List<Float> temp_base_attackerReducedCritDamage_1_item = temp_base_attackerReducedCritDamage_1.get(0);
 						for (int j = 0; j < temp_base_attackerReducedCritDamage_root.get(0); j++) {
 							base.attackerReducedCritDamage.put(temp_base_attackerReducedCritDamage_root_item.get(j), temp_base_attackerReducedCritDamage_1_item.get(j));
 						}
@@ -1411,8 +1411,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderReducedCritDamage_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderReducedCritDamage_1.get(0).add(base_defenderReducedCritDamage_val);
 						}
-						List<Integer> temp_base_defenderReducedCritDamage_root_item = (List<Integer>)temp_base_defenderReducedCritDamage_0.get(0);
-						List<Float> temp_base_defenderReducedCritDamage_1_item = (List<Float>)temp_base_defenderReducedCritDamage_1.get(0);
+						List<Integer> temp_base_defenderReducedCritDamage_root_item = temp_base_defenderReducedCritDamage_0.get(0);
+						List<Float> temp_base_defenderReducedCritDamage_1_item = temp_base_defenderReducedCritDamage_1.get(0);
 						for (int j = 0; j < temp_base_defenderReducedCritDamage_root.get(0); j++) {
 							base.defenderReducedCritDamage.put(temp_base_defenderReducedCritDamage_root_item.get(j), temp_base_defenderReducedCritDamage_1_item.get(j));
 						}
@@ -1437,8 +1437,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerAccuracy_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerAccuracy_1.get(0).add(base_attackerAccuracy_val);
 						}
-						List<Integer> temp_base_attackerAccuracy_root_item = (List<Integer>)temp_base_attackerAccuracy_0.get(0);
-						List<Float> temp_base_attackerAccuracy_1_item = (List<Float>)temp_base_attackerAccuracy_1.get(0);
+						List<Integer> temp_base_attackerAccuracy_root_item = temp_base_attackerAccuracy_0.get(0);
+						List<Float> temp_base_attackerAccuracy_1_item = temp_base_attackerAccuracy_1.get(0);
 						for (int j = 0; j < temp_base_attackerAccuracy_root.get(0); j++) {
 							base.attackerAccuracy.put(temp_base_attackerAccuracy_root_item.get(j), temp_base_attackerAccuracy_1_item.get(j));
 						}
@@ -1463,8 +1463,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderAccuracy_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderAccuracy_1.get(0).add(base_defenderAccuracy_val);
 						}
-						List<Integer> temp_base_defenderAccuracy_root_item = (List<Integer>)temp_base_defenderAccuracy_0.get(0);
-						List<Float> temp_base_defenderAccuracy_1_item = (List<Float>)temp_base_defenderAccuracy_1.get(0);
+						List<Integer> temp_base_defenderAccuracy_root_item = temp_base_defenderAccuracy_0.get(0);
+						List<Float> temp_base_defenderAccuracy_1_item = temp_base_defenderAccuracy_1.get(0);
 						for (int j = 0; j < temp_base_defenderAccuracy_root.get(0); j++) {
 							base.defenderAccuracy.put(temp_base_defenderAccuracy_root_item.get(j), temp_base_defenderAccuracy_1_item.get(j));
 						}
@@ -1489,8 +1489,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerFury_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerFury_1.get(0).add(base_attackerFury_val);
 						}
-						List<Integer> temp_base_attackerFury_root_item = (List<Integer>)temp_base_attackerFury_0.get(0);
-						List<Float> temp_base_attackerFury_1_item = (List<Float>)temp_base_attackerFury_1.get(0);
+						List<Integer> temp_base_attackerFury_root_item = temp_base_attackerFury_0.get(0);
+						List<Float> temp_base_attackerFury_1_item = temp_base_attackerFury_1.get(0);
 						for (int j = 0; j < temp_base_attackerFury_root.get(0); j++) {
 							base.attackerFury.put(temp_base_attackerFury_root_item.get(j), temp_base_attackerFury_1_item.get(j));
 						}
@@ -1515,8 +1515,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderFury_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderFury_1.get(0).add(base_defenderFury_val);
 						}
-						List<Integer> temp_base_defenderFury_root_item = (List<Integer>)temp_base_defenderFury_0.get(0);
-						List<Float> temp_base_defenderFury_1_item = (List<Float>)temp_base_defenderFury_1.get(0);
+						List<Integer> temp_base_defenderFury_root_item = temp_base_defenderFury_0.get(0);
+						List<Float> temp_base_defenderFury_1_item = temp_base_defenderFury_1.get(0);
 						for (int j = 0; j < temp_base_defenderFury_root.get(0); j++) {
 							base.defenderFury.put(temp_base_defenderFury_root_item.get(j), temp_base_defenderFury_1_item.get(j));
 						}
@@ -1541,8 +1541,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerTenacity_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerTenacity_1.get(0).add(base_attackerTenacity_val);
 						}
-						List<Integer> temp_base_attackerTenacity_root_item = (List<Integer>)temp_base_attackerTenacity_0.get(0);
-						List<Float> temp_base_attackerTenacity_1_item = (List<Float>)temp_base_attackerTenacity_1.get(0);
+						List<Integer> temp_base_attackerTenacity_root_item = temp_base_attackerTenacity_0.get(0);
+						List<Float> temp_base_attackerTenacity_1_item = temp_base_attackerTenacity_1.get(0);
 						for (int j = 0; j < temp_base_attackerTenacity_root.get(0); j++) {
 							base.attackerTenacity.put(temp_base_attackerTenacity_root_item.get(j), temp_base_attackerTenacity_1_item.get(j));
 						}
@@ -1567,8 +1567,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderTenacity_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderTenacity_1.get(0).add(base_defenderTenacity_val);
 						}
-						List<Integer> temp_base_defenderTenacity_root_item = (List<Integer>)temp_base_defenderTenacity_0.get(0);
-						List<Float> temp_base_defenderTenacity_1_item = (List<Float>)temp_base_defenderTenacity_1.get(0);
+						List<Integer> temp_base_defenderTenacity_root_item = temp_base_defenderTenacity_0.get(0);
+						List<Float> temp_base_defenderTenacity_1_item = temp_base_defenderTenacity_1.get(0);
 						for (int j = 0; j < temp_base_defenderTenacity_root.get(0); j++) {
 							base.defenderTenacity.put(temp_base_defenderTenacity_root_item.get(j), temp_base_defenderTenacity_1_item.get(j));
 						}
@@ -1593,8 +1593,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerLongerDisables_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerLongerDisables_1.get(0).add(base_attackerLongerDisables_val);
 						}
-						List<Integer> temp_base_attackerLongerDisables_root_item = (List<Integer>)temp_base_attackerLongerDisables_0.get(0);
-						List<Float> temp_base_attackerLongerDisables_1_item = (List<Float>)temp_base_attackerLongerDisables_1.get(0);
+						List<Integer> temp_base_attackerLongerDisables_root_item = temp_base_attackerLongerDisables_0.get(0);
+						List<Float> temp_base_attackerLongerDisables_1_item = temp_base_attackerLongerDisables_1.get(0);
 						for (int j = 0; j < temp_base_attackerLongerDisables_root.get(0); j++) {
 							base.attackerLongerDisables.put(temp_base_attackerLongerDisables_root_item.get(j), temp_base_attackerLongerDisables_1_item.get(j));
 						}
@@ -1619,8 +1619,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderLongerDisables_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderLongerDisables_1.get(0).add(base_defenderLongerDisables_val);
 						}
-						List<Integer> temp_base_defenderLongerDisables_root_item = (List<Integer>)temp_base_defenderLongerDisables_0.get(0);
-						List<Float> temp_base_defenderLongerDisables_1_item = (List<Float>)temp_base_defenderLongerDisables_1.get(0);
+						List<Integer> temp_base_defenderLongerDisables_root_item = temp_base_defenderLongerDisables_0.get(0);
+						List<Float> temp_base_defenderLongerDisables_1_item = temp_base_defenderLongerDisables_1.get(0);
 						for (int j = 0; j < temp_base_defenderLongerDisables_root.get(0); j++) {
 							base.defenderLongerDisables.put(temp_base_defenderLongerDisables_root_item.get(j), temp_base_defenderLongerDisables_1_item.get(j));
 						}
@@ -1645,8 +1645,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerExpertise_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerExpertise_1.get(0).add(base_attackerExpertise_val);
 						}
-						List<Integer> temp_base_attackerExpertise_root_item = (List<Integer>)temp_base_attackerExpertise_0.get(0);
-						List<Float> temp_base_attackerExpertise_1_item = (List<Float>)temp_base_attackerExpertise_1.get(0);
+						List<Integer> temp_base_attackerExpertise_root_item = temp_base_attackerExpertise_0.get(0);
+						List<Float> temp_base_attackerExpertise_1_item = temp_base_attackerExpertise_1.get(0);
 						for (int j = 0; j < temp_base_attackerExpertise_root.get(0); j++) {
 							base.attackerExpertise.put(temp_base_attackerExpertise_root_item.get(j), temp_base_attackerExpertise_1_item.get(j));
 						}
@@ -1671,8 +1671,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderExpertise_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderExpertise_1.get(0).add(base_defenderExpertise_val);
 						}
-						List<Integer> temp_base_defenderExpertise_root_item = (List<Integer>)temp_base_defenderExpertise_0.get(0);
-						List<Float> temp_base_defenderExpertise_1_item = (List<Float>)temp_base_defenderExpertise_1.get(0);
+						List<Integer> temp_base_defenderExpertise_root_item = temp_base_defenderExpertise_0.get(0);
+						List<Float> temp_base_defenderExpertise_1_item = temp_base_defenderExpertise_1.get(0);
 						for (int j = 0; j < temp_base_defenderExpertise_root.get(0); j++) {
 							base.defenderExpertise.put(temp_base_defenderExpertise_root_item.get(j), temp_base_defenderExpertise_1_item.get(j));
 						}
@@ -1697,8 +1697,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMovementSpeedModifier_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMovementSpeedModifier_1.get(0).add(base_attackerMovementSpeedModifier_val);
 						}
-						List<Integer> temp_base_attackerMovementSpeedModifier_root_item = (List<Integer>)temp_base_attackerMovementSpeedModifier_0.get(0);
-						List<Float> temp_base_attackerMovementSpeedModifier_1_item = (List<Float>)temp_base_attackerMovementSpeedModifier_1.get(0);
+						List<Integer> temp_base_attackerMovementSpeedModifier_root_item = temp_base_attackerMovementSpeedModifier_0.get(0);
+						List<Float> temp_base_attackerMovementSpeedModifier_1_item = temp_base_attackerMovementSpeedModifier_1.get(0);
 						for (int j = 0; j < temp_base_attackerMovementSpeedModifier_root.get(0); j++) {
 							base.attackerMovementSpeedModifier.put(temp_base_attackerMovementSpeedModifier_root_item.get(j), temp_base_attackerMovementSpeedModifier_1_item.get(j));
 						}
@@ -1723,8 +1723,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMovementSpeedModifier_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMovementSpeedModifier_1.get(0).add(base_defenderMovementSpeedModifier_val);
 						}
-						List<Integer> temp_base_defenderMovementSpeedModifier_root_item = (List<Integer>)temp_base_defenderMovementSpeedModifier_0.get(0);
-						List<Float> temp_base_defenderMovementSpeedModifier_1_item = (List<Float>)temp_base_defenderMovementSpeedModifier_1.get(0);
+						List<Integer> temp_base_defenderMovementSpeedModifier_root_item = temp_base_defenderMovementSpeedModifier_0.get(0);
+						List<Float> temp_base_defenderMovementSpeedModifier_1_item = temp_base_defenderMovementSpeedModifier_1.get(0);
 						for (int j = 0; j < temp_base_defenderMovementSpeedModifier_root.get(0); j++) {
 							base.defenderMovementSpeedModifier.put(temp_base_defenderMovementSpeedModifier_root_item.get(j), temp_base_defenderMovementSpeedModifier_1_item.get(j));
 						}
@@ -1749,8 +1749,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerAttackSpeedModifier_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerAttackSpeedModifier_1.get(0).add(base_attackerAttackSpeedModifier_val);
 						}
-						List<Integer> temp_base_attackerAttackSpeedModifier_root_item = (List<Integer>)temp_base_attackerAttackSpeedModifier_0.get(0);
-						List<Float> temp_base_attackerAttackSpeedModifier_1_item = (List<Float>)temp_base_attackerAttackSpeedModifier_1.get(0);
+						List<Integer> temp_base_attackerAttackSpeedModifier_root_item = temp_base_attackerAttackSpeedModifier_0.get(0);
+						List<Float> temp_base_attackerAttackSpeedModifier_1_item = temp_base_attackerAttackSpeedModifier_1.get(0);
 						for (int j = 0; j < temp_base_attackerAttackSpeedModifier_root.get(0); j++) {
 							base.attackerAttackSpeedModifier.put(temp_base_attackerAttackSpeedModifier_root_item.get(j), temp_base_attackerAttackSpeedModifier_1_item.get(j));
 						}
@@ -1775,8 +1775,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderAttackSpeedModifier_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderAttackSpeedModifier_1.get(0).add(base_defenderAttackSpeedModifier_val);
 						}
-						List<Integer> temp_base_defenderAttackSpeedModifier_root_item = (List<Integer>)temp_base_defenderAttackSpeedModifier_0.get(0);
-						List<Float> temp_base_defenderAttackSpeedModifier_1_item = (List<Float>)temp_base_defenderAttackSpeedModifier_1.get(0);
+						List<Integer> temp_base_defenderAttackSpeedModifier_root_item = temp_base_defenderAttackSpeedModifier_0.get(0);
+						List<Float> temp_base_defenderAttackSpeedModifier_1_item = temp_base_defenderAttackSpeedModifier_1.get(0);
 						for (int j = 0; j < temp_base_defenderAttackSpeedModifier_root.get(0); j++) {
 							base.defenderAttackSpeedModifier.put(temp_base_defenderAttackSpeedModifier_root_item.get(j), temp_base_defenderAttackSpeedModifier_1_item.get(j));
 						}
@@ -1801,8 +1801,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerCooldownReduction_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerCooldownReduction_1.get(0).add(base_attackerCooldownReduction_val);
 						}
-						List<Integer> temp_base_attackerCooldownReduction_root_item = (List<Integer>)temp_base_attackerCooldownReduction_0.get(0);
-						List<Float> temp_base_attackerCooldownReduction_1_item = (List<Float>)temp_base_attackerCooldownReduction_1.get(0);
+						List<Integer> temp_base_attackerCooldownReduction_root_item = temp_base_attackerCooldownReduction_0.get(0);
+						List<Float> temp_base_attackerCooldownReduction_1_item = temp_base_attackerCooldownReduction_1.get(0);
 						for (int j = 0; j < temp_base_attackerCooldownReduction_root.get(0); j++) {
 							base.attackerCooldownReduction.put(temp_base_attackerCooldownReduction_root_item.get(j), temp_base_attackerCooldownReduction_1_item.get(j));
 						}
@@ -1827,8 +1827,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderCooldownReduction_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderCooldownReduction_1.get(0).add(base_defenderCooldownReduction_val);
 						}
-						List<Integer> temp_base_defenderCooldownReduction_root_item = (List<Integer>)temp_base_defenderCooldownReduction_0.get(0);
-						List<Float> temp_base_defenderCooldownReduction_1_item = (List<Float>)temp_base_defenderCooldownReduction_1.get(0);
+						List<Integer> temp_base_defenderCooldownReduction_root_item = temp_base_defenderCooldownReduction_0.get(0);
+						List<Float> temp_base_defenderCooldownReduction_1_item = temp_base_defenderCooldownReduction_1.get(0);
 						for (int j = 0; j < temp_base_defenderCooldownReduction_root.get(0); j++) {
 							base.defenderCooldownReduction.put(temp_base_defenderCooldownReduction_root_item.get(j), temp_base_defenderCooldownReduction_1_item.get(j));
 						}
@@ -1853,8 +1853,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerLargerShields_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerLargerShields_1.get(0).add(base_attackerLargerShields_val);
 						}
-						List<Integer> temp_base_attackerLargerShields_root_item = (List<Integer>)temp_base_attackerLargerShields_0.get(0);
-						List<Float> temp_base_attackerLargerShields_1_item = (List<Float>)temp_base_attackerLargerShields_1.get(0);
+						List<Integer> temp_base_attackerLargerShields_root_item = temp_base_attackerLargerShields_0.get(0);
+						List<Float> temp_base_attackerLargerShields_1_item = temp_base_attackerLargerShields_1.get(0);
 						for (int j = 0; j < temp_base_attackerLargerShields_root.get(0); j++) {
 							base.attackerLargerShields.put(temp_base_attackerLargerShields_root_item.get(j), temp_base_attackerLargerShields_1_item.get(j));
 						}
@@ -1879,8 +1879,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderLargerShields_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderLargerShields_1.get(0).add(base_defenderLargerShields_val);
 						}
-						List<Integer> temp_base_defenderLargerShields_root_item = (List<Integer>)temp_base_defenderLargerShields_0.get(0);
-						List<Float> temp_base_defenderLargerShields_1_item = (List<Float>)temp_base_defenderLargerShields_1.get(0);
+						List<Integer> temp_base_defenderLargerShields_root_item = temp_base_defenderLargerShields_0.get(0);
+						List<Float> temp_base_defenderLargerShields_1_item = temp_base_defenderLargerShields_1.get(0);
 						for (int j = 0; j < temp_base_defenderLargerShields_root.get(0); j++) {
 							base.defenderLargerShields.put(temp_base_defenderLargerShields_root_item.get(j), temp_base_defenderLargerShields_1_item.get(j));
 						}
@@ -1905,8 +1905,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerLongerShields_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerLongerShields_1.get(0).add(base_attackerLongerShields_val);
 						}
-						List<Integer> temp_base_attackerLongerShields_root_item = (List<Integer>)temp_base_attackerLongerShields_0.get(0);
-						List<Float> temp_base_attackerLongerShields_1_item = (List<Float>)temp_base_attackerLongerShields_1.get(0);
+						List<Integer> temp_base_attackerLongerShields_root_item = temp_base_attackerLongerShields_0.get(0);
+						List<Float> temp_base_attackerLongerShields_1_item = temp_base_attackerLongerShields_1.get(0);
 						for (int j = 0; j < temp_base_attackerLongerShields_root.get(0); j++) {
 							base.attackerLongerShields.put(temp_base_attackerLongerShields_root_item.get(j), temp_base_attackerLongerShields_1_item.get(j));
 						}
@@ -1931,8 +1931,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderLongerShields_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderLongerShields_1.get(0).add(base_defenderLongerShields_val);
 						}
-						List<Integer> temp_base_defenderLongerShields_root_item = (List<Integer>)temp_base_defenderLongerShields_0.get(0);
-						List<Float> temp_base_defenderLongerShields_1_item = (List<Float>)temp_base_defenderLongerShields_1.get(0);
+						List<Integer> temp_base_defenderLongerShields_root_item = temp_base_defenderLongerShields_0.get(0);
+						List<Float> temp_base_defenderLongerShields_1_item = temp_base_defenderLongerShields_1.get(0);
 						for (int j = 0; j < temp_base_defenderLongerShields_root.get(0); j++) {
 							base.defenderLongerShields.put(temp_base_defenderLongerShields_root_item.get(j), temp_base_defenderLongerShields_1_item.get(j));
 						}
@@ -1957,8 +1957,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerCritDamageBonus_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerCritDamageBonus_1.get(0).add(base_attackerCritDamageBonus_val);
 						}
-						List<Integer> temp_base_attackerCritDamageBonus_root_item = (List<Integer>)temp_base_attackerCritDamageBonus_0.get(0);
-						List<Float> temp_base_attackerCritDamageBonus_1_item = (List<Float>)temp_base_attackerCritDamageBonus_1.get(0);
+						List<Integer> temp_base_attackerCritDamageBonus_root_item = temp_base_attackerCritDamageBonus_0.get(0);
+						List<Float> temp_base_attackerCritDamageBonus_1_item = temp_base_attackerCritDamageBonus_1.get(0);
 						for (int j = 0; j < temp_base_attackerCritDamageBonus_root.get(0); j++) {
 							base.attackerCritDamageBonus.put(temp_base_attackerCritDamageBonus_root_item.get(j), temp_base_attackerCritDamageBonus_1_item.get(j));
 						}
@@ -1983,8 +1983,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderCritDamageBonus_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderCritDamageBonus_1.get(0).add(base_defenderCritDamageBonus_val);
 						}
-						List<Integer> temp_base_defenderCritDamageBonus_root_item = (List<Integer>)temp_base_defenderCritDamageBonus_0.get(0);
-						List<Float> temp_base_defenderCritDamageBonus_1_item = (List<Float>)temp_base_defenderCritDamageBonus_1.get(0);
+						List<Integer> temp_base_defenderCritDamageBonus_root_item = temp_base_defenderCritDamageBonus_0.get(0);
+						List<Float> temp_base_defenderCritDamageBonus_1_item = temp_base_defenderCritDamageBonus_1.get(0);
 						for (int j = 0; j < temp_base_defenderCritDamageBonus_root.get(0); j++) {
 							base.defenderCritDamageBonus.put(temp_base_defenderCritDamageBonus_root_item.get(j), temp_base_defenderCritDamageBonus_1_item.get(j));
 						}
@@ -2009,8 +2009,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerEnergyGain_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerEnergyGain_1.get(0).add(base_attackerEnergyGain_val);
 						}
-						List<Integer> temp_base_attackerEnergyGain_root_item = (List<Integer>)temp_base_attackerEnergyGain_0.get(0);
-						List<Float> temp_base_attackerEnergyGain_1_item = (List<Float>)temp_base_attackerEnergyGain_1.get(0);
+						List<Integer> temp_base_attackerEnergyGain_root_item = temp_base_attackerEnergyGain_0.get(0);
+						List<Float> temp_base_attackerEnergyGain_1_item = temp_base_attackerEnergyGain_1.get(0);
 						for (int j = 0; j < temp_base_attackerEnergyGain_root.get(0); j++) {
 							base.attackerEnergyGain.put(temp_base_attackerEnergyGain_root_item.get(j), temp_base_attackerEnergyGain_1_item.get(j));
 						}
@@ -2035,8 +2035,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderEnergyGain_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderEnergyGain_1.get(0).add(base_defenderEnergyGain_val);
 						}
-						List<Integer> temp_base_defenderEnergyGain_root_item = (List<Integer>)temp_base_defenderEnergyGain_0.get(0);
-						List<Float> temp_base_defenderEnergyGain_1_item = (List<Float>)temp_base_defenderEnergyGain_1.get(0);
+						List<Integer> temp_base_defenderEnergyGain_root_item = temp_base_defenderEnergyGain_0.get(0);
+						List<Float> temp_base_defenderEnergyGain_1_item = temp_base_defenderEnergyGain_1.get(0);
 						for (int j = 0; j < temp_base_defenderEnergyGain_root.get(0); j++) {
 							base.defenderEnergyGain.put(temp_base_defenderEnergyGain_root_item.get(j), temp_base_defenderEnergyGain_1_item.get(j));
 						}
@@ -2061,8 +2061,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_attackerMagicVamp_val = CommonUtils.unpackFloat(reader);
 							temp_base_attackerMagicVamp_1.get(0).add(base_attackerMagicVamp_val);
 						}
-						List<Integer> temp_base_attackerMagicVamp_root_item = (List<Integer>)temp_base_attackerMagicVamp_0.get(0);
-						List<Float> temp_base_attackerMagicVamp_1_item = (List<Float>)temp_base_attackerMagicVamp_1.get(0);
+						List<Integer> temp_base_attackerMagicVamp_root_item = temp_base_attackerMagicVamp_0.get(0);
+						List<Float> temp_base_attackerMagicVamp_1_item = temp_base_attackerMagicVamp_1.get(0);
 						for (int j = 0; j < temp_base_attackerMagicVamp_root.get(0); j++) {
 							base.attackerMagicVamp.put(temp_base_attackerMagicVamp_root_item.get(j), temp_base_attackerMagicVamp_1_item.get(j));
 						}
@@ -2087,8 +2087,8 @@ public class TitanTempleAttack extends GruntMessage {
 							Float base_defenderMagicVamp_val = CommonUtils.unpackFloat(reader);
 							temp_base_defenderMagicVamp_1.get(0).add(base_defenderMagicVamp_val);
 						}
-						List<Integer> temp_base_defenderMagicVamp_root_item = (List<Integer>)temp_base_defenderMagicVamp_0.get(0);
-						List<Float> temp_base_defenderMagicVamp_1_item = (List<Float>)temp_base_defenderMagicVamp_1.get(0);
+						List<Integer> temp_base_defenderMagicVamp_root_item = temp_base_defenderMagicVamp_0.get(0);
+						List<Float> temp_base_defenderMagicVamp_1_item = temp_base_defenderMagicVamp_1.get(0);
 						for (int j = 0; j < temp_base_defenderMagicVamp_root.get(0); j++) {
 							base.defenderMagicVamp.put(temp_base_defenderMagicVamp_root_item.get(j), temp_base_defenderMagicVamp_1_item.get(j));
 						}

@@ -214,7 +214,7 @@ public class TitanTempleData extends GruntMessage {
         if(pr.available() == 0) {
             return true;
         }
-        switch(this.shouldReadNext((int)16, pr)) {
+        switch(this.shouldReadNext(16, pr)) {
             case READ:
                 break;
             case STOP:
@@ -233,7 +233,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -243,7 +243,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -259,7 +259,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
@@ -273,7 +273,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
@@ -286,7 +286,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
@@ -299,7 +299,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
@@ -312,7 +312,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     ArrayList sizeValuesskills = new ArrayList();
@@ -367,7 +367,7 @@ public class TitanTempleData extends GruntMessage {
 
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     ArrayList sizeValuesitems = new ArrayList();
@@ -405,7 +405,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -423,7 +423,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -440,7 +440,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -457,7 +457,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -491,7 +491,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
@@ -504,7 +504,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     ArrayList sizeValuesmodePersistentData = new ArrayList();
@@ -542,7 +542,7 @@ public class TitanTempleData extends GruntMessage {
 
                                     UnitType defaultType = UnitType.DEFAULT;
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)32, pr);
+                                        readAction = this.shouldReadNext(32, pr);
                                         switch(readAction) {
                                             case READ:
                                                 // This field is read and its value discarded.
@@ -563,7 +563,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -580,7 +580,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -597,7 +597,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesextra = new ArrayList();
@@ -682,7 +682,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
@@ -695,7 +695,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
@@ -708,7 +708,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
@@ -722,7 +722,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
                             switch(readAction) {
                                 case READ:
                                     ArrayList sizeValuesrunes = new ArrayList();
@@ -758,7 +758,7 @@ public class TitanTempleData extends GruntMessage {
                                         ++i;
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -775,7 +775,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -793,7 +793,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -811,7 +811,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -829,7 +829,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -847,7 +847,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -864,7 +864,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -881,7 +881,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesbonuses = new ArrayList();
@@ -928,7 +928,7 @@ public class TitanTempleData extends GruntMessage {
                                                     ++i;
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -948,7 +948,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -969,7 +969,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -1011,7 +1011,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -1053,7 +1053,7 @@ public class TitanTempleData extends GruntMessage {
 
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -1068,7 +1068,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -1078,7 +1078,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1093,7 +1093,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1108,7 +1108,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1123,7 +1123,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1138,7 +1138,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1154,7 +1154,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1169,7 +1169,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1184,7 +1184,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1200,7 +1200,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1215,7 +1215,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1225,7 +1225,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1241,7 +1241,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1264,7 +1264,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1287,7 +1287,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -1302,7 +1302,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -1312,7 +1312,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1328,7 +1328,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1344,7 +1344,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1359,7 +1359,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1374,7 +1374,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1389,7 +1389,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1406,7 +1406,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1424,7 +1424,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1442,7 +1442,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1460,7 +1460,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1478,7 +1478,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1495,7 +1495,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1512,7 +1512,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1553,7 +1553,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -1571,7 +1571,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -1590,7 +1590,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -1628,7 +1628,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
 
                                         switch(readAction) {
                                             case READ:
@@ -1652,7 +1652,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1675,7 +1675,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -1690,7 +1690,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1708,7 +1708,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1726,7 +1726,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1743,7 +1743,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1760,7 +1760,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1777,7 +1777,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1841,7 +1841,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -1886,7 +1886,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -1906,7 +1906,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -1925,7 +1925,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -1944,7 +1944,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -1984,7 +1984,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2001,7 +2001,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2046,7 +2046,7 @@ public class TitanTempleData extends GruntMessage {
 
                                     UnitType defaultType = UnitType.DEFAULT;
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)32, pr);
+                                        readAction = this.shouldReadNext(32, pr);
                                         switch(readAction) {
                                             case READ:
                                                 // This field is read and its value discarded.
@@ -2067,7 +2067,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2087,7 +2087,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2107,7 +2107,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesstage1_minion_extra = new ArrayList();
@@ -2205,7 +2205,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2221,7 +2221,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2237,7 +2237,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2255,7 +2255,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2298,7 +2298,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2317,7 +2317,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2337,7 +2337,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2357,7 +2357,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2377,7 +2377,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2397,7 +2397,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2415,7 +2415,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2433,7 +2433,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesstage1_minion_runes_bonuses = new ArrayList();
@@ -2485,7 +2485,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -2507,7 +2507,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -2530,7 +2530,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -2576,7 +2576,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2622,7 +2622,7 @@ public class TitanTempleData extends GruntMessage {
             }
 
             if(pr.available() != 0) {
-                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext(16, pr);
 
                 switch(readAction) {
                     case READ:
@@ -2637,7 +2637,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2655,7 +2655,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2673,7 +2673,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2690,7 +2690,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2707,7 +2707,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2724,7 +2724,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2787,7 +2787,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2832,7 +2832,7 @@ public class TitanTempleData extends GruntMessage {
                                     }
 
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2852,7 +2852,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2871,7 +2871,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2890,7 +2890,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -2930,7 +2930,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2947,7 +2947,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -2992,7 +2992,7 @@ public class TitanTempleData extends GruntMessage {
 
                                     UnitType defaultType = UnitType.DEFAULT;
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)32, pr);
+                                        readAction = this.shouldReadNext(32, pr);
                                         switch(readAction) {
                                             case READ:
                                                 // This field is read and its value discarded.
@@ -3013,7 +3013,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3033,7 +3033,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3053,7 +3053,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesstage2_minion_extra = new ArrayList();
@@ -3151,7 +3151,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -3167,7 +3167,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -3183,7 +3183,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -3201,7 +3201,7 @@ public class TitanTempleData extends GruntMessage {
                         }
 
                         if(pr.available() != 0) {
-                            readAction = this.shouldReadNext((int)16, pr);
+                            readAction = this.shouldReadNext(16, pr);
 
                             switch(readAction) {
                                 case READ:
@@ -3244,7 +3244,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3263,7 +3263,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3283,7 +3283,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3303,7 +3303,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3323,7 +3323,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3343,7 +3343,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3361,7 +3361,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry
@@ -3379,7 +3379,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 ArrayList sizeValuesstage2_minion_runes_bonuses = new ArrayList();
@@ -3431,7 +3431,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -3453,7 +3453,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -3476,7 +3476,7 @@ public class TitanTempleData extends GruntMessage {
                                                     }
                                                 }
                                                 if(pr.available() != 0) {
-                                                    readAction = this.shouldReadNext((int)16, pr);
+                                                    readAction = this.shouldReadNext(16, pr);
                                                     switch(readAction) {
                                                         case READ:
                                                             i = 0; // Index by entry
@@ -3522,7 +3522,7 @@ public class TitanTempleData extends GruntMessage {
                                         }
                                     }
                                     if(pr.available() != 0) {
-                                        readAction = this.shouldReadNext((int)16, pr);
+                                        readAction = this.shouldReadNext(16, pr);
                                         switch(readAction) {
                                             case READ:
                                                 i = 0; // Index by entry

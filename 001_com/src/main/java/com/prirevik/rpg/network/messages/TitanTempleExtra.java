@@ -154,10 +154,10 @@ public class TitanTempleExtra extends GruntMessage {
 				// The outer lists hold only index 0. This map is a single top-level field, so
 				// there is one group.
 				keysAttemptsPerUser.add(new ArrayList());
-				for (int i = 0, n = ((Integer) sizesAttemptsPerUser.get(0)).intValue(); i < n; ++i) {
+				for (int i = 0, n = sizesAttemptsPerUser.get(0).intValue(); i < n; ++i) {
 					Long key;
 					key = (Long) CommonUtils.unpackLong(input);
-					((List<Long>) keysAttemptsPerUser.get(0)).add((Long) key);
+					keysAttemptsPerUser.get(0).add(key);
 				}
 				List<List<TitanTempleAttackOutcomes>> valuesAttemptsPerUser;
 				// This push matches the push written before the value block in writeData, and the
@@ -168,10 +168,10 @@ public class TitanTempleExtra extends GruntMessage {
 				// Value objects are created before any of their fields are read, so a missing
 				// column leaves that field at its constructor default while the key pairing stays
 				// intact.
-				for (int i = 0, n = ((Integer) sizesAttemptsPerUser.get(0)).intValue(); i < n; ++i) {
+				for (int i = 0, n = sizesAttemptsPerUser.get(0).intValue(); i < n; ++i) {
 					TitanTempleAttackOutcomes element;
 					element = new TitanTempleAttackOutcomes();
-					((List<TitanTempleAttackOutcomes>) valuesAttemptsPerUser.get(0)).add(element);
+					valuesAttemptsPerUser.get(0).add(element);
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
@@ -221,9 +221,9 @@ public class TitanTempleExtra extends GruntMessage {
 				input.endNested();
 				// Entries are added only after all columns are read. A duplicate key keeps the
 				// value from its last position.
-				for (int i = 0, n = ((Integer) sizesAttemptsPerUser.get(0)).intValue(); i < n; ++i)
-					attemptsPerUser.put(((List<Long>) keysAttemptsPerUser.get(0)).get(i),
-							(TitanTempleAttackOutcomes) ((List<TitanTempleAttackOutcomes>) valuesAttemptsPerUser.get(0))
+				for (int i = 0, n = sizesAttemptsPerUser.get(0).intValue(); i < n; ++i)
+					attemptsPerUser.put(keysAttemptsPerUser.get(0).get(i),
+							valuesAttemptsPerUser.get(0)
 									.get(i));
 			} else if (action == ReadActionCodes.STOP) return false;
 		}
@@ -465,11 +465,11 @@ public class TitanTempleExtra extends GruntMessage {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												keysBonuses.add(new ArrayList());
-												for (int i = 0, n = ((Integer) sizesBonuses.get(index))
+												for (int i = 0, n = sizesBonuses.get(index)
 														.intValue(); i < n; ++i) {
 													String key;
-													key = (String) CommonUtils.unpackString(input);
-													((List<String>) keysBonuses.get(index)).add((String) key);
+													key = CommonUtils.unpackString(input);
+													keysBonuses.get(index).add(key);
 												}
 												index++;
 											}
@@ -483,11 +483,11 @@ public class TitanTempleExtra extends GruntMessage {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												valuesBonuses.add(new ArrayList());
-												for (int i = 0, n = ((Integer) sizesBonuses.get(index))
+												for (int i = 0, n = sizesBonuses.get(index)
 														.intValue(); i < n; ++i) {
 													RuneBonusData element2;
 													element2 = new RuneBonusData();
-													((List<RuneBonusData>) valuesBonuses.get(index)).add(element2);
+													valuesBonuses.get(index).add(element2);
 												}
 												index++;
 											}
@@ -540,7 +540,7 @@ public class TitanTempleExtra extends GruntMessage {
 											for (RuneData rune1 : element.reward.rune) {
 												List<String> keysBonuses1 = keysBonuses.get(index);
 												List<RuneBonusData> valuesBonuses1 = valuesBonuses.get(index);
-												for (int i = 0, n = ((Integer) sizesBonuses.get(index))
+												for (int i = 0, n = sizesBonuses.get(index)
 														.intValue(); i < n; ++i)
 													rune1.bonuses.put(keysBonuses1.get(i), valuesBonuses1.get(i));
 												index++;
@@ -705,7 +705,7 @@ public class TitanTempleExtra extends GruntMessage {
 		CommonUtils.packInt(output, this.invitedUsers.size());
 		for (int i = 0, n = this.invitedUsers.size(); i < n; ++i) {
 			Long element;
-			element = (Long) this.invitedUsers.get(i);
+			element = this.invitedUsers.get(i);
 			CommonUtils.packLong(output, element);
 		}
 		output.write(16);
@@ -716,9 +716,9 @@ public class TitanTempleExtra extends GruntMessage {
 		keysAttemptsPerUser = new HashMap();
 		keysAttemptsPerUser.put(this.attemptsPerUser, new ArrayList());
 		for (Iterator<Long> iterator = this.attemptsPerUser.keySet().iterator(); iterator.hasNext();) {
-			Long element = (Long) iterator.next();
+			Long element = iterator.next();
 			CommonUtils.packLong(output, element);
-			((List<Long>) keysAttemptsPerUser.get(this.attemptsPerUser)).add(element);
+			keysAttemptsPerUser.get(this.attemptsPerUser).add(element);
 		}
 		// Two pushes are made here but the reader makes only one before this marker and one after
 		// it. The count of pops must still match the count of pushes.
@@ -731,7 +731,7 @@ public class TitanTempleExtra extends GruntMessage {
 		for (Long element : keysAttemptsPerUser.get(this.attemptsPerUser)) {
 			for (Iterator<TitanTempleAttackOutcome> iterator = this.attemptsPerUser.get(element).attacks
 					.iterator(); iterator.hasNext();) {
-				TitanTempleAttackOutcome element2 = (TitanTempleAttackOutcome) iterator.next();
+				TitanTempleAttackOutcome element2 = iterator.next();
 				CommonUtils.packInt(output, element2.titanAttacked.ordinal());
 			}
 		}
@@ -739,7 +739,7 @@ public class TitanTempleExtra extends GruntMessage {
 		for (Long element : keysAttemptsPerUser.get(this.attemptsPerUser)) {
 			for (Iterator<TitanTempleAttackOutcome> iterator = this.attemptsPerUser.get(element).attacks
 					.iterator(); iterator.hasNext();) {
-				TitanTempleAttackOutcome element2 = (TitanTempleAttackOutcome) iterator.next();
+				TitanTempleAttackOutcome element2 = iterator.next();
 				CommonUtils.packBoolean(output, element2.won);
 			}
 		}
@@ -748,7 +748,7 @@ public class TitanTempleExtra extends GruntMessage {
 		output.write(16);
 		CommonUtils.packInt(output, this.possibleRewards.size());
 		for (Iterator<ItemType> iterator = this.possibleRewards.iterator(); iterator.hasNext();) {
-			ItemType element = (ItemType) iterator.next();
+			ItemType element = iterator.next();
 			CommonUtils.packInt(output, element.ordinal());
 		}
 		output.write(16);
@@ -758,108 +758,108 @@ public class TitanTempleExtra extends GruntMessage {
 		CommonUtils.packInt(output, this.titans.size());
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.titanType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packBoolean(output, element.killed);
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packBoolean(output, element.rewardCollected);
 		}
 		output.write(16);
 		output.beginNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.reward.itemType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.reward.resourceType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.reward.quantity);
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packBoolean(output, element.reward.wasHeroDrop);
 		}
 		output.write(16);
 		output.beginNested();
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.reward.rune.size());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packLong(output, element2.iD);
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.type.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.slot.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.rarity.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.heroRestriction.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.level);
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.stars);
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.bonuses.size());
 			}
 		}
@@ -869,14 +869,14 @@ public class TitanTempleExtra extends GruntMessage {
 		Map<Map<String, RuneBonusData>, List<String>> keysBonuses;
 		keysBonuses = new HashMap();
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				keysBonuses.put(element2.bonuses, new ArrayList());
 				for (Iterator<String> iterator3 = element2.bonuses.keySet().iterator(); iterator3.hasNext();) {
-					String element3 = (String) iterator3.next();
+					String element3 = iterator3.next();
 					CommonUtils.packString(output, element3);
-					((List<String>) keysBonuses.get(element2.bonuses)).add(element3);
+					keysBonuses.get(element2.bonuses).add(element3);
 				}
 			}
 		}
@@ -884,37 +884,37 @@ public class TitanTempleExtra extends GruntMessage {
 		// fusionPoints column.
 		output.beginNested();
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
-					String key = (String) iterator3.next();
+					String key = iterator3.next();
 					CommonUtils.packString(output, element2.bonuses.get(key).statType);
 				}
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
-					String key = (String) iterator3.next();
+					String key = iterator3.next();
 					CommonUtils.packInt(output, element2.bonuses.get(key).bonusType.ordinal());
 				}
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
-					String key = (String) iterator3.next();
+					String key = iterator3.next();
 					CommonUtils.packInt(output, element2.bonuses.get(key).subLevel);
 				}
 			}
@@ -922,34 +922,34 @@ public class TitanTempleExtra extends GruntMessage {
 		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
-				RuneData element2 = (RuneData) iterator2.next();
+				RuneData element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.fusionPoints);
 			}
 		}
 		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.reward.tier);
 		}
 		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.stage1Minions.size());
 			for (Iterator<UnitType> iterator2 = element.stage1Minions.iterator(); iterator2.hasNext();) {
-				UnitType element2 = (UnitType) iterator2.next();
+				UnitType element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			TitanTempleTitanData element = iterator.next();
 			CommonUtils.packInt(output, element.stage2Minions.size());
 			for (Iterator<UnitType> iterator2 = element.stage2Minions.iterator(); iterator2.hasNext();) {
-				UnitType element2 = (UnitType) iterator2.next();
+				UnitType element2 = iterator2.next();
 				CommonUtils.packInt(output, element2.ordinal());
 			}
 		}
@@ -979,7 +979,7 @@ public class TitanTempleExtra extends GruntMessage {
 		for (Map.Entry<Long, TitanTempleAttackOutcomes> entry : this.attemptsPerUser.entrySet()) {
 			Number key = entry.getKey();
 			CommonUtils.packLong(output, key.longValue());
-			TitanTempleAttackOutcomes val = (TitanTempleAttackOutcomes) entry.getValue();
+			TitanTempleAttackOutcomes val = entry.getValue();
 			val.writeDataV1(output);
 		}
 		CommonUtils.packInt(output, 42);

@@ -190,7 +190,7 @@ public class UpdateChat extends GruntMessage {
 										map_size.add(CommonUtils.unpackSize(reader));
 										List<List<ChatExtraType>> temp_key = new ArrayList<List<ChatExtraType>>();
 										temp_key.add(new ArrayList<ChatExtraType>());
-										for( int i = 0; i < (Integer)map_size.get( 0 ); ++i )
+										for( int i = 0; i < map_size.get( 0 ); ++i )
 										{
 											int temp = CommonUtils.unpackInt(reader);
 											// Unknown key ordinals map to DEFAULT. If two keys
@@ -202,14 +202,14 @@ public class UpdateChat extends GruntMessage {
 										}
 										List<List<String>> temp_value = new ArrayList<List<String>>();
 										temp_value.add(new ArrayList<String>());
-										for( int i = 0; i < (Integer)map_size.get( 0 ); ++i )
+										for( int i = 0; i < map_size.get( 0 ); ++i )
 										{
 											String temp = CommonUtils.unpackString(reader);
 											temp_value.get( 0 ).add(temp);
 										}
-										List<ChatExtraType> key_list = (List<ChatExtraType>)temp_key.get( 0 );
-										List<String> value_list = (List<String>)temp_value.get( 0 );
-										for( int i = 0; i < (Integer)map_size.get( 0 ); ++i )
+										List<ChatExtraType> key_list = temp_key.get( 0 );
+										List<String> value_list = temp_value.get( 0 );
+										for( int i = 0; i < map_size.get( 0 ); ++i )
 										{
 											// key_list and value_list both hold exactly map_size
 											// entries, so index i is always in range here.
@@ -403,7 +403,7 @@ public class UpdateChat extends GruntMessage {
 															// temp_key.size() - 1 is the index of the rune
 															// currently being filled, because one list is added
 															// per rune just before its keys are read.
-															for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
+															for( int i = 0; i < map_size.get(temp_key.size() - 1); ++i )
 															{
 																String temp = CommonUtils.unpackString(reader);
 																temp_key.get( temp_key.size() - 1 ).add(temp);
@@ -420,7 +420,7 @@ public class UpdateChat extends GruntMessage {
 															// RuneBonusData objects are created in the same
 															// per-rune order as the keys, so that the n-th value
 															// list lines up with the n-th key list.
-															for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
+															for( int i = 0; i < map_size.get(temp_value.size() - 1); ++i )
 															{
 																RuneBonusData dataTemp = new RuneBonusData();
 																temp_value.get( temp_value.size() - 1 ).add(dataTemp);
@@ -493,9 +493,9 @@ public class UpdateChat extends GruntMessage {
 														// fewer entries than its size.
 														int rowCount = 0;
 														for( RuneData v : this.chat.runes ) {
-															List<String> key_list = (List<String>)temp_key.get( rowCount );
-															List<RuneBonusData> value_list = (List<RuneBonusData>)temp_value.get( rowCount );
-															for( int i = 0; i < (Integer)map_size.get( rowCount ); ++i )
+															List<String> key_list = temp_key.get( rowCount );
+															List<RuneBonusData> value_list = temp_value.get( rowCount );
+															for( int i = 0; i < map_size.get( rowCount ); ++i )
 															{
 																v.bonuses.put(key_list.get( i ), value_list.get( i ));
 															}
@@ -913,7 +913,7 @@ public class UpdateChat extends GruntMessage {
 										List<List<SkillType>> temp_key = new ArrayList<List<SkillType>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<SkillType>());
-											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_key.size() - 1); ++i )
 											{
 												int temp = CommonUtils.unpackInt(reader);
 												SkillType skillTypeTemp = (temp < 0 || temp >= SkillType.valuesCached().length ? SkillType.DEFAULT : SkillType.valuesCached()[temp]);
@@ -923,7 +923,7 @@ public class UpdateChat extends GruntMessage {
 										List<List<Integer>> temp_value = new ArrayList<List<Integer>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<Integer>());
-											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_value.size() - 1); ++i )
 											{
 												// Values are boxed Integers read in the same hero
 												// order as the keys.
@@ -933,9 +933,9 @@ public class UpdateChat extends GruntMessage {
 										}
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
-											List<SkillType> key_list = (List<SkillType>)temp_key.get( rowCount );
-											List<Integer> value_list = (List<Integer>)temp_value.get( rowCount );
-											for( int i = 0; i < (Integer)map_size.get( rowCount ); ++i )
+											List<SkillType> key_list = temp_key.get( rowCount );
+											List<Integer> value_list = temp_value.get( rowCount );
+											for( int i = 0; i < map_size.get( rowCount ); ++i )
 											{
 												v.skills.put(key_list.get( i ), value_list.get( i ));
 											}
@@ -961,7 +961,7 @@ public class UpdateChat extends GruntMessage {
 										List<List<HeroEquipSlot>> temp_key = new ArrayList<List<HeroEquipSlot>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<HeroEquipSlot>());
-											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_key.size() - 1); ++i )
 											{
 												int temp = CommonUtils.unpackInt(reader);
 												// Unknown slot ordinals fall back to ONE. Two
@@ -978,7 +978,7 @@ public class UpdateChat extends GruntMessage {
 										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<EquippedItemData>());
-											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_value.size() - 1); ++i )
 											{
 												EquippedItemData dataTemp = new EquippedItemData();
 												temp_value.get( temp_value.size() - 1 ).add(dataTemp);
@@ -1067,9 +1067,9 @@ public class UpdateChat extends GruntMessage {
 										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
-											List<HeroEquipSlot> key_list = (List<HeroEquipSlot>)temp_key.get( rowCount );
-											List<EquippedItemData> value_list = (List<EquippedItemData>)temp_value.get( rowCount );
-											for( int i = 0; i < (Integer)map_size.get( rowCount ); ++i )
+											List<HeroEquipSlot> key_list = temp_key.get( rowCount );
+											List<EquippedItemData> value_list = temp_value.get( rowCount );
+											for( int i = 0; i < map_size.get( rowCount ); ++i )
 											{
 												v.items.put(key_list.get( i ), value_list.get( i ));
 											}
@@ -1113,7 +1113,7 @@ public class UpdateChat extends GruntMessage {
 										List<List<GameMode>> temp_key = new ArrayList<List<GameMode>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<GameMode>());
-											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_key.size() - 1); ++i )
 											{
 												int temp = CommonUtils.unpackInt(reader);
 												GameMode gameModeTemp = (temp < 0 || temp >= GameMode.valuesCached().length ? GameMode.CAMPAIGN : GameMode.valuesCached()[temp]);
@@ -1124,7 +1124,7 @@ public class UpdateChat extends GruntMessage {
 										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<HeroBattleData>());
-											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_value.size() - 1); ++i )
 											{
 												HeroBattleData dataTemp = new HeroBattleData();
 												temp_value.get( temp_value.size() - 1 ).add(dataTemp);
@@ -1222,7 +1222,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
 																extra_key.add(new ArrayList<HeroBattleDataExtraType>());
-																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
+																for( int i = 0; i < vecMapLen.get(mapCount); ++i )
 																{
 																	int temp = CommonUtils.unpackInt(reader);
 																	HeroBattleDataExtraType heroBattleDataExtraTypeTemp = (temp < 0 || temp >= HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.DEFAULT : HeroBattleDataExtraType.valuesCached()[temp]);
@@ -1238,7 +1238,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
 																extra_value.add(new ArrayList<String>());
-																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
+																for( int i = 0; i < vecMapLen.get(mapCount); ++i )
 																{
 																	String temp = CommonUtils.unpackString(reader);
 																	extra_value.get( mapCount ).add(temp);
@@ -1254,9 +1254,9 @@ public class UpdateChat extends GruntMessage {
 														mapCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
-																List<HeroBattleDataExtraType> key_list = (List<HeroBattleDataExtraType>)extra_key.get( mapCount );
-																List<String> value_list = (List<String>)extra_value.get( mapCount );
-																for( int i = 0; i < (Integer)vecMapLen.get( mapCount ); ++i )
+																List<HeroBattleDataExtraType> key_list = extra_key.get( mapCount );
+																List<String> value_list = extra_value.get( mapCount );
+																for( int i = 0; i < vecMapLen.get( mapCount ); ++i )
 																{
 																	vv.extra.put(key_list.get( i ), value_list.get( i ));
 																}
@@ -1278,9 +1278,9 @@ public class UpdateChat extends GruntMessage {
 										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
-											List<GameMode> key_list = (List<GameMode>)temp_key.get( rowCount );
-											List<HeroBattleData> value_list = (List<HeroBattleData>)temp_value.get( rowCount );
-											for( int i = 0; i < (Integer)map_size.get( rowCount ); ++i )
+											List<GameMode> key_list = temp_key.get( rowCount );
+											List<HeroBattleData> value_list = temp_value.get( rowCount );
+											for( int i = 0; i < map_size.get( rowCount ); ++i )
 											{
 												v.modePersistentData.put(key_list.get( i ), value_list.get( i ));
 											}
@@ -1355,7 +1355,7 @@ public class UpdateChat extends GruntMessage {
 										List<List<RuneEquipSlot>> temp_key = new ArrayList<List<RuneEquipSlot>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<RuneEquipSlot>());
-											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_key.size() - 1); ++i )
 											{
 												int temp = CommonUtils.unpackInt(reader);
 												RuneEquipSlot runeEquipSlotTemp = (temp < 0 || temp >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[temp]);
@@ -1366,7 +1366,7 @@ public class UpdateChat extends GruntMessage {
 										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<RuneData>());
-											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
+											for( int i = 0; i < map_size.get(temp_value.size() - 1); ++i )
 											{
 												RuneData dataTemp = new RuneData();
 												temp_value.get( temp_value.size() - 1 ).add(dataTemp);
@@ -1532,7 +1532,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
 																bonus_key.add(new ArrayList<String>());
-																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
+																for( int i = 0; i < vecMapLen.get(mapCount); ++i )
 																{
 																	String temp = CommonUtils.unpackString(reader);
 																	bonus_key.get( mapCount ).add(temp);
@@ -1552,7 +1552,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
 																bonus_value.add(new ArrayList<RuneBonusData>());
-																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
+																for( int i = 0; i < vecMapLen.get(mapCount); ++i )
 																{
 																	RuneBonusData dataTemp = new RuneBonusData();
 																	bonus_value.get( mapCount ).add(dataTemp);
@@ -1640,9 +1640,9 @@ public class UpdateChat extends GruntMessage {
 														mapCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																List<String> key_list = (List<String>)bonus_key.get( mapCount );
-																List<RuneBonusData> value_list = (List<RuneBonusData>)bonus_value.get( mapCount );
-																for( int i = 0; i < (Integer)vecMapLen.get( mapCount ); ++i )
+																List<String> key_list = bonus_key.get( mapCount );
+																List<RuneBonusData> value_list = bonus_value.get( mapCount );
+																for( int i = 0; i < vecMapLen.get( mapCount ); ++i )
 																{
 																	vv.bonuses.put(key_list.get( i ), value_list.get( i ));
 																}
@@ -1683,9 +1683,9 @@ public class UpdateChat extends GruntMessage {
 										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
-											List<RuneEquipSlot> key_list = (List<RuneEquipSlot>)temp_key.get( rowCount );
-											List<RuneData> value_list = (List<RuneData>)temp_value.get( rowCount );
-											for( int i = 0; i < (Integer)map_size.get( rowCount ); ++i )
+											List<RuneEquipSlot> key_list = temp_key.get( rowCount );
+											List<RuneData> value_list = temp_value.get( rowCount );
+											for( int i = 0; i < map_size.get( rowCount ); ++i )
 											{
 												v.runes.put(key_list.get( i ), value_list.get( i ));
 											}

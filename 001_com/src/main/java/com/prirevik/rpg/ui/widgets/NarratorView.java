@@ -1141,7 +1141,7 @@ public class NarratorView extends Table {
                     // After the same 5 second delay, the alpha cycles between 1.0 and 0.5 over
                     // 1.05 seconds each way. A repeat count of -1 repeats it forever, until
                     // stopPreviousArrowAnimations kills it.
-                    RPG.app.getTweenManager().add(tapToContinuePulse.repeatYoyo(-1, 0.0f).delay(5.0f));
+                    RPG.app.getTweenManager().add(tapToContinuePulse.repeatYoyo(Tween.INFINITY, 0.0f).delay(5.0f));
                 }
                 this.finalTable.setTouchable(Touchable.enabled);
                 resetToNormalDisplay();
@@ -1166,7 +1166,7 @@ public class NarratorView extends Table {
                 Timeline finalSequence = Timeline.createParallel();
                 // The delay and the endless repeat are applied to the parallel wrapper, so the
                 // breathing starts after 0.4 seconds and loops until its target is killed.
-                finalSequence.push(sequence).delay(0.4f).repeat(-1, 0.0f);
+                finalSequence.push(sequence).delay(0.4f).repeat(Tween.INFINITY, 0.0f);
                 RPG.app.getTweenManager().add(finalSequence);
                 // The chevron is reset to opaque and to its rest offset before the looping tweens
                 // start from those values.
@@ -1185,7 +1185,7 @@ public class NarratorView extends Table {
                 // The bob (from 1 unit down to -4 and back, 1.05 seconds each way) and the alpha
                 // pulse (1.0 to 0.5 and back) run together. They share the 2.6 second delay, so
                 // motion starts as the container begins to fade in.
-                RPG.app.getTweenManager().add(Timeline.createParallel().push(finalContinueArrowSequence).push(continueArrowAnimation).repeat(-1, 0.0f).delay(2.6f));
+                RPG.app.getTweenManager().add(Timeline.createParallel().push(finalContinueArrowSequence).push(continueArrowAnimation).repeat(Tween.INFINITY, 0.0f).delay(2.6f));
                 return;
             // Dims the whole narrator to half brightness over 0.2 seconds without replaying the
             // pop-in. The view also stops taking clicks.

@@ -109,14 +109,14 @@ public class TutorialPointer extends Container<Image> {
             Timeline actionSequence = Timeline.createSequence();
             actionSequence.push( Tween.to( background, offsetType, 0.6f ).target( toY ) );
             actionSequence.delay( 0f );
-            actionSequence.repeatYoyo( -1, 0f );
+            actionSequence.repeatYoyo( Tween.INFINITY, 0f );
             tweenManager.add( actionSequence );
             
             background.setColor( background.getColor().r, background.getColor().g, background.getColor().b, .65f );
             Timeline opacity = Timeline.createSequence();
             opacity.push( Tween.to( background, ActorAccessor.ALPHA, 0.6f ).target( 1.0f ) );
             opacity.delay( 0f );
-            opacity.repeatYoyo( -1, 0f );
+            opacity.repeatYoyo( Tween.INFINITY, 0f );
             tweenManager.add( opacity );
             
             animationStarted = true;

@@ -61,7 +61,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         // Spins the rays forever, one full turn every 10 seconds
         Tween raySpinnerTween = Tween.to(iconRayTable, ActorAccessor.ROTATION, 10f).ease(Linear.INOUT)
                 .targetRelative(360f)
-                .repeat(-1, 0f);
+                .repeat(Tween.INFINITY, 0f);
         // The tween is registered with whatever screen is current when the window is built. If
         // that screen owns a different tween manager than the one the window ends up on, the spin
         // stops with that screen.

@@ -177,7 +177,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 						.delay(RandomUtils
 								.nextFloat() * 0.5f)
 						.targetRelative(0.5f)
-						.repeatYoyo(-1, 0);
+						.repeatYoyo(Tween.INFINITY, 0);
 				RPG.app.getTweenManager().add(pulse);
 
 			}

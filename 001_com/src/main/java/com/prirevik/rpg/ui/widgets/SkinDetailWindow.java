@@ -1198,8 +1198,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     Sort.instance().sort(activeAndUpcomingEvents, Comparators.SPECIAL_EVENTS);
 
     // Identity search; a null currentEvent finds nothing and gives -1.
-    int index = activeAndUpcomingEvents.indexOf(currentEvent, true);
-    return index;
+    return activeAndUpcomingEvents.indexOf(currentEvent, true);
   }
 
   public void disableArrows() {

@@ -102,8 +102,7 @@ public class ConvertDiamondsToRaidTicketsPrompt extends AbstractResourceToItemCo
         int max = getDailyBuysMax();
         // A negative max is returned unchanged instead of subtracting today's uses.
         if (max >= 0) {
-            int left = max - yourUser.getDailyUses("buy_raid_ticket");
-            return left;
+            return max - yourUser.getDailyUses("buy_raid_ticket");
         }
         return max;
     }

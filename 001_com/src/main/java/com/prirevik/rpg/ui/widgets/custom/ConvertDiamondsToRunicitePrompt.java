@@ -175,8 +175,7 @@ public class ConvertDiamondsToRunicitePrompt extends AbstractResourceConversionP
         int max = getDailyBuysMax();
         // A negative max is returned unchanged instead of subtracting today's uses.
         if (max >= 0) {
-            int left = max - yourUser.getDailyUses("buy_runicite");
-            return left;
+            return max - yourUser.getDailyUses("buy_runicite");
         }
         return max;
     }

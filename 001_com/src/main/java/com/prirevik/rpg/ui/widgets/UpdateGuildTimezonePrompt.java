@@ -70,11 +70,11 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		if(RPG.app.getCryptRaid() == null){
 			daysLeft = max;
 		} else {
-			long m = RPG.app.getYourGuildInfo().lastExtraCryptRaid;
-			long k = TimeUnit.DAYS.convert(TimeUtil.serverTimeNow() - m, TimeUnit.MILLISECONDS);
-			// k is negative if lastExtraCryptRaid is ahead of server time; the cap then keeps
+			long lastExtraRaid = RPG.app.getYourGuildInfo().lastExtraCryptRaid;
+			long daysSince = TimeUnit.DAYS.convert(TimeUtil.serverTimeNow() - lastExtraRaid, TimeUnit.MILLISECONDS);
+			// daysSince is negative if lastExtraCryptRaid is ahead of server time; the cap then keeps
 			// daysLeft at 30. The cooldown row below is only added when daysLeft is positive.
-			daysLeft = Math.min(max - (int)k, max);
+			daysLeft = Math.min(max - (int)daysSince, max);
 		}
 		
 		// Replaces the label made earlier in this constructor, so updateLabels never writes to

@@ -77,10 +77,10 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		
 		long deltaTime = RPG.app.getYourUser().getTime(TimeType.LAST_NON_FREE_TIME_ZONE_CHANGE)
 		        + timeZoneChangeInterval - TimeUtil.serverTimeNow();
-		long k = TimeUtil.MILLIS_PER_DAY;
+		long millisPerDay = TimeUtil.MILLIS_PER_DAY;
 		// Adding one day before the integer division rounds up and counts the current partial day.
 		// For example, 1.5 days left shows as 2, and 0.2 days shows as 1.
-		final long daysLeft = ( deltaTime + k) / k;
+		final long daysLeft = ( deltaTime + millisPerDay) / millisPerDay;
 		final long patchOffset = RPG.app.getNativeAccess().getTimeZoneOffset();
 		final String id = TimeZone.getDefault().getID();
 		

@@ -1017,11 +1017,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             
                             Image hexBlur = new Image(skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
                             
-                            Table temp = new Table();
-                            temp.add(hexBlur).expand().fill().pad(dp(-5));
+                            Table blurTable = new Table();
+                            blurTable.add(hexBlur).expand().fill().pad(dp(-5));
                             
                             Stack stack = new Stack();
-                            stack.add(temp);
+                            stack.add(blurTable);
                             stack.add(icon);
 
                             final Table wrap = new Table();

@@ -258,9 +258,9 @@ public class SignInRewardsWindow extends BorderedWindow {
                 scheduleStack = new Stack();
                 scheduleStack.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, true));
                 scheduleStack.add(scheduleTitleLabel);
-                Table tmp = new Table();
-                tmp.add(scheduleStack).padBottom(UIHelper.dp(-50));
-                headerStack.add(tmp);
+                Table scheduleWrap = new Table();
+                scheduleWrap.add(scheduleStack).padBottom(UIHelper.dp(-50));
+                headerStack.add(scheduleWrap);
             }
             String scheduleText = SigninHelper.getEventSigninList(RPG.app.getYourUser()).get(pageEventID).getScheduleTxt(RPG.app.getYourUser());
             scheduleTitleLabel.setText(scheduleText);

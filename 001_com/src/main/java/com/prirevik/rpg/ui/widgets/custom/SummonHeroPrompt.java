@@ -70,16 +70,16 @@ public class SummonHeroPrompt extends BorderedWindow{
         summon.add(new Image(skin, UIHelper.getResourceIcon(ResourceType.GOLD))).size(summonGoldText.getPrefHeight());
         summon.add(summonGoldText).padLeft(UIHelper.dp(4));
 
-        Table temp = new Table();
-        temp.add(itemIcon).size(UIHelper.dp(80));
-        Stack s = new Stack();
-        s.add(new Image(skin.getDrawable("common/common/icon_evolve"), Scaling.fill));
-        s.add(temp);
+        Table iconTable = new Table();
+        iconTable.add(itemIcon).size(UIHelper.dp(80));
+        Stack iconStack = new Stack();
+        iconStack.add(new Image(skin.getDrawable("common/common/icon_evolve"), Scaling.fill));
+        iconStack.add(iconTable);
 
         textTable.add(Styles.createLabel(Strings.SUMMON_PROMPT, Style.Fonts.Klepto_Shadow, 24, "white"));
         textTable.row();
         // The negative value pulls the icon stack closer to the neighbouring rows.
-        textTable.add(s).size(UIHelper.dp(150)).pad(UIHelper.dp(-25));
+        textTable.add(iconStack).size(UIHelper.dp(150)).pad(UIHelper.dp(-25));
         textTable.row();
         textTable.add(Styles.createLabel(Strings.ACTION_DO_IT, Style.Fonts.Klepto_Shadow, 20, "white"));
         textTable.row();

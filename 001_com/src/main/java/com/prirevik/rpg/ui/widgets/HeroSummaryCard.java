@@ -349,6 +349,6 @@ public class HeroSummaryCard extends WidgetGroup {
     
     public interface IHeroSummaryCardListener
     {
-        void cardClicked(UnitData p0);
+        void cardClicked(UnitData unitData);
     }
 }

@@ -65,6 +65,7 @@ import com.prirevik.rpg.ui.widgets.HeroSummaryWindow;
 import com.prirevik.rpg.ui.widgets.ToggleButton;
 import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.SkillTextHelper;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -528,8 +529,8 @@ public class CombatDebugWindow extends BorderedWindow {
     }
 
     private String getTeamDisplayString(Unit unit) {
-        // Team 1 is shown as attacking and every other team value as defending.
-        return new StringBuilder(" (").append(unit.getTeam() == 1 ? "Attacking" : "Defending").append(" Team)").toString();
+        // ATTACKING_TEAM is shown as attacking and every other team value as defending.
+        return new StringBuilder(" (").append(unit.getTeam() == TeamHelper.ATTACKING_TEAM ? "Attacking" : "Defending").append(" Team)").toString();
     }
 
     private void addRow(DFTextButton... buttons) {

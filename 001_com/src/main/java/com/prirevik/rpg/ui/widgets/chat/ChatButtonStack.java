@@ -417,8 +417,8 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         // e.g. a 10-character name with a 70-character message keeps 50 characters of the message.
         // A name longer than 60 makes the substring end negative and throws, so the name length is
         // assumed to stay under 60.
-        if (chat.sender.name.length() + msg.length() > 60) {
-            msg = msg.substring(0, 60 - chat.sender.name.length()) + "...";
+        if (chat.sender.name.length() + msg.length() > MAX_LENGTH) {
+            msg = msg.substring(0, MAX_LENGTH - chat.sender.name.length()) + "...";
         }
         
         String color = UIHelper.getChatHighlightColor(chat);

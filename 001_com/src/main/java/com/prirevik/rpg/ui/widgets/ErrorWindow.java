@@ -36,7 +36,7 @@ public class ErrorWindow extends BaseModalWindow {
 
    public ErrorWindow(CharSequence text, boolean holds, float duration) {
       super(getScreenSkin());
-      this.setName("ErrorWindow");
+      this.setName(ERROR_WINDOW_NAME);
       this.duration = duration;
       Table textWrapper = new Table();
       // Korean, Japanese and Chinese text uses DFFormatLabel with a fixed 40% screen width wrap;

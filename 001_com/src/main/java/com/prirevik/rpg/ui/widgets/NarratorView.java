@@ -83,7 +83,7 @@ public class NarratorView extends Table {
         this.narratorType = narratorType;
         if (skin != null) {
             this.narratorString = text;
-            setName("NarratorView");
+            setName(NARRATOR_VIEW_NAME);
             setFillParent(true);
             // majorStack must exist before createTextBody runs, because each text body adds its
             // container to it.

@@ -74,7 +74,7 @@ public class RateAppPrompt extends DecisionPrompt {
 			BaseScreen cs = RPG.app.getScreenManager().getScreen();
 			
 			
-			if (RPG.app.getStage().getRoot().findActor("NarratorView") != null) {
+			if (RPG.app.getStage().getRoot().findActor(NarratorView.NARRATOR_VIEW_NAME) != null) {
 				waitingForOtherPrompt = true;
 			}
 			

@@ -67,7 +67,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
                     shouldContinue = true;
                 }
             }
-            if (RPG.app.getStage().getRoot().findActor("NarratorView") != null) {
+            if (RPG.app.getStage().getRoot().findActor(NarratorView.NARRATOR_VIEW_NAME) != null) {
                 shouldContinue = true;
             }
             if ((screen instanceof AttackScreen) || shouldContinue) {

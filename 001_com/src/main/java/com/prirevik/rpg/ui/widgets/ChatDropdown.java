@@ -154,7 +154,7 @@ public class ChatDropdown extends Stack {
 		
 		// Starts collapsed to zero width on x so the tween below can widen it to full size.
 		openTable.setScale(0, 1); 
-		// Tween type 9 is driven from 0 to 1 here and back to 0 in close; 0 and 1 act as scale
+		// SCALE_X is driven from 0 to 1 here and back to 0 in close; 0 and 1 act as scale
 		// targets.
 		Tween dropdownOpen = Tween.to(openTable, ActorAccessor.SCALE_X, 0.0f).target(1.0f);
 		RPG.app.getTweenManager().add(dropdownOpen);

@@ -82,7 +82,6 @@ public class TutorialPointer extends Container<Image> {
     }
 
     private void updateToDirection(TutorialPointerDir direction) {
-        // tween type 5 moves vertically, 4 horizontally
         int offsetType = ActorAccessor.Y;
         if (!animationStarted && isVisible()) {
             float toY = UIHelper.dp(-10f);

@@ -15,6 +15,7 @@ import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.SummonTargetTest;
 import com.prirevik.rpg.simulation.skills.DoppelgangerSkill1;
+import com.prirevik.rpg.util.TeamHelper;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -264,7 +265,7 @@ public class RaidInstance implements IScene {
             // The scene and ID are assigned only when the unit is actually inserted, not when it
             // is queued.
             unit.setID(this.nextEntityID++);
-            if (unit.getTeam() == 1) {
+            if (unit.getTeam() == TeamHelper.ATTACKING_TEAM) {
                 this.attackers.add(unit);
             } else {
                 this.defenders.add(unit);
@@ -295,7 +296,7 @@ public class RaidInstance implements IScene {
             this.unitsToRemove.add(unit);
             result = false;
         } else {
-            if (unit.getTeam() == 1) {
+            if (unit.getTeam() == TeamHelper.ATTACKING_TEAM) {
                 result = this.attackers.removeValue(unit, true);
             } else {
                 result = this.defenders.removeValue(unit, true);
@@ -662,7 +663,7 @@ public class RaidInstance implements IScene {
     public void killRemainingSummons() {
         // The summons killed belong to team 2 (defenders) when team 1 wins, and to attackers
         // otherwise. Living summons are set to zero HP but are not removed here.
-        Array<Unit> team = this.getWinningTeam() == 1 ? this.defenders : this.attackers;
+        Array<Unit> team = this.getWinningTeam() == TeamHelper.ATTACKING_TEAM ? this.defenders : this.attackers;
         int i = 0;
         for (int n = team.size; i < n; i++) {
             Unit unit = team.get(i);
@@ -712,7 +713,7 @@ public class RaidInstance implements IScene {
     public int getWinningTeam() {
         boolean attackersLeft = this.isAttackersLeft();
         boolean deffendersLeft = this.isDefendersLeft();
-        return attackersLeft && !deffendersLeft ? 1 : 2;
+        return attackersLeft && !deffendersLeft ? TeamHelper.ATTACKING_TEAM : TeamHelper.DEFENDING_TEAM;
     }
 
     @Override

@@ -507,7 +507,7 @@ public class Unit extends Entity {
 
     public boolean isAttacking() {
         // Team 1 is treated as the attacking side.
-        return getTeam() == 1;
+        return getTeam() == TeamHelper.ATTACKING_TEAM;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.DamageSource;
+import com.prirevik.rpg.util.TeamHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -410,9 +411,9 @@ public class BossBattleInfo extends SpecialEventInfo {
                 // "ATTACKER" sets team 1 and "DEFENDER" sets team 2; other tokens leave the team
                 // number unset.
                 if ("ATTACKER".equalsIgnoreCase(unit)) {
-                    unitSetFieldBuff.setTeamNumber(1);
+                    unitSetFieldBuff.setTeamNumber(TeamHelper.ATTACKING_TEAM);
                 } else if ("DEFENDER".equalsIgnoreCase(unit)) {
-                    unitSetFieldBuff.setTeamNumber(2);
+                    unitSetFieldBuff.setTeamNumber(TeamHelper.DEFENDING_TEAM);
                 }
 
                 effectUnitList.add(unitSetFieldBuff);

@@ -39,6 +39,7 @@ import com.prirevik.rpg.network.messages.RandomSeedType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.SectionType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.util.TeamHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -701,9 +702,9 @@ public abstract class GuildWarStats {
                     unitSet.setAll("ALL".equalsIgnoreCase(group));
                     // Team number 1 is the attacker and 2 is the defender.
                     if ("ATTACKER".equalsIgnoreCase(group)) {
-                        unitSet.setTeamNumber(1);
+                        unitSet.setTeamNumber(TeamHelper.ATTACKING_TEAM);
                     } else if ("DEFENDER".equalsIgnoreCase(group)) {
-                        unitSet.setTeamNumber(2);
+                        unitSet.setTeamNumber(TeamHelper.DEFENDING_TEAM);
                     }
                     result.add(unitSet);
                 }

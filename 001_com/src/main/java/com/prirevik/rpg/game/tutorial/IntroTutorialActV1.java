@@ -160,8 +160,8 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             // Every step up to the end of the interlude (40) restarts from the very first combat
             // on relaunch, because those steps only exist inside screens built by this act and are
             // not kept across restarts.
-            if(step >= 0 && step <= 40) {
-               this.changeStep(user, userAct, 1);
+            if(step >= S_INITAL && step <= P_LAST_STEP_OF_INTERLUDE) {
+               this.changeStep(user, userAct, S_INTRO_COMBAT_PRE_WAIT_1);
                this.startCombat1().startGenericTutorialEventTimer(2.5F);
             }
 
@@ -169,105 +169,105 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             // count of zero or less sends the player back to the gold chest step (41); otherwise a
             // silver count of zero or less sends them to the silver chest step (48); otherwise the
             // chest part is treated as done and the player goes to the main menu step (51).
-            if(step >= 41 && step < 51) {
+            if(step >= S_OPEN_CHEST_SCREEN && step < S_OPEN_MAIN_MENU) {
                if(this.hasCentaurRigged(user)) {
-                  this.changeStep(user, userAct, 41);
+                  this.changeStep(user, userAct, S_OPEN_CHEST_SCREEN);
                } else if(this.hasCrownRigged(user)) {
-                  this.changeStep(user, userAct, 48);
+                  this.changeStep(user, userAct, S_OPEN_SILVER_CHEST_MENU);
                } else {
-                  this.changeStep(user, userAct, 51);
+                  this.changeStep(user, userAct, S_OPEN_MAIN_MENU);
                }
             }
 
             // Steps 52 to 55 depend on a side menu, hero screen or window that is gone after a
             // restart, so the step is forced back to 51 and the player opens the menu again.
-            if(step > 51 && step <= 55) {
-               this.changeStepForce(user, userAct, 51);
+            if(step > S_OPEN_MAIN_MENU && step <= S_TAP_EQUIP_BUTTON) {
+               this.changeStepForce(user, userAct, S_OPEN_MAIN_MENU);
             }
 
             // Every campaign step from 56 to 69 restarts at 58, so the player opens the campaign
             // screen again from the main menu.
-            if(step >= 56 && step < 70) {
-               this.changeStep(user, userAct, 58);
+            if(step >= S_CLOSE_CENTAUR && step < S_CONTINUE_ON_VICTORY) {
+               this.changeStep(user, userAct, S_OPEN_CAMPAIGN_SCREEN);
             }
 
             // This check runs after the ones above, so a user who already has the crown on the
             // centaur skips past any chest or equip step still pending and goes straight to the
             // campaign step (58).
-            if(step <= 57 && this.hasCrownEquiped(user)) {
-               this.changeStep(user, userAct, 58);
+            if(step <= S_CLOSE_HERO_LIST && this.hasCrownEquiped(user)) {
+               this.changeStep(user, userAct, S_OPEN_CAMPAIGN_SCREEN);
             }
 
             // Step 71 is the closing remark; on relaunch the act completes at once instead of
             // showing it again.
-            if(step == 71) {
+            if(step == S_TUT_CLOSING_REMARK) {
                TutorialTransitionEvent completeEvent = EventPool.createTutorialTransitionEvent(user, TutorialTransition.ACT_COMPLETE);
                completeEvent.getTransitionData().put(TransitionDataType.TYPE, this.getType());
                EventHelper.dispatchEvent(completeEvent);
-               this.changeStep(user, userAct, 72);
+               this.changeStep(user, userAct, S_DONE);
             }
             break;
          case GENERIC_TAP_TO_CONTINUE:
             switch(step) {
-               case 2:
-                  this.changeStep(user, userAct, 3);
+               case S_INTRO_COMBAT_DIALOG_1_A:
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_1_B);
                   break;
-               case 3:
-                  this.changeStep(user, userAct, 4);
+               case S_INTRO_COMBAT_DIALOG_1_B:
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_1_C);
                   break;
-               case 4:
-                  this.changeStep(user, userAct, 5);
+               case S_INTRO_COMBAT_DIALOG_1_C:
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_1_D);
                   break;
                // Last line of the first dialog: combat resumes, and a 4 second timer leads to the
                // first forced skill cast at step 6.
-               case 5:
-                  this.changeStep(user, userAct, 6);
+               case S_INTRO_COMBAT_DIALOG_1_D:
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_WAIT_1);
                   EventHelper.dispatchEvent(new ResumeCombatEvent());
                   TutorialHelper.startCombatTimerEvent(4.0F);
                   break;
-               case 15:
-                  this.changeStep(user, userAct, 16);
+               case S_INTRO_COMBAT_DIALOG_2_A:
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_2_B);
                   break;
                // End of the first combat: combat resumes, the step moves to 17, and then the death
                // scene plays, which starts the timer that opens the second combat.
-               case 16:
+               case S_INTRO_COMBAT_DIALOG_2_B:
                   EventHelper.dispatchEvent(new ResumeCombatEvent());
-                  this.changeStep(user, userAct, 17);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_VFX);
                   RPG.app.getScreenManager().getScreen();
                   this.playDeathScene();
                   break;
                // After the first line of the second combat, combat runs for 1.5 seconds so the
                // enemies can enter before the next pause at step 20.
-               case 19:
-                  this.changeStep(user, userAct, 20);
+               case S_TEMP_COMBAT_DIALOG_1_A:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_ENEMIES_ENTER);
                   EventHelper.dispatchEvent(new ResumeCombatEvent());
                   TutorialHelper.startCombatTimerEvent(1.5F);
                   break;
-               case 21:
-                  this.changeStep(user, userAct, 22);
+               case S_TEMP_COMBAT_DIALOG_1_B:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_C);
                   break;
-               case 22:
-                  this.changeStep(user, userAct, 23);
+               case S_TEMP_COMBAT_DIALOG_1_C:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_D);
                   break;
-               case 23:
-                  this.changeStep(user, userAct, 24);
+               case S_TEMP_COMBAT_DIALOG_1_D:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_E);
                   break;
-               case 24:
-                  this.changeStep(user, userAct, 25);
+               case S_TEMP_COMBAT_DIALOG_1_E:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_F);
                   break;
-               case 25:
-                  this.changeStep(user, userAct, 26);
+               case S_TEMP_COMBAT_DIALOG_1_F:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_G);
                   break;
                // Last line of the second combat dialog: combat runs for 6 seconds before the pause
                // at step 27.
-               case 26:
-                  this.changeStep(user, userAct, 27);
+               case S_TEMP_COMBAT_DIALOG_1_G:
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_WAIT_1);
                   EventHelper.dispatchEvent(new ResumeCombatEvent());
                   TutorialHelper.startCombatTimerEvent(6.0F);
                   break;
                // The transitioningOut flag makes sure that repeated taps during the fade start
                // only one fade. The flag is cleared when step 28 is entered and again by clear().
-               case 28:
+               case S_TEMP_COMBAT_DIALOG_2_A:
                   if(!this.transitioningOut) {
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                      final BaseScreen currentScreen = RPG.app.getScreenManager().getScreen();
@@ -293,57 +293,57 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                      fadeOut.push(Tween.call(new TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
-                           IntroTutorialActV1.this.changeStep(user, userAct, 29);
+                           IntroTutorialActV1.this.changeStep(user, userAct, S_INTERLUDE_DIALOG_A);
                         }
                      }).delay(2.0F));
                      RPG.app.getTweenManager().add(fadeOut);
                      this.transitioningOut = true;
                   }
                   break;
-               case 29:
-                  this.changeStep(user, userAct, 30);
+               case S_INTERLUDE_DIALOG_A:
+                  this.changeStep(user, userAct, S_INTERLUDE_DIALOG_B);
                   break;
-               case 30:
-                  this.changeStep(user, userAct, 31);
+               case S_INTERLUDE_DIALOG_B:
+                  this.changeStep(user, userAct, S_INTERLUDE_DIALOG_C);
                   break;
-               case 31:
-                  this.changeStep(user, userAct, 32);
+               case S_INTERLUDE_DIALOG_C:
+                  this.changeStep(user, userAct, S_INTERLUDE_DIALOG_D);
                   break;
-               case 32:
-                  this.changeStep(user, userAct, 33);
+               case S_INTERLUDE_DIALOG_D:
+                  this.changeStep(user, userAct, S_INTERLUDE_DIALOG_E);
                   break;
-               case 33:
-                  this.changeStep(user, userAct, 35);
+               case S_INTERLUDE_DIALOG_E:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_1_A);
                   break;
-               case 35:
-                  this.changeStep(user, userAct, 36);
+               case S_TUT_DIALOG_1_A:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_1_B);
                   break;
-               case 36:
-                  this.changeStep(user, userAct, 39);
+               case S_TUT_DIALOG_1_B:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_1_E);
                   break;
-               case 39:
-                  this.changeStep(user, userAct, 41);
+               case S_TUT_DIALOG_1_E:
+                  this.changeStep(user, userAct, S_OPEN_CHEST_SCREEN);
                   break;
-               case 44:
-                  this.changeStep(user, userAct, 45);
+               case S_TAP_THROUGH_GOLD_CHEST:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_2_A);
                   break;
-               case 45:
-                  this.changeStep(user, userAct, 46);
+               case S_TUT_DIALOG_2_A:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_2_B);
                   break;
-               case 46:
-                  this.changeStep(user, userAct, 47);
+               case S_TUT_DIALOG_2_B:
+                  this.changeStep(user, userAct, S_CLOSE_GOLD_CHEST_POPUP);
                   break;
-               case 65:
-                  this.changeStep(user, userAct, 66);
+               case S_TUT_DIALOG_3_A:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_3_B);
                   break;
-               case 66:
-                  this.changeStep(user, userAct, 67);
+               case S_TUT_DIALOG_3_B:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_3_C);
                   break;
-               case 67:
-                  this.changeStep(user, userAct, 68);
+               case S_TUT_DIALOG_3_C:
+                  this.changeStep(user, userAct, S_TUT_DIALOG_3_D);
                   break;
-               case 68:
-                  this.changeStep(user, userAct, 69);
+               case S_TUT_DIALOG_3_D:
+                  this.changeStep(user, userAct, S_TUT_WAIT_FOR_COMBAT);
                   EventHelper.dispatchEvent(new ResumeCombatEvent());
                   break;
                default:
@@ -352,56 +352,56 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             break;
          case GENERIC_TIMER_EVENT:
             switch(step) {
-               case 1:
+               case S_INTRO_COMBAT_PRE_WAIT_1:
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 2);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_1_A);
                   break;
                // Each timed cast step fills the energy of one named hero and then pauses combat,
                // so the pointer for that step (7, 9, 11 or 13) points at a skill that is ready to
                // use.
-               case 6:
+               case S_INTRO_COMBAT_WAIT_1:
                   EventHelper.dispatchEvent(new ForceFullEnergy(UnitType.DRAGON_LADY));
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 7);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_CAST_1);
                   break;
-               case 8:
+               case S_INTRO_COMBAT_WAIT_2:
                   EventHelper.dispatchEvent(new ForceFullEnergy(UnitType.ELECTROYETI));
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 9);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_CAST_2);
                   break;
-               case 10:
+               case S_INTRO_COMBAT_WAIT_3:
                   EventHelper.dispatchEvent(new ForceFullEnergy(UnitType.UNSTABLE_UNDERSTUDY));
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 11);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_CAST_3);
                   break;
-               case 12:
+               case S_INTRO_COMBAT_WAIT_4:
                   EventHelper.dispatchEvent(new ForceFullEnergy(UnitType.CRIMSON_WITCH));
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 13);
+                  this.changeStep(user, userAct, S_INTRO_COMBAT_CAST_4);
                   break;
                // The death scene's final callback arrives here and builds the second combat.
-               case 17:
+               case S_INTRO_COMBAT_VFX:
                   this.startCombat2();
-                  this.changeStep(user, userAct, 18);
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_PRE_WAIT_1);
                   break;
-               case 18:
+               case S_TEMP_COMBAT_PRE_WAIT_1:
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 19);
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_A);
                   break;
-               case 20:
+               case S_TEMP_COMBAT_ENEMIES_ENTER:
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 21);
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_1_B);
                   break;
                // The flag is cleared here so that the first tap on step 28 is allowed to start the
                // fade out.
-               case 27:
+               case S_TEMP_COMBAT_WAIT_1:
                   EventHelper.dispatchEvent(new PauseCombatEvent());
                   this.transitioningOut = false;
-                  this.changeStep(user, userAct, 28);
+                  this.changeStep(user, userAct, S_TEMP_COMBAT_DIALOG_2_A);
                   break;
-               case 64:
+               case S_TUT_PRE_WAIT_1:
                   EventHelper.dispatchEvent(new PauseCombatEvent());
-                  this.changeStep(user, userAct, 65);
+                  this.changeStep(user, userAct, S_TUT_DIALOG_3_A);
                   break;
                default:
                   break;
@@ -414,31 +414,31 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             switch(step) {
                // Only a cast by the hero the pointer highlights moves the step on. Casts by other
                // heroes are ignored and the game stays paused on this step.
-               case 7:
+               case S_INTRO_COMBAT_CAST_1:
                   if(unit.getData().getType() == UnitType.DRAGON_LADY) {
-                     this.changeStep(user, userAct, 8);
+                     this.changeStep(user, userAct, S_INTRO_COMBAT_WAIT_2);
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                      TutorialHelper.startCombatTimerEvent(4.5F);
                   }
                   break;
-               case 9:
+               case S_INTRO_COMBAT_CAST_2:
                   if(unit.getData().getType() == UnitType.ELECTROYETI) {
-                     this.changeStep(user, userAct, 10);
+                     this.changeStep(user, userAct, S_INTRO_COMBAT_WAIT_3);
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                      TutorialHelper.startCombatTimerEvent(4.5F);
                   }
                   break;
-               case 11:
+               case S_INTRO_COMBAT_CAST_3:
                   if(unit.getData().getType() == UnitType.UNSTABLE_UNDERSTUDY) {
-                     this.changeStep(user, userAct, 12);
+                     this.changeStep(user, userAct, S_INTRO_COMBAT_WAIT_4);
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                      TutorialHelper.startCombatTimerEvent(4.5F);
                   }
                   break;
                // The fourth cast starts no timer; step 14 only ends when combat ends.
-               case 13:
+               case S_INTRO_COMBAT_CAST_4:
                   if(unit.getData().getType() == UnitType.CRIMSON_WITCH) {
-                     this.changeStep(user, userAct, 14);
+                     this.changeStep(user, userAct, S_INTRO_COMBAT_WAIT_5);
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                   }
             }
@@ -447,166 +447,166 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
          // opens its closing dialog at 15; 15 to 27 means the second combat ended early, which
          // skips to the interlude at 29.
          case TUTORIAL_COMABT_OVER:
-            if(step <= 14) {
-               this.changeStep(user, userAct, 15);
-            } else if(step <= 27) {
-               this.changeStep(user, userAct, 29);
+            if(step <= S_INTRO_COMBAT_WAIT_5) {
+               this.changeStep(user, userAct, S_INTRO_COMBAT_DIALOG_2_A);
+            } else if(step <= S_TEMP_COMBAT_WAIT_1) {
+               this.changeStep(user, userAct, S_INTERLUDE_DIALOG_A);
                this.pushInterludeScreen();
             }
             break;
          case VIEW_SCREEN:
             BaseScreen viewedScreen = (BaseScreen)data.get(TransitionDataType.SCREEN);
-            if(step == 41 && viewedScreen instanceof ChestsScreen) {
-               this.changeStep(user, userAct, 42);
+            if(step == S_OPEN_CHEST_SCREEN && viewedScreen instanceof ChestsScreen) {
+               this.changeStep(user, userAct, S_OPEN_GOLD_CHEST_MENU);
             }
 
-            if(step == 42 && viewedScreen instanceof ChestDetailScreen && ((ChestDetailScreen)viewedScreen).getType() == ChestType.GOLD) {
-               this.changeStep(user, userAct, 43);
+            if(step == S_OPEN_GOLD_CHEST_MENU && viewedScreen instanceof ChestDetailScreen && ((ChestDetailScreen)viewedScreen).getType() == ChestType.GOLD) {
+               this.changeStep(user, userAct, S_ROLL_GOLD_CHEST);
             }
 
-            if(step == 48 && viewedScreen instanceof ChestDetailScreen && ((ChestDetailScreen)viewedScreen).getType() == ChestType.SILVER) {
-               this.changeStep(user, userAct, 49);
+            if(step == S_OPEN_SILVER_CHEST_MENU && viewedScreen instanceof ChestDetailScreen && ((ChestDetailScreen)viewedScreen).getType() == ChestType.SILVER) {
+               this.changeStep(user, userAct, S_ROLL_SILVER_CHEST);
             }
 
-            if(step == 52 && viewedScreen instanceof HeroManagementScreen) {
-               this.changeStep(user, userAct, 53);
+            if(step == S_OPEN_HERO_MENU && viewedScreen instanceof HeroManagementScreen) {
+               this.changeStep(user, userAct, S_SELECT_CENTAUR);
             }
 
             // Steps 56 and 57 also count when the campaign chooser appears, because closing the
             // centaur window can lead straight to the main menu and the campaign (see
             // HERO_SUMMARY_WINDOW_CLOSE_POP_TO_MAIN_MENU).
-            if(step >= 56 && step <= 58 && viewedScreen instanceof CampaignChooserScreen) {
-               this.changeStep(user, userAct, 59);
+            if(step >= S_CLOSE_CENTAUR && step <= S_OPEN_CAMPAIGN_SCREEN && viewedScreen instanceof CampaignChooserScreen) {
+               this.changeStep(user, userAct, S_OPEN_FIRST_LEVEL);
             }
 
-            if(step == 59 && viewedScreen instanceof CampaignBattleInfoScreen) {
-               this.changeStep(user, userAct, 60);
+            if(step == S_OPEN_FIRST_LEVEL && viewedScreen instanceof CampaignBattleInfoScreen) {
+               this.changeStep(user, userAct, S_CONTINUE_ON_COMBAT_INFO);
             }
 
             // If no hero is left to add, or the lineup is full, hero selection is skipped and the
             // step goes straight to starting the battle (62).
-            if(step == 60 && viewedScreen instanceof CampaignHeroSelectionScreen) {
+            if(step == S_CONTINUE_ON_COMBAT_INFO && viewedScreen instanceof CampaignHeroSelectionScreen) {
                if(getHeroIndexToEquip() == -1) {
-                  this.changeStep(user, userAct, 62);
+                  this.changeStep(user, userAct, S_START_BATTLE);
                } else {
-                  this.changeStep(user, userAct, 61);
+                  this.changeStep(user, userAct, S_SELECT_HEROS);
                }
             }
 
             // Only chapter 0, level 0 continues the guided battle. Entering any other campaign
             // level ends the act right away.
-            if((step == 62 || step == 61) && viewedScreen instanceof CampaignAttackScreen) {
+            if((step == S_START_BATTLE || step == S_SELECT_HEROS) && viewedScreen instanceof CampaignAttackScreen) {
                CampaignAttackScreen campaignScreen = (CampaignAttackScreen)viewedScreen;
                if(campaignScreen.getChapter() == 0 && campaignScreen.getLevel() == 0) {
-                  this.changeStep(user, userAct, 63);
+                  this.changeStep(user, userAct, S_TUT_WAIT_FOR_STAGE_3);
                } else {
                   TutorialTransitionEvent skipEvent = EventPool.createTutorialTransitionEvent(user, TutorialTransition.ACT_COMPLETE);
                   skipEvent.getTransitionData().put(TransitionDataType.TYPE, this.getType());
                   EventHelper.dispatchEvent(skipEvent);
-                  this.changeStep(user, userAct, 72);
+                  this.changeStep(user, userAct, S_DONE);
                }
             }
 
-            if(step == 70 && viewedScreen instanceof CampaignChooserScreen) {
-               this.changeStep(user, userAct, 71);
+            if(step == S_CONTINUE_ON_VICTORY && viewedScreen instanceof CampaignChooserScreen) {
+               this.changeStep(user, userAct, S_TUT_CLOSING_REMARK);
             }
             break;
          case LEAVE_SCREEN:
             BaseScreen leftScreen = (BaseScreen)data.get(TransitionDataType.SCREEN);
-            if(step == 47 && leftScreen instanceof ChestDetailScreen && ((ChestDetailScreen)leftScreen).getType() == ChestType.GOLD) {
-               this.changeStep(user, userAct, 48);
+            if(step == S_CLOSE_GOLD_CHEST_POPUP && leftScreen instanceof ChestDetailScreen && ((ChestDetailScreen)leftScreen).getType() == ChestType.GOLD) {
+               this.changeStep(user, userAct, S_OPEN_SILVER_CHEST_MENU);
             }
 
-            if(step == 57 && leftScreen instanceof HeroManagementScreen) {
-               this.changeStep(user, userAct, 58);
+            if(step == S_CLOSE_HERO_LIST && leftScreen instanceof HeroManagementScreen) {
+               this.changeStep(user, userAct, S_OPEN_CAMPAIGN_SCREEN);
             }
 
-            if(step == 71 && leftScreen instanceof CampaignChooserScreen) {
+            if(step == S_TUT_CLOSING_REMARK && leftScreen instanceof CampaignChooserScreen) {
                TutorialTransitionEvent finishEvent = EventPool.createTutorialTransitionEvent(user, TutorialTransition.ACT_COMPLETE);
                finishEvent.getTransitionData().put(TransitionDataType.TYPE, this.getType());
                EventHelper.dispatchEvent(finishEvent);
-               this.changeStep(user, userAct, 72);
+               this.changeStep(user, userAct, S_DONE);
             }
 
             // Leaving any screen while on the centaur step (53) sends the player back to opening
             // the menu (51).
-            if(step == 53) {
-               this.changeStep(user, userAct, 51);
+            if(step == S_SELECT_CENTAUR) {
+               this.changeStep(user, userAct, S_OPEN_MAIN_MENU);
             }
 
             // Leaving a campaign attack screen before the victory step goes back to opening the
             // campaign (58), so an abandoned battle can be started again.
-            if(step >= 56 && step < 70 && leftScreen instanceof CampaignAttackScreen) {
-               this.changeStep(user, userAct, 58);
+            if(step >= S_CLOSE_CENTAUR && step < S_CONTINUE_ON_VICTORY && leftScreen instanceof CampaignAttackScreen) {
+               this.changeStep(user, userAct, S_OPEN_CAMPAIGN_SCREEN);
             }
             break;
          case MODAL_WINDOW_SHOWN:
             BaseModalWindow shownWindow = (BaseModalWindow)data.get(TransitionDataType.WINDOW);
-            if(step == 43 && shownWindow instanceof NewHeroWindow) {
-               this.changeStep(user, userAct, 44);
+            if(step == S_ROLL_GOLD_CHEST && shownWindow instanceof NewHeroWindow) {
+               this.changeStep(user, userAct, S_TAP_THROUGH_GOLD_CHEST);
             }
 
-            if(step == 49 && shownWindow instanceof LootOverlay) {
-               this.changeStep(user, userAct, 50);
+            if(step == S_ROLL_SILVER_CHEST && shownWindow instanceof LootOverlay) {
+               this.changeStep(user, userAct, S_TAP_THROUGH_SILVER_CHEST);
             }
 
-            if(step == 53 && shownWindow instanceof HeroSummaryWindow && ((HeroSummaryWindow)shownWindow).getHeroData().getType() == UnitType.CENTAUR_OF_ATTENTION) {
-               this.changeStep(user, userAct, 54);
+            if(step == S_SELECT_CENTAUR && shownWindow instanceof HeroSummaryWindow && ((HeroSummaryWindow)shownWindow).getHeroData().getType() == UnitType.CENTAUR_OF_ATTENTION) {
+               this.changeStep(user, userAct, S_TAP_EQUIPMENT_SLOT);
             }
 
-            if(step == 54 && shownWindow instanceof CraftingWindow && ((CraftingWindow)shownWindow).getItemType() == ItemType.PAPER_CROWN) {
-               this.changeStep(user, userAct, 55);
+            if(step == S_TAP_EQUIPMENT_SLOT && shownWindow instanceof CraftingWindow && ((CraftingWindow)shownWindow).getItemType() == ItemType.PAPER_CROWN) {
+               this.changeStep(user, userAct, S_TAP_EQUIP_BUTTON);
             }
 
-            if(step == 69 && shownWindow instanceof LootBattleVictoryWindow) {
-               this.changeStep(user, userAct, 70);
+            if(step == S_TUT_WAIT_FOR_COMBAT && shownWindow instanceof LootBattleVictoryWindow) {
+               this.changeStep(user, userAct, S_CONTINUE_ON_VICTORY);
             }
             break;
          case MODAL_WINDOW_HIDDEN:
             BaseModalWindow hiddenWindow = (BaseModalWindow)data.get(TransitionDataType.WINDOW);
-            if(step == 50 && hiddenWindow instanceof LootOverlay) {
-               this.changeStep(user, userAct, 51);
+            if(step == S_TAP_THROUGH_SILVER_CHEST && hiddenWindow instanceof LootOverlay) {
+               this.changeStep(user, userAct, S_OPEN_MAIN_MENU);
             }
 
             // Closing the centaur summary only counts at step 56, after the crown has been
             // equipped.
-            if(step == 56 && hiddenWindow instanceof HeroSummaryWindow && ((HeroSummaryWindow)hiddenWindow).getHeroData().getType() == UnitType.CENTAUR_OF_ATTENTION) {
-               this.changeStep(user, userAct, 57);
+            if(step == S_CLOSE_CENTAUR && hiddenWindow instanceof HeroSummaryWindow && ((HeroSummaryWindow)hiddenWindow).getHeroData().getType() == UnitType.CENTAUR_OF_ATTENTION) {
+               this.changeStep(user, userAct, S_CLOSE_HERO_LIST);
             }
 
             // Closing the crafting window without equipping goes back to choosing the centaur
             // (53). Step 55 checks whether the crown is actually equipped before moving to 56, and
             // otherwise goes back to 54.
-            if(step == 54) {
-               this.changeStep(user, userAct, 53);
+            if(step == S_TAP_EQUIPMENT_SLOT) {
+               this.changeStep(user, userAct, S_SELECT_CENTAUR);
             }
 
-            if(step == 55) {
+            if(step == S_TAP_EQUIP_BUTTON) {
                if(this.hasCrownEquiped(user)) {
-                  this.changeStep(user, userAct, 56);
+                  this.changeStep(user, userAct, S_CLOSE_CENTAUR);
                } else {
-                  this.changeStep(user, userAct, 54);
+                  this.changeStep(user, userAct, S_TAP_EQUIPMENT_SLOT);
                }
             }
 
             // If the gold roll already used up its counts but no new-hero window was shown (only
             // loot), closing the loot overlay still moves on to the tap-through step.
-            if(step == 43 && hiddenWindow instanceof LootOverlay && !this.hasCentaurRigged(user)) {
-               this.changeStep(user, userAct, 44);
+            if(step == S_ROLL_GOLD_CHEST && hiddenWindow instanceof LootOverlay && !this.hasCentaurRigged(user)) {
+               this.changeStep(user, userAct, S_TAP_THROUGH_GOLD_CHEST);
             }
             break;
          case SIDE_MENU_OPENED:
-            if(step == 51) {
-               this.changeStep(user, userAct, 52);
+            if(step == S_OPEN_MAIN_MENU) {
+               this.changeStep(user, userAct, S_OPEN_HERO_MENU);
             }
             break;
          // The lineup can change in both directions, so steps 61 and 62 switch back and forth
          // depending on whether an unassigned hero is still available.
          case HERO_LINEUP_CHANGE:
-            if(step == 61 && getHeroIndexToEquip() == -1) {
-               this.changeStep(user, userAct, 62);
-            } else if(step == 62 && getHeroIndexToEquip() >= 0) {
-               this.changeStep(user, userAct, 61);
+            if(step == S_SELECT_HEROS && getHeroIndexToEquip() == -1) {
+               this.changeStep(user, userAct, S_START_BATTLE);
+            } else if(step == S_START_BATTLE && getHeroIndexToEquip() >= 0) {
+               this.changeStep(user, userAct, S_SELECT_HEROS);
             }
             break;
          case NEW_COMBAT_STAGE_STARTED:
@@ -614,8 +614,8 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             int newStage = ((Integer)data.get(TransitionDataType.NEW_VALUE)).intValue();
             // The dialog starts 3 seconds into the second stage of the first campaign level. Other
             // stages and other screens are ignored.
-            if(step == 63 && newStage == 2 && stageScreen instanceof CampaignAttackScreen) {
-               this.changeStep(user, userAct, 64);
+            if(step == S_TUT_WAIT_FOR_STAGE_3 && newStage == 2 && stageScreen instanceof CampaignAttackScreen) {
+               this.changeStep(user, userAct, S_TUT_PRE_WAIT_1);
                ((CampaignAttackScreen)stageScreen).startGenericTutorialEventTimer(3.0F);
             }
             break;
@@ -931,27 +931,27 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       int step = act.getStep();
       switch(flag) {
       case MAIN_SCREEN_DO_CAMERA_PAN:
-         if(step <= 42) {
+         if(step <= S_OPEN_GOLD_CHEST_MENU) {
             return true;
          }
          break;
       case SUPRESS_NORMAL_SCREEN_AFTER_SPLASH:
-         if(step <= 40) {
+         if(step <= P_LAST_STEP_OF_INTERLUDE) {
             return true;
          }
          break;
       case BACK_BUTTON_EXITS_APP_FROM_ATTACK_SCREEN:
-         if(step <= 40) {
+         if(step <= P_LAST_STEP_OF_INTERLUDE) {
             return true;
          }
          break;
       case ATTACK_SCREEN_HIDE_TOP_HUD:
-         if(step <= 40) {
+         if(step <= P_LAST_STEP_OF_INTERLUDE) {
             return true;
          }
          break;
       case ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS:
-         if(step >= 63 && step <= 68) {
+         if(step >= S_TUT_WAIT_FOR_STAGE_3 && step <= S_TUT_DIALOG_3_D) {
             // The screen is cast without a check; during steps 63 to 68 the current screen is
             // expected to be the campaign attack screen.
             CampaignAttackScreen campaignScreen = (CampaignAttackScreen)RPG.app.getScreenManager().getScreen();
@@ -963,58 +963,58 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       case ATTACK_SCREEN_HIDE_HERO_BUTTONS:
          // Hero buttons are hidden while the first dialog runs (1 to 5), during the whole second
          // combat and the interlude start (18 to 29), and during the third dialog (64 to 68).
-         if(step > 0 && step <= 5) {
+         if(step > S_INITAL && step <= S_INTRO_COMBAT_DIALOG_1_D) {
             return true;
          }
 
-         if(step >= 18 && step <= 29) {
+         if(step >= S_TEMP_COMBAT_PRE_WAIT_1 && step <= S_INTERLUDE_DIALOG_A) {
             return true;
          }
 
-         if(step >= 64 && step <= 68) {
+         if(step >= S_TUT_PRE_WAIT_1 && step <= S_TUT_DIALOG_3_D) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIDE_TOP_HUD:
-         if(step <= 42) {
+         if(step <= S_OPEN_GOLD_CHEST_MENU) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIDE_CHESTS:
-         if(step < 41) {
+         if(step < S_OPEN_CHEST_SCREEN) {
             return true;
          }
          break;
       case HIDE_CHAT:
-         if(step < 72) {
+         if(step < S_DONE) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIDE_NON_TUTORIAL_OBJECTS:
-         if(step < 72) {
+         if(step < S_DONE) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIGHLIGHT_CAMPAIGN:
          // Keeps the campaign highlighted from opening the campaign through starting the battle.
-         if(step >= 58 && step <= 62) {
+         if(step >= S_OPEN_CAMPAIGN_SCREEN && step <= S_START_BATTLE) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIDE_SIGN_IN_NAME:
       case MAIN_SCREEN_DISABLE_SIGN_IN_BUTTON:
-         if(step < 72) {
+         if(step < S_DONE) {
             return true;
          }
          break;
       case MAIN_SCREEN_HIDE_OBJECT_NAMES:
       case MAIN_SCREEN_DISABLE_CAMPAIGN_BUTTON:
-         if(step < 58) {
+         if(step < S_OPEN_CAMPAIGN_SCREEN) {
             return true;
          }
          break;
       case CHEST_SCREEN_PREVENT_OPENING_SILVER_CHEST:
-         if(step < 48) {
+         if(step < S_OPEN_SILVER_CHEST_MENU) {
             return true;
          }
          break;
@@ -1028,37 +1028,37 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       case HIDE_MAIN_MENU_RED_NOTIF_BADGES:
       case HIDE_TAP_FOR_DETAILS_ON_LOOT:
       case HIDE_RESOURCE_SALES:
-         if(step < 72) {
+         if(step < S_DONE) {
             return true;
          }
          break;
       case PREVENT_NON_CENTAUR_EQUIPPING:
-         if(step <= 55) {
+         if(step <= S_TAP_EQUIP_BUTTON) {
             return true;
          }
          break;
       case HERO_CHOOSER_PREVENT_CONTINUE:
-         if(step == 61) {
+         if(step == S_SELECT_HEROS) {
             return true;
          }
          break;
       case HERO_SUMMARY_WINDOW_CLOSE_POP_TO_MAIN_MENU:
-         if(step >= 56 && step <= 58) {
+         if(step >= S_CLOSE_CENTAUR && step <= S_OPEN_CAMPAIGN_SCREEN) {
             return true;
          }
          break;
       case NARRATOR_VIEW_SHOW_TAP_TO_CONTINUE_TEXT:
-         if(step < 41) {
+         if(step < S_OPEN_CHEST_SCREEN) {
             return true;
          }
          break;
       case CAMPAIGN_BATTLE_INFO_HIGHLIGHT_CONTINUE:
-         if(step >= 59) {
+         if(step >= S_OPEN_FIRST_LEVEL) {
             return true;
          }
          break;
       case CRATING_WINDOW_ONLY_SHOW_FIRST_CARD:
-         if(step < 72) {
+         if(step < S_DONE) {
             return true;
          }
          break;
@@ -1075,87 +1075,87 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
    @Override
    public void getNarrators(IUser<?> user, IUserTutorialAct act, List<Narrator> list) {
       switch(act.getStep()) {
-      case 2:
+      case S_INTRO_COMBAT_DIALOG_1_A:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_A", NarratorState.TAP_TO_CONTINUE);
          }
          break;
-      case 3:
+      case S_INTRO_COMBAT_DIALOG_1_B:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_B", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_A", NarratorState.DEEMPHASISED);
          }
          break;
-      case 4:
+      case S_INTRO_COMBAT_DIALOG_1_C:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_C", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_B", NarratorState.DEEMPHASISED);
          }
          break;
-      case 5:
+      case S_INTRO_COMBAT_DIALOG_1_D:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_D", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_1_C", NarratorState.DEEMPHASISED);
          }
          break;
-      case 7:
+      case S_INTRO_COMBAT_CAST_1:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_CAST_1");
          }
          break;
-      case 9:
+      case S_INTRO_COMBAT_CAST_2:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_CAST_2");
          }
          break;
-      case 11:
+      case S_INTRO_COMBAT_CAST_3:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_CAST_3");
          }
          break;
-      case 13:
+      case S_INTRO_COMBAT_CAST_4:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_CAST_4");
          }
          break;
-      case 15:
+      case S_INTRO_COMBAT_DIALOG_2_A:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_2_A", NarratorState.TAP_TO_CONTINUE);
          }
          break;
-      case 16:
+      case S_INTRO_COMBAT_DIALOG_2_B:
          if(!this.isAnyPopupShowing()) {
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_2_B", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "INTRO_COMBAT_DIALOG_2_A", NarratorState.DEEMPHASISED);
          }
          break;
-      case 19:
+      case S_TEMP_COMBAT_DIALOG_1_A:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_A", NarratorState.TAP_TO_CONTINUE);
          break;
-      case 21:
+      case S_TEMP_COMBAT_DIALOG_1_B:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_B", NarratorState.TAP_TO_CONTINUE);
          break;
-      case 22:
+      case S_TEMP_COMBAT_DIALOG_1_C:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_C", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_B", NarratorState.DEEMPHASISED);
          break;
-      case 23:
+      case S_TEMP_COMBAT_DIALOG_1_D:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_D", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_C", NarratorState.DEEMPHASISED);
          break;
-      case 24:
+      case S_TEMP_COMBAT_DIALOG_1_E:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_E", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_D", NarratorState.DEEMPHASISED);
          break;
-      case 25:
+      case S_TEMP_COMBAT_DIALOG_1_F:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_F", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_E", NarratorState.DEEMPHASISED);
          break;
-      case 26:
+      case S_TEMP_COMBAT_DIALOG_1_G:
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_G", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TEMP_COMBAT_DIALOG_1_F", NarratorState.DEEMPHASISED);
          break;
-      case 28:
+      case S_TEMP_COMBAT_DIALOG_2_A:
          // Step 28's line is only shown on the second combat screen. Once the fade out has pushed
          // the start screen, the line disappears.
          BaseScreen current = RPG.app.getScreenManager().getScreen();
@@ -1163,157 +1163,157 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             this.addNarrator(list, "TEMP_COMBAT_DIALOG_2_A", NarratorState.TAP_TO_CONTINUE);
          }
          break;
-      case 29:
+      case S_INTERLUDE_DIALOG_A:
          this.addNarrator(list, "INTERLUDE_DIALOG_A", NarratorState.TAP_TO_CONTINUE);
          break;
-      case 30:
+      case S_INTERLUDE_DIALOG_B:
          this.addNarrator(list, "INTERLUDE_DIALOG_B", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "INTERLUDE_DIALOG_A", NarratorState.DEEMPHASISED);
          break;
-      case 31:
+      case S_INTERLUDE_DIALOG_C:
          this.addNarrator(list, "INTERLUDE_DIALOG_C", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "INTERLUDE_DIALOG_B", NarratorState.DEEMPHASISED);
          break;
-      case 32:
+      case S_INTERLUDE_DIALOG_D:
          this.addNarrator(list, "INTERLUDE_DIALOG_D", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "INTERLUDE_DIALOG_C", NarratorState.DEEMPHASISED);
          break;
-      case 33:
+      case S_INTERLUDE_DIALOG_E:
          this.addNarrator(list, "INTERLUDE_DIALOG_E", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "INTERLUDE_DIALOG_D", NarratorState.DEEMPHASISED);
          break;
-      case 35:
+      case S_TUT_DIALOG_1_A:
          if(this.isOnScreen(MainMenuScreen.class)) {
             this.addNarrator(list, "TUT_DIALOG_1_A", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "INTERLUDE_DIALOG_D", NarratorState.DEEMPHASISED);
          }
          break;
-      case 36:
+      case S_TUT_DIALOG_1_B:
          if(this.isOnScreen(MainMenuScreen.class)) {
             this.addNarrator(list, "TUT_DIALOG_1_B", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "TUT_DIALOG_1_A", NarratorState.DEEMPHASISED);
          }
          break;
-      case 39:
+      case S_TUT_DIALOG_1_E:
          if(this.isOnScreen(MainMenuScreen.class)) {
             this.addNarrator(list, "TUT_DIALOG_1_E", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "TUT_DIALOG_1_B", NarratorState.DEEMPHASISED);
          }
          break;
-      case 40:
+      case S_TUT_DIALOG_1_F:
          if(this.isOnScreen(MainMenuScreen.class)) {
             this.addNarrator(list, "TUT_DIALOG_1_F", NarratorState.TAP_TO_CONTINUE);
             this.addNarrator(list, "TUT_DIALOG_1_E", NarratorState.DEEMPHASISED);
          }
          break;
-      case 41:
+      case S_OPEN_CHEST_SCREEN:
          if(this.isOnScreen(MainMenuScreen.class) && !this.isAnyPopupShowing()) {
             this.addNarrator(list, "OPEN_CHEST_SCREEN");
          }
          break;
-      case 42:
+      case S_OPEN_GOLD_CHEST_MENU:
          if(this.isOnScreen(ChestsScreen.class) && !this.isAnyPopupShowing()) {
             this.addNarrator(list, "OPEN_GOLD_CHEST_MENU");
          }
          break;
-      case 43:
+      case S_ROLL_GOLD_CHEST:
          if(this.isOnScreen(ChestDetailScreen.class) && !this.isAnyPopupShowing()) {
             this.addNarrator(list, "ROLL_GOLD_CHEST");
          }
          break;
-      case 44:
+      case S_TAP_THROUGH_GOLD_CHEST:
          // The tap-through line is held back while the new-hero window or the loot overlay is on
          // top, so it does not cover the reveal.
          if(!this.isModalWindowOnTop(NewHeroWindow.class) && !this.isModalWindowOnTop(LootOverlay.class)) {
             this.addNarrator(list, "TAP_THROUGH_GOLD_CHEST", NarratorState.TAP_TO_CONTINUE);
          }
          break;
-      case 45:
+      case S_TUT_DIALOG_2_A:
          this.addNarrator(list, "TUT_DIALOG_2_A", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TAP_THROUGH_GOLD_CHEST", NarratorState.DEEMPHASISED);
          break;
-      case 46:
+      case S_TUT_DIALOG_2_B:
          this.addNarrator(list, "TUT_DIALOG_2_B", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TUT_DIALOG_2_A", NarratorState.DEEMPHASISED);
          break;
-      case 47:
+      case S_CLOSE_GOLD_CHEST_POPUP:
          if(this.isOnScreen(ChestsScreen.class)) {
             this.addNarrator(list, "CLOSE_GOLD_CHEST_POPUP");
          }
          break;
-      case 48:
+      case S_OPEN_SILVER_CHEST_MENU:
          if(this.isOnScreen(ChestsScreen.class)) {
             this.addNarrator(list, "OPEN_SILVER_CHEST_MENU");
          }
          break;
-      case 49:
+      case S_ROLL_SILVER_CHEST:
          if(this.isOnScreen(ChestDetailScreen.class)) {
             this.addNarrator(list, "ROLL_SILVER_CHEST");
          }
          break;
-      case 50:
+      case S_TAP_THROUGH_SILVER_CHEST:
          if(this.isOnScreen(ChestDetailScreen.class)) {
             this.addNarrator(list, "TAP_THROUGH_SILVER_CHEST");
          }
          break;
-      case 51:
+      case S_OPEN_MAIN_MENU:
          if(this.isOnScreen(BaseMenuScreen.class)) {
             this.addNarrator(list, "OPEN_MAIN_MENU");
          }
          break;
-      case 52:
+      case S_OPEN_HERO_MENU:
          if(this.isOnScreen(BaseMenuScreen.class)) {
             this.addNarrator(list, "OPEN_HERO_MENU");
          }
          break;
-      case 53:
+      case S_SELECT_CENTAUR:
          if(this.isOnScreen(HeroManagementScreen.class) && !this.isAnyPopupShowing()) {
             this.addNarrator(list, "SELECT_CENTAUR");
          }
          break;
-      case 54:
+      case S_TAP_EQUIPMENT_SLOT:
          if(this.isModalWindowOnTop(HeroSummaryWindow.class)) {
             this.addNarrator(list, "TAP_EQUIPMENT_SLOT");
          }
          break;
-      case 55:
+      case S_TAP_EQUIP_BUTTON:
          if(this.isModalWindowOnTop(CraftingWindow.class)) {
             this.addNarrator(list, "TAP_EQUIP_BUTTON");
          }
          break;
-      case 56:
+      case S_CLOSE_CENTAUR:
          if(this.isModalWindowOnTop(HeroSummaryWindow.class)) {
             this.addNarrator(list, "CLOSE_CENTAUR");
          }
          break;
-      case 57:
+      case S_CLOSE_HERO_LIST:
          if(this.isOnScreen(HeroManagementScreen.class)) {
             this.addNarrator(list, "CLOSE_HERO_LIST");
          }
          break;
-      case 58:
+      case S_OPEN_CAMPAIGN_SCREEN:
          if(this.isOnScreen(MainMenuScreen.class)) {
             this.addNarrator(list, "OPEN_CAMPAIGN_SCREEN");
          }
          break;
-      case 59:
+      case S_OPEN_FIRST_LEVEL:
          if(this.isOnScreen(CampaignChooserScreen.class)) {
             this.addNarrator(list, "OPEN_FIRST_LEVEL");
          }
          break;
-      case 60:
+      case S_CONTINUE_ON_COMBAT_INFO:
          if(this.isOnScreen(CampaignBattleInfoScreen.class)) {
             this.addNarrator(list, "CONTINUE_ON_COMBAT_INFO");
          }
          break;
-      case 61:
+      case S_SELECT_HEROS:
          if(this.isOnScreen(CampaignHeroSelectionScreen.class)) {
             this.addNarrator(list, "SELECT_HEROS");
          }
          break;
       // Step 62 can be reached while a hero is still free, for example after leaving and coming
       // back. In that case it still asks for hero selection rather than starting the battle.
-      case 62:
+      case S_START_BATTLE:
          if(getHeroIndexToEquip() >= 0) {
             if(this.isOnScreen(CampaignHeroSelectionScreen.class)) {
                this.addNarrator(list, "SELECT_HEROS");
@@ -1322,27 +1322,27 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             this.addNarrator(list, "START_BATTLE");
          }
          break;
-      case 65:
+      case S_TUT_DIALOG_3_A:
          this.addNarrator(list, "TUT_DIALOG_3_A", NarratorState.TAP_TO_CONTINUE);
          break;
-      case 66:
+      case S_TUT_DIALOG_3_B:
          this.addNarrator(list, "TUT_DIALOG_3_B", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TUT_DIALOG_3_A", NarratorState.DEEMPHASISED);
          break;
-      case 67:
+      case S_TUT_DIALOG_3_C:
          this.addNarrator(list, "TUT_DIALOG_3_C", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TUT_DIALOG_3_B", NarratorState.DEEMPHASISED);
          break;
-      case 68:
+      case S_TUT_DIALOG_3_D:
          this.addNarrator(list, "TUT_DIALOG_3_D", NarratorState.TAP_TO_CONTINUE);
          this.addNarrator(list, "TUT_DIALOG_3_C", NarratorState.DEEMPHASISED);
          break;
-      case 70:
+      case S_CONTINUE_ON_VICTORY:
          if(this.isModalWindowOnTop(LootBattleVictoryWindow.class)) {
             this.addNarrator(list, "CONTINUE_ON_VICTORY");
          }
          break;
-      case 71:
+      case S_TUT_CLOSING_REMARK:
          this.addNarrator(list, "TUT_CLOSING_REMARK");
       }
 
@@ -1351,7 +1351,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
    @Override
    public void getPointers(IUser<?> user, IUserTutorialAct act, List<TutorialPointerInfo> list) {
       switch(act.getStep()) {
-      case 7:
+      case S_INTRO_COMBAT_CAST_1:
          if(!this.isAnyPopupShowing()) {
             // The pointer indices follow the hero button order on the attack screen, not the order
             // the heroes are cast: the first cast (DRAGON_LADY) points at index 4 and the last
@@ -1359,17 +1359,17 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(4));
          }
          break;
-      case 9:
+      case S_INTRO_COMBAT_CAST_2:
          if(!this.isAnyPopupShowing()) {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(2));
          }
          break;
-      case 11:
+      case S_INTRO_COMBAT_CAST_3:
          if(!this.isAnyPopupShowing()) {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(1));
          }
          break;
-      case 13:
+      case S_INTRO_COMBAT_CAST_4:
          if(!this.isAnyPopupShowing()) {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.ATTACK_SCREEN_HERO_BUTTON, "")).setPointAtIndex(0));
          }
@@ -1377,23 +1377,23 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       // All three chest pointers are added on each of these steps. Only the component that is
       // currently on screen can show, so one list covers the path from the main menu to the buy
       // button.
-      case 41:
-      case 42:
-      case 43:
+      case S_OPEN_CHEST_SCREEN:
+      case S_OPEN_GOLD_CHEST_MENU:
+      case S_ROLL_GOLD_CHEST:
          if(!this.isAnyPopupShowing()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CHESTS_BUTTON, ""));
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CHEST_SCREEN_CHEST_2, ""));
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_2, ""));
          }
          break;
-      case 44:
+      case S_TAP_THROUGH_GOLD_CHEST:
          if(this.isModalWindowOnTop(NewHeroWindow.class)) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CLOSE_WINDOW_NEW_HERO_OVERLAY, ""));
          } else if(this.isModalWindowOnTop(LootOverlay.class)) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CLOSE_WINDOW, ""));
          }
          break;
-      case 47:
+      case S_CLOSE_GOLD_CHEST_POPUP:
          // At step 47 a popup may still be open from the gold roll. The pointer points at
          // whichever close button is showing, and otherwise at back.
          if(this.isAnyPopupShowing()) {
@@ -1406,54 +1406,54 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BACK_BUTTON, ""));
          }
          break;
-      case 48:
+      case S_OPEN_SILVER_CHEST_MENU:
          if(!this.isAnyPopupShowing()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CHEST_SCREEN_CHEST_1, ""));
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CHESTS_BUTTON, ""));
          }
          break;
-      case 49:
+      case S_ROLL_SILVER_CHEST:
          if(!this.isAnyPopupShowing()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_1, ""));
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CHEST_SCREEN_CHEST_1, ""));
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CHESTS_BUTTON, ""));
          }
          break;
-      case 50:
+      case S_TAP_THROUGH_SILVER_CHEST:
          if(this.isModalWindowOnTop(LootOverlay.class)) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CLOSE_WINDOW, ""));
          }
          break;
-      case 51:
+      case S_OPEN_MAIN_MENU:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BASE_MENU_BUTTON, ""));
          break;
-      case 52:
+      case S_OPEN_HERO_MENU:
          if(this.isSideMenuOpen()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BASE_MENU_HERO_BUTTON, ""));
          } else {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BASE_MENU_BUTTON, ""));
          }
          break;
-      case 53:
+      case S_SELECT_CENTAUR:
          if(!this.isAnyPopupShowing()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.HERO_MGMT_CENTUAR, ""));
          }
          break;
-      case 54:
+      case S_TAP_EQUIPMENT_SLOT:
          if(this.isModalWindowOnTop(HeroSummaryWindow.class)) {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.HERO_SUMMARY_ITEM_SLOT, "")).setPointAtIndex(0));
          }
          break;
-      case 55:
+      case S_TAP_EQUIP_BUTTON:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CRAFTING_WINDOW_EQUIP_BUTTON, ""));
          break;
-      case 56:
+      case S_CLOSE_CENTAUR:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CLOSE_WINDOW, ""));
          break;
-      case 57:
+      case S_CLOSE_HERO_LIST:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BACK_BUTTON, ""));
          break;
-      case 58:
+      case S_OPEN_CAMPAIGN_SCREEN:
          if(this.isAnyPopupShowing()) {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CLOSE_WINDOW, ""));
          } else if(this.isOnScreen(MainMenuScreen.class)) {
@@ -1462,19 +1462,19 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BACK_BUTTON, ""));
          }
          break;
-      case 59:
+      case S_OPEN_FIRST_LEVEL:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));
          break;
-      case 60:
+      case S_CONTINUE_ON_COMBAT_INFO:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE, ""));
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));
          break;
-      case 61:
+      case S_SELECT_HEROS:
          list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.HERO_LIST_VIEW_HERO, "")).setPointAtIndex(getHeroIndexToEquip()));
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE, ""));
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));
          break;
-      case 62:
+      case S_START_BATTLE:
          int heroIndex = getHeroIndexToEquip();
          if(heroIndex >= 0) {
             list.add((new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.HERO_LIST_VIEW_HERO, "")).setPointAtIndex(heroIndex));
@@ -1485,7 +1485,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE, ""));
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));
          break;
-      case 70:
+      case S_CONTINUE_ON_VICTORY:
          list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.VICTORY_CONTINUE_BUTTON, ""));
       }
 

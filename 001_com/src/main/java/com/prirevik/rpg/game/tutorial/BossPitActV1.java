@@ -45,7 +45,7 @@ class BossPitActV1 extends AbstractTutorialAct {
 
    @Override
    public int getMaxStep() {
-      return 8;
+      return S_DONE;
    }
 
    @Override
@@ -54,13 +54,13 @@ class BossPitActV1 extends AbstractTutorialAct {
       switch (transition) {
          case GENERIC_TAP_TO_CONTINUE:
             switch (step) {
-               case 5:
-                  this.changeStep(user, act, 6);
+               case S_HERO_PICKER_INFO:
+                  this.changeStep(user, act, S_WAIT_FOR_VICTORY);
                   break;
-               case 7:
+               case S_VICTORY_INFO:
                   // With no break, step 7 falls through to the empty default, so only the step
                   // change happens here.
-                  this.changeStep(user, act, 8);
+                  this.changeStep(user, act, S_DONE);
                default:
                   break;
             }
@@ -69,30 +69,30 @@ class BossPitActV1 extends AbstractTutorialAct {
             BaseScreen screen = (BaseScreen)data.get(TransitionDataType.SCREEN);
             // Steps only advance while the boss pit is unlocked and the evil wizard is available,
             // so a player who cannot start the fight stays at step 0.
-            if (step == 0 && screen instanceof MainMenuScreen && this.hasBossPitUnlockedAndWizardAvalible(user)) {
-               this.changeStep(user, act, 1);
+            if (step == S_INITAL && screen instanceof MainMenuScreen && this.hasBossPitUnlockedAndWizardAvalible(user)) {
+               this.changeStep(user, act, S_TAP_BOSS_PIT);
             }
 
             // Uses step <= 1 so a player who reaches the entry screen without passing through the
             // main menu still moves to step 2.
-            if (step <= 1 && screen instanceof BossPitEntryScreen && this.hasBossPitUnlockedAndWizardAvalible(user)) {
-               this.changeStep(user, act, 2);
+            if (step <= S_TAP_BOSS_PIT && screen instanceof BossPitEntryScreen && this.hasBossPitUnlockedAndWizardAvalible(user)) {
+               this.changeStep(user, act, S_TAP_EVIL_WIZARD);
             }
 
-            if (step == 2 && this.isOnBossPitStage(screen, UnitType.NPC_EVIL_WIZARD, BossPitStageScreen.BossState.AVAILABLE)) {
-               this.changeStep(user, act, 3);
+            if (step == S_TAP_EVIL_WIZARD && this.isOnBossPitStage(screen, UnitType.NPC_EVIL_WIZARD, BossPitStageScreen.BossState.AVAILABLE)) {
+               this.changeStep(user, act, S_TAP_CONTINUE);
             }
 
             // Reaching the hero chooser from any earlier step jumps to 5, so step 4 is skipped
             // when the player skips the continue tap.
-            if (step <= 4 && screen instanceof BossPitHeroChooserScreen) {
-               this.changeStep(user, act, 5);
+            if (step <= S_TAP_DIFFICULT && screen instanceof BossPitHeroChooserScreen) {
+               this.changeStep(user, act, S_HERO_PICKER_INFO);
             }
 
             // A null boss type accepts any boss, so step 7 follows whichever boss the player
             // fought once it is shown as fled.
-            if (step == 6 && this.isOnBossPitStage(screen, null, BossPitStageScreen.BossState.FLED)) {
-               this.changeStep(user, act, 7);
+            if (step == S_WAIT_FOR_VICTORY && this.isOnBossPitStage(screen, null, BossPitStageScreen.BossState.FLED)) {
+               this.changeStep(user, act, S_VICTORY_INFO);
             }
       }
    }
@@ -128,7 +128,7 @@ class BossPitActV1 extends AbstractTutorialAct {
          case MAIN_SCREEN_START_SCROLLED_LEFT:
             // Only asks for the main screen to start scrolled left while the boss pit button is
             // the next target.
-            return step == 1 && this.hasBossPitUnlockedAndWizardAvalible(user);
+            return step == S_TAP_BOSS_PIT && this.hasBossPitUnlockedAndWizardAvalible(user);
          default:
             return false;
       }
@@ -138,29 +138,29 @@ class BossPitActV1 extends AbstractTutorialAct {
    public void getNarrators(IUser<?> user, IUserTutorialAct act, List<Narrator> list) {
       int step = act.getStep();
       switch (step) {
-         case 1:
+         case S_TAP_BOSS_PIT:
             // Narrators and pointers are hidden behind any popup, so a popup never has tutorial
             // text drawn over it.
             if (this.hasBossPitUnlockedAndWizardAvalible(user) && this.isOnScreen(MainMenuScreen.class) && !this.isAnyPopupShowing()) {
                this.addNarrator(list, "TAP_BOSS_PIT");
             }
             break;
-         case 2:
+         case S_TAP_EVIL_WIZARD:
             if (this.isOnScreen(BossPitEntryScreen.class) && !this.isAnyPopupShowing()) {
                this.addNarrator(list, "TAP_EVIL_WIZARD");
             }
             break;
-         case 3:
+         case S_TAP_CONTINUE:
             if (this.isOnBossPitStage(UnitType.NPC_EVIL_WIZARD, BossPitStageScreen.BossState.AVAILABLE) && !this.isAnyPopupShowing()) {
                this.addNarrator(list, "TAP_CONTINUE");
             }
             break;
-         case 5:
+         case S_HERO_PICKER_INFO:
             if (this.isOnScreen(BossPitHeroChooserScreen.class) && !this.isAnyPopupShowing()) {
                this.addNarrator(list, "HERO_PICKER_INFO", NarratorState.TAP_TO_CONTINUE);
             }
             break;
-         case 7:
+         case S_VICTORY_INFO:
             if (this.isOnBossPitStage(null, BossPitStageScreen.BossState.FLED) && !this.isAnyPopupShowing()) {
                this.addNarrator(list, "VICTORY_INFO", NarratorState.TAP_TO_CONTINUE);
             }
@@ -173,17 +173,17 @@ class BossPitActV1 extends AbstractTutorialAct {
    public void getPointers(IUser<?> user, IUserTutorialAct act, List<TutorialPointerInfo> list) {
       int step = act.getStep();
       switch (step) {
-         case 1:
+         case S_TAP_BOSS_PIT:
             if (this.hasBossPitUnlockedAndWizardAvalible(user) && this.isOnScreen(MainMenuScreen.class) && !this.isAnyPopupShowing()) {
                list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.MAIN_SCREEN_BOSS_PIT_BUTTON, ""));
             }
             break;
-         case 2:
+         case S_TAP_EVIL_WIZARD:
             if (this.hasBossPitUnlockedAndWizardAvalible(user) && this.isOnScreen(BossPitEntryScreen.class) && !this.isAnyPopupShowing()) {
                list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BOSS_PIT_ENTRY_EVIL_WIZARD_BUTTON, ""));
             }
             break;
-         case 3:
+         case S_TAP_CONTINUE:
             // Steps 5 and 7 get no pointer because they only wait for a tap to continue.
             if (this.hasBossPitUnlockedAndWizardAvalible(user) && this.isOnBossPitStage(UnitType.NPC_EVIL_WIZARD, BossPitStageScreen.BossState.AVAILABLE) && !this.isAnyPopupShowing()) {
                list.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.BOSS_PIT_STATE_CONTINUE_BUTTON, ""));

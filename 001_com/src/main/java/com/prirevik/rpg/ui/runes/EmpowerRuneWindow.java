@@ -611,7 +611,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                                 .target(1.1f);
                         RPG.app.getTweenManager().add(tw);
                         
-                        tw = (Tween) Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
+                        tw = Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                         .target(1)
                         .delay(0.2f);
                         RPG.app.getTweenManager().add(tw);
@@ -670,7 +670,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         .target(1.1f);
                 RPG.app.getTweenManager().add(tw);
                 
-                tw = (Tween) Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
+                tw = Tween.to(historyRow, ActorAccessor.SCALE, 0.2f)
                 .target(1)
                 .delay(0.2f);
                 RPG.app.getTweenManager().add(tw);
@@ -722,7 +722,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The shake repeats indefinitely with a 0.05-second step, a 3 dp offset, and
         // back-and-forth motion. It runs until updateFromNetwork stops the icon's tweens.
-        Tween tw = (Tween) Tween.to(icon, ActorAccessor.X, 0.05f)
+        Tween tw = Tween.to(icon, ActorAccessor.X, 0.05f)
                 .repeatYoyo(Tween.INFINITY, 0);
         
         tw = tw.targetRelative(UIHelper.dp(3));

@@ -1023,7 +1023,7 @@ public class FusionRuneWindow extends BorderedWindow {
 								final Vector2 iconLocation = FusionRuneWindow.this.icon.localToStageCoordinates(new Vector2(FusionRuneWindow.this.icon.getWidth() / 2.0f, FusionRuneWindow.this.icon.getHeight() / 3.0f));
 								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), ActorAccessor.XY, 0.75f).target(iconLocation.x, iconLocation.y);
 								RPG.app.getTweenManager().add(t);
-								Tween tween = (Tween) Tween.call(new TweenCallback() { 
+								Tween tween = Tween.call(new TweenCallback() { 
 									@Override
 									public void onEvent(int type, BaseTween<?> source) {
 										FusionRuneWindow.this.removeFloatingStar();
@@ -1111,7 +1111,7 @@ public class FusionRuneWindow extends BorderedWindow {
 		star.setDestination(this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).localToStageCoordinates(new Vector2(
 				this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).getWidth() / 2.0F, 
 				this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).getHeight() / 2.0F)));
-		Tween tween =  (Tween) Tween.call(new TweenCallback() {
+		Tween tween =  Tween.call(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				// A disabled star was removed before its delay ran out, so it is not added.

@@ -550,7 +550,7 @@ public class OfferingTray extends Stack implements ShrineListener {
                 // The socket count is decremented only when the callback fires at 0.16 seconds,
                 // the same moment the animation ends. Until then the returning unit still counts
                 // as socketed.
-                Tween callbackTween = (Tween)Tween.call(new TweenCallback() {
+                Tween callbackTween = Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         icon.remove();
@@ -598,7 +598,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             RPG.app.getTweenManager().add(valueTween);
             Tween positionTween = Tween.to(icon, ActorAccessor.XY, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
             RPG.app.getTweenManager().add(positionTween);
-            Tween callbackTween = (Tween)Tween.call(new TweenCallback() {
+            Tween callbackTween = Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     icon.remove();

@@ -280,7 +280,7 @@ public class RuneCircle extends Stack {
       icon.getColor().a = 0.0F;
       // At 0.4 s, once the icon has landed, both circle glows restart from a fixed state. This
       // callback resets rotation, scale and origin so repeated attaches always look the same.
-      Tween glowCallback = (Tween)Tween.call(new TweenCallback() {
+      Tween glowCallback = Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             RPG.app.getTweenManager().killTarget(RuneCircle.this.circleGlowWrapOuter);
@@ -299,7 +299,7 @@ public class RuneCircle extends Stack {
             RPG.app.getTweenManager().add(outerFadeIn);
             Tween outerRotate = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ROTATION, 1.5F).ease(Linear.INOUT).targetRelative(-500.0F);
             RPG.app.getTweenManager().add(outerRotate);
-            Tween outerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ALPHA, 1.0F).delay(0.5F)).target(0.0F);
+            Tween outerFadeOut = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.ALPHA, 1.0F).delay(0.5F).target(0.0F);
             RPG.app.getTweenManager().add(outerFadeOut);
             Tween outerShrink = Tween.to(RuneCircle.this.circleGlowWrapOuter, ActorAccessor.SCALE, 1.5F).target(0.5F).ease(Linear.INOUT);
             RPG.app.getTweenManager().add(outerShrink);
@@ -313,29 +313,29 @@ public class RuneCircle extends Stack {
             // degrees. It turns faster than the outer ring, and the two appear to counter-shear.
             Tween innerRotate = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ROTATION, 1.5F).ease(Linear.INOUT).targetRelative(-900.0F);
             RPG.app.getTweenManager().add(innerRotate);
-            Tween innerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ALPHA, 1.0F).delay(0.5F)).target(0.0F);
+            Tween innerFadeOut = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.ALPHA, 1.0F).delay(0.5F).target(0.0F);
             RPG.app.getTweenManager().add(innerFadeOut);
             Tween innerShrink = Tween.to(RuneCircle.this.circleGlowWrapInner, ActorAccessor.SCALE, 1.5F).target(0.5F).ease(Linear.INOUT);
             RPG.app.getTweenManager().add(innerShrink);
          }
       }).delay(0.4F);
       RPG.app.getTweenManager().add(glowCallback);
-      Tween iconFadeIn = ((Tween)Tween.to(icon, ActorAccessor.ALPHA, 0.05F).delay(0.25F)).target(1.0F);
+      Tween iconFadeIn = Tween.to(icon, ActorAccessor.ALPHA, 0.05F).delay(0.25F).target(1.0F);
       RPG.app.getTweenManager().add(iconFadeIn);
-      Tween iconScale = ((Tween)Tween.to(icon, ActorAccessor.SCALE, 0.15F).delay(0.25F)).ease(Linear.INOUT).target(1.0F);
+      Tween iconScale = Tween.to(icon, ActorAccessor.SCALE, 0.15F).delay(0.25F).ease(Linear.INOUT).target(1.0F);
       RPG.app.getTweenManager().add(iconScale);
       final ParticleEffectContainer effect = new ParticleEffectContainer(ParticleType.newHero_whoosh);
       effect.setEffectScale(1.1F);
       // The whoosh effect is inserted at index 0 so it draws behind the icon's own children. It is
       // added at 0.4 s, in step with the glow burst, and removed at 3.25 s.
-      Tween addEffect = (Tween)Tween.call(new TweenCallback() {
+      Tween addEffect = Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             icon.addActorAt(0, effect);
          }
       }).delay(0.4F);
       RPG.app.getTweenManager().add(addEffect);
-      Tween removeEffect = (Tween)Tween.call(new TweenCallback() {
+      Tween removeEffect = Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             effect.remove();

@@ -88,7 +88,7 @@ public class ShrineSocket extends Stack {
       tween = Tween.to(this.iconWrap, ActorAccessor.ALPHA, 0.7F).target(0.0F);
       this.tweenManager.add(tween);
       // Restores the wrapper and hides the icon once the animation has played
-      tween = (Tween) Tween.call(new TweenCallback() {
+      tween = Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             ShrineSocket.this.iconWrap.setScale(1.0F);

@@ -203,7 +203,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             iconTable.setTransform(true);
             iconTable.setOrigin(iconSize / 2.0F, iconSize / 2.0F);
             // Spin the loading icon endlessly
-            Tween spin = (Tween) Tween.to(iconTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
+            Tween spin = Tween.to(iconTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
             BossBattleEntryScreen.this.tweenManager.add(spin);
             Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
             Table table = new Table();

@@ -1172,7 +1172,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             helper.stopAttackMusic();
 
             if (showOutcome){
-                Tween t1 = (Tween)Tween.call(new TweenCallback() {
+                Tween t1 = Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
                          handleBattleOutcome(isVictory(), false);
@@ -1295,7 +1295,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
 
     protected void startTransitionToNextStage() {
-        Tween t1 = (Tween)Tween.call(new TweenCallback() {
+        Tween t1 = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 doTransitionToNextStage();
@@ -1330,7 +1330,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             moveAttackersOffscreen();
             repManager.fadeToBlackTransition(2.5f);
             
-            Tween t1 = (Tween)Tween.call(new TweenCallback() {
+            Tween t1 = Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     repManager.onRoundTransition();

@@ -1328,7 +1328,7 @@ public class CryptScreen extends BaseMenuScreen {
 
             // Starts after a 0.3 second delay, as the fade-in ends, and fades out over 0.1
             // seconds.
-            Tween glowOut = (Tween) Tween.to(this.skullGlow, ActorAccessor.ALPHA, 0.1F).target(0.0F).delay(0.3F);
+            Tween glowOut = Tween.to(this.skullGlow, ActorAccessor.ALPHA, 0.1F).target(0.0F).delay(0.3F);
             RPG.app.getTweenManager().add(glowOut);
 
             this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("yellow"));

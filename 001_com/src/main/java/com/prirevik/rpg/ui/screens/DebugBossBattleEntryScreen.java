@@ -208,7 +208,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	reloadingContainer.setTransform(true);
         	reloadingContainer.setOrigin(iconsize / 2, iconsize / 2);
         	// One full turn every 5 seconds, repeated without end.
-        	Tween loadingTween = (Tween)Tween.to(reloadingContainer, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0);
+        	Tween loadingTween = Tween.to(reloadingContainer, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0);
         	tweenManager.add(loadingTween);
 
         	Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());

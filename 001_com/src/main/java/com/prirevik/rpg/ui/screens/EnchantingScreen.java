@@ -374,7 +374,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         star.setDestination(destination);
         floatingStars.add(star);
         
-        final Tween tween = (Tween)Tween.call(new TweenCallback() {
+        final Tween tween = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                     
@@ -1168,7 +1168,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                                     txt = UIHelper.formatSignedNumber(entry.getValue().floatValue()) + " " + DisplayStringUtil.getStatString(null, statType);
                                 }
                                 
-                                final Tween flyTween = (Tween)Tween.call(new TweenCallback() {
+                                final Tween flyTween = Tween.call(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
                                         UIHelper.showFlyText(txt, new Vector2(fX, fY));
@@ -1190,7 +1190,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                                 star.setDestination(dp);
                                 star.setLerp(5.0f);
                             }
-                            final Tween flashTween = (Tween)Tween.call(new TweenCallback() {
+                            final Tween flashTween = Tween.call(new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
                                     for (FloatingStar star : floatingStars) {
@@ -1203,7 +1203,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                             // Order: progress is cleared before layoutSlot so the rebuilt panel
                             // starts with no materials and no stars. Then the material counts and
                             // hero gear icons are refreshed for the enchanted item.
-                            final Tween resetTween = (Tween)Tween.call(new TweenCallback() {
+                            final Tween resetTween = Tween.call(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {

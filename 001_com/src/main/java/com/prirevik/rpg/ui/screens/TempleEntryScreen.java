@@ -511,13 +511,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
+            Tween loadingSpinAnimation = Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
             this.tweenManager.add(loadingSpinAnimation);
             this.doorLoadingTable.add(label).expand().right().bottom().padBottom(UIHelper.ph(10.0F));
             this.doorLoadingTable.add(spinnerTable).expand().left().bottom().padBottom(UIHelper.ph(10.0F)).padLeft(UIHelper.dp(10.0F));
             this.doorLoadingTable.getColor().a = 0.0F;
             // The loading text fades in over 1 s after a 0.25 s delay.
-            Tween fadeAnimation = ((Tween)Tween.to(this.doorLoadingTable, ActorAccessor.ALPHA, 1.0F).delay(0.25F)).target(1.0F);
+            Tween fadeAnimation = Tween.to(this.doorLoadingTable, ActorAccessor.ALPHA, 1.0F).delay(0.25F).target(1.0F);
             this.tweenManager.add(fadeAnimation);
             this.leftDoor.setWidth(this.content.getWidth() + leftOffset);
             this.leftDoor.setHeight(this.content.getHeight());
@@ -549,7 +549,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.tweenManager.add(rightAnimation);
          // The doors are removed after the same 0.6 s. Touch handling stays blocked until both
          // fields are null.
-         Tween destroyDoors = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+         Tween destroyDoors = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                if (TempleEntryScreen.this.leftDoor != null) {
@@ -1179,7 +1179,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
     */
    private void animateHeroDefeated(UnitType defeatedType) {
       this.heroDefeatedAnimationPending = true;
-      Tween deathAnim = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      Tween deathAnim = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             TempleEntryScreen.this.heroDefeatedAnimationPending = false;
@@ -1699,7 +1699,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (drop != null) {
          this.animatingReward = true;
          RPG.app.getSoundManager().playSound(Sounds.temple_ui_coffin_open.getAsset());
-         Tween addRewardAnimation = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+         Tween addRewardAnimation = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                RewardIcon icon = new RewardIcon(TempleEntryScreen.this.skin, drop);
@@ -1728,9 +1728,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                TempleEntryScreen.this.tweenManager.add(moveIconYAnimation);
                Tween moveIconXAnimation = Tween.to(icon, ActorAccessor.X, 1.0F).target(finalPos.x).ease(Linear.INOUT);
                TempleEntryScreen.this.tweenManager.add(moveIconXAnimation);
-               Tween fadeIconAnimation = ((Tween)Tween.to(icon, ActorAccessor.ALPHA, 0.5F).delay(0.5F)).target(0.0F);
+               Tween fadeIconAnimation = Tween.to(icon, ActorAccessor.ALPHA, 0.5F).delay(0.5F).target(0.0F);
                TempleEntryScreen.this.tweenManager.add(fadeIconAnimation);
-               Tween destroyIcon = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+               Tween destroyIcon = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                   @Override
                   public void onEvent(int eventType, aurelienribon.tweenengine.BaseTween<?> eventSource) {
                      iconFinal.remove();
@@ -1751,7 +1751,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             }
          }).delay(0.3F);
          this.tweenManager.add(addRewardAnimation);
-         Tween unlock = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+         Tween unlock = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                TempleEntryScreen.this.animatingReward = false;
@@ -1859,11 +1859,11 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       aurelienribon.tweenengine.Timeline scaleAndFadeAnimation = aurelienribon.tweenengine.Timeline.createParallel();
       scaleAndFadeAnimation.push(Tween.to(container, ActorAccessor.ALPHA, 0.3F).target(1.0F));
       scaleAndFadeAnimation.push(Tween.to(container, ActorAccessor.SCALE, 0.2F).target(1.2F));
-      scaleAndFadeAnimation.push(((Tween)Tween.to(container, ActorAccessor.SCALE, 0.2F).delay(0.2F)).target(1.0F));
+      scaleAndFadeAnimation.push(Tween.to(container, ActorAccessor.SCALE, 0.2F).delay(0.2F).target(1.0F));
       aurelienribon.tweenengine.Timeline animateSequence = aurelienribon.tweenengine.Timeline.createSequence();
       animateSequence.push(scaleAndFadeAnimation);
       animateSequence.push(floatUpAnimation);
-      animateSequence.push((Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      animateSequence.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             container.remove();

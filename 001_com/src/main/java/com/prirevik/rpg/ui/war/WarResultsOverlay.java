@@ -445,17 +445,17 @@ public class WarResultsOverlay extends BaseModalWindow {
       // After a 1 second delay the badge has arrived. The plate badge is shown, the flying copy is
       // hidden and the contribution view starts. Doing this in the opposite order would leave a
       // frame with no badge.
-      Tween revealTween = (Tween)((Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      Tween revealTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.namePlateRewardTier.getColor().a = 1.0F;
             WarResultsOverlay.this.contributionScrollAnimateIn();
             WarResultsOverlay.this.rewardTier.setVisible(false);
          }
-      }).delay(1.0F));
+      }).delay(1.0F);
       RPG.app.getTweenManager().add(revealTween);
       // The banner sound is delayed a quarter second past the reveal so it lands after the badge
       // has settled.
-      Tween soundTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      Tween soundTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             RPG.app.getSoundManager().playSound(Sounds.war_reward_banner.getAsset());
          }
@@ -515,11 +515,11 @@ public class WarResultsOverlay extends BaseModalWindow {
       RPG.app.getTweenManager().add(scrollFadeTween);
       Tween infoFadeTween = Tween.to(this.contributionInfoTable, ActorAccessor.ALPHA, 0.5F).target(1.0F);
       RPG.app.getTweenManager().add(infoFadeTween);
-      Tween laurelFadeTween = (Tween)Tween.to(this.laurelTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(0.5F);
+      Tween laurelFadeTween = Tween.to(this.laurelTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(0.5F);
       RPG.app.getTweenManager().add(laurelFadeTween);
       Tween buttonFadeTween = Tween.to(this.continueButton, ActorAccessor.ALPHA, 0.5F).target(1.0F);
       RPG.app.getTweenManager().add(buttonFadeTween);
-      Tween spearsMoveTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      Tween spearsMoveTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.spearsTable.addAction(Actions.moveBy(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
          }
@@ -542,7 +542,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.addActor(cornerWrap);
       this.cornerRewardTier.setVisible(false);
       Vector2 cornerPos = this.cornerRewardTier.localToStageCoordinates(new Vector2());
-      Tween showChooserTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
+      Tween showChooserTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.currState = WarResultsOverlay.OverlayState.PROGRESS_OVERLAY_REWARDS;
             WarResultsOverlay.this.cornerRewardTier.setVisible(true);
@@ -595,7 +595,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.contentStack.add(this.doneButtonTab);
       // Without enough wins for the first pick reward only the done button is shown.
       if(this.warResult.offensiveWins.intValue() < GuildWarStats.getPickRewardThreshold(0)) {
-         Tween fadeTween = (Tween)Tween.to(this.doneButtonTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(1.0F);
+         Tween fadeTween = Tween.to(this.doneButtonTab, ActorAccessor.ALPHA, 0.5F).target(1.0F).delay(1.0F);
          RPG.app.getTweenManager().add(fadeTween);
       } else {
          this.nextRewardThreshold();
@@ -975,9 +975,9 @@ public class WarResultsOverlay extends BaseModalWindow {
          RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
          this.animatedGlowWrap.getColor().a = 0.8F;
-         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.SCALE, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
+         Tween pulseScaleTween = Tween.to(this.animatedGlowWrap, ActorAccessor.SCALE, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseScaleTween);
-         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, ActorAccessor.ALPHA, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
+         Tween pulseFadeTween = Tween.to(this.animatedGlowWrap, ActorAccessor.ALPHA, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never

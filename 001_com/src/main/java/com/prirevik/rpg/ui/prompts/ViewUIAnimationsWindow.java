@@ -138,7 +138,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                     drop.quantity = MathUtils.random(3);
                     // Each item is rolled at a random rarity of WHITE, GREEN or BLUE, limited to
                     // gear, reels and shards from ContentUpdate.R1.
-                    drop.itemType = (ItemStats.rollItem((Rarity) RandomHolder.getInstance().pickFromList(Arrays.asList(
+                    drop.itemType = (ItemStats.rollItem(RandomHolder.getInstance().pickFromList(Arrays.asList(
                             Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getInstance(), ContentUpdate.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD));
                     drops.add(drop);
                 }
@@ -177,7 +177,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 for (int i = 0; i < 4; i++) {
                     RewardDrop drop = new RewardDrop();
                     drop.quantity = MathUtils.random(3);
-                    drop.itemType = (ItemStats.rollItem((Rarity) RandomHolder.getInstance().pickFromList(Arrays.asList(
+                    drop.itemType = (ItemStats.rollItem(RandomHolder.getInstance().pickFromList(Arrays.asList(
                             Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getInstance(), ContentUpdate.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD));
                     drops.add(drop);
                 }
@@ -285,7 +285,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 for (int i = 0; i < 4; i++) {
                     RewardDrop drop = new RewardDrop();
                     drop.quantity = MathUtils.random(3);
-                    drop.itemType = (ItemStats.rollItem((Rarity) RandomHolder.getInstance().pickFromList(Arrays.asList(
+                    drop.itemType = (ItemStats.rollItem(RandomHolder.getInstance().pickFromList(Arrays.asList(
                             Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getInstance(), ContentUpdate.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD));
                     drops.add(drop);
                 }
@@ -324,7 +324,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 for (int i = 0; i < 4; i++) {
                     RewardDrop drop = new RewardDrop();
                     drop.quantity = MathUtils.random(3);
-                    drop.itemType = (ItemStats.rollItem((Rarity) RandomHolder.getInstance().pickFromList(Arrays.asList(
+                    drop.itemType = (ItemStats.rollItem(RandomHolder.getInstance().pickFromList(Arrays.asList(
                             Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getInstance(), ContentUpdate.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD));
                     drops.add(drop);
                 }

@@ -68,7 +68,7 @@ import java.util.List;
 
 public class FusionRuneWindow extends BorderedWindow {
 	private static final float ANIMATION_TIME = 0.75F;
-	private static final float LARGE_STAR_SIZE = Math.min((float)EmpowerRuneWindow.CONTENT_HEIGHT * 0.4F, UIHelper.pw(12.0F));
+	private static final float LARGE_STAR_SIZE = Math.min(EmpowerRuneWindow.CONTENT_HEIGHT * 0.4F, UIHelper.pw(12.0F));
 	/**
 	 * Orders material icons by star count, then rarity ordinal, then level, all ascending. The
 	 * values are small ints, so subtracting them cannot overflow.
@@ -262,7 +262,7 @@ public class FusionRuneWindow extends BorderedWindow {
 											FusionRuneWindow.this.updateLayout();
 											icon.addActor(starFlashWrap);
 										}
-									}, (float)0.75f);
+									}, 0.75f);
 
 									return;
 								}
@@ -447,7 +447,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				btnTable.add(Styles.createWrappedLabel(Strings.FUSION_RUNE_MAXED, Style.Fonts.Klepto_Shadow, 18, "yellow", Align.center)).minWidth(UIHelper.dp(60.0f));
 				this.largeStar.setVisualStarPercent(0.0f);
 				// At max stars the star shows 0 out of the highest material point value.
-				this.largeStar.setPoints(0, (int)POINT_VALS[POINT_VALS.length - 1]);
+				this.largeStar.setPoints(0, POINT_VALS[POINT_VALS.length - 1]);
 			}
 			this.undoButton.setVisible(!this.materials.isEmpty());
 
@@ -477,7 +477,7 @@ public class FusionRuneWindow extends BorderedWindow {
 
 			Table table = createContentTable(this.skin, this.icon, title, this.runiciteMeter, statTableCont, fillTable, runeScrollTableCont, this.runiciteRefundLabel);
 
-			this.content.add(table).expand().fill().width((float)EmpowerRuneWindow.CONTENT_WIDTH).height((float)EmpowerRuneWindow.CONTENT_HEIGHT);
+			this.content.add(table).expand().fill().width(EmpowerRuneWindow.CONTENT_WIDTH).height(EmpowerRuneWindow.CONTENT_HEIGHT);
 		}
 	}
 
@@ -494,7 +494,7 @@ public class FusionRuneWindow extends BorderedWindow {
 
 			Image star = new Image(FusionRuneWindow.this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit);
 			ParticleEffectContainer contnrer = new ParticleEffectContainer(ParticleType.enchanting_glowStar);
-			contnrer.setEffectScale((float) UIHelper.ph(7.0f) / UIHelper.dp(100.0f));
+			contnrer.setEffectScale(UIHelper.ph(7.0f) / UIHelper.dp(100.0f));
 			wrap.add(contnrer);
 			wrap.add(star);
 
@@ -1124,7 +1124,7 @@ public class FusionRuneWindow extends BorderedWindow {
 					star.setScale(2.0f);
 					star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
 					// The star shrinks from scale 2 to 1 over 0.5 s as it appears.
-					Tween tween = Tween.to(star, ActorAccessor.SCALE, (float)0.5f).target(1.0f);
+					Tween tween = Tween.to(star, ActorAccessor.SCALE, 0.5f).target(1.0f);
 					FusionRuneWindow.this.tweenManager.add(tween);
 					if (shouldChangePointValues) {
 						FusionRuneWindow.this.largeStar.setVisualStarPercent(0.0f);

@@ -269,7 +269,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 		if (info.isBossLevel(chapter, level)) {
 			// Store the boss's last HP
 			for (Unit d : raidInstance.getDefenders()) {
-				if (d instanceof Unit && ((Unit)d).getData().isBoss()) {
+				if (d instanceof Unit && d.getData().isBoss()) {
 					bossHP = d.getHP();
 					break;
 				}

@@ -1774,7 +1774,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
 
     protected void restorePersistentHeroData(Unit hero) {
-        HeroBattleData persistentHeroData = (HeroBattleData) hero.getData().getModePersistentData().get(gameMode);
+        HeroBattleData persistentHeroData = hero.getData().getModePersistentData().get(gameMode);
         if (persistentHeroData != null) {
             for (CombatSkill combatSkill : hero.getCombatSkills()) {
                 combatSkill.restorePersistentState(persistentHeroData);

@@ -1363,7 +1363,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 
 	    @Override
 	    protected Drawable getCardBackground() {
-	        Sprite texture = new Sprite((TextureRegion) skin.getRegion("base/textures/vip_package_bg"));
+	        Sprite texture = new Sprite(skin.getRegion("base/textures/vip_package_bg"));
 	        texture.setColor(Style.color.bright_blue());
 	        // Zero minimum size lets the card width set by the screen win over the texture's own
 	        // size.

@@ -81,7 +81,7 @@ public class SimulationScreen extends AttackScreen {
                // The buff unit's ID is 20 plus the stage's size before it is added, so a stage of
                // 5 defenders gives the buff ID 25.
                int ID = 20 + d.size;
-               UnitData firstDefender = (UnitData)d.get(0);
+               UnitData firstDefender = d.get(0);
                int level = firstDefender.getLevel();
                int stars = firstDefender.getStars();
                com.prirevik.rpg.network.messages.Rarity elite = firstDefender.getRarity();
@@ -117,7 +117,7 @@ public class SimulationScreen extends AttackScreen {
       if(CombatDebugOptions.checkDebugOption(DebugType.COOLDOWN_DEFENDER)) {
          // This needs setFirstUnitType to have been called with one entry per stage. Otherwise
          // firstDefenderTypes is null or too short and this throws.
-         this.debugDisplays.add(new CombatDebugCooldownDisplay(this, this.raidInstance.getDefenders(), (UnitType)this.firstDefenderTypes.get(stage), 16));
+         this.debugDisplays.add(new CombatDebugCooldownDisplay(this, this.raidInstance.getDefenders(), this.firstDefenderTypes.get(stage), 16));
       }
 
    }
@@ -126,7 +126,7 @@ public class SimulationScreen extends AttackScreen {
       super.doCombatDone();
       EventHelper.dispatchEvent(EventPool.createBattleOverEvent());
       System.out.println(this.isVictory()?"Attackers won round":"Defenders won round");
-      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.DEBUG_LOGGING)).booleanValue()) {
+      if(CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.DEBUG_LOGGING).booleanValue()) {
          CombatDebugLogger.logMessage(this.isVictory()?"Attackers won round":"Defenders won round", 0L);
       }
 
@@ -170,7 +170,7 @@ public class SimulationScreen extends AttackScreen {
 
    public void updateSimulation(float delta) {
       // When recording on desktop, advance by a fixed step per frame so the captured frames match the target fps
-      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+      if(CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
          // A fixed step makes each saved frame one 1/fps slice of game time, so at 60 fps every
          // frame advances about 0.0167 seconds, however long rendering and PNG writing take.
          delta = 1.0F / this.fps;
@@ -189,7 +189,7 @@ public class SimulationScreen extends AttackScreen {
    public void render(float delta) {
       super.render(delta);
       // Captures the rendered frame and saves it as a numbered PNG
-      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && this.playSpeed != 0.0F) {
+      if(CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && this.playSpeed != 0.0F) {
          this.pixmap = com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixmap(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
          try {
             this.writePNG(new FileHandle(this.saveLocation + this.time + ".png"), this.pixmap);

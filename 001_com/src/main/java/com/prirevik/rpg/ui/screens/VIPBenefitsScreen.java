@@ -90,7 +90,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
             // listener. The stage call takes the listener at the scroll pane's index given to c(),
             // so this relies on the order in which listeners were added to contentScroll.
             if(Math.abs(deltaX) >= 2.0F) {
-               RPG.app.getStage().cancelTouchFocusExcept((EventListener)VIPBenefitsScreen.this.contentScroll.getListeners().first(), VIPBenefitsScreen.this.contentScroll);
+               RPG.app.getStage().cancelTouchFocusExcept(VIPBenefitsScreen.this.contentScroll.getListeners().first(), VIPBenefitsScreen.this.contentScroll);
             }
 
          }
@@ -510,7 +510,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
 
       @Override
       protected String getTitle() {
-         return ((VIPBenefitData)this.data).title.toUpperCase(Locale.US);
+         return this.data.title.toUpperCase(Locale.US);
       }
    }
 
@@ -599,7 +599,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
 
       @Override
       protected String getTitle() {
-         return ((VIPBenefitData)this.data).title;
+         return this.data.title;
       }
    }
 }

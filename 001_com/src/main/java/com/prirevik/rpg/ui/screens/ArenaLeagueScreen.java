@@ -692,7 +692,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 			}
 			
 			@Override
-			public int getDividerSpacing(int arg0) {
+			public int getDividerSpacing(int index) {
 				return SPACING;
 			}
 		});

@@ -332,12 +332,12 @@ public class AttackScreen extends CoreAttackScreen {
                 float hp = entity.getHP();
                 float maxHp = entity.getMaxHP();
 
-                Unit obj = (Unit) entity;
+                Unit unit = (Unit) entity;
                 long id = entity.getID();
                 // HP of a Doppelganger copy without the DOPPELGANGER_3 skill is shown on its
                 // parent's avatar, so the id is remapped to the parent.
-                if (obj.getParent() != null && obj.getParent().getData().getType() == UnitType.DOPPELGANGER && obj.getCombatSkill(SkillType.DOPPELGANGER_3) == null) {
-                    id = obj.getParent().getID();
+                if (unit.getParent() != null && unit.getParent().getData().getType() == UnitType.DOPPELGANGER && unit.getCombatSkill(SkillType.DOPPELGANGER_3) == null) {
+                    id = unit.getParent().getID();
                 }
                 if (avatarMap.containsKey(id)) {
 
@@ -374,10 +374,10 @@ public class AttackScreen extends CoreAttackScreen {
                 Entity entity = event.getSource();
                 // This cast assumes every energy-change source is a Unit. Any other entity would
                 // throw here.
-                Unit obj = (Unit) entity;
+                Unit unit = (Unit) entity;
                 long id = entity.getID();
-                if (obj.getParent() != null && obj.getParent().getData().getType() == UnitType.DOPPELGANGER && obj.getCombatSkill(SkillType.DOPPELGANGER_3) == null) {
-                    id = obj.getParent().getID();
+                if (unit.getParent() != null && unit.getParent().getData().getType() == UnitType.DOPPELGANGER && unit.getCombatSkill(SkillType.DOPPELGANGER_3) == null) {
+                    id = unit.getParent().getID();
                 }
                 if (avatarMap.containsKey(id)) {
                     // Mana is not updated for dead units, so a dying hero's bar does not refill.
@@ -600,13 +600,13 @@ public class AttackScreen extends CoreAttackScreen {
                 if (source != null && getRaidInstance() != null) {
                     // Defender deaths go to the onDefenderUnitDeath hook. Attacker deaths reset
                     // the icon on that attacker's avatar.
-                    for (Unit obj : getRaidInstance().getDefenders()) {
-                        if (obj == source) {
-                            onDefenderUnitDeath(obj);
+                    for (Unit unit : getRaidInstance().getDefenders()) {
+                        if (unit == source) {
+                            onDefenderUnitDeath(unit);
                         }
                     }
-                    for (Unit obj : getRaidInstance().getAttackers()) {
-                        if (obj != source) {
+                    for (Unit unit : getRaidInstance().getAttackers()) {
+                        if (unit != source) {
                             continue;
                         }
                         if (avatarMap.get(source.getID()) != null) {

@@ -331,7 +331,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		unit.addSimAction(
 				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(8000f).setCallback(new TweenCallback() {
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
+					public void onEvent(int type, BaseTween<?> source) {
 						unit.onDeath();
 					}
 				})), false);
@@ -443,7 +443,7 @@ public class BossPitAttackScreen extends AttackScreen {
 				.target(targetPos.x, targetPos.y)).setUpdateAnimElement(true));
 		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), Vector3Accessor.POS_X, 0.5f).target(8000f / 3f).setCallback(new TweenCallback() {
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				unit.onDeath();
 			}
 		})), false);

@@ -687,11 +687,11 @@ public class CryptScreen extends BaseMenuScreen {
 
                         Label emptyLabel = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 12, "white");
 
-                        Table tmp = new Table();
-                        tmp.add(emptyLabel).expand();
-                        tmp.getColor().a = 0.9f;
+                        Table emptyTable = new Table();
+                        emptyTable.add(emptyLabel).expand();
+                        emptyTable.getColor().a = 0.9f;
 
-                        unitView.getUnitStack().add(tmp);
+                        unitView.getUnitStack().add(emptyTable);
 
                         Image hpBarBg = new Image(CryptScreen.this.skin.getDrawable("base/units/hero_status_bar_single"));
                         ProgressBarView healthBar = new ProgressBarView(CryptScreen.this.skin.getDrawable("base/units/progress_health_big"), false);

@@ -110,7 +110,7 @@ public class TutorialAttackScreen extends AttackScreen {
         helpButton.setName(UIComponentName.TUTORIAL_HELP_BUTTON.name());
         helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 TutorialAttackScreen.showHelpWindow();
             }
             

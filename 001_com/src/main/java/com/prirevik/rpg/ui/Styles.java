@@ -355,7 +355,7 @@ public abstract class Styles  {
 		RPGButton btn = new RPGButton(skin.getDrawable("base/buttons/button_red"), null);
 		btn.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				RPG.app.getScreenManager().popScreen();
 			}
 		});
@@ -371,7 +371,7 @@ public abstract class Styles  {
         b.add(createLabel(Strings.BACK, Style.Fonts.Klepto_Shadow, 20, Style.color.white)).expand().padLeft(UIHelper.dp(16f)).padBottom(UIHelper.dp(8f));
         b.addListener(new ButtonClickListener() {
             @Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 RPG.app.getSoundManager().playSound(Sounds.ui_menu_back.getAsset());
                 // The action goes to whichever screen is current when the button is clicked, not
                 // to the screen that created it.

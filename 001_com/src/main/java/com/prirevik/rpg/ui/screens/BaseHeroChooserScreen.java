@@ -107,7 +107,7 @@ public abstract class BaseHeroChooserScreen extends BaseMenuScreen
             quickAttackWidget.addButtonListener(new ButtonClickListener()
             {
                 @Override
-                public void onClicked(InputEvent actor)
+                public void onClicked(InputEvent event)
                 {
                     if (quickAttackUnlocked)
                     {

@@ -111,7 +111,7 @@ public class BaseTitleScreen extends BaseScreen
             infoButton.addListener(new ButtonClickListener()
             {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor)
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event)
                 {
                     new HowToPlayWindow(deckType).show();
                 }

@@ -134,7 +134,7 @@ public class PurchasingScreen extends BaseMenuScreen {
         Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(InputEvent actor) {
+            public void onClicked(InputEvent event) {
                 HowToPlayWindow window = new HowToPlayWindow(HowToPlayDeckType.IAP_PURCHASING, infoButton);
                 window.show();
             }
@@ -225,7 +225,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
             button.addListener(new ButtonClickListener() {
                 @Override
-                public final void onClicked(InputEvent actor) {
+                public final void onClicked(InputEvent event) {
                     RPG.app.getScreenManager().pushScreen(new VIPBenefitsScreen());
                 }
             });
@@ -274,7 +274,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
             button.addListener(new ButtonClickListener() {
                 @Override
-                public final void onClicked(InputEvent actor) {
+                public final void onClicked(InputEvent event) {
                     ScreenManager screenManager = RPG.app.getScreenManager();
                     if (forVipBenefitsScreen) {
                         // On the VIP benefits screen this button opens the diamond packages

@@ -239,7 +239,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         DFTextButton button = Styles.createTextCheckButton(skin, logType.getButtonText(), Style.Fonts.Klepto_Shadow, 14, enabled ? ButtonColor.GRAY : ButtonColor.BLUE);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(InputEvent actor) {
+            public void onClicked(InputEvent event) {
                 // Clicks are routed through layoutBattleLog, which ignores every type except
                 // FIGHTS_ATTACK until the logs have arrived.
                 WarBattleLogScreen.this.layoutBattleLog(logType);
@@ -389,7 +389,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             this.contentTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             this.contentTable.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(InputEvent actor) {
+                public void onClicked(InputEvent event) {
                     RPG.app.getScreenManager().getScreen().clearInfoWidget();
                 }
             });

@@ -126,7 +126,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    Button infoButton = Styles.createImageButton(skin, "base/buttons/info", "base/buttons/info");
 	    infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(InputEvent actor) {
+            public void onClicked(InputEvent event) {
               // The stats screen reads the defender infos at curStage, so it is only opened when
               // at least one stage exists.
               if (stageDefenderInfos.size > 0) {

@@ -59,7 +59,7 @@ public class WarGuildInfoCard extends InfoWidget {
         Button viewGuild = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL_RIGHT);
         viewGuild.addListener(new ButtonClickListener() { 
             @Override
-            public void onClicked(InputEvent actor) {
+            public void onClicked(InputEvent event) {
                 RPG.app.getScreenManager().pushScreen(new GuildSummaryScreen(info.iD));
             }
          });

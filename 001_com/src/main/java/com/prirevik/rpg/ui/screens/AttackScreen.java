@@ -2199,11 +2199,9 @@ public class AttackScreen extends CoreAttackScreen {
     @Override
     protected void endTransitionToNextStage() {
         nextStageTable.setTransform(true);
-        Tween scaleTween = Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(0.0f);
-        tweenManager.add(scaleTween);
+        tweenManager.add(Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(0.0f));
 
-        Tween moveTween = Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(0.0f);
-        tweenManager.add(moveTween);
+        tweenManager.add(Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(0.0f));
 
         Tween tween = Tween.call(new TweenCallback() {
 

@@ -332,8 +332,7 @@ public abstract class BaseScreen implements Screen {
         PerfStats.start("BaseScreen create addRegions");
         for (KeyValuePair<String, Class<?>> pair : assets) {
             if (pair.getValue() == TextureAtlas.class) {
-                TextureAtlas atlas = assetManager.get(pair.getKey(), TextureAtlas.class);
-                skin.addRegions(atlas);
+                skin.addRegions(assetManager.get(pair.getKey(), TextureAtlas.class));
             }
         }
         PerfStats.end("BaseScreen create addRegions");

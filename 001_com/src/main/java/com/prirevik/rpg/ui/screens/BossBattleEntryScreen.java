@@ -203,8 +203,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             iconTable.setTransform(true);
             iconTable.setOrigin(iconSize / 2.0F, iconSize / 2.0F);
             // Spin the loading icon endlessly
-            Tween spin = Tween.to(iconTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
-            BossBattleEntryScreen.this.tweenManager.add(spin);
+            BossBattleEntryScreen.this.tweenManager.add(Tween.to(iconTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0.0F));
             Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
             Table table = new Table();
             table.add(iconTable);
@@ -244,8 +243,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The intro scroll runs only once, and only after the laid-out content is wider
                 // than the viewport.
                 if(BossBattleEntryScreen.this.scroll.getScrollWidth() > 0.0F && !this.introScrollComplete) {
-                    Tween tween = Tween.to(BossBattleEntryScreen.this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5F).target(0.1F).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
-                    BossBattleEntryScreen.this.tweenManager.add(tween);
+                    BossBattleEntryScreen.this.tweenManager.add(Tween.to(BossBattleEntryScreen.this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5F).target(0.1F).ease(aurelienribon.tweenengine.equations.Cubic.OUT));
                     this.introScrollComplete = true;
                 }
 

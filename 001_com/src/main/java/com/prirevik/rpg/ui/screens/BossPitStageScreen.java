@@ -680,11 +680,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				whoosh.play();
 				setBossOnScreen(false);
-				Tween moveTween = Tween.to(cloud, ActorAccessor.ALPHA, .1f).delay(1f).target(1f);
-				tweenManager.add(moveTween);
+				tweenManager.add(Tween.to(cloud, ActorAccessor.ALPHA, .1f).delay(1f).target(1f));
 
-				Tween moveTwo = Tween.to(fled, ActorAccessor.ALPHA, .1f).delay(1f).target(1f);
-				tweenManager.add(moveTwo);
+				tweenManager.add(Tween.to(fled, ActorAccessor.ALPHA, .1f).delay(1f).target(1f));
 
 				RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_fled.getAsset());
 				
@@ -747,8 +745,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
 				// transform must be on and the origin at its centre or the scale would not shrink
 				// around the middle.
-				Tween expandAnimation = Tween.to(stamp, ActorAccessor.SCALE, .15f).target(1).ease(Linear.INOUT);
-				tweenManager.add(expandAnimation);
+				tweenManager.add(Tween.to(stamp, ActorAccessor.SCALE, .15f).target(1).ease(Linear.INOUT));
 
 				final Table fullStamp = new Table();
 				fullStamp.setFillParent(true);
@@ -773,29 +770,21 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 						poloroidImage.setVisible(true);
 						chestFx.play();
 						// Shake the stamp after it lands
-						Tween polScale = Tween.to(poloroidBack, ActorAccessor.X, .1f).target(UIHelper.dp(3));
-						tweenManager.add(polScale);
+						tweenManager.add(Tween.to(poloroidBack, ActorAccessor.X, .1f).target(UIHelper.dp(3)));
 
-						Tween polOne = Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3));
-						tweenManager.add(polOne);
+						tweenManager.add(Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3)));
 
-						Tween polTwo = Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.2f).target(0);
-						tweenManager.add(polTwo);
+						tweenManager.add(Tween.to(poloroidBack, ActorAccessor.X, .1f).delay(.2f).target(0));
 
-						Tween stampScale = Tween.to(fullStamp, ActorAccessor.X, .1f).target(UIHelper.dp(3));
-						tweenManager.add(stampScale);
+						tweenManager.add(Tween.to(fullStamp, ActorAccessor.X, .1f).target(UIHelper.dp(3)));
 
-						Tween defOne = Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3));
-						tweenManager.add(defOne);
+						tweenManager.add(Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.1f).target(UIHelper.dp(-3)));
 
-						Tween defTwo = Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.2f).target(0);
-						tweenManager.add(defTwo);
+						tweenManager.add(Tween.to(fullStamp, ActorAccessor.X, .1f).delay(.2f).target(0));
 
-						Tween defThree = Tween.to(fullStamp, ActorAccessor.Y, .05f).target(UIHelper.dp(6));
-						tweenManager.add(defThree);
+						tweenManager.add(Tween.to(fullStamp, ActorAccessor.Y, .05f).target(UIHelper.dp(6)));
 
-						Tween defFour = Tween.to(fullStamp, ActorAccessor.Y, .05f).delay(.15f).target(0);
-						tweenManager.add(defFour);
+						tweenManager.add(Tween.to(fullStamp, ActorAccessor.Y, .05f).delay(.15f).target(0));
 						
 						// Play the stamp sound effect
 						RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_defeated.getAsset());
@@ -993,14 +982,11 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			glowWrapperTwo.add(pulseGlowTwo).width(content.getPrefWidth() * .37f).expand().fillY().right().padRight(padding);
 			
 			// Grow and fade out the second glow
-			Tween scaleTween = Tween.to(glowWrapperTwo, ActorAccessor.SCALE_Y, 2f).target(2f).ease(Linear.INOUT);
-			tweenManager.add(scaleTween);
+			tweenManager.add(Tween.to(glowWrapperTwo, ActorAccessor.SCALE_Y, 2f).target(2f).ease(Linear.INOUT));
 
-			Tween alphaTween = Tween.to(glowWrapperTwo, ActorAccessor.SCALE_X, 2f).target(1.3f).ease(Linear.INOUT);
-			tweenManager.add(alphaTween);
+			tweenManager.add(Tween.to(glowWrapperTwo, ActorAccessor.SCALE_X, 2f).target(1.3f).ease(Linear.INOUT));
 
-			Tween dismissalTween = Tween.to(glowWrapperTwo, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT);
-			tweenManager.add(dismissalTween);
+			tweenManager.add(Tween.to(glowWrapperTwo, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT));
 			
 			// FX for particle burst
 			final ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.newHero_starCircle, false);

@@ -137,8 +137,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             Stack headerStack = new Stack();
 
             Drawable borderHeader = getBorderHeader(skin);
-            Image headerImage = new Image(borderHeader);
-            headerStack.add(headerImage);
+            headerStack.add(new Image(borderHeader));
 
             Table titleLabelTable = new Table();
             Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 26, "white");
@@ -216,8 +215,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 
                 Image star = new Image(skin.getDrawable("base/icons_test/star"));
                 stars.add(star);
-                Image starPlaceholder = new Image(skin.getDrawable("base/icons_test/star_placeholder"));
-                starStack.add(starPlaceholder);
+                starStack.add(new Image(skin.getDrawable("base/icons_test/star_placeholder")));
                 starStack.add(star);
                 
                 add(starStack).expand().size(width).padTop(UIHelper.dp(7.0F));

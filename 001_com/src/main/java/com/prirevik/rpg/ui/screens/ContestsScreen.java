@@ -964,8 +964,7 @@ public class ContestsScreen extends BaseTitleScreen {
 				: Strings.CONTESTS_CURRENT_RANK_NA.format(Strings.N_A), Style.Fonts.Klepto_Shadow, 14, "white");
         
         Stack rewardHeader = new Stack();
-        Image rewardsHeaderImg = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
-        rewardHeader.add(rewardsHeaderImg);
+        rewardHeader.add(new Image(skin.getDrawable("base/textures/list_panel_smalll")));
         
         Table headerTable = new Table();
         headerTable.add(myScoreStr).expandX().fillX().left().padLeft(UIHelper.dp(10)).padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3));

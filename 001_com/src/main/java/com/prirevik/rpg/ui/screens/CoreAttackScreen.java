@@ -605,8 +605,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         defenders.clear();
         // The loop walks backwards because removeUnit changes the list it is walking.
         for (int j = raidInstance.getDefenders().size - 1; j >= 0; j--) {
-            Unit defender = raidInstance.getDefenders().get(j);
-            raidInstance.removeUnit(defender);
+            raidInstance.removeUnit(raidInstance.getDefenders().get(j));
         }
 
         Array<UnitData> nextInfo = stageDefenderInfos.get(stage);
@@ -705,10 +704,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 UnitData ai = attackInfo.get(i);
                 Unit heroUnit = new Unit(raidInstance);
                 heroUnit.setData(ai);
-                float startHP = (float)(ai.getHP(gameMode) != -1 ? ai.getHP(gameMode) : heroUnit.getMaxHP());
-                heroUnit.setHP(startHP);
-                float startEnergy = ai.getEnergy(gameMode) != -1 ? ai.getEnergy(gameMode) : 0;
-                heroUnit.initEnergy(startEnergy);
+                heroUnit.setHP((float)(ai.getHP(gameMode) != -1 ? ai.getHP(gameMode) : heroUnit.getMaxHP()));
+                heroUnit.initEnergy(ai.getEnergy(gameMode) != -1 ? ai.getEnergy(gameMode) : 0);
                 heroUnit.initEnergy(heroUnit.getEnergy() + heroUnit.getStat(StatType.STARTING_ENERGY));
                 // Add persistent stat modifications
                 if (ai instanceof UnitDataExtended){
@@ -959,8 +956,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             renderContext.setDarkenShaderAlpha(ratio);
             renderContext.getPolyBatch().setShader(renderContext.getDarkDecalShader());
         } else if (renderContext.getDarkenShaderAlpha() < 1f) {
-            float ratio = (float)Math.min(renderContext.getDarkenShaderAlpha() + (delta * 2.5), 1f);
-            renderContext.setDarkenShaderAlpha(ratio);
+            renderContext.setDarkenShaderAlpha((float)Math.min(renderContext.getDarkenShaderAlpha() + (delta * 2.5), 1f));
             renderContext.getPolyBatch().setShader(renderContext.getDarkDecalShader());
         } else {
             renderContext.getPolyBatch().setShader(game.getDecalShader());
@@ -1118,8 +1114,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             // since the last write, or once when it first reaches zero. This keeps per-frame text
             // updates down.
             if (timeLeft == 0 && lastTime != 0 || Math.abs(timeLeft - lastTime) >= TimeUnit.SECONDS.toMillis(1)) {
-                String timerString = DisplayStringUtil.convertTime(timeLeft);
-                timerLabel.setText(timerString);
+                timerLabel.setText(DisplayStringUtil.convertTime(timeLeft));
                 lastTime = timeLeft;
             }
         }
@@ -1825,8 +1820,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     private void createEnvironmentEffects() {
         battleSoundNm = Sounds.battle_music.getAsset();
         if (raidInstance.getEnvType() == EnvironmentType.CH15_COMBAT_2) {
-            EnvEntity rays = new EnvEntity(EnvEntityType.ALLEY_LIGHT_RAY);
-            raidInstance.addEnvEntity(rays);
+            raidInstance.addEnvEntity(new EnvEntity(EnvEntityType.ALLEY_LIGHT_RAY));
             // Each eye colour is spawned 10 times, 8 apart. Blue starts at offset 0, yellow at 2
             // and green at 4, so the three colours take turns.
             for (int i = 0; i < 10; i++) {
@@ -1863,8 +1857,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         }
         
         if (raidInstance.getEnvType() == EnvironmentType.CH15_COMBAT_3) {
-            EnvEntity dust = new EnvEntity(EnvEntityType.TAVERN_DUST);
-            raidInstance.addEnvEntity(dust);
+            raidInstance.addEnvEntity(new EnvEntity(EnvEntityType.TAVERN_DUST));
         }
         
         if (raidInstance.getEnvType() == EnvironmentType.CH15_COMBAT_1) {

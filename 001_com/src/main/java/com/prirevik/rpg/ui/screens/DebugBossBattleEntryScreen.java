@@ -208,8 +208,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	reloadingContainer.setTransform(true);
         	reloadingContainer.setOrigin(iconsize / 2, iconsize / 2);
         	// One full turn every 5 seconds, repeated without end.
-        	Tween loadingTween = Tween.to(reloadingContainer, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0);
-        	tweenManager.add(loadingTween);
+        	tweenManager.add(Tween.to(reloadingContainer, ActorAccessor.ROTATION, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(Tween.INFINITY, 0));
 
         	Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
@@ -253,8 +252,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	
         	//Scroll to show right (check on scroll width for 0 as it hasn't been computed at construction time)
         	if (scroll.getScrollWidth() > 0 && !introScrollComplete) {
-				Tween introScroll = Tween.to(scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
-				tweenManager.add(introScroll);
+				tweenManager.add(Tween.to(scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT));
         		introScrollComplete = true;
         	}
 

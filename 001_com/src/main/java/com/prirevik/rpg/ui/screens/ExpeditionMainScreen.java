@@ -383,8 +383,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final Tween rotationTween = Tween.to(spinPanel, ActorAccessor.ROTATION, 5).targetRelative(-360).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
-			tweenManager.add(rotationTween);
+			tweenManager.add(Tween.to(spinPanel, ActorAccessor.ROTATION, 5).targetRelative(-360).ease(Linear.INOUT).repeat(Tween.INFINITY, 0));
 			
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
@@ -820,8 +819,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 							
 							ParticleEffectContainer particleEffectTop = new ParticleEffectContainer(ParticleType.chests_open_GOLD_FX_TOP, true);
 							particleEffectTop.setEffectScale(1.5f);
-							Container<ParticleEffectContainer> effectTopActor = new Container<ParticleEffectContainer>(particleEffectTop);
-							chestStack.add(effectTopActor);
+							chestStack.add(new Container<ParticleEffectContainer>(particleEffectTop));
 							
 							RPG.app.getSoundManager().playSound(Sounds.expeditions_wave_end_chest_open.getAsset());
 						}
@@ -1110,16 +1108,12 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			checkWrap.setScale(5);
 			checkWrap.getColor().a = 0;
 			
-			Tween x = Tween.to(checkWrap, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
-			tweenManager.add(x);
-			Tween y = Tween.to(checkWrap, ActorAccessor.ALPHA, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
-			tweenManager.add(y);
+			tweenManager.add(Tween.to(checkWrap, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT));
+			tweenManager.add(Tween.to(checkWrap, ActorAccessor.ALPHA, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT));
 			
 			setOrigin(circleSize / 2, circleSize / 2);
-			Tween circleX = Tween.to(this, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(0.75f);
-			tweenManager.add(circleX);
-			Tween circleX2 = Tween.to(this, ActorAccessor.SCALE, 0.3f).target(1).delay(0.45f);
-			tweenManager.add(circleX2);
+			tweenManager.add(Tween.to(this, ActorAccessor.SCALE, 0.2f).delay(0.25f).target(0.75f));
+			tweenManager.add(Tween.to(this, ActorAccessor.SCALE, 0.3f).target(1).delay(0.45f));
 
 			
 			Tween h = Tween.call(new TweenCallback() {		
@@ -1132,8 +1126,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					add(effectBottomActor);
 					effectBottomActor.toBack();
 					
-					Tween fade = Tween.to(effectBottomActor, ActorAccessor.ALPHA, 0.5f).target(0).delay(0.5f);
-					tweenManager.add(fade);
+					tweenManager.add(Tween.to(effectBottomActor, ActorAccessor.ALPHA, 0.5f).target(0).delay(0.5f));
 				}
 			}).delay(0.4f);
 			tweenManager.add(h);
@@ -1166,10 +1159,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			Tween p1 = Tween.to(indicatorWrap, ActorAccessor.SCALE, 2f).target(1.5f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
-			tweenManager.add(p1);
-			Tween p2 = Tween.to(indicatorWrap, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
-			tweenManager.add(p2);
+			tweenManager.add(Tween.to(indicatorWrap, ActorAccessor.SCALE, 2f).target(1.5f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0));
+			tweenManager.add(Tween.to(indicatorWrap, ActorAccessor.ALPHA, 2f).target(0f).ease(Linear.INOUT).repeat(Tween.INFINITY, 0));
 		}
 		
 	}

@@ -508,8 +508,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
       }
 
       if (this.lineupType == HeroLineupType.GUILD_WAR_ATTACK) {
-         WarModifierHeroChooserStack warModifierStack = new WarModifierHeroChooserStack(this.skin, 1, warID);
-         this.heroListView.addRightSideContent(warModifierStack);
+         this.heroListView.addRightSideContent(new WarModifierHeroChooserStack(this.skin, 1, warID));
       }
 
       if (this.mode == GameMode.GUILD_WAR && this.lineupType != HeroLineupType.GUILD_WAR_ATTACK) {
@@ -535,8 +534,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
       // week.
       if (this.mode == GameMode.EXPEDITION && RPG.app.getExpeditionData().difficulty >= 3) {
          long expeditionWeek = RPG.app.getExpeditionWarWeek();
-         WarModifierHeroChooserStack warDefenseModifierStack = new WarModifierHeroChooserStack(this.skin, 1, expeditionWeek);
-         this.heroListView.addRightSideContent(warDefenseModifierStack);
+         this.heroListView.addRightSideContent(new WarModifierHeroChooserStack(this.skin, 1, expeditionWeek));
       }
 
       if (this.mode == GameMode.BOSS_BATTLE) {

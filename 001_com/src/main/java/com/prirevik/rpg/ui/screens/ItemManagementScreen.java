@@ -170,8 +170,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
                         setItemSelected(null);
                         Iterable<Map.Entry<ItemType, Integer>> items = user.getItems();
                         if (items != null) {
-                            ItemSetAdapter adapter = new ItemSetAdapter(items);
-                            itemList.setItemList(adapter);
+                            itemList.setItemList(new ItemSetAdapter(items));
                         }
                     } else {
                         itemList.updateItemCounts();

@@ -136,8 +136,7 @@ public class JobBoardScreen extends BaseTitleScreen {
         card.add(unit).size(UIHelper.dp(60));
         if (yours) {
             card.row();
-            CountdownLabel timeLeft = Styles.createCountdownLabel(mercenary.postTime + MercenaryHelper.POST_DURATION, Style.Fonts.Klepto_Shadow, 14, "green");
-            card.add(timeLeft);
+            card.add(Styles.createCountdownLabel(mercenary.postTime + MercenaryHelper.POST_DURATION, Style.Fonts.Klepto_Shadow, 14, "green"));
         }
         return card;
     }

@@ -504,8 +504,7 @@ public class MainMenuScreen extends BaseScreen {
         // Counts as touched only while the pointer is down and no screen or popup window is open.
         // When the drop-down menu is open, touches to the right of the menu's stage x are
         // excluded.
-        boolean result = (!menu.isOpen() || !(touchX > menuPos.x)) && Gdx.input.isTouched() && getScreenWindows().isEmpty() && RPG.app.getScreenManager().getPopupWindows().isEmpty();
-        return result;
+        return (!menu.isOpen() || !(touchX > menuPos.x)) && Gdx.input.isTouched() && getScreenWindows().isEmpty() && RPG.app.getScreenManager().getPopupWindows().isEmpty();
     }
     
     public void updateEffectsVolume() {
@@ -670,8 +669,7 @@ public class MainMenuScreen extends BaseScreen {
             
             // The pan runs 7 s after a 0.2 s delay. Touch is re-enabled after 7 s, which is
             // counted from scheduling, not from the end of the pan.
-            Tween panTween = Tween.to(foregroundScroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 7.0f).target(0.2f);
-            tweenManager.add(panTween);
+            tweenManager.add(Tween.to(foregroundScroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 7.0f).target(0.2f));
             
             UIHelper.schedule(new Runnable() {
                 @Override

@@ -526,8 +526,7 @@ public class MerchantScreen extends BaseMenuScreen {
             headerStack.add(container);
 
             Table wrap4 = new Table();
-            BackgroundDrawable lightBG = new BackgroundDrawable(skin.getRegion("base/textures/timer"));
-            wrap4.setBackground(lightBG);
+            wrap4.setBackground(new BackgroundDrawable(skin.getRegion("base/textures/timer")));
             wrap4.pad(UIHelper.dp(4));
             wrap4.add(refreshLabel).minWidth(UIHelper.dp(65));
 

@@ -749,8 +749,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 
                 pricingInfo.add(ticketBonusLabel);
 
-                Image ticketBar = new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch);
-                vipTicketStack.add(ticketBar);
+                vipTicketStack.add(new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch));
                 offset = -20;
             } else {
                 pricingInfo.add();

@@ -85,8 +85,7 @@ public class SimulationScreen extends AttackScreen {
                int level = firstDefender.getLevel();
                int stars = firstDefender.getStars();
                com.prirevik.rpg.network.messages.Rarity elite = firstDefender.getRarity();
-               UnitData titanUnit = createTitanBuffUnit(buff, ID, level, stars, elite);
-               d.add(titanUnit);
+               d.add(createTitanBuffUnit(buff, ID, level, stars, elite));
             }
          }
       }

@@ -511,14 +511,12 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
-            this.tweenManager.add(loadingSpinAnimation);
+            this.tweenManager.add(Tween.to(spinnerTable, ActorAccessor.ROTATION, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F));
             this.doorLoadingTable.add(label).expand().right().bottom().padBottom(UIHelper.ph(10.0F));
             this.doorLoadingTable.add(spinnerTable).expand().left().bottom().padBottom(UIHelper.ph(10.0F)).padLeft(UIHelper.dp(10.0F));
             this.doorLoadingTable.getColor().a = 0.0F;
             // The loading text fades in over 1 s after a 0.25 s delay.
-            Tween fadeAnimation = Tween.to(this.doorLoadingTable, ActorAccessor.ALPHA, 1.0F).delay(0.25F).target(1.0F);
-            this.tweenManager.add(fadeAnimation);
+            this.tweenManager.add(Tween.to(this.doorLoadingTable, ActorAccessor.ALPHA, 1.0F).delay(0.25F).target(1.0F));
             this.leftDoor.setWidth(this.content.getWidth() + leftOffset);
             this.leftDoor.setHeight(this.content.getHeight());
             this.rightDoor.setWidth(this.content.getWidth() + rightOffset);
@@ -543,10 +541,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          this.doorLoadingTable = null;
          // The doors slide 60% of the screen width outward in 0.6 s.
-         Tween leftAnimation = Tween.to(this.leftDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(-60.0F));
-         this.tweenManager.add(leftAnimation);
-         Tween rightAnimation = Tween.to(this.rightDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(60.0F));
-         this.tweenManager.add(rightAnimation);
+         this.tweenManager.add(Tween.to(this.leftDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(-60.0F)));
+         this.tweenManager.add(Tween.to(this.rightDoor, ActorAccessor.X, 0.6F).target(UIHelper.pw(60.0F)));
          // The doors are removed after the same 0.6 s. Touch handling stays blocked until both
          // fields are null.
          Tween destroyDoors = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
@@ -1107,8 +1103,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.raidInstance.removeUnit(unit);
       }
 
-      Tween fadeAnimation = Tween.to(this.spotlight, ActorAccessor.ALPHA, 1.0F).target(1.0F);
-      this.tweenManager.add(fadeAnimation);
+      this.tweenManager.add(Tween.to(this.spotlight, ActorAccessor.ALPHA, 1.0F).target(1.0F));
       this.degreeOffset = 0.0F;
       this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
       Array<Array<UnitData>> newDefenders = new Array<>();
@@ -1724,12 +1719,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   }
                }
 
-               Tween moveIconYAnimation = Tween.to(icon, ActorAccessor.Y, 1.0F).target(finalPos.y).ease(Linear.INOUT);
-               TempleEntryScreen.this.tweenManager.add(moveIconYAnimation);
-               Tween moveIconXAnimation = Tween.to(icon, ActorAccessor.X, 1.0F).target(finalPos.x).ease(Linear.INOUT);
-               TempleEntryScreen.this.tweenManager.add(moveIconXAnimation);
-               Tween fadeIconAnimation = Tween.to(icon, ActorAccessor.ALPHA, 0.5F).delay(0.5F).target(0.0F);
-               TempleEntryScreen.this.tweenManager.add(fadeIconAnimation);
+               TempleEntryScreen.this.tweenManager.add(Tween.to(icon, ActorAccessor.Y, 1.0F).target(finalPos.y).ease(Linear.INOUT));
+               TempleEntryScreen.this.tweenManager.add(Tween.to(icon, ActorAccessor.X, 1.0F).target(finalPos.x).ease(Linear.INOUT));
+               TempleEntryScreen.this.tweenManager.add(Tween.to(icon, ActorAccessor.ALPHA, 0.5F).delay(0.5F).target(0.0F));
                Tween destroyIcon = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                   @Override
                   public void onEvent(int eventType, aurelienribon.tweenengine.BaseTween<?> eventSource) {

@@ -165,8 +165,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
    }
 
    private Drawable getFooterBackground() {
-      Drawable background = this.skin.getDrawable("base/textures/hud_texture");
-      return background;
+      return this.skin.getDrawable("base/textures/hud_texture");
    }
 
    /**

@@ -533,8 +533,7 @@ public class FusionRuneWindow extends BorderedWindow {
 	private void createRuneScrollTable() {
 		this.runeScrollTable.clearChildren();
 		if (this.rune.getStars() >= RuneStats.getMaxRuneStars(RPG.app.getYourUser().getShardID())) {
-			Label warning = Styles.createLabel(Strings.FUSION_AT_MAX_STARS, Style.Fonts.Klepto_Shadow, 14, "white");
-			this.runeScrollTable.add(warning);
+			this.runeScrollTable.add(Styles.createLabel(Strings.FUSION_AT_MAX_STARS, Style.Fonts.Klepto_Shadow, 14, "white"));
 		} else {
 			for (int pointVal = 1; pointVal <= this.POINT_VALS.length; pointVal++) {
 				final int val = this.POINT_VALS[pointVal - 1];
@@ -671,8 +670,7 @@ public class FusionRuneWindow extends BorderedWindow {
 						continue outer;
 					}
 				}
-				BaseRuneIcon runeIcon = new BaseRuneIcon(this.skin, materialRune);
-				this.runeIcons.add(runeIcon);
+				this.runeIcons.add(new BaseRuneIcon(this.skin, materialRune));
 			}
 		}
 		Collections.sort(this.runeIcons, RUNE_SORT);

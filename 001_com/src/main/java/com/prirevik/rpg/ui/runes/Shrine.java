@@ -102,8 +102,7 @@ public abstract class Shrine extends Stack {
         this.add(flicker);
         // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
         // repeats forever.
-        Tween flickerTween = Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(Tween.INFINITY, 0f);
-        tweenManager.add(flickerTween);
+        tweenManager.add(Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(Tween.INFINITY, 0f));
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);
         
@@ -537,8 +536,7 @@ public abstract class Shrine extends Stack {
     		// 0.
     		tweenManager.killTarget(darkOverlay);
         	darkOverlay.getColor().a = 0f;
-        	Tween darkTween = Tween.to(darkOverlay, ActorAccessor.ALPHA, 1f).delay(delay).target(1);
-        	tweenManager.add(darkTween);
+        	tweenManager.add(Tween.to(darkOverlay, ActorAccessor.ALPHA, 1f).delay(delay).target(1));
     	}
     	
     	// Stop the socket activation animations
@@ -597,8 +595,7 @@ public abstract class Shrine extends Stack {
     private boolean haveDiamonds() {
 		int diamondCost = getDiamondCost();
     	// A cost of 0 counts as affordable, even with zero diamonds.
-    	boolean haveDiamonds = diamondCost == 0 || RPG.app.getYourUser().getResource(ResourceType.DIAMONDS) >= diamondCost;
-    	return haveDiamonds;
+    	return diamondCost == 0 || RPG.app.getYourUser().getResource(ResourceType.DIAMONDS) >= diamondCost;
     }
     
     private boolean allSocketsAreFull() {

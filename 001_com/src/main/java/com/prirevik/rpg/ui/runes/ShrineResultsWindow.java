@@ -90,8 +90,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
          );
       this.addActor(this.powWrap2);
       // Keeps the starburst turning behind the results for as long as the window is open
-      Tween spin = Tween.to(this.powWrap2, ActorAccessor.ROTATION, 180.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F);
-      this.tweenManager.add(spin);
+      this.tweenManager.add(Tween.to(this.powWrap2, ActorAccessor.ROTATION, 180.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(Tween.INFINITY, 0.0F));
       this.content = new Table();
       this.content.setFillParent(true);
       this.addActor(this.content);

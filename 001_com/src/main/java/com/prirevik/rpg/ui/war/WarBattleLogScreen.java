@@ -827,8 +827,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                     enemyInfo = data.attackerInfo;
                 }
             }
-            Image background = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
-            this.add(background);
+            this.add(new Image(skin.getDrawable("base/textures/list_panel_smalll")));
 
             Table contents = new Table();
 

@@ -98,8 +98,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             // The first column comes from the NPC lineup for this type and war, not from the
             // user's heroes.
             for (HeroData data : WarHelper.getNPCLineup(RPG.app.getYourUser(), type, warID)) {
-                UnitData unitData = ClientNetworkStateConverter.getHero(data);
-                defenseLineup.add(unitData);
+                defenseLineup.add(ClientNetworkStateConverter.getHero(data));
             }
             // Both lists use the same comparator so each row shows tanks first in both columns.
             Collections.sort(defenseLineup, Comparators.DEFENSE_LINEUP_TANKS_FIRST);

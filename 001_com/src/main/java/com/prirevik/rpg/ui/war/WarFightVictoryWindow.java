@@ -119,8 +119,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    
 	    // How much XP your heroes got
 	    Table xpTable = new Table();
-	    Label xpLabel = Styles.createLabel(Strings.WAR_HEROES_GOT_XP.format(heroXP), Fonts.Swanse_Shadow, 16, "white");
-	    xpTable.add(xpLabel);
+	    xpTable.add(Styles.createLabel(Strings.WAR_HEROES_GOT_XP.format(heroXP), Fonts.Swanse_Shadow, 16, "white"));
 	    
 	    // Also a button to view the battle stats
 	    Button infoButton = Styles.createImageButton(skin, "base/buttons/info", "base/buttons/info");

@@ -353,8 +353,7 @@ public class WarScreen extends BaseScreen {
                 }
             }
         }
-        boolean showDefenseButtonHighlightTutorial = TutorialHelper.isFlagSet(TutorialFlag.WAR_SCREEN_HIGHLIGHT_DEFENSE_BUTTON);
-        bottomHUD.setHighlightDefenseButton(showDefenseButtonHighlightTutorial);
+        bottomHUD.setHighlightDefenseButton(TutorialHelper.isFlagSet(TutorialFlag.WAR_SCREEN_HIGHLIGHT_DEFENSE_BUTTON));
     }
 
     @Override

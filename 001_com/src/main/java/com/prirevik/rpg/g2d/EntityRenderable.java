@@ -16,6 +16,7 @@ import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.objects.AnimationElement;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.UIHelper;
 
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public abstract class EntityRenderable implements Renderable2D {
             // made on the first update: subclasses decide showCombatHP from fields their constructors set
             healthTableMade = true;
             if ((showCombatHP() || showShield) && repManager.getSkin() != null) {
-                healthTable = new HealthAndShieldTable(repManager.getSkin(), entity.getTeam() == 1, showShield);
+                healthTable = new HealthAndShieldTable(repManager.getSkin(), entity.getTeam() == TeamHelper.ATTACKING_TEAM, showShield);
                 repManager.attachUI(entity, healthTable);
             }
         }

@@ -71,6 +71,7 @@ import com.prirevik.rpg.tween.CombatTextLabelAccessor;
 import com.prirevik.rpg.tween.SpriteAccessor;
 import com.prirevik.rpg.tween.Vector3Accessor;
 import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -1311,7 +1312,7 @@ public class RepresentationManager implements ISceneListener {
 
         // Obtain a label from the pool of its style
         final CombatTextLabel label = obtainCombatLabel( text, getCombatTextStyle( textType,
-                (entity.getTeam() == 1), crit ) );
+                (entity.getTeam() == TeamHelper.ATTACKING_TEAM), crit ) );
         if ( textType != CombatTextType.DEBUG ) {
             // Non-debug labels start invisible at scale 0 and are brought in by the fade timeline.
             label.setScale( 0f );

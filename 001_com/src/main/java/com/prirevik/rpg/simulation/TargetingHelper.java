@@ -21,6 +21,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.targettests.PoolableReducer;
 import com.prirevik.rpg.simulation.targettests.RandomTargetReducers;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 
 public class TargetingHelper {
@@ -680,21 +681,21 @@ public class TargetingHelper {
         	int team = source.getTeam();
         	//charmed units fight for the other side
         	switch(team) {
-        	case 1: {
+        	case TeamHelper.ATTACKING_TEAM: {
         		if (source.hasBuff(ICharmed.class)) {
-        			team = 2;
+        			team = TeamHelper.DEFENDING_TEAM;
         		}
         		break;
         	}
-        	case 2: {
+        	case TeamHelper.DEFENDING_TEAM: {
         		if (source.hasBuff(ICharmed.class)) {
-        			team = 1;
+        			team = TeamHelper.ATTACKING_TEAM;
         		}
         		break;
         	}
         	}
         	
-        	if (team == 1) {
+        	if (team == TeamHelper.ATTACKING_TEAM) {
                 switch (flag) {
                     case 1:
                         targets.addAll(attackers);
@@ -703,7 +704,7 @@ public class TargetingHelper {
                         targets.addAll(defenders);
                         break;
                 }
-            } else if (team == 2) {
+            } else if (team == TeamHelper.DEFENDING_TEAM) {
                 switch (flag) {
                     case 1:
                         targets.addAll(defenders);

@@ -11,6 +11,7 @@ import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.simulation.AnimationHelper;
 import com.prirevik.rpg.simulation.TargetingHelper;
 import com.prirevik.rpg.simulation.targettests.PositionTargetReducers;
+import com.prirevik.rpg.util.TeamHelper;
 
 /**
  * Facing, distances and the plain choices of whom to go for. Positions are x (across the field),
@@ -22,7 +23,7 @@ public class AIHelper {
      * Attackers (team 1) start facing right, the defenders left.
      */
     public static void onInit(Unit unit) {
-        unit.setDirection(unit.getTeam() == 1 ? Direction.RIGHT : Direction.LEFT);
+        unit.setDirection(unit.getTeam() == TeamHelper.ATTACKING_TEAM ? Direction.RIGHT : Direction.LEFT);
     }
 
     public static Direction getDirection(Entity entity) {

@@ -33,6 +33,7 @@ import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.simulation.ai.NpcUmlautthefifthFirstAI;
 import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.simulation.targettests.StatTargetReducer;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -53,7 +54,7 @@ public class DungeonManSkill3 extends CastingSkill {
     public static void moveUnitToSpawnArea(Unit unit) {
         if (unit != null) {
             float flyingHeight = DisplayDataUtil.getFlyingHeight(unit.getData().getType());
-            unit.setPosition(2700f * (unit.getTeam() == 1 ? -1 : 1), unit.getPosition().y, flyingHeight);
+            unit.setPosition(2700f * (unit.getTeam() == TeamHelper.ATTACKING_TEAM ? -1 : 1), unit.getPosition().y, flyingHeight);
         }
     }
 

@@ -51,6 +51,7 @@ import com.prirevik.rpg.simulation.targettests.StatTargetReducer;
 import com.prirevik.rpg.tween.ColorAccessor;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.CoreAttackScreen;
+import com.prirevik.rpg.util.TeamHelper;
 
 /**
  * Casting skill that sends a projectile to take over an enemy hero. Only one enemy can be held at
@@ -190,7 +191,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 
 			// The held unit's active skill is recorded only when the caster is on team 2, so
 			// auto-cast forcing and restoring apply only in that case.
-			if (attachedTo instanceof Unit && unit.getTeam() == 2) {
+			if (attachedTo instanceof Unit && unit.getTeam() == TeamHelper.DEFENDING_TEAM) {
 				activeSkill = ((Unit)attachedTo).getActiveCombatSkill();
 			}
 		}

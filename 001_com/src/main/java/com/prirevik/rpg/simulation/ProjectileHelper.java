@@ -1,5 +1,6 @@
 package com.prirevik.rpg.simulation;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.game.data.display.DisplayDataUtil;
@@ -29,7 +30,7 @@ public class ProjectileHelper {
             case BOUNCING_LIGHTNING:
                 // Used only for BOUNCING_LIGHTNING: 2 * PI, a full turn per unit of launch speed
                 // each second, so it re-aims far faster than every other type, which gets 1.
-                return 6.2831855f; // 2 * PI
+                return MathUtils.PI2;
             default:
                 return 1f;
         }

@@ -43,31 +43,31 @@ public class ProjectileHelper {
      */
     public static boolean calculateHomingVelocity(Vector3 position, Vector3 targetPosition, Vector3 velocity, float hitRadius,
                                                   float launchSpeed, float turnSpeed, float delta) {
-        boolean r;
-        Vector3 vec1 = TempVars.obtainVec3();
-        // vec1 becomes (target - position) normalised and scaled to launchSpeed, minus the current
+        boolean arrived;
+        Vector3 correction = TempVars.obtainVec3();
+        // correction becomes (target - position) normalised and scaled to launchSpeed, minus the current
         // velocity. That is the correction that would turn velocity straight onto the target.
-        vec1.set(targetPosition).sub(position);
-        vec1.nor();
-        vec1.scl(launchSpeed);
-        vec1.sub(velocity);
+        correction.set(targetPosition).sub(position);
+        correction.nor();
+        correction.scl(launchSpeed);
+        correction.sub(velocity);
         // A hitRadius of exactly 1 is tested with a different distance call on the vector than
         // every other radius. The two results are not interchangeable, so changing the radius to 1
         // or away from it changes which test applies.
         if (hitRadius == 1f) {
-            r = position.dst2(targetPosition) < hitRadius;
+            arrived = position.dst2(targetPosition) < hitRadius;
         } else {
-            r = position.dst(targetPosition) < hitRadius;
+            arrived = position.dst(targetPosition) < hitRadius;
         }
-        if (!r) {
+        if (!arrived) {
             // With a positive turnSpeed, velocity moves only part of the way toward the target
             // each tick. For example, delta 16, turnSpeed 1 and launchSpeed 500 gives a correction
             // of length 0.016 * 1 * 500 = 8 added before renormalising. A turnSpeed of zero or
             // below snaps velocity straight onto the target.
             if (turnSpeed > 0) {
-                vec1.nor();
-                vec1.scl((delta / 1000f) * turnSpeed * launchSpeed);
-                velocity.add(vec1);
+                correction.nor();
+                correction.scl((delta / 1000f) * turnSpeed * launchSpeed);
+                velocity.add(correction);
             } else {
                 velocity.set(targetPosition).sub(position);
             }
@@ -76,10 +76,10 @@ public class ProjectileHelper {
             velocity.nor();
             velocity.scl(launchSpeed);
         }
-        // vec1 comes from the shared TempVars pool and must be released on every path, after its
+        // correction comes from the shared TempVars pool and must be released on every path, after its
         // last use.
-        TempVars.free(vec1);
-        return r;
+        TempVars.free(correction);
+        return arrived;
     }
 
     /**

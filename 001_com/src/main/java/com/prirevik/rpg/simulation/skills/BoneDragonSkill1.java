@@ -49,13 +49,13 @@ public class BoneDragonSkill1 extends CastingSkill {
                         continue;
                     } else if (possibleTarget.getHP() > 0f) {
                         // Getting target hitbox to compare
-                        Vector3 vec3 = TempVars.obtainVec3();
-                        AIHelper.calculateHitPosition(possibleTarget, vec3);
-                        float targetX = vec3.x;
-                        float targetZ = vec3.z;
-                        // Freed right after the two coordinates are copied, so vec3 must not be
+                        Vector3 hitPosition = TempVars.obtainVec3();
+                        AIHelper.calculateHitPosition(possibleTarget, hitPosition);
+                        float targetX = hitPosition.x;
+                        float targetZ = hitPosition.z;
+                        // Freed right after the two coordinates are copied, so hitPosition must not be
                         // read after this.
-                        TempVars.free(vec3);
+                        TempVars.free(hitPosition);
                         // Skip targets the projectile has not reached yet in its travel direction
                         if (((projectile.getPosition().x <= targetX) && (AIHelper.getDirection(projectile) == Direction.RIGHT))
                                 || ((projectile.getPosition().x >= targetX) && (AIHelper.getDirection(projectile) == Direction.LEFT))) {

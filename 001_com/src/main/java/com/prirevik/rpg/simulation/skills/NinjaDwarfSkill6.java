@@ -81,17 +81,17 @@ public class NinjaDwarfSkill6 extends CastingSkill {
         TempVars.free(spawnLoc);
 
         // apply the smoke to all enemies and to allies without the target tag
-        Array<Unit> e = new Array<>();
-        e.addAll(TargetingHelper.getAllEnemyTargets(unit));
+        Array<Unit> smokeTargets = new Array<>();
+        smokeTargets.addAll(TargetingHelper.getAllEnemyTargets(unit));
         // Allies carrying this skill's target tag are left out; every enemy is affected.
-        e.addAll(TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.notHasTag(SkillStats.getTargetTag(getSkillType()))));
+        smokeTargets.addAll(TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.notHasTag(SkillStats.getTargetTag(getSkillType()))));
         
-        for(Unit u: e) {
+        for(Unit u: smokeTargets) {
             u.addBuff(new NinjaDwarfSmokeBuff(), unit);
         }
         
         // The list was made with new, not taken from TempVars, yet it is handed to TempVars.free.
-        TempVars.free(e);
+        TempVars.free(smokeTargets);
         
         usedKemuridama = true;
     }

@@ -387,13 +387,13 @@ public class EvilWizardSummon extends CastingSkill
         summoned.setParent(unit);
 
         // Minions spawn 400 along x from the boss: +400 when its direction is right, else -400
-        Vector3 x = TempVars.obtainVec3();
-        x.set(unit.getPosition());
+        Vector3 spawnPos = TempVars.obtainVec3();
+        spawnPos.set(unit.getPosition());
         // This is only a base position. positionGhosts then adds a further x offset per section,
         // so a front ghost ends up 400 + 750 = 1150 ahead of the boss.
-        x.x += 400 * (AIHelper.getDirection(unit) == Direction.RIGHT ? 1 : -1);
-        summoned.setPosition(x);
-        TempVars.free(x);
+        spawnPos.x += 400 * (AIHelper.getDirection(unit) == Direction.RIGHT ? 1 : -1);
+        summoned.setPosition(spawnPos);
+        TempVars.free(spawnPos);
 
         // Finalize summoned unit
         summoned.setInitialized(true);

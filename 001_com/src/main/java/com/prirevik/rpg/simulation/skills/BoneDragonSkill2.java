@@ -32,10 +32,9 @@ public class BoneDragonSkill2 extends CastingSkill {
     protected void onInitialize() {
         super.onInitialize();
         // Spreads Y over the ticks: with a 4000 ms duration the factor is 0.25, so four 1000 ms
-        // ticks add up to Y. The literal must match TICK_INTERVAL, and the effect duration must
-        // not be zero.
+        // ticks add up to Y. The effect duration must not be zero.
         dotProvider = SkillDamageProvider.makeSkill(this, SkillDamageProvider.DamageFunction.Y)
-                .scaleDamage(1_000f / getEffectDuration()) // 1_000 = TICK_INTERVAL
+                .scaleDamage((float) TICK_INTERVAL / getEffectDuration())
                 .setCanCauseHits(false);
 
         // Attack Speed reduction debuff

@@ -24,9 +24,9 @@ public class BoneDragonSkill3 extends CastingSkill {
     @Override
     protected void onInitialize() {
         // Spreads X over the ticks: with a 5000 ms duration the factor is 0.2, so five 1000 ms
-        // ticks add up to X. Keep the literal equal to TICK_INTERVAL.
+        // ticks add up to X.
         damageProvider = SkillDamageProvider.makeHeal(this, SkillDamageProvider.DamageFunction.X)
-            .scaleDamage(1_000f / getEffectDuration()); // 1_000 = TICK_INTERVAL
+            .scaleDamage((float) TICK_INTERVAL / getEffectDuration());
         super.onInitialize();
     }
 

@@ -19,7 +19,7 @@ public class SojournerSorceressSkill3 extends CastingSkill {
     protected void onInitialize() {
         // The scalar spreads X across one-second ticks: with a 5000 ms duration it is 0.2, so five
         // ticks add up to X.
-        this.damageProvider = SkillDamageProvider.makeSkill(this, SkillDamageProvider.DamageFunction.X).setDamageScalar(1000.0f / getEffectDuration());
+        this.damageProvider = SkillDamageProvider.makeSkill(this, SkillDamageProvider.DamageFunction.X).setDamageScalar((float) TICK_INTERVAL / getEffectDuration());
         super.onInitialize();
     }
 
@@ -32,9 +32,8 @@ public class SojournerSorceressSkill3 extends CastingSkill {
             for (Unit target : targets) {
                 if (target != null) {
                     target.addBuff(new BlindBuff().initDuration(getEffectDuration()), this.unit);
-                    // Ticks every 1000 ms to match TICK_INTERVAL and the scalar set in
-                    // onInitialize.
-                    target.addBuff(new SimpleDOT().initDamageProvider(this.damageProvider).initTickInterval(1000).initDuration(getEffectDuration()), this.unit);
+                    // Ticks at TICK_INTERVAL to match the scalar set in onInitialize.
+                    target.addBuff(new SimpleDOT().initDamageProvider(this.damageProvider).initTickInterval(TICK_INTERVAL).initDuration(getEffectDuration()), this.unit);
                 }
             }
             TempVars.free(targets);

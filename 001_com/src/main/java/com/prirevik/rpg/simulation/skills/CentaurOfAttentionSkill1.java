@@ -121,7 +121,7 @@ public class CentaurOfAttentionSkill1 extends CastingSkill {
 		}
 
 		addAction(ActionPool.createAnimateAction(unit, getCastAnimation() + "start", 1, false));
-		addAction(ActionPool.createAnimateAction(unit, getCastAnimation() + "cycle", 3, true));
+		addAction(ActionPool.createAnimateAction(unit, getCastAnimation() + "cycle", TOTAL_CYCLES, true));
 		addAction(ActionPool.createAnimateAction(unit, getCastAnimation() + "end", 1, false));
 		addAction(ActionPool.createPauseAction(unit, 1000L));
 	}

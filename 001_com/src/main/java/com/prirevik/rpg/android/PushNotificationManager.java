@@ -112,17 +112,17 @@ public class PushNotificationManager extends BroadcastReceiver {
 		for (String key : savedNotifications.getAll().keySet()) {
 			// Saved values are "<millis>:<text>". Unparseable times are skipped, missing text
 			// becomes empty, and times of zero or less are dropped.
-			String[] mess = savedNotifications.getString(key, "").split(DELIMITER);
+			String[] savedParts = savedNotifications.getString(key, "").split(DELIMITER);
 			long time = 0;
 			try {
-				time = Long.parseLong(mess[0]);
+				time = Long.parseLong(savedParts[0]);
 			} catch (Exception e) {
 				continue;
 			}
 			
 			String info = "";
-			if (mess.length >= 2) {
-				info = mess[1];
+			if (savedParts.length >= 2) {
+				info = savedParts[1];
 			}
 			
 			if (time > 0) {
@@ -226,15 +226,15 @@ public class PushNotificationManager extends BroadcastReceiver {
 
 			long time = System.currentTimeMillis();
 			
-			String nStr = notificationType.name();
+			String typeName = notificationType.name();
 			String destTime = Long.toString(time + delayMillis);
 			
 			if (delayMillis > 0) {
 				SharedPreferences notificationData = getNotificationData(context);
 				Editor edit = notificationData.edit();
-				String rKey = NotificationType.REMOVAL.name() + DELIMITER + nStr;
-				String rValue = nStr + DELIMITER + destTime + DELIMITER + Long.toString(notificationAnalyticsID);
-				edit.putString(rKey, rValue);
+				String removalKey = NotificationType.REMOVAL.name() + DELIMITER + typeName;
+				String removalValue = typeName + DELIMITER + destTime + DELIMITER + Long.toString(notificationAnalyticsID);
+				edit.putString(removalKey, removalValue);
 				edit.commit();
 			}
 			
@@ -242,7 +242,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 			Editor edit = savedNotifications.edit();
 			// Keyed by type name, so each type keeps one line, and a repeat overwrites its text
 			// and time.
-			edit.putString(nStr, time + DELIMITER + message);
+			edit.putString(typeName, time + DELIMITER + message);
 			edit.commit();
 			
 			Notification notification = generateNotification(context, title, message, notificationAnalyticsID, pushNotificationType, false);
@@ -365,17 +365,17 @@ public class PushNotificationManager extends BroadcastReceiver {
 						break;
 					case REMOVAL:
 						//removal of old notifications
-						String[] splits2 = notificationData.getString(key, "").split(DELIMITER);
+						String[] removalParts = notificationData.getString(key, "").split(DELIMITER);
 						// The REMOVAL value parts are 0 for the saved key, 1 for the due time, and
 						// 2 for the analytics ID.
-						long time = Long.parseLong(splits2[1]);
+						long time = Long.parseLong(removalParts[1]);
 						if (time < currentTime) {
-							savedEditor.remove(splits2[0]);
+							savedEditor.remove(removalParts[0]);
 							savedEditor.commit();
 							
 							// Rebuilds the rollup without the removed line, or cancels it if none
 							// remain.
-							refreshPushNotification(context, Long.parseLong(splits2[2]));
+							refreshPushNotification(context, Long.parseLong(removalParts[2]));
 						} else {
 							// Looking for the next notification time
 							nextTime = Math.min(time, nextTime);
@@ -385,10 +385,10 @@ public class PushNotificationManager extends BroadcastReceiver {
 						//actual notifications
 						long delay = NotificationContent.getDelay(notifType, key);
 						String out = notificationData.getString(key, "");
-						String[] splits3 = out.split(DELIMITER);
+						String[] outParts = out.split(DELIMITER);
 						
-						long time2 = Long.parseLong(splits3[0]);
-						if (time2 < currentTime) {
+						long dueTime = Long.parseLong(outParts[0]);
+						if (dueTime < currentTime) {
 							//if the time has passed, add it to the remove list, and send it along
 							toRemove.add(key);
 							CharSequence title = NotificationContent.getTitle(notifType);
@@ -405,7 +405,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 							}
 						} else {
 							//otherwise, set it for the next alarm
-							nextTime = Math.min(time2, nextTime);
+							nextTime = Math.min(dueTime, nextTime);
 						}
 						
 						break;

@@ -372,30 +372,30 @@ public class CombatSimulatorScreen extends BaseScreen {
             });
             
             Table bottom = new Table();
-            Table bottom2 = new Table();
-            Table bottom3 = new Table();
+            Table actionsRow = new Table();
+            Table optionsRow = new Table();
 
-            bottom3.add(seedOptions);
-            bottom3.add(maxEnergy);
-            bottom3.add(specailOptionButton);
-            bottom3.add(combatDebugBtn);
-            bottom3.add(clearBtn);
+            optionsRow.add(seedOptions);
+            optionsRow.add(maxEnergy);
+            optionsRow.add(specailOptionButton);
+            optionsRow.add(combatDebugBtn);
+            optionsRow.add(clearBtn);
 
-            bottom2.add(startBattleButton);
-            bottom2.add(miscWindowButton);
-            bottom2.add(randomBtn);
-            bottom2.add(randomMaxBtn);
-            bottom2.add(loadLastBattle);
+            actionsRow.add(startBattleButton);
+            actionsRow.add(miscWindowButton);
+            actionsRow.add(randomBtn);
+            actionsRow.add(randomMaxBtn);
+            actionsRow.add(loadLastBattle);
 
             if (Gdx.app.getType() == ApplicationType.Desktop) {
-                bottom2.add(fileOps);
+                actionsRow.add(fileOps);
             }
 
-            bottom.add(bottom3).colspan(2);
+            bottom.add(optionsRow).colspan(2);
             bottom.row();
             // Back is shown only in the normal, non-tool build.
             if (BuildOptions.TOOL_MODE == ToolType.NONE) { bottom.add(backButton).left(); }
-            bottom.add(bottom2).expand();
+            bottom.add(actionsRow).expand();
 
             ScrollPane bottomPane = new ScrollPane(bottom);
             bottomPane.setOverscroll(false, false);
@@ -662,9 +662,9 @@ public class CombatSimulatorScreen extends BaseScreen {
      * Six slots are always swapped. A list shorter than six is padded with null, which clears the
      * matching slots on the other side.
      */
-    private void swapHeroGrouping(HeroGrouping grouping, HeroGrouping grouping2) {
+    private void swapHeroGrouping(HeroGrouping grouping, HeroGrouping otherGrouping) {
         Array<SimUnitData> first = grouping.getSimUnitInfos();
-        Array<SimUnitData> second = grouping2.getSimUnitInfos();
+        Array<SimUnitData> second = otherGrouping.getSimUnitInfos();
         SimUnitData temp;
 
         // Set the first hero info to the second, and second to the first
@@ -673,7 +673,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             // grouping's slot.
             temp = i < first.size ? first.get(i) : null;
             grouping.setUnitInfo(i < second.size ? second.get(i) : null, i);
-            grouping2.setUnitInfo(temp, i);
+            otherGrouping.setUnitInfo(temp, i);
         }
     }
 

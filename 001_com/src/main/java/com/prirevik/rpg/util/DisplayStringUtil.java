@@ -522,12 +522,12 @@ public class DisplayStringUtil {
         String def = "_";
         // "_" serves as the not-found marker. A quest whose button text is literally "_" also gets
         // the default button.
-        String qStr = getString(QUEST_BUNDLE, questDisplayID + "_BUTTON", locale, def);
+        String buttonText = getString(QUEST_BUNDLE, questDisplayID + "_BUTTON", locale, def);
         // Load default if a specific quest button doesn't exist
-        if (qStr.equals(def)) {
-            qStr = getString(QUEST_BUNDLE, "DEFAULT_BUTTON", locale, "Go");
+        if (buttonText.equals(def)) {
+            buttonText = getString(QUEST_BUNDLE, "DEFAULT_BUTTON", locale, "Go");
         }
-        return qStr;
+        return buttonText;
     }
 
     private static String getTimeString(TimeType timeType, Locale locale) {
@@ -556,15 +556,15 @@ public class DisplayStringUtil {
      * own fallback: the key, a placeholder, or "".
      */
     public static String getString(String bundleName, String key, Locale locale, String def) {
-        String iStr = def;
+        String text = def;
         ResourceBundle bundle = ExternalTextHelper.getBundle(bundleName, locale);
         try {
             // Interning makes repeated lookups of the same text share one String instance.
-            iStr = bundle.getString(key).intern();
+            text = bundle.getString(key).intern();
         } catch (MissingResourceException mre) {
             // Keep default string.
         }
-        return iStr;
+        return text;
     }
 
     public static Locale getLocale(Language language) {

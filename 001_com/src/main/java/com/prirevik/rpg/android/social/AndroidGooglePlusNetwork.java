@@ -202,8 +202,8 @@ public class AndroidGooglePlusNetwork implements GameHelper.GameHelperListener, 
             @Override
             public void run() {
                 // Iterate any callbacks we have
-                for (SignInCallback togo : signInCallbacks) {
-                    togo.onSignIn(true);
+                for (SignInCallback signInCallback : signInCallbacks) {
+                    signInCallback.onSignIn(true);
                 }
                 signInCallbacks.clear();
             }

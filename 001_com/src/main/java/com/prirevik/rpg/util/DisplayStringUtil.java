@@ -171,8 +171,8 @@ public class DisplayStringUtil {
         // stays "999,999". Negative numbers never take the billion or million branches.
         if (number / 1e9f >= 1.0f) {
             return Strings.BILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / 1e9f));
-        } else if (number / 1e6f >= 1.0f) {
-            return Strings.MILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / 1e6f));
+        } else if (number / ONE_MILLION >= 1.0f) {
+            return Strings.MILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / ONE_MILLION));
         }
 
         return DECIMAL_FORMATTER.format(number);
@@ -181,8 +181,8 @@ public class DisplayStringUtil {
     public static String formatNumber(float number) {
         if (number / 1e9f >= 1.0f) {
             return Strings.BILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / 1e9f));
-        } else if (number / 1e6f >= 1.0f) {
-            return Strings.MILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / 1e6f));
+        } else if (number / ONE_MILLION >= 1.0f) {
+            return Strings.MILLION_NUMBER.format(DECIMAL_FORMATTER.format(number / ONE_MILLION));
         }
 
         return DECIMAL_FORMATTER.format(number);
@@ -194,8 +194,8 @@ public class DisplayStringUtil {
     public static String formatSignedNumber(int number) {
         if (number / 1e9f >= 1.0f) {
             return Strings.BILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / 1e9f));
-        } else if (number / 1e6f >= 1.0f) {
-            return Strings.MILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / 1e6f));
+        } else if (number / ONE_MILLION >= 1.0f) {
+            return Strings.MILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / ONE_MILLION));
         }
 
         return SIGNED_DECIMAL_FORMATTER.format(number);
@@ -204,8 +204,8 @@ public class DisplayStringUtil {
     public static String formatSignedNumber(float number) {
         if (number / 1e9f >= 1.0f) {
             return Strings.BILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / 1e9f));
-        } else if (number / 1e6f >= 1.0f) {
-            return Strings.MILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / 1e6f));
+        } else if (number / ONE_MILLION >= 1.0f) {
+            return Strings.MILLION_NUMBER.format(SIGNED_DECIMAL_FORMATTER.format(number / ONE_MILLION));
         }
 
         return SIGNED_DECIMAL_FORMATTER.format(number);

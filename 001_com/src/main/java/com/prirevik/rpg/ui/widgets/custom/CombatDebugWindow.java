@@ -930,14 +930,14 @@ public class CombatDebugWindow extends BorderedWindow {
                         }
                     });
                     scrollContent.add(button);
-                    Table t1 = new Table();
-                    t1.left();
-                    t1.add(Styles.createLabel(DisplayStringUtil.getSkillString(skill.getSkillType()), Style.Fonts.Swanse_Shadow, 10, "white")).left();
-                    t1.row();
+                    Table skillTable = new Table();
+                    skillTable.left();
+                    skillTable.add(Styles.createLabel(DisplayStringUtil.getSkillString(skill.getSkillType()), Style.Fonts.Swanse_Shadow, 10, "white")).left();
+                    skillTable.row();
                     String skillDescription = DisplayStringUtil.getSkillDescriptionString(skill.getSkillType());
                     skillDescription = SkillTextHelper.addValuesToDescription(skillDescription, unit.getData(), skill.getSkillType());
-                    t1.add(new DFFormatLabel(skillDescription, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 10, "white"), UIHelper.pw(40.0f))).left();
-                    scrollContent.add(t1);
+                    skillTable.add(new DFFormatLabel(skillDescription, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 10, "white"), UIHelper.pw(40.0f))).left();
+                    scrollContent.add(skillTable);
                     scrollContent.row();
                 }
             }

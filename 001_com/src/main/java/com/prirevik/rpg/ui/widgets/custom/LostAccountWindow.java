@@ -121,8 +121,8 @@ public class LostAccountWindow extends BorderedWindow
         Image gearImage = new Image(skin.getDrawable("common/common/gear_unavailable"));
         summaryTable.add(gearImage).size(UIHelper.dp(28)).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
         
-        Label l = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, Align.left);
-        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
+        Label summaryLabel = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, Align.left);
+        summaryTable.add(summaryLabel).expandX().fillX().minWidth(UIHelper.pw(30));
         
         // The cell width uses the preferred width of the "Connect" text. The label is swapped to
         // the FAQ text afterwards, so the cell width does not track the new text.
@@ -173,8 +173,8 @@ public class LostAccountWindow extends BorderedWindow
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
         summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
-        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, Align.left);
-        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
+        Label summaryLabel = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, Align.left);
+        summaryTable.add(summaryLabel).expandX().fillX().minWidth(UIHelper.pw(30));
         
         summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
@@ -203,14 +203,14 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.FACEBOOK), Style.Fonts.Swanse, 12, "white", Align.left);
+        Label connectedLabel = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.FACEBOOK), Style.Fonts.Swanse, 12, "white", Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
         summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
-        summaryTable.add(uh).expandX().fillX().minWidth(UIHelper.pw(30));
+        summaryTable.add(connectedLabel).expandX().fillX().minWidth(UIHelper.pw(30));
         summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();
@@ -259,13 +259,13 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(disconnect ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, Align.left);
+        Label connectLabel = Styles.createWrappedLabel(disconnect ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).center();
         // The label cell width is taken from the button's current width, which is read before any
         // layout has run for that button.
-        summaryTable.add(uh).width(button.getWidth()).fillX();
+        summaryTable.add(connectLabel).width(button.getWidth()).fillX();
         summaryTable.add(button);
         
         Stack row = new Stack();
@@ -316,8 +316,8 @@ public class LostAccountWindow extends BorderedWindow
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
         summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
-        Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, Align.left);
-        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
+        Label summaryLabel = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, Align.left);
+        summaryTable.add(summaryLabel).expandX().fillX().minWidth(UIHelper.pw(30));
         
         summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
@@ -345,14 +345,14 @@ public class LostAccountWindow extends BorderedWindow
             }
         });
         
-        Label uh = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.GAME_CENTER), Style.Fonts.Swanse, 12, "white", Align.left);
+        Label connectedLabel = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_CURRENTLY_CONNECTED.format(Strings.GAME_CENTER), Style.Fonts.Swanse, 12, "white", Align.left);
         
         Table summaryTable = new Table();
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
         summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
-        summaryTable.add(uh).expandX().fillX().minWidth(UIHelper.pw(30));
+        summaryTable.add(connectedLabel).expandX().fillX().minWidth(UIHelper.pw(30));
         summaryTable.add(button).padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();

@@ -150,8 +150,8 @@ public class MailMessageWindow extends BaseModalWindow {
 
    private Table createRewardTable() {
       this.rewardsStack = new Stack();
-      Table tt = new Table();
-      tt.add(this.rewardsStack).expandX().fillX().top().padTop(UIHelper.dp(6.0F));
+      Table rewardsWrap = new Table();
+      rewardsWrap.add(this.rewardsStack).expandX().fillX().top().padTop(UIHelper.dp(6.0F));
       this.attachmentsTable = new Table() {
          @Override
          public float getMinHeight() {
@@ -172,7 +172,7 @@ public class MailMessageWindow extends BaseModalWindow {
       this.rewardsStack.add(rewardTable);
       this.rewardsStack.add(this.attachmentsTable);
       this.attachmentsTable.defaults().space(UIHelper.dp(5.0F));
-      return tt;
+      return rewardsWrap;
    }
 
    private DFTextButton createClaimButton() {

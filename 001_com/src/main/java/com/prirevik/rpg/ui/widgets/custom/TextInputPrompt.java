@@ -64,15 +64,15 @@ public class TextInputPrompt extends Table {
         searchField.setText(initialText == null ? "" : initialText.toString());
         
         // Each button is wrapped in a PressableStack before going into the row.
-        Stack s1 = new PressableStack();
-        s1.add(cancelSearch);
-        Stack s2 = new PressableStack();
-        s2.add(searchGuild);
+        Stack cancelStack = new PressableStack();
+        cancelStack.add(cancelSearch);
+        Stack searchStack = new PressableStack();
+        searchStack.add(searchGuild);
         
-        add(s1).padLeft(UIHelper.dp(8));
+        add(cancelStack).padLeft(UIHelper.dp(8));
         // The field takes the leftover width between the two buttons.
         add(searchField).expandX().fillX().padLeft(UIHelper.dp(0)).padRight(UIHelper.dp(0));
-        add(s2).padRight(UIHelper.dp(8));
+        add(searchStack).padRight(UIHelper.dp(8));
     }
     
     public void setMaxLength(int maxLength) {

@@ -52,10 +52,8 @@ public class SupportWindow extends BorderedWindow {
                 }
             }
         });
-        // The variable is named for contacting support, but the label and the ticket it opens are
-        // for payment issues.
-        Button contactSupportButton = createButton(Strings.SUPPORT_PAYMENT, ButtonColor.ORANGE);
-        contactSupportButton.addListener(new ButtonClickListener() {
+        Button paymentButton = createButton(Strings.SUPPORT_PAYMENT, ButtonColor.ORANGE);
+        paymentButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
                 // Reached through the stored game field rather than RPG.app. Both must point at
@@ -189,7 +187,7 @@ public class SupportWindow extends BorderedWindow {
         // Support "tab"
         Table supportTable = new TitleTable(skin, Strings.ABOUT_SUPPORT);
         // The support column has four rows, against two in each of the other columns.
-        supportTable.add(contactSupportButton).expandX().fillX().padTop(UIHelper.dp(5));
+        supportTable.add(paymentButton).expandX().fillX().padTop(UIHelper.dp(5));
         supportTable.row();
         supportTable.add(reportPlayerButton).expandX().fillX();
         supportTable.row();

@@ -396,10 +396,10 @@ public class BattleStatsScreen extends BaseTitleScreen {
     }
     
     /**
-     * Despite the name, this returns a raw sum for one primary type across all attackers, not a
+     * Returns a raw sum for one primary type across all attackers, not a
      * percentage. The caller divides it by the total.
      */
-    private float calculatePrimaryPercentage(PowerType type) {
+    private float calculatePrimaryTotal(PowerType type) {
     	float total = 0;
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
     		// In the dealt view this sums attacker output; in every other view it sums damage the
@@ -415,7 +415,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	return total;
     }
     
-    private float calculateSubtypePercentage(SubPowerType type) {
+    private float calculateSubtypeTotal(SubPowerType type) {
     	float total = 0;
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubTypeDamage.entries() )
@@ -554,9 +554,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	Label totalLabel = Styles.createLabel("100%", Style.Fonts.Klepto_Shadow, 20, "white");
     	// If totalDamage is 0, the division gives NaN or infinity before rounding. Those rows are
     	// hidden anyway when their own sum is not above 0.
-    	Label physicalLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryPercentage(PowerType.PHYSICAL) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
-    	Label magicalLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryPercentage(PowerType.MAGIC) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
-    	Label trueLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryPercentage(PowerType.TRUE) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
+    	Label physicalLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryTotal(PowerType.PHYSICAL) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
+    	Label magicalLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryTotal(PowerType.MAGIC) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
+    	Label trueLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculatePrimaryTotal(PowerType.TRUE) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
 
     	Stack totalIcon = getPowerIcon(PowerType.TOTAL, null, null);
     	Stack physicalIcon = getPowerIcon(PowerType.PHYSICAL, null, null);
@@ -571,19 +571,19 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	leftButtonTable.row();
     	// A primary type row appears only when some damage of that type exists. For example, 300
     	// physical out of 1200 total shows "25%".
-    	if ( calculatePrimaryPercentage(PowerType.PHYSICAL) > 0 ) {
+    	if ( calculatePrimaryTotal(PowerType.PHYSICAL) > 0 ) {
     		leftButtonTable.add(physicalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(physicalIcon).size(UIHelper.dp(20));
     		leftButtonTable.add(physical).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
-    	if ( calculatePrimaryPercentage(PowerType.MAGIC) > 0 ) {
+    	if ( calculatePrimaryTotal(PowerType.MAGIC) > 0 ) {
     		leftButtonTable.add(magicalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(magicalIcon).size(UIHelper.dp(20));
     		leftButtonTable.add(magical).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
-    	if ( calculatePrimaryPercentage(PowerType.TRUE) > 0 ) {
+    	if ( calculatePrimaryTotal(PowerType.TRUE) > 0 ) {
     		leftButtonTable.add(trueLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(trueIcon).size(UIHelper.dp(20));
     		leftButtonTable.add(truehit).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
@@ -591,7 +591,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	}
     	
     	// The "primary types" heading is hidden when no type row was added.
-    	if ( calculatePrimaryPercentage(PowerType.TRUE) <= 0 && calculatePrimaryPercentage(PowerType.MAGIC) <= 0 && calculatePrimaryPercentage(PowerType.PHYSICAL) <= 0 )
+    	if ( calculatePrimaryTotal(PowerType.TRUE) <= 0 && calculatePrimaryTotal(PowerType.MAGIC) <= 0 && calculatePrimaryTotal(PowerType.PHYSICAL) <= 0 )
     		primaryText.setVisible(false);
 
     	return leftButtonTable;
@@ -630,12 +630,12 @@ public class BattleStatsScreen extends BaseTitleScreen {
     			this.powerButtons.add(button);
     			// The label is built before the emptiness check, and the button is added to the
     			// group even when its row is hidden.
-    			Label percentLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculateSubtypePercentage(type) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
+    			Label percentLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculateSubtypeTotal(type) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
     			Stack icon = getPowerIcon(null, type, null);
     			
     			// A subtype is shown only if its summed damage rounds above 0, so values under 0.5
     			// count as empty.
-    			if ( Math.round(calculateSubtypePercentage(type)) > 0 ) {
+    			if ( Math.round(calculateSubtypeTotal(type)) > 0 ) {
     				lButtonTable.add(percentLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     				lButtonTable.add(icon).size(UIHelper.dp(20));
     				lButtonTable.add(button).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));

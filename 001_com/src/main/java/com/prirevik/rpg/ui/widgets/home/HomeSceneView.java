@@ -511,9 +511,8 @@ public class HomeSceneView extends WidgetGroup {
     
     public void updateNodeStates() {
         User yourUser = RPG.app.getYourUser();
-        // Both booleans are true when the flag is NOT set. Despite its name, hideObjectName means
-        // the labels are shown.
-        boolean hideObjectName = !TutorialHelper.isFlagSet(yourUser, TutorialFlag.MAIN_SCREEN_HIDE_OBJECT_NAMES);
+        // Both booleans are true when the flag is NOT set.
+        boolean showObjectNames = !TutorialHelper.isFlagSet(yourUser, TutorialFlag.MAIN_SCREEN_HIDE_OBJECT_NAMES);
         boolean showNonTutorialObjects = !TutorialHelper.isFlagSet(yourUser, TutorialFlag.MAIN_SCREEN_HIDE_NON_TUTORIAL_OBJECTS);
         
         for (HomeIcon in : nodes) {
@@ -521,7 +520,7 @@ public class HomeSceneView extends WidgetGroup {
             HomeIconType type = in.getType();
 
             // Set the label visibility
-            in.setLabelVisible(hideObjectName);
+            in.setLabelVisible(showObjectNames);
 
             // Update the state based on the node type
             switch (type) {

@@ -337,11 +337,11 @@ public class HeroLineupView extends WidgetGroup {
 	    							}))));
     				}
     			} else {
-    				// This value is actually the fraction of time remaining, so 1 minus it is the
+    				// 1 minus the fraction of time remaining is the
     				// progress; with 200 ms and 50 ms left it gives 0.75 progress.
-    				float percentComplete = (float)(endTime - System.currentTimeMillis()) / (float)(duration); 
-    				setX(MathUtils.lerp(start.x, dest.x, 1-percentComplete));
-    				setY(MathUtils.lerp(start.y, dest.y, 1-percentComplete));
+    				float fractionRemaining = (float)(endTime - System.currentTimeMillis()) / (float)(duration); 
+    				setX(MathUtils.lerp(start.x, dest.x, 1-fractionRemaining));
+    				setY(MathUtils.lerp(start.y, dest.y, 1-fractionRemaining));
     			}
     		}
     	}

@@ -30,9 +30,7 @@ public class DFLabelAccessor implements TweenAccessor<Label> {
                 returnValues[0] = color.r;
                 returnValues[1] = color.g;
                 returnValues[2] = color.b;
-                // Index 3 holds alpha only because SET_COLOR equals 3. Renumbering that constant
-                // moves alpha to another slot.
-                returnValues[SET_COLOR] = color.a;
+                returnValues[3] = color.a;
                 return 4;
             default:
                 assert false;
@@ -54,7 +52,7 @@ public class DFLabelAccessor implements TweenAccessor<Label> {
                 target.getColor().a = newValues[0];
                 return;
             case SET_COLOR:
-                target.getStyle().fontColor.set(newValues[0], newValues[1], newValues[2], newValues[SET_COLOR]);
+                target.getStyle().fontColor.set(newValues[0], newValues[1], newValues[2], newValues[3]);
                 target.setStyle(target.getStyle());
                 return;
             default:

@@ -356,7 +356,7 @@ public abstract class CombatHelper {
             source.setDamageResults(totalDamage, mitigated);
             runOnHitTriggers(attacker, target, source);
             // Each kill made by this call grants the attacker ENERGY_PER_KILL (300).
-            doEnergyChange(attacker, attacker, 0.0f + kills * 300, false);
+            doEnergyChange(attacker, attacker, 0.0f + kills * ENERGY_PER_KILL, false);
             Array<IBuff> lifeStealBuffs = TempVars.obtainArray();
             for (Iterator it = attacker.getBuffs(IOnLifeSteal.class, lifeStealBuffs).iterator(); it.hasNext();) {
                 IOnLifeSteal steal = (IOnLifeSteal) it.next();
@@ -429,8 +429,8 @@ public abstract class CombatHelper {
                     // 600 ms and gets a 200 ms pause.
                     long hitMillis = (long) (animationElement.getAnimationLength(AnimationType.hit) * 1000.0f);
                     // pad short hit animations up to the hit time threshold
-                    if (hitMillis < 800L) {
-                        targetUnit.addSimAction(ActionPool.createPauseAction(targetUnit, 800L - hitMillis));
+                    if (hitMillis < hitTimeThreshold) {
+                        targetUnit.addSimAction(ActionPool.createPauseAction(targetUnit, hitTimeThreshold - hitMillis));
                     }
                 }
             }

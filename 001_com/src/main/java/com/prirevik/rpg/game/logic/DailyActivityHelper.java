@@ -319,9 +319,7 @@ public abstract class DailyActivityHelper {
     }
 
     public static long getNextDailyResetTime(IUser<?> user, boolean userZone) {
-        // This 5-hour literal equals RESET_TIME but is not tied to it, so changing RESET_TIME
-        // leaves this value unchanged.
-        long serverTimeOfReset = TimeUtil.computeTimeForDay(TimeUnit.MILLISECONDS.convert(5, TimeUnit.HOURS));
+        long serverTimeOfReset = TimeUtil.computeTimeForDay(TimeUnit.MILLISECONDS.convert(RESET_TIME, TimeUnit.HOURS));
         if (userZone) {
             long userTimeOfReset = TimeUtil.reverseUserServerTime(user, serverTimeOfReset);
             long now = TimeUtil.serverTimeNow();

@@ -43,6 +43,7 @@ import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.event.UnitStatChangeEvent;
+import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.network.messages.HeroTag;
 import com.prirevik.rpg.network.messages.RewardDrop;
 import com.prirevik.rpg.network.messages.SectionType;
@@ -866,7 +867,7 @@ public class Unit extends Entity {
                         if (SkillStats.isActive(skill.getType())) {
                             // Energy is filled so that energy-triggered skills can fire right away
                             // in the combat render tool.
-                            setEnergy(1000);
+                            setEnergy(CombatHelper.MAX_ENERGY);
                         }
                     }
                     return skill2;

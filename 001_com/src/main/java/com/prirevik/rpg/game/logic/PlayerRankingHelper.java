@@ -247,14 +247,14 @@ public abstract class PlayerRankingHelper {
     public static <H extends IHero<?>> Collection<H> getTopHeroes(IUser<H> user) {
         
         List<H> topHeroes = new LinkedList<>();
-        Map<H, Integer> beh = new HashMap<>();
+        Map<H, Integer> heroPowers = new HashMap<>();
         
         for (H hero : user.getHeroes()) {
-            beh.put(hero, UnitStats.getPower(hero));
+            heroPowers.put(hero, UnitStats.getPower(hero));
         }
         
-        for (Map.Entry<H, Integer> hero : CommonUtils.getEntriesSortedByValue(beh, false)) {
-            topHeroes.add(hero.getKey());
+        for (Map.Entry<H, Integer> entry : CommonUtils.getEntriesSortedByValue(heroPowers, false)) {
+            topHeroes.add(entry.getKey());
             if (topHeroes.size() == 5) {
                 break;
             }

@@ -344,10 +344,10 @@ public class Unit extends Entity {
         // Reduce stats
         ObjectFloatMap<StatType> statReductions = TempVars.obtainObjectFloatMap();
         for (IStatReductionBuff b : getBuffs(IStatReductionBuff.class, obtainedBuffs)) {
-            ObjectMap<StatType, Float> statReductions1 = b.getStatReductions();
+            ObjectMap<StatType, Float> buffReductions = b.getStatReductions();
 
-            if (statReductions1 != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statReductions1.entries();
+            if (buffReductions != null) {
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = buffReductions.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
                     StatType stat = entry.key;
@@ -369,10 +369,10 @@ public class Unit extends Entity {
         // Set stats
         ObjectFloatMap<StatType> statSettings = TempVars.obtainObjectFloatMap();
         for (IStatSettingBuff b : getBuffs(IStatSettingBuff.class, obtainedBuffs)) {
-            ObjectMap<StatType, Float> statSettings1 = b.getStatSetting();
+            ObjectMap<StatType, Float> buffSettings = b.getStatSetting();
 
-            if (statSettings1 != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statSettings1.entries();
+            if (buffSettings != null) {
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = buffSettings.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
                     StatType stat = entry.key;

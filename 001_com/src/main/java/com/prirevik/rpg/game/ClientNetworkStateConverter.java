@@ -332,16 +332,16 @@ public abstract class ClientNetworkStateConverter {
         ObjectMap.Entries<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> it = typeSubTypeMap.entries();
 
         while ( it.hasNext() ) {
-            ObjectMap.Entry<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> b = it.next();
+            ObjectMap.Entry<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> typeDamage = it.next();
             DamageInfo info = new DamageInfo();
             // A damage entry is put for every attacker type in the damage map, even when none of
             // its sub types carry a tag and the entry stays empty.
-            base.damageDoneInfo.put( b.key, info );
+            base.damageDoneInfo.put( typeDamage.key, info );
 
-            ObjectFloatMap<DamageSource.DamageSubType> subTypeMap = b.value;
-            ObjectFloatMap.Entries<DamageSource.DamageSubType> it2 = subTypeMap.entries();
-            while ( it2.hasNext() ) {
-                ObjectFloatMap.Entry<DamageSource.DamageSubType> subTypeEntry = it2.next();
+            ObjectFloatMap<DamageSource.DamageSubType> subTypeMap = typeDamage.value;
+            ObjectFloatMap.Entries<DamageSource.DamageSubType> subTypeIt = subTypeMap.entries();
+            while ( subTypeIt.hasNext() ) {
+                ObjectFloatMap.Entry<DamageSource.DamageSubType> subTypeEntry = subTypeIt.next();
                 HeroTag heroTag = subTypeEntry.key.getTag();
                 // Sub types without a hero tag are dropped, so their damage is not sent with the
                 // attack.
@@ -370,36 +370,36 @@ public abstract class ClientNetworkStateConverter {
         ObjectMap<UnitType, ObjectIntMap<String>> typeLegendaryData = screen.getAttackerTypeLegendaryData();
         ObjectMap.Entries<UnitType, ObjectIntMap<String>> legendaryIt = typeLegendaryData.entries();
         while ( legendaryIt.hasNext() ) {
-            ObjectMap.Entry<UnitType, ObjectIntMap<String>> b = legendaryIt.next();
+            ObjectMap.Entry<UnitType, ObjectIntMap<String>> typeLegendary = legendaryIt.next();
             // Legendary data can arrive for a unit type with no damage or healing entry yet, so
             // the entry is created here if it is missing.
-            DamageInfo info = base.damageDoneInfo.get( b.key );
+            DamageInfo info = base.damageDoneInfo.get( typeLegendary.key );
             if ( info == null ) {
                 info = new DamageInfo();
-                base.damageDoneInfo.put( b.key, info );
+                base.damageDoneInfo.put( typeLegendary.key, info );
             }
 
-            ObjectIntMap.Entries<String> it2 = b.value.entries();
-            while ( it2.hasNext() ) {
-                ObjectIntMap.Entry<String> it2Entry = it2.next();
+            ObjectIntMap.Entries<String> dataIt = typeLegendary.value.entries();
+            while ( dataIt.hasNext() ) {
+                ObjectIntMap.Entry<String> dataEntry = dataIt.next();
                 // A later value for the same key replaces an earlier one in the legendary data.
-                info.legendaryData.put( it2Entry.key, it2Entry.value );
+                info.legendaryData.put( dataEntry.key, dataEntry.value );
             }
         }
 
         ObjectFloatMap<UnitType> attackerTypeDamageTaken = screen.getAttackerTypeDamageTaken();
         ObjectFloatMap.Entries<UnitType> typeDamageTakenIt = attackerTypeDamageTaken.entries();
         while ( typeDamageTakenIt.hasNext() ) {
-            ObjectFloatMap.Entry<UnitType> healing = typeDamageTakenIt.next();
+            ObjectFloatMap.Entry<UnitType> damageTaken = typeDamageTakenIt.next();
             // Damage taken is merged into the same per unit type entry as damage and healing,
             // creating it if no earlier loop made one.
-            DamageInfo info = base.damageDoneInfo.get( healing.key );
+            DamageInfo info = base.damageDoneInfo.get( damageTaken.key );
             if ( info == null ) {
                 info = new DamageInfo();
-                base.damageDoneInfo.put( healing.key, info );
+                base.damageDoneInfo.put( damageTaken.key, info );
             }
 
-            info.damageTaken = healing.value;
+            info.damageTaken = damageTaken.value;
         }
 
         // The stat loops below copy each per unit type value from the screen into the field of the

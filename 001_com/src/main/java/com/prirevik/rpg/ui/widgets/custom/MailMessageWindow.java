@@ -181,20 +181,20 @@ public class MailMessageWindow extends BaseModalWindow {
          @Override
          public void onClicked(InputEvent event) {
             // Last gold attachment, if any, is checked against the upper limit
-            RewardDrop rd = null;
-            Iterator goldDrop = MailMessageWindow.this.message.getAttachments().iterator();
+            RewardDrop goldDrop = null;
+            Iterator attachmentIterator = MailMessageWindow.this.message.getAttachments().iterator();
 
-            while(goldDrop.hasNext()) {
-               RewardDrop r = (RewardDrop)goldDrop.next();
-               if(r.resourceType == ResourceType.GOLD) {
-                  rd = r;
+            while(attachmentIterator.hasNext()) {
+               RewardDrop drop = (RewardDrop)attachmentIterator.next();
+               if(drop.resourceType == ResourceType.GOLD) {
+                  goldDrop = drop;
                }
             }
 
             // With no gold attachment the claim runs at once. With gold under the limit it also
             // runs at once. Otherwise the upper-limit dialog decides, and its OK path claims
             // without deleting the message.
-            if(rd == null || UpperLimitWindow.checkLimit(rd.resourceType, rd.quantity, new UpperLimitWindow.UpperLimitListener() {
+            if(goldDrop == null || UpperLimitWindow.checkLimit(goldDrop.resourceType, goldDrop.quantity, new UpperLimitWindow.UpperLimitListener() {
                @Override
                public void onOkUpperLimit() {
                   if(MailMessageWindow.this.hasAttachments) {

@@ -281,25 +281,25 @@ public class MailMessageWindow extends BaseModalWindow {
 
    private Stack createSubjectStack() {
       Stack stack = new Stack();
-      Table rtt = new Table();
-      rtt.add(this.getTitleBackground()).expandX().fill().width(UIHelper.pw(60.0F));
-      stack.add(rtt);
+      Table backgroundTable = new Table();
+      backgroundTable.add(this.getTitleBackground()).expandX().fill().width(UIHelper.pw(60.0F));
+      stack.add(backgroundTable);
       // A single space keeps the label height in the layout until the subject is set.
       this.titleLabel = new Label(" ", this.subjectLabelStyle, RPG.app.getUICommon());
-      Table ltt = new Table();
-      ltt.add(this.titleLabel).center();
-      stack.add(ltt);
+      Table labelTable = new Table();
+      labelTable.add(this.titleLabel).center();
+      stack.add(labelTable);
       return stack;
    }
 
    private Stack createDateStack() {
       Stack stack = new Stack();
-      Table ltt = new Table();
+      Table labelTable = new Table();
       this.dateLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "white");
       this.deleteLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "soft_green");
-      ltt.add(this.dateLabel).expand().left().padLeft(UIHelper.dp(50.0F));
-      ltt.add(this.deleteLabel).expand().right().padRight(UIHelper.dp(50.0F));
-      stack.add(ltt);
+      labelTable.add(this.dateLabel).expand().left().padLeft(UIHelper.dp(50.0F));
+      labelTable.add(this.deleteLabel).expand().right().padRight(UIHelper.dp(50.0F));
+      stack.add(labelTable);
       return stack;
    }
 

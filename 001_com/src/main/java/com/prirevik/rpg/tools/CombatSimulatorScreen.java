@@ -594,16 +594,16 @@ public class CombatSimulatorScreen extends BaseScreen {
     }
 
     private void onSelectEnvironment() {
-        Array<String> e = new Array<String>();
+        Array<String> names = new Array<String>();
         EnvironmentType[] environmentTypes = EnvironmentType.values();
 
         for (EnvironmentType environmentType : environmentTypes) {
-            e.add(environmentType.name());
+            names.add(environmentType.name());
         }
 
-        e.sort();
+        names.sort();
 
-        SelectPopup<String> sp = new SelectPopup<String>("Select Environment", e, new SelectPopupListener<String>() {
+        SelectPopup<String> sp = new SelectPopup<String>("Select Environment", names, new SelectPopupListener<String>() {
             @Override
             public void onSelected(String s) {
                 environment = EnvironmentType.valueOf(s);
@@ -614,16 +614,16 @@ public class CombatSimulatorScreen extends BaseScreen {
     }
 
     private void onSelectModifier() {
-        Array<String> e = new Array<String>();
+        Array<String> names = new Array<String>();
         WarModifierSetType[] modifiers = WarModifierSetType.values();
 
         for (WarModifierSetType modifier : modifiers) {
-            e.add(modifier.name());
+            names.add(modifier.name());
         }
 
-        e.sort();
+        names.sort();
 
-        SelectPopup<String> sp = new SelectPopup<String>("Select War Modifier", e, new SelectPopupListener<String>() {
+        SelectPopup<String> sp = new SelectPopup<String>("Select War Modifier", names, new SelectPopupListener<String>() {
             @Override
             public void onSelected(String s) {
                 modifier = WarModifierSetType.valueOf(s);
@@ -634,21 +634,21 @@ public class CombatSimulatorScreen extends BaseScreen {
     }
 
     private void onSelectTitanBuff() {
-        Array<String> e = new Array<String>();
+        Array<String> names = new Array<String>();
         // DEFAULT stands for "no titan buff". The listed options are the unit types of skills in
         // the TITAN category.
-        e.add(UnitType.DEFAULT.name()); // "none" option
+        names.add(UnitType.DEFAULT.name()); // "none" option
         SkillType[] skills = SkillType.values();
 
         for (SkillType skill: skills) {
             if (SkillStats.getCategory(skill) == SkillCategory.TITAN) {
-                e.add(SkillStats.getUnitType(skill).name());
+                names.add(SkillStats.getUnitType(skill).name());
             }
         }
 
-        e.sort();
+        names.sort();
 
-        SelectPopup<String> sp = new SelectPopup<String>("Select Titan Buff", e, new SelectPopupListener<String>() {
+        SelectPopup<String> sp = new SelectPopup<String>("Select Titan Buff", names, new SelectPopupListener<String>() {
             @Override
             public void onSelected(String s) {
                 titanBuff = UnitType.valueOf(s);

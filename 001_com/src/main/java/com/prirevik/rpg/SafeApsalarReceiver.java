@@ -50,17 +50,17 @@ public class SafeApsalarReceiver extends ApsalarReceiver
 
             // Parsing stops at the first pair that is not exactly key=value, so later pairs are
             // dropped; for example "a=1&b&c=2" yields only a.
-            Map<?, ?> map = parseReferrerParams(referrer);
+            Map<String, String> map = parseReferrerParams(referrer);
             Log.i(logTag, "referrer map size: " + map.size());
-            for (Map.Entry<?, ?> entry : map.entrySet())
+            for (Map.Entry<String, String> entry : map.entrySet())
             {
-                Log.i(logTag, "referrer map key: '" + (String) entry.getKey() + "' value: '" + (String) entry.getValue() + "'");
+                Log.i(logTag, "referrer map key: '" + entry.getKey() + "' value: '" + entry.getValue() + "'");
             }
 
-            String utmSource = (String)map.get("utm_source");
-            String utmMedium = (String)map.get("utm_medium");
-            String utmTerm = (String)map.get("utm_term");
-            String utmCampaign = (String)map.get("utm_campaign");
+            String utmSource = map.get("utm_source");
+            String utmMedium = map.get("utm_medium");
+            String utmTerm = map.get("utm_term");
+            String utmCampaign = map.get("utm_campaign");
             
             // Preferences are written only if at least one utm field is present; the other
             // receivers below are called either way.

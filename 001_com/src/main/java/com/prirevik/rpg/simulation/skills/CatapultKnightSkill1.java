@@ -118,25 +118,25 @@ public class CatapultKnightSkill1 extends MultiAnimationSkill {
 		AIHelper.faceEntity(unit, target);
 
 		float splashRadius = getSplashRange();
-		Vector3 temp = TempVars.obtainVec3();
+		Vector3 aimPoint = TempVars.obtainVec3();
 		Direction facing = AIHelper.getDirection(unit);
 		// Mirrors the spread so the first stone always lands on the far side relative to facing.
 		float modifier = facing == Direction.RIGHT ? 1 : -1.0f;
 		ProjectileAction mainAction = null;
 		for (projectileNum = 0; projectileNum < PROJECTILES_PER_SHOT; projectileNum++) {
-			temp.set(target.getPosition());
+			aimPoint.set(target.getPosition());
 			// Offsets run from -r/2 in steps of r/5, e.g. r = 100 gives -50, -30, -10, 10, 30; the
 			// spread is not centred on the target.
-			temp.x += (((-splashRadius) / 2) + (projectileNum * splashRadius) / (PROJECTILES_PER_SHOT)) * modifier;
+			aimPoint.x += (((-splashRadius) / 2) + (projectileNum * splashRadius) / (PROJECTILES_PER_SHOT)) * modifier;
 			if (mainAction == null) {
-				Projectile projectile = ProjectileHelper.createProjectile(unit, null, projectileEffect, getProjectileType(), target, temp, damageProvider);
+				Projectile projectile = ProjectileHelper.createProjectile(unit, null, projectileEffect, getProjectileType(), target, aimPoint, damageProvider);
 				IScene scene = unit.getScene();
 				mainAction = ProjectileAction.makeDirectedAttack(projectile, target, projectile.getLaunchTarget());
 				projectile.addSimAction(mainAction);
 				scene.addProjectile(projectile);
 			} else {
 				// Only the first projectile deals damage; the rest follow its launch angle
-				Projectile projectile = ProjectileHelper.createProjectile(unit, null, noDamageEffect, getProjectileType(), target, temp, damageProvider);
+				Projectile projectile = ProjectileHelper.createProjectile(unit, null, noDamageEffect, getProjectileType(), target, aimPoint, damageProvider);
 				IScene scene = unit.getScene();
 				
 				// Elevation of the first projectile's launch; later stones are limited to within
@@ -150,8 +150,8 @@ public class CatapultKnightSkill1 extends MultiAnimationSkill {
 			}
 		}
 		
-		// temp is reused for every projectile, so it is freed only after the loop.
-		TempVars.free(temp);
+		// aimPoint is reused for every projectile, so it is freed only after the loop.
+		TempVars.free(aimPoint);
 	}
 
 	@Override

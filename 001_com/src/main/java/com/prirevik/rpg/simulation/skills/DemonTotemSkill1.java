@@ -413,11 +413,11 @@ public class DemonTotemSkill1 extends CastingSkill {
     public void onTeamInit() {
         super.onTeamInit();
         if (this.unit.getParent() == null) {
-            Array<Unit> temp = TempVars.obtainArray();
-            temp.addAll(this.unit.getScene().getAttackers());
-            temp.addAll(this.unit.getScene().getDefenders());
+            Array<Unit> allUnits = TempVars.obtainArray();
+            allUnits.addAll(this.unit.getScene().getAttackers());
+            allUnits.addAll(this.unit.getScene().getDefenders());
             
-            for (Unit u : temp) {
+            for (Unit u : allUnits) {
                 // On team setup, any leftover section of this parent is hidden and set to 0 HP,
                 // and the parent returns to its unsplit state.
                 if (u.getParent() != null && u.getParent().equals(this.unit)) {
@@ -427,7 +427,7 @@ public class DemonTotemSkill1 extends CastingSkill {
             }
             unit.removeBuffs(DemonTotemSplitBuff.class);
             AnimationHelper.setAnimationMapping(unit, "DEFAULT");
-            TempVars.free(temp);
+            TempVars.free(allUnits);
         }
     }
     

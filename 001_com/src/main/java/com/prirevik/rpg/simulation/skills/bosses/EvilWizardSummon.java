@@ -314,16 +314,16 @@ public class EvilWizardSummon extends CastingSkill
     private UnitType pickSkipExisting(Array<UnitType> list)
     {
         UnitType type;
-        temp.clear();
-        temp.addAll(list);
-        for (UnitType summoned : summonedTypes) temp.removeValue(summoned, false);
-        if (temp.size <= 0) // just pick one from the list
+        unusedTypes.clear();
+        unusedTypes.addAll(list);
+        for (UnitType summoned : summonedTypes) unusedTypes.removeValue(summoned, false);
+        if (unusedTypes.size <= 0) // just pick one from the list
         {
             type = list.get(rnd.nextInt(list.size));
         }
         else
         {
-            type =  temp.get(rnd.nextInt(temp.size));
+            type =  unusedTypes.get(rnd.nextInt(unusedTypes.size));
         }
         // one way or another, store it so it doesn't get picked again
         summonedTypes.add(type);
@@ -530,7 +530,7 @@ public class EvilWizardSummon extends CastingSkill
      * cast.
      */
     Set<UnitType> summonedTypes = new HashSet<UnitType>();
-    private Array<UnitType> temp = new Array<UnitType>();
+    private Array<UnitType> unusedTypes = new Array<UnitType>();
     private Array<Unit> units = new Array<Unit>();
 
     // Units that are never summoned as stage 1 ghosts

@@ -130,15 +130,15 @@ public class CryptLogExtra extends GruntMessage {
     		int attackers_size = CommonUtils.unpackSize(reader);
     		this.attackers = new ArrayList<>(attackers_size);
     		for (int i = 0; i < attackers_size; i++){
-    			HeroSummary tmp = new HeroSummary();
-    			this.attackers.add(tmp);
+    			HeroSummary attacker = new HeroSummary();
+    			this.attackers.add(attacker);
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
+    				for (HeroSummary attacker : this.attackers){
     					int typeOrdinal = CommonUtils.unpackInt(reader);
-    					tmp.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[typeOrdinal] : UnitType.DEFAULT;
+    					attacker.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[typeOrdinal] : UnitType.DEFAULT;
     				}
     				break;
     			case STOP:
@@ -148,9 +148,9 @@ public class CryptLogExtra extends GruntMessage {
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
+    				for (HeroSummary attacker : this.attackers){
     					int rarityOrdinal = CommonUtils.unpackInt(reader);
-    					tmp.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[rarityOrdinal] : Rarity.DEFAULT;
+    					attacker.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[rarityOrdinal] : Rarity.DEFAULT;
     				}
     				break;
     			case STOP:
@@ -160,8 +160,8 @@ public class CryptLogExtra extends GruntMessage {
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
-    					tmp.level = CommonUtils.unpackInt(reader);
+    				for (HeroSummary attacker : this.attackers){
+    					attacker.level = CommonUtils.unpackInt(reader);
     				}
     				break;
     			case STOP:
@@ -171,8 +171,8 @@ public class CryptLogExtra extends GruntMessage {
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
-    					tmp.stars = CommonUtils.unpackInt(reader);
+    				for (HeroSummary attacker : this.attackers){
+    					attacker.stars = CommonUtils.unpackInt(reader);
     				}
     				break;
     			case STOP:
@@ -182,8 +182,8 @@ public class CryptLogExtra extends GruntMessage {
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
-    					tmp.isLegendary = CommonUtils.unpackBoolean(reader);
+    				for (HeroSummary attacker : this.attackers){
+    					attacker.isLegendary = CommonUtils.unpackBoolean(reader);
     				}
     				break;
     			case STOP:
@@ -193,9 +193,9 @@ public class CryptLogExtra extends GruntMessage {
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
     			case READ:
-    				for (HeroSummary tmp : this.attackers){
+    				for (HeroSummary attacker : this.attackers){
     					int skinOrdinal = CommonUtils.unpackInt(reader);
-    					tmp.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
+    					attacker.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
     				}
     				break;
     			case STOP:
@@ -219,8 +219,8 @@ public class CryptLogExtra extends GruntMessage {
     		int defenderHealth_size = CommonUtils.unpackSize(reader);
     		this.defenderHealth = new ArrayList<>(defenderHealth_size);
     		for (int i = 0; i < defenderHealth_size; i++){
-    			Integer tmp = CommonUtils.unpackInt(reader);
-    			this.defenderHealth.add(tmp);
+    			Integer health = CommonUtils.unpackInt(reader);
+    			this.defenderHealth.add(health);
     		}
     		break;
     	case STOP:
@@ -245,9 +245,9 @@ public class CryptLogExtra extends GruntMessage {
                             int attackers_size = CommonUtils.unpackSize(reader);
                             this.attackers = new ArrayList<>(attackers_size);
                             for (int i = 0; i < attackers_size; i++) {
-                                HeroSummary tmp = new HeroSummary();
-                                tmp.innerReadV1(reader, false);
-                                this.attackers.add(tmp);
+                                HeroSummary attacker = new HeroSummary();
+                                attacker.innerReadV1(reader, false);
+                                this.attackers.add(attacker);
                             }
                             if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
                                 this.defenderIndex = CommonUtils.unpackInt(reader);
@@ -257,8 +257,8 @@ public class CryptLogExtra extends GruntMessage {
                                         int defenderHealth_size = CommonUtils.unpackSize(reader);
                                         this.defenderHealth = new ArrayList<>(defenderHealth_size);
                                         for (int i = 0; i < defenderHealth_size; i++) {
-                                            Integer tmp = CommonUtils.unpackInt(reader);
-                                            this.defenderHealth.add(tmp);
+                                            Integer health = CommonUtils.unpackInt(reader);
+                                            this.defenderHealth.add(health);
                                         }
                                         if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
                                             this.powerDefeated = CommonUtils.unpackInt(reader);
@@ -288,28 +288,28 @@ public class CryptLogExtra extends GruntMessage {
 		writer.beginNested();
     	CommonUtils.packInt(writer, this.attackers.size());
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packInt(writer, tmp.type.ordinal());
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packInt(writer, attacker.type.ordinal());
 		}
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packInt(writer, tmp.rarity.ordinal());
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packInt(writer, attacker.rarity.ordinal());
 		}
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packInt(writer, tmp.level);
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packInt(writer, attacker.level);
 		}
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packInt(writer, tmp.stars);
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packInt(writer, attacker.stars);
 		}
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packBoolean(writer, tmp.isLegendary);
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packBoolean(writer, attacker.isLegendary);
 		}
 		writer.write(16);
-		for (HeroSummary tmp : this.attackers){
-    	    CommonUtils.packInt(writer, tmp.skin.ordinal());
+		for (HeroSummary attacker : this.attackers){
+    	    CommonUtils.packInt(writer, attacker.skin.ordinal());
 		}
 		writer.endNested();
 		writer.write(16);
@@ -318,8 +318,8 @@ public class CryptLogExtra extends GruntMessage {
 		CommonUtils.packInt(writer, this.lineupIndex);
 		writer.write(16);
     	CommonUtils.packInt(writer, this.defenderHealth.size());
-		for (Integer tmp : this.defenderHealth){
-    	    CommonUtils.packInt(writer, tmp);
+		for (Integer health : this.defenderHealth){
+    	    CommonUtils.packInt(writer, health);
 		}
 		writer.write(16);
 		CommonUtils.packInt(writer, this.powerDefeated);
@@ -338,8 +338,8 @@ public class CryptLogExtra extends GruntMessage {
 		CommonUtils.packInt(writer, this.attackNum);
 		CommonUtils.packInt(writer, 42);
     	CommonUtils.packInt(writer, this.attackers.size());
-		for (HeroSummary tmp : this.attackers){
-			tmp.writeDataV1(writer);
+		for (HeroSummary attacker : this.attackers){
+			attacker.writeDataV1(writer);
 		}
 		CommonUtils.packInt(writer, 42);
 		CommonUtils.packInt(writer, this.defenderIndex);
@@ -347,8 +347,8 @@ public class CryptLogExtra extends GruntMessage {
 		CommonUtils.packInt(writer, this.lineupIndex);
 		CommonUtils.packInt(writer, 42);
     	CommonUtils.packInt(writer, this.defenderHealth.size());
-		for (Integer tmp : this.defenderHealth){
-    	    CommonUtils.packInt(writer, tmp);
+		for (Integer health : this.defenderHealth){
+    	    CommonUtils.packInt(writer, health);
 		}
 		CommonUtils.packInt(writer, 42);
 		CommonUtils.packInt(writer, this.powerDefeated);

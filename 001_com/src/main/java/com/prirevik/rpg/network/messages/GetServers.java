@@ -156,8 +156,8 @@ public class GetServers extends GruntMessage {
                 int size = CommonUtils.unpackSize(input);
                 this.emails = new ArrayList(size);
                 for (int i = 0; i < size; i++) {
-                    String temp = CommonUtils.unpackString(input);
-                    this.emails.add(temp);
+                    String email = CommonUtils.unpackString(input);
+                    this.emails.add(email);
                 }
                 return true;
             case STOP:

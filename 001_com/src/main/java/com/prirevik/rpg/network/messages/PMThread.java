@@ -2076,9 +2076,9 @@ public class PMThread extends GruntMessage {
                     // arraySize0 chats.
                     chats = new ArrayList<>(initialCapacity(arraySize0, reader));
                     for (int i = 0; i < arraySize0; i++) {
-                        Chat temp = new Chat();
-                        temp.innerReadV1(reader, false);
-                        chats.add(temp);
+                        Chat chat = new Chat();
+                        chat.innerReadV1(reader, false);
+                        chats.add(chat);
                     }
                 }
             }

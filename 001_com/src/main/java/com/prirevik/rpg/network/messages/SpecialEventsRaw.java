@@ -230,8 +230,8 @@ public class SpecialEventsRaw extends GruntMessage {
                                 case READ: {
 									java.util.Iterator<SpecialEventRaw> iter = events.iterator();
 									while(iter.hasNext()) {
-										SpecialEventRaw tmp = iter.next();
-										tmp.jsonString = CommonUtils.unpackString(ris);
+										SpecialEventRaw event = iter.next();
+										event.jsonString = CommonUtils.unpackString(ris);
 									}
 									break;
                                 }
@@ -250,8 +250,8 @@ public class SpecialEventsRaw extends GruntMessage {
                                 case READ: {
 									java.util.Iterator<SpecialEventRaw> iter = events.iterator();
 									while(iter.hasNext()) {
-										SpecialEventRaw tmp = iter.next();
-										tmp.eventID = CommonUtils.unpackLong(ris);
+										SpecialEventRaw event = iter.next();
+										event.eventID = CommonUtils.unpackLong(ris);
 									}
 									break;
                                 }

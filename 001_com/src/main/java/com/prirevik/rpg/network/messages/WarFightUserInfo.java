@@ -609,8 +609,8 @@ public class WarFightUserInfo extends GruntMessage {
                     // one field for all heroes at a time, not one hero at a time. Each later loop
                     // then fills one attribute across the whole list.
                     for (int i = 0; i<lineup_lineup_size; i++) {
-                        ExtendedHeroSummary temp = new ExtendedHeroSummary();
-                        lineup.stage1.lineup.add(temp);
+                        ExtendedHeroSummary hero = new ExtendedHeroSummary();
+                        lineup.stage1.lineup.add(hero);
                     }
                     if (reader.available() != 0) {
                         readAction = shouldReadNext(16, reader);
@@ -619,8 +619,8 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 reader.beginNested();
                                 //read HeroSummary.type
-                                for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                    temp.summary = new HeroSummary();
+                                for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                    hero.summary = new HeroSummary();
                                 }
                                 if (reader.available() != 0) {
                                     readAction = shouldReadNext(16, reader);
@@ -630,13 +630,13 @@ public class WarFightUserInfo extends GruntMessage {
                                             // Each column holds exactly one value per hero, in
                                             // list order. A list of 3 heroes with a type column
                                             // reads 3 ints in a row before the rarity tag.
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
                                                 int enu_type = CommonUtils.unpackInt(reader);
                                                 // An out-of-range ordinal falls back to DEFAULT
                                                 // instead of throwing, so an unknown enum constant
                                                 // does not stop the decode. The same applies to
                                                 // rarity and skin below.
-                                                temp.summary.type = (enu_type >= 0 && enu_type < UnitType.valuesCached().length)
+                                                hero.summary.type = (enu_type >= 0 && enu_type < UnitType.valuesCached().length)
                                                         ? UnitType.valuesCached()[enu_type]
                                                         : UnitType.DEFAULT;
                                             }
@@ -657,9 +657,9 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
                                                 int enu_rarity = CommonUtils.unpackInt(reader);
-                                                temp.summary.rarity = (enu_rarity >= 0 && enu_rarity < Rarity.valuesCached().length)
+                                                hero.summary.rarity = (enu_rarity >= 0 && enu_rarity < Rarity.valuesCached().length)
                                                         ? Rarity.valuesCached()[enu_rarity]
                                                         : Rarity.DEFAULT;
                                             }
@@ -680,8 +680,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                                temp.summary.level = CommonUtils.unpackInt(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                                hero.summary.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         case STOP:
@@ -700,8 +700,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                                temp.summary.stars = CommonUtils.unpackInt(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                                hero.summary.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         case STOP:
@@ -720,8 +720,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                                temp.summary.isLegendary = CommonUtils.unpackBoolean(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                                hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         case STOP:
@@ -740,9 +740,9 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
                                                 int enu_skin = CommonUtils.unpackInt(reader);
-                                                temp.summary.skin = (enu_skin >= 0 && enu_skin < ItemType.valuesCached().length)
+                                                hero.summary.skin = (enu_skin >= 0 && enu_skin < ItemType.valuesCached().length)
                                                         ? ItemType.valuesCached()[enu_skin]
                                                         : ItemType.DEFAULT;
                                             }
@@ -775,8 +775,8 @@ public class WarFightUserInfo extends GruntMessage {
                                 // value per hero. These loops assume the list already exists,
                                 // which it does because it is built just above in the same READ
                                 // branch.
-                                for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                    temp.health = CommonUtils.unpackInt(reader);
+                                for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                    hero.health = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -792,8 +792,8 @@ public class WarFightUserInfo extends GruntMessage {
                         switch (readAction) {
 
                             case READ:
-                                for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
-                                    temp.energy = CommonUtils.unpackInt(reader);
+                                for (ExtendedHeroSummary hero : lineup.stage1.lineup) {
+                                    hero.energy = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -854,8 +854,8 @@ public class WarFightUserInfo extends GruntMessage {
                     int lineup_lineup_size = checkedListSize(CommonUtils.unpackSize(reader), reader);
                     lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(lineup_lineup_size);
                     for (int i = 0; i<lineup_lineup_size; i++) {
-                        ExtendedHeroSummary temp = new ExtendedHeroSummary();
-                        lineup.stage2.lineup.add(temp);
+                        ExtendedHeroSummary hero = new ExtendedHeroSummary();
+                        lineup.stage2.lineup.add(hero);
                     }
                     if (reader.available() != 0) {
                         readAction = shouldReadNext(16, reader);
@@ -864,17 +864,17 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 reader.beginNested();
                                 //read HeroSummary.type
-                                for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                    temp.summary = new HeroSummary();
+                                for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                    hero.summary = new HeroSummary();
                                 }
                                 if (reader.available() != 0) {
                                     readAction = shouldReadNext(16, reader);
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
                                                 int enu_type = CommonUtils.unpackInt(reader);
-                                                temp.summary.type = (enu_type >= 0 && enu_type < UnitType.valuesCached().length)
+                                                hero.summary.type = (enu_type >= 0 && enu_type < UnitType.valuesCached().length)
                                                         ? UnitType.valuesCached()[enu_type]
                                                         : UnitType.DEFAULT;
                                             }
@@ -895,9 +895,9 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
                                                 int enu_rarity = CommonUtils.unpackInt(reader);
-                                                temp.summary.rarity = (enu_rarity >= 0 && enu_rarity < Rarity.valuesCached().length)
+                                                hero.summary.rarity = (enu_rarity >= 0 && enu_rarity < Rarity.valuesCached().length)
                                                         ? Rarity.valuesCached()[enu_rarity]
                                                         : Rarity.DEFAULT;
                                             }
@@ -918,8 +918,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                                temp.summary.level = CommonUtils.unpackInt(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                                hero.summary.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         case STOP:
@@ -938,8 +938,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                                temp.summary.stars = CommonUtils.unpackInt(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                                hero.summary.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         case STOP:
@@ -958,8 +958,8 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                                temp.summary.isLegendary = CommonUtils.unpackBoolean(reader);
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                                hero.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         case STOP:
@@ -978,9 +978,9 @@ public class WarFightUserInfo extends GruntMessage {
                                     switch (readAction) {
 
                                         case READ:
-                                            for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
+                                            for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
                                                 int enu_skin = CommonUtils.unpackInt(reader);
-                                                temp.summary.skin = (enu_skin >= 0 && enu_skin < ItemType.valuesCached().length)
+                                                hero.summary.skin = (enu_skin >= 0 && enu_skin < ItemType.valuesCached().length)
                                                         ? ItemType.valuesCached()[enu_skin]
                                                         : ItemType.DEFAULT;
                                             }
@@ -1009,8 +1009,8 @@ public class WarFightUserInfo extends GruntMessage {
                         switch (readAction) {
 
                             case READ:
-                                for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                    temp.health = CommonUtils.unpackInt(reader);
+                                for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                    hero.health = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:
@@ -1026,8 +1026,8 @@ public class WarFightUserInfo extends GruntMessage {
                         switch (readAction) {
 
                             case READ:
-                                for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
-                                    temp.energy = CommonUtils.unpackInt(reader);
+                                for (ExtendedHeroSummary hero : lineup.stage2.lineup) {
+                                    hero.energy = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             case STOP:

@@ -5416,14 +5416,14 @@ public class WarLogs extends GruntMessage {
 										int tempCount = CommonUtils.unpackSize(in);
 										allTimeLog.wars = new ArrayList<WarSummary>(tempCount);
 										for (int i = 0; i < tempCount; ++i) {
-											WarSummary temp = new WarSummary();
-											allTimeLog.wars.add(temp);
+											WarSummary war = new WarSummary();
+											allTimeLog.wars.add(war);
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.rank = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.rank = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5437,8 +5437,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.offensiveWins = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.offensiveWins = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5452,8 +5452,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.offensiveLoses = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.offensiveLoses = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5467,8 +5467,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.defensiveWins = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.defensiveWins = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5482,8 +5482,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.defensiveLoses = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.defensiveLoses = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5497,8 +5497,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.warStartTime = CommonUtils.unpackLong(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.warStartTime = CommonUtils.unpackLong(in);
 													}
 													break;
 												}
@@ -5512,8 +5512,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.mMR = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.mMR = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
@@ -5527,8 +5527,8 @@ public class WarLogs extends GruntMessage {
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
 												case READ: {
-													for (WarSummary temp : allTimeLog.wars) {
-														temp.rewardTier = CommonUtils.unpackInt(in);
+													for (WarSummary war : allTimeLog.wars) {
+														war.rewardTier = CommonUtils.unpackInt(in);
 													}
 													break;
 												}

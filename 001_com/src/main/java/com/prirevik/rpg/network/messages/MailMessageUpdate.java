@@ -98,8 +98,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.iD = CommonUtils.unpackLong(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.iD = CommonUtils.unpackLong(in);
                         }
                         break;
                     case STOP:
@@ -111,12 +111,12 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
+                        for (MailMessage mailMessage : this.mailMessages) {
                             int index = CommonUtils.unpackInt(in);
                             // An ordinal that is out of range, including a negative one, maps to
                             // MailType.DEFAULT instead of throwing. This keeps older readers
                             // working when new enum constants are added.
-                            mind.type = ((index < 0 || index >= MailType.valuesCached().length) ? MailType.DEFAULT : MailType.valuesCached()[index]);
+                            mailMessage.type = ((index < 0 || index >= MailType.valuesCached().length) ? MailType.DEFAULT : MailType.valuesCached()[index]);
                         }
                         break;
                     case STOP:
@@ -128,8 +128,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.subject = CommonUtils.unpackString(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.subject = CommonUtils.unpackString(in);
                         }
                         break;
                     case STOP:
@@ -141,8 +141,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.fromSender = CommonUtils.unpackString(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.fromSender = CommonUtils.unpackString(in);
                         }
                         break;
                     case STOP:
@@ -154,8 +154,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.sentDate = CommonUtils.unpackLong(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.sentDate = CommonUtils.unpackLong(in);
                         }
                         break;
                     case STOP:
@@ -167,8 +167,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.message = CommonUtils.unpackString(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.message = CommonUtils.unpackString(in);
                         }
                         break;
                     case STOP:
@@ -180,8 +180,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.opened = CommonUtils.unpackBoolean(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.opened = CommonUtils.unpackBoolean(in);
                         }
                         break;
                     case STOP:
@@ -193,8 +193,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.expiration = CommonUtils.unpackLong(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.expiration = CommonUtils.unpackLong(in);
                         }
                         break;
                     case STOP:
@@ -206,8 +206,8 @@ public class MailMessageUpdate extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.persistent = CommonUtils.unpackBoolean(in);
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.persistent = CommonUtils.unpackBoolean(in);
                         }
                         break;
                     case STOP:
@@ -224,8 +224,8 @@ public class MailMessageUpdate extends GruntMessage {
                         // This nesting level covers all MailExtra sub-fields and is closed just
                         // before the extra block's break.
                         in.beginNested();
-                        for (MailMessage mind : this.mailMessages) {
-                            mind.extra = new MailExtra();
+                        for (MailMessage mailMessage : this.mailMessages) {
+                            mailMessage.extra = new MailExtra();
                         }
                         // Map field with three passes: all per-message sizes, then every key for
                         // every message, then every value for every message. Keys and values are
@@ -240,8 +240,8 @@ public class MailMessageUpdate extends GruntMessage {
                                 // count.
                                 int[] dataSize = new int[this.mailMessages.size()];
                                 int count = 0;
-                                for (MailMessage mind : this.mailMessages) {
-                                    mind.extra.data = new EnumMap<>(MailExtraDataType.class);
+                                for (MailMessage mailMessage : this.mailMessages) {
+                                    mailMessage.extra.data = new EnumMap<>(MailExtraDataType.class);
                                     // Each size is checked against the bytes still unread. With
                                     // three messages holding 2, 0 and 1 entries, the stream
                                     // carries 2, 0, 1, then three keys, then three values.
@@ -250,7 +250,7 @@ public class MailMessageUpdate extends GruntMessage {
 
                                 List<List<MailExtraDataType>> keys = new ArrayList<>();
                                 int mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     keys.add(new ArrayList<MailExtraDataType>());
                                     int sizeObj = dataSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -267,7 +267,7 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 List<List<String>> vals = new ArrayList<>();
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     vals.add(new ArrayList<String>());
                                     int sizeObj = dataSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -279,12 +279,12 @@ public class MailMessageUpdate extends GruntMessage {
                                 // The staged keys and values are paired by index here. The sizes
                                 // array guarantees both lists have sizeObj elements.
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     List<MailExtraDataType> curKeyList = keys.get(mailMessagesIdx);
                                     List<String> curValList = vals.get(mailMessagesIdx);
                                     int sizeObj = dataSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
-                                        mind.extra.data.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
+                                        mailMessage.extra.data.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -302,14 +302,14 @@ public class MailMessageUpdate extends GruntMessage {
                             case READ:
                                 int[] resourceAttachmentsSize = new int[this.mailMessages.size()];
                                 int count = 0;
-                                for (MailMessage mind : this.mailMessages) {
-                                    mind.extra.resourceAttachments = new EnumMap<>(ResourceType.class);
+                                for (MailMessage mailMessage : this.mailMessages) {
+                                    mailMessage.extra.resourceAttachments = new EnumMap<>(ResourceType.class);
                                     resourceAttachmentsSize[(count++)] = checkSize(CommonUtils.unpackSize(in), in);
                                 }
 
                                 List<List<ResourceType>> keys = new ArrayList<>();
                                 int mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     keys.add(new ArrayList<ResourceType>());
                                     int sizeObj = resourceAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -324,7 +324,7 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 List<List<Integer>> vals = new ArrayList<>();
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     vals.add(new ArrayList<Integer>());
                                     int sizeObj = resourceAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -334,12 +334,12 @@ public class MailMessageUpdate extends GruntMessage {
                                     mailMessagesIdx++;
                                 }
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     List<ResourceType> curKeyList = keys.get(mailMessagesIdx);
                                     List<Integer> curValList = vals.get(mailMessagesIdx);
                                     int sizeObj = resourceAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
-                                        mind.extra.resourceAttachments.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
+                                        mailMessage.extra.resourceAttachments.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -356,14 +356,14 @@ public class MailMessageUpdate extends GruntMessage {
                             case READ:
                                 int[] itemAttachmentsSize = new int[this.mailMessages.size()];
                                 int count = 0;
-                                for (MailMessage mind : this.mailMessages) {
-                                    mind.extra.itemAttachments = new EnumMap<>(ItemType.class);
+                                for (MailMessage mailMessage : this.mailMessages) {
+                                    mailMessage.extra.itemAttachments = new EnumMap<>(ItemType.class);
                                     itemAttachmentsSize[(count++)] = checkSize(CommonUtils.unpackSize(in), in);
                                 }
 
                                 List<List<ItemType>> keys = new ArrayList<>();
                                 int mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     keys.add(new ArrayList<ItemType>());
                                     int sizeObj = itemAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -375,7 +375,7 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 List<List<Integer>> vals = new ArrayList<>();
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     vals.add(new ArrayList<Integer>());
                                     int sizeObj = itemAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
@@ -385,12 +385,12 @@ public class MailMessageUpdate extends GruntMessage {
                                     mailMessagesIdx++;
                                 }
                                 mailMessagesIdx = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     List<ItemType> curKeyList = keys.get(mailMessagesIdx);
                                     List<Integer> curValList = vals.get(mailMessagesIdx);
                                     int sizeObj = itemAttachmentsSize[mailMessagesIdx];
                                     for (int sizeObjIdx = 0; sizeObjIdx < sizeObj; sizeObjIdx++) {
-                                        mind.extra.itemAttachments.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
+                                        mailMessage.extra.itemAttachments.put(curKeyList.get(sizeObjIdx), curValList.get(sizeObjIdx));
                                     }
                                     mailMessagesIdx++;
                                 }
@@ -405,8 +405,8 @@ public class MailMessageUpdate extends GruntMessage {
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
                             case READ:
-                                for (MailMessage mind : this.mailMessages) {
-                                    mind.extra.opened = CommonUtils.unpackBoolean(in);
+                                for (MailMessage mailMessage : this.mailMessages) {
+                                    mailMessage.extra.opened = CommonUtils.unpackBoolean(in);
                                 }
                                 break;
                             case STOP:
@@ -426,15 +426,15 @@ public class MailMessageUpdate extends GruntMessage {
                                 // just before this block's break.
                                 in.beginNested();
                                 int attachmentsTotal = 0;
-                                for (MailMessage mind : this.mailMessages) {
+                                for (MailMessage mailMessage : this.mailMessages) {
                                     // Each message's attachment count, and the running total over
                                     // all messages, is checked against the remaining input.
                                     int attachmentsSize1 = checkSize(CommonUtils.unpackSize(in), in);
                                     attachmentsTotal = checkSize(attachmentsTotal + attachmentsSize1, in);
-                                    mind.extra.attachments = new ArrayList<>(attachmentsSize1);
+                                    mailMessage.extra.attachments = new ArrayList<>(attachmentsSize1);
                                     for (int i1 = 0; i1 < attachmentsSize1; i1++) {
                                         RewardDrop attachment = new RewardDrop();
-                                        mind.extra.attachments.add(attachment);
+                                        mailMessage.extra.attachments.add(attachment);
                                     }
                                 }
                                 // If the count pass ran but a later block is skipped, the drops
@@ -442,11 +442,11 @@ public class MailMessageUpdate extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
                                     case READ:
-                                        for (MailMessage mind : this.mailMessages) {
-                                            // This iterates mind.extra.attachments, which is set
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            // This iterates mailMessage.extra.attachments, which is set
                                             // only when the counts block was read. The traversal
                                             // matches the flattened order written by writeData.
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 int i1 = CommonUtils.unpackInt(in);
                                                 rewardDrop.itemType = ((i1 < 0 || i1 >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[i1]);
                                             }
@@ -461,8 +461,8 @@ public class MailMessageUpdate extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
                                     case READ:
-                                        for (MailMessage mind : this.mailMessages) {
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 int i1 = CommonUtils.unpackInt(in);
                                                 rewardDrop.resourceType = ((i1 < 0 || i1 >= ResourceType.valuesCached().length) ? ResourceType.DEFAULT : ResourceType.valuesCached()[i1]);
                                             }
@@ -477,8 +477,8 @@ public class MailMessageUpdate extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
                                     case READ:
-                                        for (MailMessage mind : this.mailMessages) {
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 rewardDrop.quantity = CommonUtils.unpackInt(in);
                                             }
                                         }
@@ -492,8 +492,8 @@ public class MailMessageUpdate extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
                                     case READ:
-                                        for (MailMessage mind : this.mailMessages) {
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 rewardDrop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                                             }
                                         }
@@ -514,8 +514,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         // closed before the rune block's break.
                                         in.beginNested();
                                         int runeTotal = 0;
-                                        for (MailMessage mind : this.mailMessages) {
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 // Each drop's rune count, and the running total, is
                                                 // checked against the bytes still unread.
                                                 int runeSize = checkSize(CommonUtils.unpackSize(in), in);
@@ -530,8 +530,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             runeData.iD = CommonUtils.unpackLong(in);
                                                         }
@@ -547,8 +547,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             int i1 = CommonUtils.unpackInt(in);
                                                             runeData.type = ((i1 < 0 || i1 >= RuneSetType.valuesCached().length) ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[i1]);
@@ -565,8 +565,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             int i1 = CommonUtils.unpackInt(in);
                                                             runeData.slot = ((i1 < 0 || i1 >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[i1]);
@@ -583,8 +583,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             int i1 = CommonUtils.unpackInt(in);
                                                             runeData.rarity = ((i1 < 0 || i1 >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[i1]);
@@ -601,8 +601,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             int i1 = CommonUtils.unpackInt(in);
                                                             runeData.heroRestriction = ((i1 < 0 || i1 >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[i1]);
@@ -619,8 +619,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             runeData.level = CommonUtils.unpackInt(in);
                                                         }
@@ -636,8 +636,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             runeData.stars = CommonUtils.unpackInt(in);
                                                         }
@@ -664,8 +664,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // advance.
                                                 List<Integer> bonusesSize = new ArrayList<>();
                                                 int bonusesTotal = 0;
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             // The HashMap starts with capacity 0. It is filled
                                                             // only after all key and value passes are done.
@@ -679,8 +679,8 @@ public class MailMessageUpdate extends GruntMessage {
 
                                                 List<List<String>> keys = new ArrayList<>();
                                                 int mailMessagesIdx = 0;
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             keys.add(new ArrayList<String>());
                                                             // mailMessagesIdx counts runes here, despite its
@@ -702,8 +702,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // keys and values are paired.
                                                 in.beginNested();
                                                 mailMessagesIdx = 0;
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             // Empty RuneBonusData objects are created first. The
                                                             // statType, bonusType and subLevel blocks then fill
@@ -723,8 +723,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                     switch (shouldReadNext(16, in)) {
                                                     case READ:
                                                         mailMessagesIdx = 0;
-                                                        for (MailMessage mind : this.mailMessages) {
-                                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                        for (MailMessage mailMessage : this.mailMessages) {
+                                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                                 for (RuneData runeData : rewardDrop.rune) {
                                                                     // The staged value list is used instead of
                                                                     // runeData.bonuses because the map is not filled
@@ -748,8 +748,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                     switch (shouldReadNext(16, in)) {
                                                     case READ:
                                                         mailMessagesIdx = 0;
-                                                        for (MailMessage mind : this.mailMessages) {
-                                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                        for (MailMessage mailMessage : this.mailMessages) {
+                                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                                 for (RuneData runeData : rewardDrop.rune) {
                                                                     for (RuneBonusData runeBonusData : vals.get(mailMessagesIdx)) {
                                                                         int i1 = CommonUtils.unpackInt(in);
@@ -772,8 +772,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                     switch (shouldReadNext(16, in)) {
                                                     case READ:
                                                         mailMessagesIdx = 0;
-                                                        for (MailMessage mind : this.mailMessages) {
-                                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                        for (MailMessage mailMessage : this.mailMessages) {
+                                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                                 for (RuneData runeData : rewardDrop.rune) {
                                                                     for (RuneBonusData runeBonusData : vals.get(mailMessagesIdx)) {
                                                                         runeBonusData.subLevel = CommonUtils.unpackInt(in);
@@ -795,8 +795,8 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // skipped.
                                                 in.endNested();
                                                 mailMessagesIdx = 0;
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             List<String> curKeyList = keys.get(mailMessagesIdx);
                                                             List<RuneBonusData> curValList = vals.get(mailMessagesIdx);
@@ -821,8 +821,8 @@ public class MailMessageUpdate extends GruntMessage {
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
                                             case READ:
-                                                for (MailMessage mind : this.mailMessages) {
-                                                    for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                                for (MailMessage mailMessage : this.mailMessages) {
+                                                    for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
                                                             runeData.fusionPoints = CommonUtils.unpackInt(in);
                                                         }
@@ -847,8 +847,8 @@ public class MailMessageUpdate extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
                                     case READ:
-                                        for (MailMessage mind : this.mailMessages) {
-                                            for (RewardDrop rewardDrop : mind.extra.attachments) {
+                                        for (MailMessage mailMessage : this.mailMessages) {
+                                            for (RewardDrop rewardDrop : mailMessage.extra.attachments) {
                                                 rewardDrop.tier = CommonUtils.unpackInt(in);
                                             }
                                         }
@@ -904,10 +904,10 @@ public class MailMessageUpdate extends GruntMessage {
             int mailMsgSize1 = checkSize(CommonUtils.unpackInt(in), in);
             this.mailMessages = new ArrayList<>(mailMsgSize1);
             for (int i1 = 0; i1 < mailMsgSize1; i1++) {
-                MailMessage mind = new MailMessage();
+                MailMessage mailMessage = new MailMessage();
                 // false tells each nested message that it has not read its own header yet.
-                mind.innerReadV1(in, false);
-                this.mailMessages.add(mind);
+                mailMessage.innerReadV1(in, false);
+                this.mailMessages.add(mailMessage);
             }
         }
     }

@@ -71,8 +71,8 @@ public class BasicGuildInfo extends GruntMessage {
         // Each field is read only while bytes remain. A body cut short leaves the later fields at
         // their defaults rather than failing.
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -90,8 +90,8 @@ public class BasicGuildInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -109,8 +109,8 @@ public class BasicGuildInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -130,8 +130,8 @@ public class BasicGuildInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:

@@ -72,8 +72,8 @@ public class BasicUserInfo extends GruntMessage {
         // Each slot is read only while bytes remain, so a short message leaves the later fields at
         // their defaults.
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -91,8 +91,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -108,8 +108,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -125,8 +125,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -142,8 +142,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -161,8 +161,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -178,8 +178,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -195,8 +195,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -214,8 +214,8 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -238,8 +238,8 @@ public class BasicUserInfo extends GruntMessage {
         // previousName comes after avatar on the wire, so it can only be read once the nested
         // block has been fully consumed.
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -264,8 +264,8 @@ public class BasicUserInfo extends GruntMessage {
      */
     protected boolean innerReadFieldAvatar(PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:

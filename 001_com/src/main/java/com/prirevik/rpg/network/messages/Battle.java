@@ -63,8 +63,8 @@ public class Battle extends GruntMessage {
         // Each field is read only while bytes remain, so a body cut short leaves the later IDs and
         // gameMode at their defaults.
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -82,8 +82,8 @@ public class Battle extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -99,8 +99,8 @@ public class Battle extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:
@@ -116,8 +116,8 @@ public class Battle extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
-            switch (curFieldId) {
+            ReadActionCodes action = shouldReadNext(16, packetReader);
+            switch (action) {
             
                 // stop reading
                 case STOP:

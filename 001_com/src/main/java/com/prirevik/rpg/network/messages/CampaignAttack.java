@@ -3202,8 +3202,8 @@ public class CampaignAttack extends GruntMessage {
 
     protected boolean innerReadFieldHeroes(PacketReader reader) throws IOException {
       if (reader.available() != 0) {
-        ReadActionCodes localReadAction = shouldReadNext(16, reader);
-        switch (localReadAction) {
+        ReadActionCodes readAction = shouldReadNext(16, reader);
+        switch (readAction) {
 
         case READ:
 
@@ -3235,8 +3235,8 @@ public class CampaignAttack extends GruntMessage {
     
     protected boolean innerReadFieldMemoryChanges(PacketReader reader) throws IOException {
       if (reader.available() != 0) {
-        ReadActionCodes localReadAction = shouldReadNext(16, reader);
-        switch (localReadAction) {
+        ReadActionCodes readAction = shouldReadNext(16, reader);
+        switch (readAction) {
 
         case READ:
 
@@ -3251,8 +3251,8 @@ public class CampaignAttack extends GruntMessage {
           
           if (reader.available() != 0) {
 
-            localReadAction = shouldReadNext(16, reader);
-            switch (localReadAction) {
+            readAction = shouldReadNext(16, reader);
+            switch (readAction) {
 
             case READ:
               
@@ -3278,8 +3278,8 @@ public class CampaignAttack extends GruntMessage {
           }
           if (reader.available() != 0) {
 
-            localReadAction = shouldReadNext(16, reader);
-            switch (localReadAction) {
+            readAction = shouldReadNext(16, reader);
+            switch (readAction) {
 
             case READ:
               
@@ -3299,8 +3299,8 @@ public class CampaignAttack extends GruntMessage {
           }
           if (reader.available() != 0) {
 
-            localReadAction = shouldReadNext(16, reader);
-            switch (localReadAction) {
+            readAction = shouldReadNext(16, reader);
+            switch (readAction) {
 
             case READ:
               

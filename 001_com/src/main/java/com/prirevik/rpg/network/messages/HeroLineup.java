@@ -52,14 +52,14 @@ public class HeroLineup extends GruntMessage {
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
 					case READ: {
-						UnitType tmp;
-						int typeLength = CommonUtils.unpackInt(reader);
-						if (typeLength < 0 || typeLength >= UnitType.valuesCached().length) {
-							tmp = UnitType.DEFAULT;
+						UnitType mercenaryType;
+						int typeOrdinal = CommonUtils.unpackInt(reader);
+						if (typeOrdinal < 0 || typeOrdinal >= UnitType.valuesCached().length) {
+							mercenaryType = UnitType.DEFAULT;
 						} else {
-							tmp = UnitType.valuesCached()[typeLength];
+							mercenaryType = UnitType.valuesCached()[typeOrdinal];
 						}
-						this.mercenaryType = tmp;
+						this.mercenaryType = mercenaryType;
 						break;
 					}
 					case STOP:
@@ -81,17 +81,17 @@ public class HeroLineup extends GruntMessage {
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
 			case READ: {
-				UnitType tmp;
+				UnitType heroType;
 				int arrayRead1 = CommonUtils.unpackSize(reader);
 				this.heroes = new ArrayList<UnitType>(initialCapacity(arrayRead1, reader));
 				for (int i = 0; i < arrayRead1; ++i) {
-					int typeLength = CommonUtils.unpackInt(reader);
-					if (typeLength < 0 || typeLength >= UnitType.valuesCached().length) {
-						tmp = UnitType.DEFAULT;
+					int typeOrdinal = CommonUtils.unpackInt(reader);
+					if (typeOrdinal < 0 || typeOrdinal >= UnitType.valuesCached().length) {
+						heroType = UnitType.DEFAULT;
 					} else {
-						tmp = UnitType.valuesCached()[typeLength];
+						heroType = UnitType.valuesCached()[typeOrdinal];
 					}
-					this.heroes.add(tmp);
+					this.heroes.add(heroType);
 				}
 				break;
 			}

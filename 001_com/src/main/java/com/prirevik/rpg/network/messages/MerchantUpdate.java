@@ -70,11 +70,11 @@ public class MerchantUpdate extends GruntMessage {
                 case STOP:
                     return false;
                 case READ:
-                    int temp = CommonUtils.unpackInt(reader);
+                    int ordinal = CommonUtils.unpackInt(reader);
                     // The ordinal is read as a plain int. Any value outside the enum range,
                     // negative or too large, falls back to MerchantType.DEFAULT instead of
                     // throwing, so a newer sender with extra enum constants still decodes.
-                    this.type = MerchantType.valuesCached()[(temp >= 0 && temp < MerchantType.valuesCached().length) ? temp : MerchantType.DEFAULT.ordinal()];
+                    this.type = MerchantType.valuesCached()[(ordinal >= 0 && ordinal < MerchantType.valuesCached().length) ? ordinal : MerchantType.DEFAULT.ordinal()];
                 default:
                     break;
             }
@@ -141,8 +141,8 @@ public class MerchantUpdate extends GruntMessage {
                                             // writer's column order exactly, or every later field
                                             // shifts.
                                             for (MerchantItemData listItem : this.data.inventory) {
-                                                int temp = CommonUtils.unpackInt(reader);
-                                                listItem.oldItem = ItemType.valuesCached()[(temp >= 0 && temp < ItemType.valuesCached().length) ? temp : ItemType.DEFAULT.ordinal()];
+                                                int ordinal = CommonUtils.unpackInt(reader);
+                                                listItem.oldItem = ItemType.valuesCached()[(ordinal >= 0 && ordinal < ItemType.valuesCached().length) ? ordinal : ItemType.DEFAULT.ordinal()];
                                             }
                                         default:
                                             break;
@@ -170,8 +170,8 @@ public class MerchantUpdate extends GruntMessage {
                                             return false;
                                         case READ:
                                             for (MerchantItemData listItem : this.data.inventory) {
-                                                int temp = CommonUtils.unpackInt(reader);
-                                                listItem.currency = ResourceType.valuesCached()[(temp >= 0 && temp < ResourceType.valuesCached().length) ? temp : ResourceType.DEFAULT.ordinal()];
+                                                int ordinal = CommonUtils.unpackInt(reader);
+                                                listItem.currency = ResourceType.valuesCached()[(ordinal >= 0 && ordinal < ResourceType.valuesCached().length) ? ordinal : ResourceType.DEFAULT.ordinal()];
                                             }
                                         default:
                                             break;
@@ -229,8 +229,8 @@ public class MerchantUpdate extends GruntMessage {
                                                         return false;
                                                     case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
-                                                            int temp = CommonUtils.unpackInt(reader);
-                                                            listItem.item.itemType = ItemType.valuesCached()[(temp >= 0 && temp < ItemType.valuesCached().length) ? temp : ItemType.DEFAULT.ordinal()];
+                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                            listItem.item.itemType = ItemType.valuesCached()[(ordinal >= 0 && ordinal < ItemType.valuesCached().length) ? ordinal : ItemType.DEFAULT.ordinal()];
                                                         }
                                                     default:
                                                         break;
@@ -244,8 +244,8 @@ public class MerchantUpdate extends GruntMessage {
                                                         return false;
                                                     case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
-                                                            int temp = CommonUtils.unpackInt(reader);
-                                                            listItem.item.resourceType = ResourceType.valuesCached()[(temp >= 0 && temp < ResourceType.valuesCached().length) ? temp : ResourceType.DEFAULT.ordinal()];
+                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                            listItem.item.resourceType = ResourceType.valuesCached()[(ordinal >= 0 && ordinal < ResourceType.valuesCached().length) ? ordinal : ResourceType.DEFAULT.ordinal()];
                                                         }
                                                     default:
                                                         break;
@@ -327,8 +327,8 @@ public class MerchantUpdate extends GruntMessage {
                                                                 case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
-                                                                            int temp = CommonUtils.unpackInt(reader);
-                                                                            listItem_1.type = RuneSetType.valuesCached()[(temp >= 0 && temp < RuneSetType.valuesCached().length) ? temp : RuneSetType.DEFAULT.ordinal()];
+                                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                                            listItem_1.type = RuneSetType.valuesCached()[(ordinal >= 0 && ordinal < RuneSetType.valuesCached().length) ? ordinal : RuneSetType.DEFAULT.ordinal()];
                                                                         }
                                                                     }
                                                                 default:
@@ -344,8 +344,8 @@ public class MerchantUpdate extends GruntMessage {
                                                                 case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
-                                                                            int temp = CommonUtils.unpackInt(reader);
-                                                                            listItem_1.slot = RuneEquipSlot.valuesCached()[(temp >= 0 && temp < RuneEquipSlot.valuesCached().length) ? temp : RuneEquipSlot.DEFAULT.ordinal()];
+                                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                                            listItem_1.slot = RuneEquipSlot.valuesCached()[(ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length) ? ordinal : RuneEquipSlot.DEFAULT.ordinal()];
                                                                         }
                                                                     }
                                                                 default:
@@ -361,8 +361,8 @@ public class MerchantUpdate extends GruntMessage {
                                                                 case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
-                                                                            int temp = CommonUtils.unpackInt(reader);
-                                                                            listItem_1.rarity = Rarity.valuesCached()[(temp >= 0 && temp < Rarity.valuesCached().length) ? temp : Rarity.DEFAULT.ordinal()];
+                                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                                            listItem_1.rarity = Rarity.valuesCached()[(ordinal >= 0 && ordinal < Rarity.valuesCached().length) ? ordinal : Rarity.DEFAULT.ordinal()];
                                                                         }
                                                                     }
                                                                 default:
@@ -378,8 +378,8 @@ public class MerchantUpdate extends GruntMessage {
                                                                 case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
-                                                                            int temp = CommonUtils.unpackInt(reader);
-                                                                            listItem_1.heroRestriction = UnitType.valuesCached()[(temp >= 0 && temp < UnitType.valuesCached().length) ? temp : UnitType.DEFAULT.ordinal()];
+                                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                                            listItem_1.heroRestriction = UnitType.valuesCached()[(ordinal >= 0 && ordinal < UnitType.valuesCached().length) ? ordinal : UnitType.DEFAULT.ordinal()];
                                                                         }
                                                                     }
                                                                 default:
@@ -530,8 +530,8 @@ public class MerchantUpdate extends GruntMessage {
                                                                                 for (MerchantItemData listItem : this.data.inventory) {
                                                                                     for (RuneData listItem_1 : listItem.item.rune) {
                                                                                         for (RuneBonusData listItem_2 : listOfBonusValueListList.get(index_0_6)) {
-                                                                                            int temp = CommonUtils.unpackInt(reader);
-                                                                                            listItem_2.bonusType = RuneBonusType.valuesCached()[(temp >= 0 && temp < RuneBonusType.valuesCached().length) ? temp : RuneBonusType.DEFAULT.ordinal()];
+                                                                                            int ordinal = CommonUtils.unpackInt(reader);
+                                                                                            listItem_2.bonusType = RuneBonusType.valuesCached()[(ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length) ? ordinal : RuneBonusType.DEFAULT.ordinal()];
                                                                                         }
                                                                                         ++index_0_6;
                                                                                     }
@@ -725,8 +725,8 @@ public class MerchantUpdate extends GruntMessage {
             return;
         }
 
-        int temp = CommonUtils.unpackInt(reader);
-        this.type = MerchantType.valuesCached()[((temp >= 0 && temp < MerchantType.valuesCached().length) ? temp : MerchantType.DEFAULT.ordinal())];
+        int ordinal = CommonUtils.unpackInt(reader);
+        this.type = MerchantType.valuesCached()[((ordinal >= 0 && ordinal < MerchantType.valuesCached().length) ? ordinal : MerchantType.DEFAULT.ordinal())];
 
         // A second 42 must come before the data. Without it, data keeps whatever it held before
         // this call.

@@ -45,8 +45,8 @@ public class WarMembers extends GruntMessage {
     protected boolean innerRead(final PacketReader reader) throws IOException {
         if (this.innerReadFieldMembers(reader)) {
             if (reader.available() != 0) {
-                final ReadActionCodes inb = this.shouldReadNext(16, reader);
-                switch (inb) {
+                final ReadActionCodes action = this.shouldReadNext(16, reader);
+                switch (action) {
                     case READ: {
                         this.guildRank = CommonUtils.unpackInt(reader);
                         break;
@@ -57,8 +57,8 @@ public class WarMembers extends GruntMessage {
                 }
             }
             if (reader.available() != 0) {
-                final ReadActionCodes inb = this.shouldReadNext(16, reader);
-                switch (inb) {
+                final ReadActionCodes action = this.shouldReadNext(16, reader);
+                switch (action) {
                     case READ: {
                         this.totalGuilds = CommonUtils.unpackInt(reader);
                         break;
@@ -75,8 +75,8 @@ public class WarMembers extends GruntMessage {
 
     protected boolean innerReadFieldMembers(final PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            final ReadActionCodes inb = this.shouldReadNext(16, reader);
-            switch (inb) {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
                 case READ: {
                     reader.beginNested();
                     final int thisArraySize = CommonUtils.unpackSize(reader);
@@ -86,16 +86,16 @@ public class WarMembers extends GruntMessage {
                         this.members.add(element);
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 reader.beginNested();
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.info = new BasicUserInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb3 = this.shouldReadNext(16, reader);
-                                    switch (inb3) {
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, reader);
+                                    switch (action3) {
                                         case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 element2.info.iD = CommonUtils.unpackLong(reader);
@@ -108,8 +108,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
-                                    switch (inb4) {
+                                    final ReadActionCodes action4 = this.shouldReadNext(16, reader);
+                                    switch (action4) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.name = CommonUtils.unpackString(reader);
@@ -122,8 +122,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                    switch (inb5) {
+                                    final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                    switch (action5) {
                                         case READ: {
                                             for (final WarMemberInfo element4 : this.members) {
                                                 element4.info.userLastActive = CommonUtils.unpackLong(reader);
@@ -136,8 +136,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
-                                    switch (inb6) {
+                                    final ReadActionCodes action6 = this.shouldReadNext(16, reader);
+                                    switch (action6) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.teamLevel = CommonUtils.unpackInt(reader);
@@ -150,8 +150,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
-                                    switch (inb7) {
+                                    final ReadActionCodes action7 = this.shouldReadNext(16, reader);
+                                    switch (action7) {
                                         case READ: {
                                             for (final WarMemberInfo element5 : this.members) {
                                                 final int value = CommonUtils.unpackInt(reader);
@@ -165,8 +165,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
-                                    switch (inb8) {
+                                    final ReadActionCodes action8 = this.shouldReadNext(16, reader);
+                                    switch (action8) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.vIPLevel = CommonUtils.unpackInt(reader);
@@ -179,8 +179,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
-                                    switch (inb9) {
+                                    final ReadActionCodes action9 = this.shouldReadNext(16, reader);
+                                    switch (action9) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.guildID = CommonUtils.unpackLong(reader);
@@ -193,8 +193,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
-                                    switch (inb10) {
+                                    final ReadActionCodes action10 = this.shouldReadNext(16, reader);
+                                    switch (action10) {
                                         case READ: {
                                             for (final WarMemberInfo element5 : this.members) {
                                                 final int value = CommonUtils.unpackInt(reader);
@@ -208,8 +208,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
-                                    switch (inb11) {
+                                    final ReadActionCodes action11 = this.shouldReadNext(16, reader);
+                                    switch (action11) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.creationTime = CommonUtils.unpackLong(reader);
@@ -222,16 +222,16 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
-                                    switch (inb12) {
+                                    final ReadActionCodes action12 = this.shouldReadNext(16, reader);
+                                    switch (action12) {
                                         case READ: {
                                             reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
                                                 element2.info.avatar = new Avatar();
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb13 = this.shouldReadNext(16, reader);
-                                                switch (inb13) {
+                                                final ReadActionCodes action13 = this.shouldReadNext(16, reader);
+                                                switch (action13) {
                                                     case READ: {
                                                         for (final WarMemberInfo element6 : this.members) {
                                                             final int value2 = CommonUtils.unpackInt(reader);
@@ -245,8 +245,8 @@ public class WarMembers extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb14 = this.shouldReadNext(16, reader);
-                                                switch (inb14) {
+                                                final ReadActionCodes action14 = this.shouldReadNext(16, reader);
+                                                switch (action14) {
                                                     case READ: {
                                                         for (final WarMemberInfo element6 : this.members) {
                                                             final int value2 = CommonUtils.unpackInt(reader);
@@ -268,8 +268,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb15 = this.shouldReadNext(16, reader);
-                                    switch (inb15) {
+                                    final ReadActionCodes action15 = this.shouldReadNext(16, reader);
+                                    switch (action15) {
                                         case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.previousName = CommonUtils.unpackString(reader);
@@ -290,8 +290,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.rank = CommonUtils.unpackInt(reader);
@@ -304,8 +304,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.contribution = CommonUtils.unpackInt(reader);
@@ -318,8 +318,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.offensiveWins = CommonUtils.unpackInt(reader);
@@ -332,8 +332,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.offensiveLoses = CommonUtils.unpackInt(reader);
@@ -346,8 +346,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.defensiveWins = CommonUtils.unpackInt(reader);
@@ -360,8 +360,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.defensiveLoses = CommonUtils.unpackInt(reader);
@@ -374,8 +374,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 reader.beginNested();
                                 for (final WarMemberInfo element2 : this.members) {
@@ -387,8 +387,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb3 = this.shouldReadNext(16, reader);
-                                    switch (inb3) {
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, reader);
+                                    switch (action3) {
                                         case READ: {
                                             reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
@@ -397,8 +397,8 @@ public class WarMembers extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
-                                                switch (inb4) {
+                                                final ReadActionCodes action4 = this.shouldReadNext(16, reader);
+                                                switch (action4) {
                                                     case READ: {
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element8 : element2.lineups) {
@@ -413,8 +413,8 @@ public class WarMembers extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                                switch (inb5) {
+                                                final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                                switch (action5) {
                                                     case READ: {
                                                         reader.beginNested();
                                                         for (final WarMemberInfo element2 : this.members) {
@@ -428,8 +428,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
-                                                            switch (inb6) {
+                                                            final ReadActionCodes action6 = this.shouldReadNext(16, reader);
+                                                            switch (action6) {
                                                                 case READ: {
                                                                     reader.beginNested();
                                                                     for (final WarMemberInfo element2 : this.members) {
@@ -440,8 +440,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
-                                                                        switch (inb7) {
+                                                                        final ReadActionCodes action7 = this.shouldReadNext(16, reader);
+                                                                        switch (action7) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -459,8 +459,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
-                                                                        switch (inb8) {
+                                                                        final ReadActionCodes action8 = this.shouldReadNext(16, reader);
+                                                                        switch (action8) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -478,8 +478,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
-                                                                        switch (inb9) {
+                                                                        final ReadActionCodes action9 = this.shouldReadNext(16, reader);
+                                                                        switch (action9) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -496,8 +496,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
-                                                                        switch (inb10) {
+                                                                        final ReadActionCodes action10 = this.shouldReadNext(16, reader);
+                                                                        switch (action10) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -514,8 +514,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
-                                                                        switch (inb11) {
+                                                                        final ReadActionCodes action11 = this.shouldReadNext(16, reader);
+                                                                        switch (action11) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -532,8 +532,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
-                                                                        switch (inb12) {
+                                                                        final ReadActionCodes action12 = this.shouldReadNext(16, reader);
+                                                                        switch (action12) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
@@ -559,8 +559,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
-                                                            switch (inb7) {
+                                                            final ReadActionCodes action7 = this.shouldReadNext(16, reader);
+                                                            switch (action7) {
                                                                 case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element9 : element2.lineups) {
@@ -577,8 +577,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
-                                                            switch (inb8) {
+                                                            final ReadActionCodes action8 = this.shouldReadNext(16, reader);
+                                                            switch (action8) {
                                                                 case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element9 : element2.lineups) {
@@ -611,8 +611,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
-                                    switch (inb4) {
+                                    final ReadActionCodes action4 = this.shouldReadNext(16, reader);
+                                    switch (action4) {
                                         case READ: {
                                             reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
@@ -621,8 +621,8 @@ public class WarMembers extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                                switch (inb5) {
+                                                final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                                switch (action5) {
                                                     case READ: {
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element8 : element2.lineups) {
@@ -637,8 +637,8 @@ public class WarMembers extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
-                                                switch (inb6) {
+                                                final ReadActionCodes action6 = this.shouldReadNext(16, reader);
+                                                switch (action6) {
                                                     case READ: {
                                                         reader.beginNested();
                                                         for (final WarMemberInfo element2 : this.members) {
@@ -652,8 +652,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
-                                                            switch (inb7) {
+                                                            final ReadActionCodes action7 = this.shouldReadNext(16, reader);
+                                                            switch (action7) {
                                                                 case READ: {
                                                                     reader.beginNested();
                                                                     for (final WarMemberInfo element2 : this.members) {
@@ -664,8 +664,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
-                                                                        switch (inb8) {
+                                                                        final ReadActionCodes action8 = this.shouldReadNext(16, reader);
+                                                                        switch (action8) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -683,8 +683,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
-                                                                        switch (inb9) {
+                                                                        final ReadActionCodes action9 = this.shouldReadNext(16, reader);
+                                                                        switch (action9) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -702,8 +702,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
-                                                                        switch (inb10) {
+                                                                        final ReadActionCodes action10 = this.shouldReadNext(16, reader);
+                                                                        switch (action10) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -720,8 +720,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
-                                                                        switch (inb11) {
+                                                                        final ReadActionCodes action11 = this.shouldReadNext(16, reader);
+                                                                        switch (action11) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -738,8 +738,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
-                                                                        switch (inb12) {
+                                                                        final ReadActionCodes action12 = this.shouldReadNext(16, reader);
+                                                                        switch (action12) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -756,8 +756,8 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final ReadActionCodes inb13 = this.shouldReadNext(16, reader);
-                                                                        switch (inb13) {
+                                                                        final ReadActionCodes action13 = this.shouldReadNext(16, reader);
+                                                                        switch (action13) {
                                                                             case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
@@ -783,8 +783,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
-                                                            switch (inb7) {
+                                                            final ReadActionCodes action7 = this.shouldReadNext(16, reader);
+                                                            switch (action7) {
                                                                 case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element11 : element2.lineups) {
@@ -801,8 +801,8 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
-                                                            switch (inb8) {
+                                                            final ReadActionCodes action8 = this.shouldReadNext(16, reader);
+                                                            switch (action8) {
                                                                 case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element11 : element2.lineups) {
@@ -835,8 +835,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                    switch (inb5) {
+                                    final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                    switch (action5) {
                                         case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
@@ -851,8 +851,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                    switch (inb5) {
+                                    final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                    switch (action5) {
                                         case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
@@ -867,8 +867,8 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
-                                    switch (inb5) {
+                                    final ReadActionCodes action5 = this.shouldReadNext(16, reader);
+                                    switch (action5) {
                                         case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
@@ -891,8 +891,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     final int thisArraySize2 = CommonUtils.unpackSize(reader);
@@ -910,8 +910,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.battleContribution = CommonUtils.unpackInt(reader);
@@ -924,8 +924,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element5 : this.members) {
                                     final int value5 = CommonUtils.unpackInt(reader);
@@ -939,8 +939,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.optedOutOfWar = CommonUtils.unpackBoolean(reader);
@@ -953,8 +953,8 @@ public class WarMembers extends GruntMessage {
                         }
                     }
                     if (reader.available() != 0) {
-                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
-                        switch (inb2) {
+                        final ReadActionCodes action2 = this.shouldReadNext(16, reader);
+                        switch (action2) {
                             case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.optOutCooldownEnd = CommonUtils.unpackLong(reader);

@@ -317,14 +317,14 @@ public class CraftingWindow extends BaseModalWindow {
 		return CARD_WIDTH;
 	}
 
-	private Image addAlpha(Image i) {
+	private Image addAlpha(Image image) {
 
-		Color c = i.getColor();
+		Color c = image.getColor();
 		// Half alpha is written into the image's own Color object before it is set back.
 		c.a = 0.5f;
-		i.setColor(c);
+		image.setColor(c);
 
-		return i;
+		return image;
 
 	}
 

@@ -271,8 +271,8 @@ public class HeroSkinCard extends WidgetGroup {
 	}
 
 	@Override
-	public void act(float d) {
-		super.act(d);
+	public void act(float delta) {
+		super.act(delta);
 		checkUnitLayout();
 	}
 

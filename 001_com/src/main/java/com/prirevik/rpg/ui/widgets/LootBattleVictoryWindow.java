@@ -452,10 +452,10 @@ public class LootBattleVictoryWindow extends CelebrationWindow
      * Returns a new array with each unit's data in lineup order. An empty lineup gives an empty
      * array.
      */
-    protected Array<UnitData> convertToInfos(Array<Unit> u)
+    protected Array<UnitData> convertToInfos(Array<Unit> units)
     {
         Array<UnitData> infos = new Array<UnitData>();
-        for (Unit unit : u)
+        for (Unit unit : units)
             infos.add(unit.getData());
         return infos;
     }

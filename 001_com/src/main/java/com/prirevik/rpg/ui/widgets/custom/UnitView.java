@@ -570,14 +570,14 @@ public class UnitView extends Table implements InfoWidgetProvider {
         }
     }
 
-    private void darkenImages(float r) {
+    private void darkenImages(float darken) {
         for (RPGImage level: levels) {
-            level.setDarken(r);
+            level.setDarken(darken);
         }
-        unitImage.setDarken(r);
-        unitFrame.setDarken(r);
-        legendaryGem.setDarken(r);
-        stars.darkenStars(r);
+        unitImage.setDarken(darken);
+        unitFrame.setDarken(darken);
+        legendaryGem.setDarken(darken);
+        stars.darkenStars(darken);
     }
 
     public void setListener(UnitViewListener viewListener) {
@@ -1200,11 +1200,11 @@ public class UnitView extends Table implements InfoWidgetProvider {
             return 0;
         }
 
-        public void darkenStars(float r) {
+        public void darkenStars(float darken) {
             // This touches all five stars whatever their visibility, so hidden stars are already
             // darkened if they show later.
             for (int i = 0; i < MAX_STARS; i++) {
-                ((RPGImage)getChildren().get(i)).setDarken(r);
+                ((RPGImage)getChildren().get(i)).setDarken(darken);
             }
         }
     }

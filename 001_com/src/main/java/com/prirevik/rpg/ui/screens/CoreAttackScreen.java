@@ -1169,7 +1169,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             if (showOutcome){
                 Tween t1 = Tween.call(new TweenCallback() {
                     @Override
-                    public void onEvent(int i, BaseTween<?> baseTween) {
+                    public void onEvent(int type, BaseTween<?> source) {
                          handleBattleOutcome(isVictory(), false);
                     }
                 }).delay(endDelay);
@@ -1292,7 +1292,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     protected void startTransitionToNextStage() {
         Tween t1 = Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> baseTween) {
+            public void onEvent(int type, BaseTween<?> source) {
                 doTransitionToNextStage();
             }
         }).delay(delayForStartingTransition);
@@ -1327,7 +1327,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             
             Tween t1 = Tween.call(new TweenCallback() {
                 @Override
-                public void onEvent(int i, BaseTween<?> baseTween) {
+                public void onEvent(int type, BaseTween<?> source) {
                     repManager.onRoundTransition();
                     // The stage number must go up before initStage runs, since initStage and
                     // getCurrStageReplay both read it.

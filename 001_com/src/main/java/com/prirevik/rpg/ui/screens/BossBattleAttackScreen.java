@@ -40,6 +40,7 @@ import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.BossBattleVictoryWindow;
 import com.prirevik.rpg.ui.widgets.BossHPBar;
 import com.prirevik.rpg.ui.widgets.CampaignFailureWindow;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -117,7 +118,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 				if (event.getSource() instanceof Unit) {
 					Unit unit = (Unit)event.getSource();
 					// Team 2 is the defending side
-					if (unit.getTeam() == 2) {
+					if (unit.getTeam() == TeamHelper.DEFENDING_TEAM) {
 						int count = 0;
 						for (Unit def : defenders) {
 							if (def.getData().getType() == UnitType.TITAN_BUFF) { continue; }

@@ -47,6 +47,7 @@ import com.prirevik.rpg.ui.widgets.BossHPBar;
 import com.prirevik.rpg.ui.widgets.RPGButton;
 import com.prirevik.rpg.ui.widgets.RewardIcon;
 import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.UIHelper;
 
 /**
@@ -134,7 +135,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
             if (u.getType() == bossType) {                
                 bossUnit = new Unit(raidInstance);
                 bossUnit.setData(u);
-                bossUnit.setTeam(2);
+                bossUnit.setTeam(TeamHelper.DEFENDING_TEAM);
                 bossUnit.setHP(bossUnit.getMaxHP());
                 bossUnit.setInitialized(true);
                 // Initial placement only. layoutUI moves the boss again on every show.

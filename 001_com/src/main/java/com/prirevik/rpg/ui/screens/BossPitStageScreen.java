@@ -75,6 +75,7 @@ import com.prirevik.rpg.ui.widgets.RPGButton;
 import com.prirevik.rpg.ui.widgets.RPGImage;
 import com.prirevik.rpg.ui.widgets.VIPUpsellWindow;
 import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TimeUtil;
 import com.prirevik.rpg.util.UIHelper;
 import com.prirevik.rpg.util.UserPref;
@@ -159,7 +160,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			if (data.getType() == bossType) {
 				bossUnit = new Unit(raidInstance);
 				bossUnit.setData(data);
-				bossUnit.setTeam(2);
+				bossUnit.setTeam(TeamHelper.DEFENDING_TEAM);
 				bossUnit.setHP(bossUnit.getMaxHP());
 				bossUnit.setInitialized(true);
 				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 350f, -850f);

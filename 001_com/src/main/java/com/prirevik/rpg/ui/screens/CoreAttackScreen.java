@@ -97,6 +97,7 @@ import com.prirevik.rpg.ui.widgets.DecisionListener;
 import com.prirevik.rpg.ui.widgets.DecisionResult;
 import com.prirevik.rpg.ui.widgets.OneButtonPrompt;
 import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -475,7 +476,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             attackerEnergyGain.put(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
             attackerMagicVamp.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
 
-            heroUnit.setTeam(1);
+            heroUnit.setTeam(TeamHelper.ATTACKING_TEAM);
 
             heroUnit.setInitialized(true);
             raidInstance.addUnit(heroUnit);
@@ -668,7 +669,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
             // Defenders are turned 180 degrees to face the attackers.
             enemyUnit.setYaw(180f);
-            enemyUnit.setTeam(2);
+            enemyUnit.setTeam(TeamHelper.DEFENDING_TEAM);
 
             enemyUnit.setInitialized(true);
             raidInstance.addUnit(enemyUnit);
@@ -754,7 +755,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 attackerEnergyGain.put(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
                 attackerMagicVamp.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
 
-                heroUnit.setTeam(1);
+                heroUnit.setTeam(TeamHelper.ATTACKING_TEAM);
 
                 heroUnit.setInitialized(true);
                 raidInstance.addUnit(heroUnit);
@@ -1282,7 +1283,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
      * team 1 and defenders team 2.
      */
     protected boolean shouldTransitionToNextStage() {
-        return raidInstance.getWinningTeam() == 1 && hasNextStage() && !currentlyTransitioning;
+        return raidInstance.getWinningTeam() == TeamHelper.ATTACKING_TEAM && hasNextStage() && !currentlyTransitioning;
     }
 
     protected boolean hasNextStage() {

@@ -27,6 +27,7 @@ import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
 import com.prirevik.rpg.ui.widgets.custom.ProgressBar;
 import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.UIHelper;
 
 import java.sql.Timestamp;
@@ -250,7 +251,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         int totalUnitHP = 0;
         float localStageProgress = 0;
 
-        if (changedUnit.getTeam() == 1) {
+        if (changedUnit.getTeam() == TeamHelper.ATTACKING_TEAM) {
             com.badlogic.gdx.utils.Array<Unit> attackers = scene.getAttackers();
 
             // -1 means this team's max HP has not been captured yet this round. It is summed once

@@ -84,6 +84,7 @@ import com.prirevik.rpg.ui.widgets.RewardIcon;
 import com.prirevik.rpg.ui.widgets.TempleBuffTable;
 import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.SkillTextHelper;
+import com.prirevik.rpg.util.TeamHelper;
 import com.prirevik.rpg.util.TempVars;
 import com.prirevik.rpg.util.TimeUtil;
 import com.prirevik.rpg.util.UIHelper;
@@ -686,7 +687,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             UnitData unitData = ClientNetworkStateConverter.getHero(minions.get(index));
             Unit unit = new Unit(this.raidInstance);
             unit.setData(unitData);
-            unit.setTeam(2);
+            unit.setTeam(TeamHelper.DEFENDING_TEAM);
             unit.setInitialized(true);
             // The minions stand 680 units apart from (0, 125), facing the other way, and float at
             // 0.8 of their flying height.
@@ -1137,7 +1138,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          heros.add(heroData);
          Unit unit = new Unit(this.raidInstance);
          unit.setData(heroData);
-         unit.setTeam(2);
+         unit.setTeam(TeamHelper.DEFENDING_TEAM);
          unit.setInitialized(true);
          unit.setPosition(0.0F, 0.0F);
          // The just-defeated titan is left standing so that animateHeroDefeated can turn it into a

@@ -384,9 +384,9 @@ public class AttackScreen extends CoreAttackScreen {
                     if (entity.getHP() > 0) {
                         avatarMap.get(id).setMana(entity.getEnergy(), event.shouldAnimate());
                     }
-                    // An energy of 1000 or more is treated as a full bar for the tutorial's
+                    // An energy of MAX_ENERGY or more is treated as a full bar for the tutorial's
                     // active-skill-ready step.
-                    if (entity.getEnergy() >= 1000) {
+                    if (entity.getEnergy() >= CombatHelper.MAX_ENERGY) {
                         EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(game.getYourUser(), TutorialTransition.ACTIVE_SKILL_READY));
                     }
                     // to debug entity Energy change.

@@ -360,9 +360,9 @@ public abstract class Shrine extends Stack {
 		// Dispatch activation event
 		EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.RUNE_SHRINE_ACTIVATED));
     	
-    	// Activation is refused at 500 or more runes; sockets are cleared and buttons rebuilt
+    	// Activation is refused at RUNE_LIMIT or more runes; sockets are cleared and buttons rebuilt
     	// instead of sending a request.
-    	if(RPG.app.getYourUser().getRuneCount() < 500) {
+    	if(RPG.app.getYourUser().getRuneCount() < RuneHelper.RUNE_LIMIT) {
     		activateShrineInner(items);
     	} else {
     		// If the player has too many runes, stop them from activating another shrine

@@ -24,6 +24,7 @@ import com.prirevik.rpg.game.event.UserChangeEvent;
 import com.prirevik.rpg.game.logic.CampaignHelper;
 import com.prirevik.rpg.game.logic.DailyActivityHelper;
 import com.prirevik.rpg.game.logic.RewardHelper;
+import com.prirevik.rpg.game.logic.RuneHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.logic.UserHelper;
 import com.prirevik.rpg.game.objects.ClientCampaignLevelStatus;
@@ -359,7 +360,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 UINavHelper.showGetResourcePrompt(ResourceType.STAMINA, "Campaign", null);
             } else {
                 // Warn when the rune limit is already reached before going into combat.
-                if (this.hasRunes && this.user.getRuneCount() >= 500) {
+                if (this.hasRunes && this.user.getRuneCount() >= RuneHelper.RUNE_LIMIT) {
                     ClientErrorCodeException exception = new ClientErrorCodeException(ClientErrorCode.CAMPAIGN_RUNE_LIMIT, this.user.getRuneCount());
                     String displayMsg = ErrorMessageConverter.getErrorString(this.user.getLanguage(), exception);
                     RPG.app.getScreenManager().getScreen().showErrorNotif(displayMsg);
@@ -795,7 +796,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
                 else {
                     // The rune-limit message is only a warning; the raid still goes ahead.
-                    if (this.hasRunes && this.user.getRuneCount() >= 500) {
+                    if (this.hasRunes && this.user.getRuneCount() >= RuneHelper.RUNE_LIMIT) {
                         ClientErrorCodeException exception = new ClientErrorCodeException(ClientErrorCode.CAMPAIGN_RUNE_LIMIT, this.user.getRuneCount());
                         String displayMsg = ErrorMessageConverter.getErrorString(this.user.getLanguage(), exception);
                         RPG.app.getScreenManager().getScreen().showErrorNotif(displayMsg);

@@ -262,7 +262,7 @@ public class FusionRuneWindow extends BorderedWindow {
 											FusionRuneWindow.this.updateLayout();
 											icon.addActor(starFlashWrap);
 										}
-									}, 0.75f);
+									}, ANIMATION_TIME);
 
 									return;
 								}
@@ -284,7 +284,7 @@ public class FusionRuneWindow extends BorderedWindow {
 										FusionRuneWindow.this.updateLayout();
 										icon.addActor(starFlashWrap2);
 									}
-								}, 0.75f);
+								}, ANIMATION_TIME);
 								return;
 							default:
 								return;
@@ -1019,14 +1019,14 @@ public class FusionRuneWindow extends BorderedWindow {
 						for (int i2 = 0; i2 < FusionRuneWindow.this.floatingStars.size(); i2++) {
 							if (!FusionRuneWindow.this.floatingStars.get(i2).isDisabled()) {
 								final Vector2 iconLocation = FusionRuneWindow.this.icon.localToStageCoordinates(new Vector2(FusionRuneWindow.this.icon.getWidth() / 2.0f, FusionRuneWindow.this.icon.getHeight() / 3.0f));
-								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), ActorAccessor.XY, 0.75f).target(iconLocation.x, iconLocation.y);
+								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), ActorAccessor.XY, ANIMATION_TIME).target(iconLocation.x, iconLocation.y);
 								RPG.app.getTweenManager().add(t);
 								Tween tween = Tween.call(new TweenCallback() { 
 									@Override
 									public void onEvent(int type, BaseTween<?> source) {
 										FusionRuneWindow.this.removeFloatingStar();
 									}
-								}).delay(0.75f);
+								}).delay(ANIMATION_TIME);
 								FusionRuneWindow.this.tweenManager.add(tween);
 							}
 						}

@@ -1009,13 +1009,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					// chestSize.
 					node.setOrigin(circleSize / 2, circleSize / 2);
 					
-					Tween x = Tween.to(node, ActorAccessor.SCALE, 0.3f).target(1.2f);
-					tweenManager.add(x);
-					Tween y = Tween.to(node, ActorAccessor.ALPHA, 0.3f).target(1);
-					tweenManager.add(y);
+					tweenManager.add(Tween.to(node, ActorAccessor.SCALE, 0.3f).target(1.2f));
+					tweenManager.add(Tween.to(node, ActorAccessor.ALPHA, 0.3f).target(1));
 					
-					Tween a = Tween.to(node, ActorAccessor.SCALE, 0.5f).target(1).delay(0.3f);
-					tweenManager.add(a);
+					tweenManager.add(Tween.to(node, ActorAccessor.SCALE, 0.5f).target(1).delay(0.3f));
 					
 					RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
 				}
@@ -1116,7 +1113,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			tweenManager.add(Tween.to(this, ActorAccessor.SCALE, 0.3f).target(1).delay(0.45f));
 
 			
-			Tween h = Tween.call(new TweenCallback() {		
+			Tween addPulseEffect = Tween.call(new TweenCallback() {		
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					ParticleEffectContainer particleEffectBottom = new ParticleEffectContainer(ParticleType.UI_Chest_13642_PULSE, true);
@@ -1129,7 +1126,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					tweenManager.add(Tween.to(effectBottomActor, ActorAccessor.ALPHA, 0.5f).target(0).delay(0.5f));
 				}
 			}).delay(0.4f);
-			tweenManager.add(h);
+			tweenManager.add(addPulseEffect);
 		}
 		
 		public void setActive(boolean value)

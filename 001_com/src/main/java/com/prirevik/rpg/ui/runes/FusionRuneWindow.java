@@ -962,8 +962,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				this.fuseButton.setVisible(false);
 			}
 			this.undoButton.setVisible(!this.materials.isEmpty());
-			BaseRuneIcon runeIcon = new BaseRuneIcon(this.skin, removed);
-			this.runeIcons.add(runeIcon);
+			this.runeIcons.add(new BaseRuneIcon(this.skin, removed));
 			createRuneScrollTable();
 			this.currentFusionPoints -= RuneStats.getFusionPointValue(removed.getStars());
 			updateMaterial();

@@ -199,8 +199,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         // is offset by their count; yourRank is 1-based, hence the minus one.
         int offset = appendTopPlayers ? arenaInfo.challengerLeagueData.size() : 0;
         
-        int fightsLeft = RPG.app.getYourUser().getDailyChances(ArenaHelper.getChanceType(arenaType));
-        this.updateFightsLeftVisibility(fightsLeft);
+        this.updateFightsLeftVisibility(RPG.app.getYourUser().getDailyChances(ArenaHelper.getChanceType(arenaType)));
         
         leagueRanks.scrollToRow(offset + arenaInfo.yourRank - 1);
         leagueRanks.updateVisualScroll();

@@ -2136,11 +2136,9 @@ public class AttackScreen extends CoreAttackScreen {
             // Scales from the right edge, at mid-height.
             nextStageTable.setOrigin(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
 
-            Tween scaleTween = Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(1.0f);
-            tweenManager.add(scaleTween);
+            tweenManager.add(Tween.to(nextStageTable, ActorAccessor.ALPHA, 0.2f).target(1.0f));
 
-            Tween moveTween = Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(1.0f);
-            tweenManager.add(moveTween);
+            tweenManager.add(Tween.to(nextStageTable, ActorAccessor.SCALE, 0.2f).target(1.0f));
 
             Tween tween = Tween.call(new TweenCallback() {
 

@@ -114,8 +114,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         // first frame with real content. The flag makes it run once per screen instance.
         if (this.scroll.getScrollWidth() > 0 && !this.introScrollComplete) {
             this.introScrollComplete = true;
-            Tween tween = Tween.to(this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
-            this.tweenManager.add(tween);
+            this.tweenManager.add(Tween.to(this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT));
         }
         // cancel the intro scroll tween
         if (com.badlogic.gdx.Gdx.input.isTouched()) {

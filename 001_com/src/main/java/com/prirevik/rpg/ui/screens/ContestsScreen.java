@@ -907,8 +907,7 @@ public class ContestsScreen extends BaseTitleScreen {
         Label myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_CURRENT_SCORE.format(UIHelper.formatNumber(RPG.app.getYourUser().getContestData(contestID).getPoints())), Style.Fonts.Klepto_Shadow, 14, "white");
         
         Stack rewardHeader = new Stack();
-        Image rewardsHeaderImg = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
-        rewardHeader.add(rewardsHeaderImg);
+        rewardHeader.add(new Image(skin.getDrawable("base/textures/list_panel_smalll")));
         
         Table headerTable = new Table();
         headerTable.add(summaryStr).expandX().fillX().left().padLeft(UIHelper.dp(10));

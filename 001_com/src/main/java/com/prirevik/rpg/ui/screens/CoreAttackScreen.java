@@ -420,12 +420,10 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             heroUnit.setData(ai);
             // An HP of -1 in the unit data means no carried-over value, and the unit starts at
             // full HP.
-            float startHP = (float)(ai.getHP(gameMode) != -1 ? ai.getHP(gameMode) : heroUnit.getMaxHP());
-            heroUnit.setHP(startHP);
+            heroUnit.setHP((float)(ai.getHP(gameMode) != -1 ? ai.getHP(gameMode) : heroUnit.getMaxHP()));
             // An energy of -1 likewise means the unit starts at zero, before the STARTING_ENERGY
             // stat is added.
-            float startEnergy = ai.getEnergy(gameMode) != -1 ? ai.getEnergy(gameMode) : 0;
-            heroUnit.initEnergy(startEnergy);
+            heroUnit.initEnergy(ai.getEnergy(gameMode) != -1 ? ai.getEnergy(gameMode) : 0);
             heroUnit.initEnergy(heroUnit.getEnergy() + ai.getStat(StatType.STARTING_ENERGY));
             // Add persistent stat modifications
             if (ai instanceof UnitDataExtended){
@@ -614,10 +612,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             UnitData ud = nextInfo.get(j);
             Unit enemyUnit = new Unit(raidInstance);
             enemyUnit.setData(ud);
-            float startHP = (float)(ud.getHP(gameMode) != -1 ? ud.getHP(gameMode) : enemyUnit.getMaxHP());
-            enemyUnit.setHP(startHP);
-            float startEnergy = ud.getEnergy(gameMode) != -1 ? ud.getEnergy(gameMode) : 0;
-            enemyUnit.initEnergy(startEnergy);
+            enemyUnit.setHP((float)(ud.getHP(gameMode) != -1 ? ud.getHP(gameMode) : enemyUnit.getMaxHP()));
+            enemyUnit.initEnergy(ud.getEnergy(gameMode) != -1 ? ud.getEnergy(gameMode) : 0);
             enemyUnit.initEnergy(enemyUnit.getEnergy() + enemyUnit.getStat(StatType.STARTING_ENERGY));
             // Add persistent stat modifications
             if (ud instanceof UnitDataExtended){
@@ -696,8 +692,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
         } else {
             for (int i = raidInstance.getAttackers().size - 1; i >= 0; i--) {
-                Unit heroUnit = raidInstance.getAttackers().get(i);
-                raidInstance.removeUnit(heroUnit);
+                raidInstance.removeUnit(raidInstance.getAttackers().get(i));
             }
             Array<UnitData> attackInfo = attackerInfos.get(stage);
             Array<Unit> playerTeam = new Array<Unit>();
@@ -953,8 +948,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             // While a freeze cast is active, the darken alpha falls at 2.5 per second down to a
             // floor of 0.5. For example, going from 1 to 0.5 takes 0.2 seconds. Afterwards it
             // rises at the same rate back to 1.
-            float ratio = (float)Math.max(renderContext.getDarkenShaderAlpha() - (delta * 2.5), 0.5f);
-            renderContext.setDarkenShaderAlpha(ratio);
+            renderContext.setDarkenShaderAlpha((float)Math.max(renderContext.getDarkenShaderAlpha() - (delta * 2.5), 0.5f));
             renderContext.getPolyBatch().setShader(renderContext.getDarkDecalShader());
         } else if (renderContext.getDarkenShaderAlpha() < 1f) {
             renderContext.setDarkenShaderAlpha((float)Math.min(renderContext.getDarkenShaderAlpha() + (delta * 2.5), 1f));

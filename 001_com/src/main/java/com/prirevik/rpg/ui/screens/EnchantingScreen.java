@@ -1186,8 +1186,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                             // faster.
                             for (int i = 0; i < floatingStars.size(); ++i) {
                                 FloatingStar star = floatingStars.get(i);
-                                Vector2 dp = itemIcon.getStarPosition(prevVisualStars + i);
-                                star.setDestination(dp);
+                                star.setDestination(itemIcon.getStarPosition(prevVisualStars + i));
                                 star.setLerp(5.0f);
                             }
                             final Tween flashTween = Tween.call(new TweenCallback() {

@@ -835,8 +835,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				
 				chestStack.add(shadowStack);
 				
-				Image chest = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition"), Scaling.fit);
-				chestStack.add(chest);
+				chestStack.add(new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition"), Scaling.fit));
 			}
 			
 			//Nodes panel

@@ -512,8 +512,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
       }
 
       if (this.mode == GameMode.GUILD_WAR && this.lineupType != HeroLineupType.GUILD_WAR_ATTACK) {
-         WarModifierHeroChooserStack warDefenseModifierStack = new WarModifierHeroChooserStack(this.skin, 2, warID);
-         this.heroListView.addRightSideContent(warDefenseModifierStack);
+         this.heroListView.addRightSideContent(new WarModifierHeroChooserStack(this.skin, 2, warID));
       }
 
       // In crypt and guild war attack, zero-HP heroes and a zero-HP hired mercenary start out

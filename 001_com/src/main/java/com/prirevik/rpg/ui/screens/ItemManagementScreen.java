@@ -155,8 +155,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         // With a null item collection the list is left without items.
         Iterable<Map.Entry<ItemType, Integer>> items = user.getItems();
         if (items != null) {
-            ItemSetAdapter adapter = new ItemSetAdapter(items);
-            itemList.setItemList(adapter);
+            itemList.setItemList(new ItemSetAdapter(items));
         }
 
         addManagedEventListener(UserChangeEvent.class, new EventListener<UserChangeEvent>() {

@@ -592,8 +592,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             }
             // Unboxing throws NullPointerException if addEnemyLineup was never called for this
             // lineup type. Enemy data has to cover every entry in lineupTypes.
-            int enemyPower = enemyPowers.get(teamType);
-            enemyPowerView.setValue(enemyPower);
+            enemyPowerView.setValue(enemyPowers.get(teamType));
             enemyPowerView.setTeamIndex(teamIndex);
         }
     }

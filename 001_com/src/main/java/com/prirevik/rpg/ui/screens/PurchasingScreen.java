@@ -732,8 +732,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 
                 pricingInfo.add(bonusLabel).padBottom(bonusLabel.getPrefHeight() * -0.4f).expandY().bottom();
 
-                Image bar = new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch);
-                quantityStack.add(bar);
+                quantityStack.add(new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch));
                 // Either bonus shifts the offer image by -20dp to make room for the extra row.
                 offset = -20;
             } else {

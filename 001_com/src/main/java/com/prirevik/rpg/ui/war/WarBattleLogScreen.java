@@ -607,8 +607,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
      */
     class AllTimeWarRow extends Stack {
         public AllTimeWarRow(WarSummary summary) {
-            Image background = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
-            this.add(background);
+            this.add(new Image(skin.getDrawable("base/textures/list_panel_smalll")));
 
             Table contents = new Table();
             // Sample text sets a fixed width for the rank cell before the real rank is written in
@@ -670,8 +669,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
      */
     class WeeklyWarRow extends Stack {
         public WeeklyWarRow(WarBattle battle, int index) {
-            Image background = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
-            this.add(background);
+            this.add(new Image(skin.getDrawable("base/textures/list_panel_smalll")));
 
             Table contents = new Table();
             Table result = new Table();

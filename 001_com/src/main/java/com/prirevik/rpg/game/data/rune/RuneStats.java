@@ -1006,8 +1006,8 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Level row, Level col, String str) {
-            costs[row.getVal() - 1][col.getVal()] = ParseUtil.parseIntOr(str, 0);
+        protected void saveStat(Level row, Level col, String value) {
+            costs[row.getVal() - 1][col.getVal()] = ParseUtil.parseIntOr(value, 0);
         }
 
         @Override
@@ -1034,8 +1034,8 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Level row, Level col, String str) {
-            chances[row.getVal() - 1][col.getVal()] = ParseUtil.parseFloatOr(str, 0);
+        protected void saveStat(Level row, Level col, String value) {
+            chances[row.getVal() - 1][col.getVal()] = ParseUtil.parseFloatOr(value, 0);
         }
 
         @Override
@@ -1075,10 +1075,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(RuneSetType row, Col col, String str) {
+        protected void saveStat(RuneSetType row, Col col, String value) {
             switch (col) {
                 case RUNE_SET_EFFECT:
-                    StatType statType = CommonUtils.tryValueOf(StatType.class, str, null);
+                    StatType statType = CommonUtils.tryValueOf(StatType.class, value, null);
                     runeSetEffect.put(row, statType);
                     // Reverse map from stat to set; if two sets share an effect the later row
                     // wins, and a blank or unknown name is left out of the reverse map.
@@ -1087,19 +1087,19 @@ public class RuneStats {
                     }
                     break;
                 case SET_SIZE:
-                    setSize.put(row, ParseUtil.parseIntOr(str, 0));
+                    setSize.put(row, ParseUtil.parseIntOr(value, 0));
                     break;
                 case BONUS_FUNCTION:
-                    bonusFunction.put(row, CommonUtils.tryValueOf(BonusFunction.class, str, null));
+                    bonusFunction.put(row, CommonUtils.tryValueOf(BonusFunction.class, value, null));
                     break;
                 case MAGNITUDE:
-                    magnitude.put(row, ParseUtil.parseFloatOr(str, 0.0f));
+                    magnitude.put(row, ParseUtil.parseFloatOr(value, 0.0f));
                     break;
                 case MIN_TEAM_LEVEL:
-                    minTeamLevel.put(row, ParseUtil.parseIntOr(str, 0));
+                    minTeamLevel.put(row, ParseUtil.parseIntOr(value, 0));
                     break;
                 case CONTENT_UPDATE:
-                    ContentUpdate cu = CommonUtils.tryValueOf(ContentUpdate.class, str, null);
+                    ContentUpdate cu = CommonUtils.tryValueOf(ContentUpdate.class, value, null);
                     if (cu == null) {
                         LOG.warn("Missing ContentUpdate for rune set: " + row);
                         // An unknown or blank content update falls back to R1, while a set with no
@@ -1110,7 +1110,7 @@ public class RuneStats {
                     contentUpdate.put(row, cu);
                     break;
                 case SHARDS_IGNORING_TL_CU:
-                    ignoreShards.put(row, ParseUtil.parseUintSet(str));
+                    ignoreShards.put(row, ParseUtil.parseUintSet(value));
                     break;
                 default:
                     break;
@@ -1161,42 +1161,42 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(StatType stat, Col col, String str) {
+        protected void saveStat(StatType stat, Col col, String value) {
             switch (col) {
                 case IS_GROWTH:
-                    if (Boolean.parseBoolean(str)) {
+                    if (Boolean.parseBoolean(value)) {
                         growthBonuses.add(stat);
                     }
                     break;
                 case MAJOR_BONUS:
-                    if (Boolean.parseBoolean(str)) {
+                    if (Boolean.parseBoolean(value)) {
                         majorBonuses.add(stat);
                     }
                     break;
                 case BONUS_FUNCTION:
-                    bonusFunction.put(stat, CommonUtils.tryValueOf(BonusFunction.class, str, null));
+                    bonusFunction.put(stat, CommonUtils.tryValueOf(BonusFunction.class, value, null));
                     break;
                 case PRIMARY:
                     // Blank formula cells leave the stat out of that map, so its bonus of that
                     // kind reads as 0.
-                    if (str.isEmpty()) {
+                    if (value.isEmpty()) {
                         break;
                     }
-                    Formula parser = new Formula(str);
+                    Formula parser = new Formula(value);
                     primary.put(stat, parser);
                     break;
                 case SECONDARY:
-                    if (str.isEmpty()) {
+                    if (value.isEmpty()) {
                         break;
                     }
-                    parser = new Formula(str);
+                    parser = new Formula(value);
                     secondary.put(stat, parser);
                     break;
                 case TERTIARY:
-                    if (str.isEmpty()) {
+                    if (value.isEmpty()) {
                         break;
                     }
-                    parser = new Formula(str);
+                    parser = new Formula(value);
                     tertiary.put(stat, parser);
                     break;
             }
@@ -1233,25 +1233,25 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(RuneConstant type, Col col, String str) {
-            if (str.isEmpty()) {
+        protected void saveStat(RuneConstant type, Col col, String value) {
+            if (value.isEmpty()) {
                 return;
             }
 
             // Values are parsed by the type declared on the constant; blank cells are skipped so
             // getters return their defaults.
             if (Formula.class.equals(type.getConstantType())) {
-                constants.put(type, new Formula(str));
+                constants.put(type, new Formula(value));
             } else if (Integer.class.equals(type.getConstantType())) {
-                constants.put(type, ParseUtil.parseIntOr(str, 0));
+                constants.put(type, ParseUtil.parseIntOr(value, 0));
             } else if (String.class.equals(type.getConstantType())) {
-                constants.put(type, str);
+                constants.put(type, value);
             } else {
                 // Any other type must have a public constructor taking one String; failures are
                 // logged and the constant is left unset.
                 try {
                     Constructor<?> ctor = type.getConstantType().getConstructor(new Class<?>[] {String.class});
-                    constants.put(type, ctor.newInstance(str));
+                    constants.put(type, ctor.newInstance(value));
                 } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException
                     | NoSuchMethodException | SecurityException e) {
                     LOG.warn("Problem parsing " + type, e);
@@ -1307,18 +1307,18 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Integer row, Col col, String str) {
+        protected void saveStat(Integer row, Col col, String value) {
             switch (col) {
                 case UNEQUIP_COST:
                     // Blank cells default to high costs (10000 to unequip, 1000 to fuse) rather
                     // than 0.
-                    unequipCost[row.intValue()] = ParseUtil.parseIntOr(str, 10000);
+                    unequipCost[row.intValue()] = ParseUtil.parseIntOr(value, 10000);
                     break;
                 case FUSION_POINT_COST:
-                    fusionPointCost[row.intValue()] = ParseUtil.parseIntOr(str, 1000);
+                    fusionPointCost[row.intValue()] = ParseUtil.parseIntOr(value, 1000);
                     break;
                 case FUSION_POINT_VALUE:
-                    fusionPointValue[row.intValue()] = ParseUtil.parseIntOr(str, 0);
+                    fusionPointValue[row.intValue()] = ParseUtil.parseIntOr(value, 0);
                     break;
                 default:
                     break;
@@ -1367,7 +1367,7 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Integer row, Col col, String str) {
+        protected void saveStat(Integer row, Col col, String value) {
             // The first saveStat call of a parse seeds the buffered row number; initStats resets
             // it to -1 so a re-parse starts fresh.
             if (scratchRow == -1) {
@@ -1379,7 +1379,7 @@ public class RuneStats {
             // column is added first so all three are processed together.
             if (scratchRow != row || (scratchRow + 1 == rowCount && scratchPad.size() == Col.values().length - 1)) {
                 if (scratchRow + 1 == rowCount) {
-                    scratchPad.put(col, str);
+                    scratchPad.put(col, value);
                 }
 
                 StatType sT = null;
@@ -1416,7 +1416,7 @@ public class RuneStats {
                 scratchPad.clear();
             }
 
-            scratchPad.put(col, str);
+            scratchPad.put(col, value);
         }
 
         enum Col {
@@ -1441,10 +1441,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Level row, Level col, String str) {
+        protected void saveStat(Level row, Level col, String value) {
             // Unlike the empower tables, sell values are indexed by the raw level, so row 0 is a
             // valid level here; note getSaleValue takes (stars, level) but indexes [level][stars].
-            values[row.getVal()][col.getVal()] = ParseUtil.parseIntOr(str, 0);
+            values[row.getVal()][col.getVal()] = ParseUtil.parseIntOr(value, 0);
         }
 
         @Override
@@ -1476,16 +1476,16 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Rarity row, Col col, String str) {
+        protected void saveStat(Rarity row, Col col, String value) {
             switch (col) {
                 case LEVEL:
-                    levels.put(row, ParseUtil.parseIntOr(str, 15));
+                    levels.put(row, ParseUtil.parseIntOr(value, 15));
                     // Every level threshold also counts as an empower tier, so isEmpowerTier is
                     // true exactly at the levels where the expected rarity changes.
-                    tiers.add(ParseUtil.parseIntOr(str, 15));
+                    tiers.add(ParseUtil.parseIntOr(value, 15));
                     break;
                 case BONUSES:
-                    bonuses.put(row, ParseUtil.parseIntOr(str, 0));
+                    bonuses.put(row, ParseUtil.parseIntOr(value, 0));
                     break;
                 default:
                     break;
@@ -1521,10 +1521,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(RuneShrineType row, Col col, String str) {
+        protected void saveStat(RuneShrineType row, Col col, String value) {
             switch (col) {
                 case DIAMOND_COST:
-                    cost.put(row, ParseUtil.parseIntOr(str, 0));
+                    cost.put(row, ParseUtil.parseIntOr(value, 0));
                     break;
                 default:
                     break;
@@ -1559,10 +1559,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Level row, Col col, String str) {
+        protected void saveStat(Level row, Col col, String value) {
             // Each row is a crit multiplier weighted by its chance; a blank or non-numeric cell
             // throws NumberFormatException and stops the parse.
-            chances.add(row.getVal(), Integer.parseInt(str));
+            chances.add(row.getVal(), Integer.parseInt(value));
         }
 
         @Override
@@ -1592,20 +1592,20 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(Integer row, Col col, String str) {
+        protected void saveStat(Integer row, Col col, String value) {
             switch (col) {
                 case BASE_RUNICITE:
                     // Blank cells default to row * 1000 runicite and row * 10 cost.
-                    base[row.intValue()] = ParseUtil.parseIntOr(str, row * 1000);
+                    base[row.intValue()] = ParseUtil.parseIntOr(value, row * 1000);
                     break;
                 case COST:
-                    cost[row.intValue()] = ParseUtil.parseIntOr(str, row * 10);
+                    cost[row.intValue()] = ParseUtil.parseIntOr(value, row * 10);
                     break;
                 case TOTAL_RUNICITE:
-                    if (str.isEmpty()) {
+                    if (value.isEmpty()) {
                         break;
                     } else {
-                        formula = new Formula(str);
+                        formula = new Formula(value);
                     }
                     break;
                 default:
@@ -1635,10 +1635,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(OfferingPackageType row, Col col, String str) {
+        protected void saveStat(OfferingPackageType row, Col col, String value) {
             switch (col) {
                 case COST:
-                    costs.put(row, ParseUtil.parseIntOr(str, 15));
+                    costs.put(row, ParseUtil.parseIntOr(value, 15));
                     break;
                 default:
                     break;
@@ -1674,10 +1674,10 @@ public class RuneStats {
         }
 
         @Override
-        protected void saveStat(UnitType row, Col col, String str) {
+        protected void saveStat(UnitType row, Col col, String value) {
             switch (col) {
                 case SETS:
-                    recommendedSets.put(row, ParseUtil.parseEnumSet(RuneSetType.class, str));
+                    recommendedSets.put(row, ParseUtil.parseEnumSet(RuneSetType.class, value));
                     break;
                 default:
                     break;

@@ -499,12 +499,12 @@ public class BossBattleInfo extends SpecialEventInfo {
                         float x = 0;
                         float y = 0;
                         float z = 0;
-                        String[] str = vfx_pos.split(",");
+                        String[] fields = vfx_pos.split(",");
                         // Fewer than four fields gives position (0,0,0).
-                        if (str.length >= 4) {
-                            x = ParseUtil.parseFloatOr(str[1], 0f);
-                            y = ParseUtil.parseFloatOr(str[2], 0f);
-                            z = ParseUtil.parseFloatOr(str[3], 0f);
+                        if (fields.length >= 4) {
+                            x = ParseUtil.parseFloatOr(fields[1], 0f);
+                            y = ParseUtil.parseFloatOr(fields[2], 0f);
+                            z = ParseUtil.parseFloatOr(fields[3], 0f);
                         }
                         fieldBuff.setVfxPos(x, y, z);
                     }

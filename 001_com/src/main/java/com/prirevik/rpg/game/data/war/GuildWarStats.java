@@ -686,10 +686,10 @@ public abstract class GuildWarStats {
             }
         }
         
-        private Array<UnitSet> parseUnitSets(String str) {
+        private Array<UnitSet> parseUnitSets(String cell) {
             // Groups are separated by '&'. Each group is matched against every enum and keyword,
             // so a single name can set several fields. Unmatched fields stay null.
-            String[] groups = str.split("&");
+            String[] groups = cell.split("&");
             Array<UnitSet> result = new Array<>(groups.length);
             if (groups.length > 0) {
                 for (String group : groups) {

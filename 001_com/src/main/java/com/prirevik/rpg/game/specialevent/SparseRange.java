@@ -14,8 +14,8 @@ public class SparseRange {
      * Adds the comma separated numbers and from-to ranges of the string. A malformed string throws
      * NumberFormatException.
      */
-    public void loadFromString(String string) {
-        for (String part : string.split(",")) {
+    public void loadFromString(String text) {
+        for (String part : text.split(",")) {
             part = part.trim();
             if (part.isEmpty()) {
                 continue;

@@ -1076,9 +1076,9 @@ public class User implements IUser<UnitData> {
 		if (extra == null) {
 			return out;
 		}
-		Integer temp = extra.aBGroups.get(key);
-		if (temp != null) {
-			out = temp.intValue();
+		Integer group = extra.aBGroups.get(key);
+		if (group != null) {
+			out = group.intValue();
 		}
 		return out;
 	}

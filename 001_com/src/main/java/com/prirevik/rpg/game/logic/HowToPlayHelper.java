@@ -146,8 +146,8 @@ public abstract class HowToPlayHelper {
                             }
                             int index = groupNames.indexOf(row.get(NODE));
                             groupWeight.get(index).add(Double.parseDouble(row.get(WEIGHT)));
-                            int temp = groupWeightTotal.get(index);
-                            groupWeightTotal.set(index, temp + Integer.parseInt(row.get(WEIGHT)));
+                            int weightTotal = groupWeightTotal.get(index);
+                            groupWeightTotal.set(index, weightTotal + Integer.parseInt(row.get(WEIGHT)));
                         }
                         // now gather the data about the normal loot
                         if (row.get(NODE).contains("MIN"))
@@ -163,8 +163,8 @@ public abstract class HowToPlayHelper {
                                 minorWeightTotal.add(0);
                             }
                             int index = minorNames.indexOf(row.get(NODE));
-                            int temp = minorWeightTotal.get(index);
-                            minorWeightTotal.set(index, temp + Integer.parseInt(row.get(WEIGHT)));
+                            int weightTotal = minorWeightTotal.get(index);
+                            minorWeightTotal.set(index, weightTotal + Integer.parseInt(row.get(WEIGHT)));
                             
                             // we need to categorize the loot by sort of result
                             int minorIndex = row.get(RESULT).contains("SHARD_REEL") ? 3 : row.get(RESULT).contains("SHARD") ? 2 : row.get(RESULT).contains("REEL") ? 1 : 0;

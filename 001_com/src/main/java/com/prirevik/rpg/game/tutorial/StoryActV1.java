@@ -431,7 +431,7 @@ class StoryActV1 extends AbstractTutorialAct {
                 if (nextNarratorIndex > 0 && narrators.isEmpty()) return false;
                 screen = RPG.app.getScreenManager().getScreen();
                 globalLevelNumber = getGlobalLevelNumber(screen);
-                if (globalLevelNumber < 0 || ((CampaignAttackScreen)screen).getCurrStage() != 2 || currStep >= globalLevelNumber) break;
+                if (globalLevelNumber < 0 || ((CampaignAttackScreen)screen).getCurrStage() != FINAL_STAGE_NUMBER || currStep >= globalLevelNumber) break;
                 return true;
             case ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES:
             // Both flags apply to any storied level whose step has not yet been reached, with or

@@ -41,10 +41,10 @@ public class SkillTextHelper {
         int depth = 0;
 
         while(tok.hasMoreTokens()) {
-            String ext = tok.nextToken();
-            if (ext.equals("<")) {
+            String token = tok.nextToken();
+            if (token.equals("<")) {
                 ++depth;
-            } else if (ext.equals(">")) {
+            } else if (token.equals(">")) {
                 // Every ">" closes the frame pushed by the matching parseParam call, popping the
                 // operation, first-flag and value stacks together, so the three stacks must always
                 // stay the same height.
@@ -61,7 +61,7 @@ public class SkillTextHelper {
                         LOG.error("The skill string '" + desc + "' is invalid. ", e);
                         // On a formatting failure the ">" itself is emitted, so the output keeps a
                         // visible marker instead of dropping the value.
-                        finalString.append(ext);
+                        finalString.append(token);
                     }
 
                     // The percent flag is per top-level expression. It is cleared here so a later
@@ -71,9 +71,9 @@ public class SkillTextHelper {
                     this.compressAccumulators(Float.valueOf(accum));
                 }
             } else if (depth > 0) {
-                this.parseParam(ext);
+                this.parseParam(token);
             } else {
-                finalString.append(ext);
+                finalString.append(token);
             }
         }
 

@@ -245,10 +245,10 @@ public class SkillTextHelper {
      * every Param, so get(param) is never null here.
      */
     private static ScalesOffOf isDynamic(Param param, SkillType skill) {
-        ScalesOffOf result = (ScalesOffOf)((EnumMap)SCALES_OFF_LEVEL_CACHE.get(param)).get(skill);
+        ScalesOffOf result = SCALES_OFF_LEVEL_CACHE.get(param).get(skill);
         if (result == null) {
             result = isDynmaicUncached(param, skill);
-            ((EnumMap)SCALES_OFF_LEVEL_CACHE.get(param)).put(skill, result);
+            SCALES_OFF_LEVEL_CACHE.get(param).put(skill, result);
         }
 
         return result;

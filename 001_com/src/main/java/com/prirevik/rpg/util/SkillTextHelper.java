@@ -289,7 +289,6 @@ public class SkillTextHelper {
     }
 
     private static ScalesOffOf isParserDynamic(Formula parser) {
-        ScalesOffOf scalesOffOf;
         if (parser != null) {
             // The parser is locked because it is shared and stateful, and this helper runs per
             // thread.
@@ -298,24 +297,20 @@ public class SkillTextHelper {
                 // Tags are checked in a fixed priority: skill power, then attack damage, then
                 // level.
                 if (tags.contains("S")) {
-                    scalesOffOf = ScalesOffOf.SKILL_POWER;
-                    return scalesOffOf;
+                    return ScalesOffOf.SKILL_POWER;
                 }
 
                 if (tags.contains("A")) {
-                    scalesOffOf = ScalesOffOf.ATTACK_DAMAGE;
-                    return scalesOffOf;
+                    return ScalesOffOf.ATTACK_DAMAGE;
                 }
 
                 if (tags.contains("L")) {
-                    scalesOffOf = ScalesOffOf.LEVEL;
-                    return scalesOffOf;
+                    return ScalesOffOf.LEVEL;
                 }
             }
         }
 
-        scalesOffOf = ScalesOffOf.NONE;
-        return scalesOffOf;
+        return ScalesOffOf.NONE;
     }
 
     private static float getCurParamVal(Param param, SkillType skill, UnitData unit) {

@@ -87,8 +87,8 @@ public class HexagonActor extends Group {
     // Corner number "which" of the hexagon around origin, in stage coordinates
     public Vector2 getHexagonPoint(int which) {
         Vector2 result = TempVars.obtainVec2();
-        result.x = (float)(this.origin.x + this.radius * Math.cos((which * 2) * 3.141592653589793 / 6.0));
-        result.y = (float)(this.origin.y + this.radius * Math.sin((which * 2) * 3.141592653589793 / 6.0));
+        result.x = (float)(this.origin.x + this.radius * Math.cos((which * 2) * Math.PI / 6.0));
+        result.y = (float)(this.origin.y + this.radius * Math.sin((which * 2) * Math.PI / 6.0));
         return this.localToStageCoordinates(result);
     }
 

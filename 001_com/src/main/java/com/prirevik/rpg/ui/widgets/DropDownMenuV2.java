@@ -224,7 +224,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         // Finishing any running open or close animation first keeps a new sequence from starting
         // while the old one still scales the table; acting with the largest float completes every
         // timed action in one step.
-        for(; this.openTable.getActions().size > 0; this.openTable.act(3.4028235E38F)) {
+        for(; this.openTable.getActions().size > 0; this.openTable.act(Float.MAX_VALUE)) {
             ;
         }
 
@@ -269,7 +269,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
 
         // Same drain as in close, so a pending close sequence cannot swap the closed table back in
         // after this open.
-        for(; this.openTable.getActions().size > 0; this.openTable.act(3.4028235E38F)) {
+        for(; this.openTable.getActions().size > 0; this.openTable.act(Float.MAX_VALUE)) {
             ;
         }
 

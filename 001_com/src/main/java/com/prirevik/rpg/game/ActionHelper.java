@@ -238,16 +238,16 @@ public class ActionHelper {
                 case GET_NEW_MAIL_MESSAGES:
                     break;
                 case MARK_MAIL_OPENED:
-                    long id1 = Long.parseLong(actionExtras.get(ActionExtraType.ID));
-                    MailHelper.markOpened(id1, user);
+                    long openedMailID = Long.parseLong(actionExtras.get(ActionExtraType.ID));
+                    MailHelper.markOpened(openedMailID, user);
                     break;
                 case TAKE_MAIL_ATTACHMENTS:
-                    long id2 = Long.parseLong(actionExtras.get(ActionExtraType.ID));
-                    MailHelper.takeAttachments(id2, user);
+                    long attachmentsMailID = Long.parseLong(actionExtras.get(ActionExtraType.ID));
+                    MailHelper.takeAttachments(attachmentsMailID, user);
                     break;
                 case DELETE_MAIL_MESSAGE:
-                    long id3 = Long.parseLong(actionExtras.get(ActionExtraType.ID));
-                    MailHelper.deleteMessage(id3, user);
+                    long deletedMailID = Long.parseLong(actionExtras.get(ActionExtraType.ID));
+                    MailHelper.deleteMessage(deletedMailID, user);
                     break;
                 case UNLOCK_HERO:
                     HeroHelper.unlock(unitType, user);
@@ -451,9 +451,9 @@ public class ActionHelper {
                 case START_FIGHT_PIT_ATTACK:
                     // Both arena attack commands share this path. Only the arena type differs.
                     boolean force = Boolean.parseBoolean(actionExtras.get(ActionExtraType.FORCE));
-                    long timestamp1 = Long.parseLong(actionExtras.get(ActionExtraType.TIME));
+                    long attackTime = Long.parseLong(actionExtras.get(ActionExtraType.TIME));
                     // FORCE parses as false unless the text is "true", ignoring case.
-                    ArenaHelper.checkArenaAttackStart(user, force, timestamp1, cmdType == CommandType.START_COLISEUM_ATTACK ? ArenaType.COLISEUM : ArenaType.FIGHT_PIT);
+                    ArenaHelper.checkArenaAttackStart(user, force, attackTime, cmdType == CommandType.START_COLISEUM_ATTACK ? ArenaType.COLISEUM : ArenaType.FIGHT_PIT);
                     break;
                 case HOW_TO_PLAY_VIEW:
                     user.getExtra().howToPlayFlags.put(HowToPlayDeckType.valueOf(actionExtras.get(ActionExtraType.TYPE)), true);
@@ -591,10 +591,10 @@ public class ActionHelper {
                     }
                     break;
                 case START_QUEST:
-                    int qID2 = Integer.parseInt(actionExtras.get(ActionExtraType.ID));
+                    int startedQuestID = Integer.parseInt(actionExtras.get(ActionExtraType.ID));
                     // A locked quest is ignored without an error.
-                    if (QuestHelper.isUnlocked(qID2, user)) {
-                        QuestHelper.ensureQuestStarted(user, qID2);
+                    if (QuestHelper.isUnlocked(startedQuestID, user)) {
+                        QuestHelper.ensureQuestStarted(user, startedQuestID);
                     }
                     break;
                 case SET_SKIN:
@@ -645,9 +645,9 @@ public class ActionHelper {
                     }
                     break;
                 case REJECT_FRIEND:
-                    Friend friend2 = RPG.app.getSocialDataManager().getFriend(Long.parseLong(actionExtras.get(ActionExtraType.ID)));
-                    if (friend2 != null) {
-                        friend2.status = FriendStatus.NOT_FRIENDS;
+                    Friend rejectedFriend = RPG.app.getSocialDataManager().getFriend(Long.parseLong(actionExtras.get(ActionExtraType.ID)));
+                    if (rejectedFriend != null) {
+                        rejectedFriend.status = FriendStatus.NOT_FRIENDS;
                     }
                     break;
                 case OPT_OUT_OF_WAR:

@@ -250,7 +250,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // While this condition holds, tweens on the scroll pane are cancelled so they
                 // don't fight with the user's input.
                 if(com.badlogic.gdx.Gdx.input.isTouched()) {
-                    BossBattleEntryScreen.this.tweenManager.killTarget(BossBattleEntryScreen.this.scroll, 1);
+                    BossBattleEntryScreen.this.tweenManager.killTarget(BossBattleEntryScreen.this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X);
                 }
             }
 

@@ -120,7 +120,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         if (com.badlogic.gdx.Gdx.input.isTouched()) {
             // Any touch kills the running scroll tween on the pane, so the player's drag isn't
             // fought by the animation.
-            this.tweenManager.killTarget(this.scroll, 1);
+            this.tweenManager.killTarget(this.scroll, ScrollPaneAccessor.SCROLL_PERCENT_X);
         }
     }
 

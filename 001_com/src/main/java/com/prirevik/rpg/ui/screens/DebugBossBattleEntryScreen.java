@@ -257,7 +257,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	}
 
         	if (com.badlogic.gdx.Gdx.input.isTouched()) {
-        		tweenManager.killTarget(scroll, 1);
+        		tweenManager.killTarget(scroll, ScrollPaneAccessor.SCROLL_PERCENT_X);
         	}
         }
         

@@ -541,8 +541,8 @@ public class OfferingTray extends Stack implements ShrineListener {
                 RPG.app.getStage().addActor(icon);
                 // Shrinks the flying icon toward 0.75 over 0.16 seconds while it moves toward the
                 // tray slot.
-                Tween valueTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
-                RPG.app.getTweenManager().add(valueTween);
+                Tween scaleTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
+                RPG.app.getTweenManager().add(scaleTween);
                 // The offset is built from the negated local coordinates of the matching tray
                 // icon's center. If no tray icon matches, the target stays at zero.
                 Tween positionTween = Tween.to(icon, ActorAccessor.XY, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
@@ -594,8 +594,8 @@ public class OfferingTray extends Stack implements ShrineListener {
 
             // animate the icon back towards its tray slot
             RPG.app.getStage().addActor(icon);
-            Tween valueTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
-            RPG.app.getTweenManager().add(valueTween);
+            Tween scaleTween = Tween.to(icon, ActorAccessor.SCALE, 0.16F).target(0.75F);
+            RPG.app.getTweenManager().add(scaleTween);
             Tween positionTween = Tween.to(icon, ActorAccessor.XY, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
             RPG.app.getTweenManager().add(positionTween);
             Tween callbackTween = Tween.call(new TweenCallback() {

@@ -389,10 +389,10 @@ public class EnchantingScreen extends BaseMenuScreen {
                 star.setScale(2.0f);
                 star.setOrigin(star.getWidth()/2.0f, star.getHeight() / 2.0f);
                         
-                Tween moveTween = Tween.to(star, ActorAccessor.SCALE, 0.5f)
+                Tween scaleTween = Tween.to(star, ActorAccessor.SCALE, 0.5f)
                     .target(1.0f);
 
-                tweenManager.add(moveTween);
+                tweenManager.add(scaleTween);
                 
                 // Restarts the large star's fill from empty as each new star leaves it.
                 if (resetVisual) {

@@ -66,8 +66,8 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                     }
                 }) {
                     @Override
-                    protected String getName(FileHandle object) {
-                        return object.nameWithoutExtension();
+                    protected String getName(FileHandle file) {
+                        return file.nameWithoutExtension();
                     }
                 }.show();
             }

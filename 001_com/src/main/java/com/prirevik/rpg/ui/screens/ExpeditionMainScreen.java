@@ -894,12 +894,12 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			{
 				ClientActionHelper.openExpeditionChest(new ActionListener() {
 					@Override
-					public void onResult(boolean success, Object object) {
+					public void onResult(boolean success, Object result) {
 						// The reply is treated as loot only when it is a Collection. Any other
 						// result, or a failure, is ignored without feedback.
-						if (success && object instanceof Collection<?>) {
+						if (success && result instanceof Collection<?>) {
 							ChestHelper.LootResults lootResults = new ChestHelper.LootResults();
-							lootResults.lootDrops.addAll((Collection)object);
+							lootResults.lootDrops.addAll((Collection)result);
 
 							lootWindow = new LootOverlay(ChestType.EXPEDITION, lootResults);
 							lootWindow.show();

@@ -140,7 +140,7 @@ public class WarScreen extends BaseScreen {
 
         addManagedEventListener(WallClockTickEvent.class, new EventListener<WallClockTickEvent>() {
             @Override
-            public void onEvent(WallClockTickEvent object) {
+            public void onEvent(WallClockTickEvent event) {
                 // Nothing re-lays out before any war info is loaded.
                 if (warInfo != null) {
                     // A re-layout on a tick happens only when the info reports updates or when

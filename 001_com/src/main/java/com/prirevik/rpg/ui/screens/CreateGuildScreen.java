@@ -9,6 +9,7 @@ import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionHelper;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.data.ModeDifficulty;
+import com.prirevik.rpg.game.logic.GuildHelper;
 import com.prirevik.rpg.game.logic.NameChangeHelper;
 import com.prirevik.rpg.network.messages.CommandType;
 import com.prirevik.rpg.network.messages.CreateGuild;
@@ -111,7 +112,7 @@ public class CreateGuildScreen extends BaseTitleScreen {
 
         // Names must be 3 to 16 characters. Length is checked first, so "AB" shows the length
         // error, not the invalid-name error.
-        if ((guildName.length() > 16) || (guildName.length() < 3)) {
+        if ((guildName.length() > GuildHelper.MAX_GUILD_NAME_LENGTH) || (guildName.length() < GuildHelper.MIN_GUILD_NAME_LENGTH)) {
             showErrorNotif(Strings.GUILD_NAME_LENGTH_ERROR);
             return;
         } else if (!NameChangeHelper.isNameLegal(guildName)) {

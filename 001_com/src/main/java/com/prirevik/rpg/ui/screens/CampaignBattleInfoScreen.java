@@ -769,7 +769,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             ClientCampaignLevelStatus status = user.getCampaignLevel(type, chapter, level);
             int numStars = status == null ? 0 : status.getStars();
             // Raiding needs three stars on the level; a level with no status counts as zero stars.
-            if (numStars < 3) {
+            if (numStars < CampaignHelper.MIN_STARS_FOR_RAID) {
                 RPG.app.getScreenManager().getScreen().showErrorNotif(Strings.RAID_STARS_REQUIREMENT);
                 return;
             }

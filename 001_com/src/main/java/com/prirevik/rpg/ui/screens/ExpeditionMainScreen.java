@@ -181,7 +181,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		ExpeditionData result = new ExpeditionData();
 		
 		int currentNodeIndex = 0;
-		for (int currentRoundIndex = 0; currentRoundIndex < 5; currentRoundIndex++) {
+		for (int currentRoundIndex = 0; currentRoundIndex < ExpeditionHelper.ROUNDS; currentRoundIndex++) {
 			
 			//Round data
 			RoundData roundData = new RoundData();
@@ -194,7 +194,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			result.rounds.add(roundData);
 			
 			//Loop through a round
-			for(int currentNode = 0; currentNode < 3; currentNode++)
+			for(int currentNode = 0; currentNode < ExpeditionHelper.NODES_PER_ROUND; currentNode++)
 			{
 				DefenderData defender = data.defenders.get(currentNodeIndex);
 				
@@ -1309,7 +1309,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			//Shop button
 			content.add(shopLabelStack).expandX().right().padBottom(resetsLabel.getPrefHeight()).uniformX().padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-5));
 			//Change difficulty button
-			if (game.getExpeditionData().nodesDefeated < 15) {
+			if (game.getExpeditionData().nodesDefeated < ExpeditionHelper.NODE_AMOUNT) {
 				content.add(changeDiffButton).expandX().padBottom(resetsLabel.getPrefHeight()).padTop(UIHelper.dp(-5));
 			}
 			//Reset button

@@ -658,7 +658,7 @@ public class RankingScreen extends BaseMenuScreen {
 		else {
 			this.playerRankingData = PlayerRankingHelper.getTopPlayers(this.activeRankType);
 			// Your own row is only shown from team level 10
-			if (RPG.app.getYourUser().getTeamLevel() >= 10) {
+			if (RPG.app.getYourUser().getTeamLevel() >= PlayerRankingHelper.MIN_LEVEL) {
 				this.yourUserRow.setPlayerInfo(this.activeRankType, yourRow);
 				if (this.getUserRank(yourRow) > 4) {
 					this.yourInfoTable.add(this.yourUserRow).expand().fill();

@@ -14,6 +14,7 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.logic.DifficultyModeHelper;
+import com.prirevik.rpg.game.logic.ExpeditionHelper;
 import com.prirevik.rpg.game.logic.LegendaryQuestHelper;
 import com.prirevik.rpg.game.logic.WarHelper;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -620,9 +621,9 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
          }
 
          return false;
-      } else if (this.mode == GameMode.EXPEDITION && hero.getLevel() < 20) {
+      } else if (this.mode == GameMode.EXPEDITION && hero.getLevel() < ExpeditionHelper.MIN_HERO_LEVEL) {
          if (showErrorMessage) {
-            this.showErrorNotif(Strings.HERO_TOO_LOW_LEVEL_FOR_EXPEDITION.format(20));
+            this.showErrorNotif(Strings.HERO_TOO_LOW_LEVEL_FOR_EXPEDITION.format(ExpeditionHelper.MIN_HERO_LEVEL));
          }
 
          return false;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.game.logic.GuildHelper;
 import com.prirevik.rpg.network.messages.ExtendedGuildInfo;
 import com.prirevik.rpg.network.messages.GuildInfo;
 import com.prirevik.rpg.network.messages.JoinGuild;
@@ -81,7 +82,7 @@ public class GuildSummaryScreen extends BaseTitleScreen {
         textTable.row();
         textTable.add(Styles.createWrappedLabel(guildInfo.motto, Style.Fonts.Swanse_Shadow, 14, "white", Align.left)).width(UIHelper.pw(45)).left();
         textTable.row();
-        textTable.add(Styles.createLabel(Strings.CUSTOM_FRACTION.format(extendedInfo.members.size(), 50, "soft_blue") + " " + Strings.GUILD_MEMBERS,
+        textTable.add(Styles.createLabel(Strings.CUSTOM_FRACTION.format(extendedInfo.members.size(), GuildHelper.MAX_MEMBERS, "soft_blue") + " " + Strings.GUILD_MEMBERS,
                 Style.Fonts.Klepto_Shadow, 16, "white")).left();
         infoTable.add(textTable).expandX().left();
         content.add(infoTable).expandX().fillX().pad(UIHelper.dp(10));

@@ -741,8 +741,6 @@ public class ContestRankRewards extends GruntMessage {
 
     @Override
     public String toString() {
-        final String superString = "";
-        final String result = "rankGroupID=" + this.rankGroupID + ", rewardInfo=" + this.rewardInfo + "";
-        return "ContestRankRewards [" + superString + result + "]";
+        return "ContestRankRewards [" + "rankGroupID=" + this.rankGroupID + ", rewardInfo=" + this.rewardInfo + "]";
     }
 }

@@ -398,11 +398,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
     
     @Override
     public String toString() {
-        String s = "skullCount=" + this.skullCount;
-        String s2 = ", rank=" + this.rank;
-        String s3 = ", lineups=" + this.lineups;
-        String s4 = ", attackInProgress=" + this.attackInProgress;
-        return "CryptRaidOpponentSummary [" + s + s2 + s3 + s4 + "]";
+        return "CryptRaidOpponentSummary [" + "skullCount=" + this.skullCount + ", rank=" + this.rank + ", lineups="
+                + this.lineups + ", attackInProgress=" + this.attackInProgress + "]";
     }
     
     public static String getFullName_Static() {

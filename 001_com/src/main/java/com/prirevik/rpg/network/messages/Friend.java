@@ -358,13 +358,8 @@ public class Friend extends GruntMessage {
 
    @Override
    public String toString() {
-      String s0 = "friendID=" + this.friendID;
-      String s1 = ", otherUserInfo=" + this.otherUserInfo;
-      String s2 = ", status=" + this.status;
-      String s3 = ", userID1=" + this.userID1;
-      String s4 = ", userID2=" + this.userID2;
-      String s5 = ", requestMessage=" + this.requestMessage;
-      return "Friend [" + s0 + s1 + s2 + s3 + s4 + s5 + "]";
+      return "Friend [" + "friendID=" + this.friendID + ", otherUserInfo=" + this.otherUserInfo + ", status=" + this.status
+            + ", userID1=" + this.userID1 + ", userID2=" + this.userID2 + ", requestMessage=" + this.requestMessage + "]";
    }
 
    public static String getFullName_Static() {

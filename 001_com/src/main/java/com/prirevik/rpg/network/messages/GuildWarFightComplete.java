@@ -880,13 +880,10 @@ public class GuildWarFightComplete extends GruntMessage {
     
     @Override
     public String toString() {
-        final String s0 = "pointDelta=" + this.pointDelta;
-        final String s1 = ", opponent=" + this.opponent;
-        final String s2 = ", attackerID=" + this.attackerID;
-        final String s3 = ", earlyEndTime=" + this.earlyEndTime;
         // Gives a readable summary of the four top-level fields. The opponent appears through its
         // own toString.
-        return "GuildWarFightComplete [" + s0 + s1 + s2 + s3 + "]";
+        return "GuildWarFightComplete [" + "pointDelta=" + this.pointDelta + ", opponent=" + this.opponent
+                + ", attackerID=" + this.attackerID + ", earlyEndTime=" + this.earlyEndTime + "]";
     }
     
     public static String getFullName_Static() {

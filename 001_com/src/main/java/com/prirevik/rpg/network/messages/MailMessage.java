@@ -800,18 +800,9 @@ public class MailMessage extends GruntMessage {
 
    @Override
    public String toString() {
-      String cls = MailMessage.class.getSimpleName();
-      String iD = "iD=" + this.iD;
-      String type = ", type=" + this.type;
-      String subject = ", subject=" + this.subject;
-      String fromSender = ", fromSender=" + this.fromSender;
-      String sentDate = ", sentDate=" + this.sentDate;
-      String message = ", message=" + this.message;
-      String opened = ", opened=" + this.opened;
-      String expiration = ", expiration=" + this.expiration;
-      String persistent = ", persistent=" + this.persistent;
-      String extra = ", extra=" + this.extra;
-      return new StringBuilder(cls.length() + iD.length() + type.length() + subject.length() + fromSender.length() + sentDate.length() + message.length() + opened.length() + expiration.length() + persistent.length() + extra.length() + "MailMessage []".length()).append(cls).append(" [").append(iD).append(type).append(subject).append(fromSender).append(sentDate).append(message).append(opened).append(expiration).append(persistent).append(extra).append("]").toString();
+      return MailMessage.class.getSimpleName() + " [" + "iD=" + this.iD + ", type=" + this.type + ", subject=" + this.subject
+            + ", fromSender=" + this.fromSender + ", sentDate=" + this.sentDate + ", message=" + this.message + ", opened="
+            + this.opened + ", expiration=" + this.expiration + ", persistent=" + this.persistent + ", extra=" + this.extra + "]";
    }
 
    /**

@@ -586,13 +586,9 @@ public class MerchantItemData extends GruntMessage {
     @Override
     public String toString() {
         StringBuilder buf = new StringBuilder();
-        String f0 = "oldItem=" + this.oldItem;
-        String f1 = ", oldQuantity=" + this.oldQuantity;
-        String f2 = ", currency=" + this.currency;
-        String f3 = ", cost=" + this.cost;
-        String f4 = ", purchased=" + this.purchased;
-        String f5 = ", item=" + this.item;
-        buf.append("MerchantItemData [").append(f0).append(f1).append(f2).append(f3).append(f4).append(f5).append("]");
+        buf.append("MerchantItemData [").append("oldItem=").append(this.oldItem).append(", oldQuantity=").append(this.oldQuantity)
+                .append(", currency=").append(this.currency).append(", cost=").append(this.cost).append(", purchased=")
+                .append(this.purchased).append(", item=").append(this.item).append("]");
         return buf.toString();
     }
 

@@ -999,10 +999,7 @@ public class WarBattleLog extends GruntMessage {
 
    @Override
    public String toString() {
-      String VALUE = "hasNew=" + this.hasNew;
-      String FILLER = ", battles=" + this.battles;
-      String superDotToString = "WarBattleLog [" + VALUE + FILLER + "]";
-      return superDotToString;
+      return "WarBattleLog [" + "hasNew=" + this.hasNew + ", battles=" + this.battles + "]";
    }
 
    public static String getFullName_Static() {

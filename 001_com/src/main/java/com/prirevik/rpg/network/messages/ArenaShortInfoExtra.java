@@ -670,8 +670,7 @@ public class ArenaShortInfoExtra extends GruntMessage {
 
     @Override
     public String toString() {
-        String str = ("arenaRow=") + this.arenaRow;
-        return "ArenaShortInfoExtra [" + str + "]";
+        return "ArenaShortInfoExtra [" + "arenaRow=" + this.arenaRow + "]";
     }
 
     public static String getFullName_Static() {

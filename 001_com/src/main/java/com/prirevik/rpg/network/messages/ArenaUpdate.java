@@ -2647,8 +2647,7 @@ public class ArenaUpdate extends GruntMessage {
     */
    @Override
    public String toString() {
-      String retStr = "updateInfo=" + this.updateInfo;
-      return "ArenaUpdate [" + retStr + "]";
+      return "ArenaUpdate [" + "updateInfo=" + this.updateInfo + "]";
    }
 
    /**

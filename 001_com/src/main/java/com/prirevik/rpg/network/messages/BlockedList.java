@@ -599,8 +599,7 @@ public class BlockedList extends GruntMessage {
 
     @Override
     public String toString() {
-        String a = "users=" + users;
-        return "BlockedList [" + a + "]";
+        return "BlockedList [" + "users=" + users + "]";
     }
 
     /**

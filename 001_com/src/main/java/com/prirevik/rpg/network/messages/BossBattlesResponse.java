@@ -2328,8 +2328,7 @@ public class BossBattlesResponse extends GruntMessage {
 
    @Override
    public String toString() {
-      String fields = "bossBattles=" + this.bossBattles;
-      return "BossBattlesResponse [" + fields + "]";
+      return "BossBattlesResponse [" + "bossBattles=" + this.bossBattles + "]";
    }
 
    public static String getFullName_Static() {

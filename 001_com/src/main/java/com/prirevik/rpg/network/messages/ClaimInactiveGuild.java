@@ -81,8 +81,7 @@ public class ClaimInactiveGuild extends GruntMessage {
 
    @Override
    public String toString() {
-      String guildIDPart = "guildID=" + this.guildID;
-      return "ClaimInactiveGuild [" + guildIDPart + "]";
+      return "ClaimInactiveGuild [" + "guildID=" + this.guildID + "]";
    }
 
    public static String getFullName_Static() {

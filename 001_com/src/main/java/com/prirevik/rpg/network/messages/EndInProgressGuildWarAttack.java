@@ -92,8 +92,7 @@ public class EndInProgressGuildWarAttack extends GruntMessage {
 
     @Override
     public String toString() {
-        String str = "defenderID=" + defenderID;
-        return "EndInProgressGuildWarAttack [" + str + "]";
+        return "EndInProgressGuildWarAttack [" + "defenderID=" + defenderID + "]";
     }
 
     public static String getFullName_Static() {

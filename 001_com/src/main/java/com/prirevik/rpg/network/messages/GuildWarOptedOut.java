@@ -96,8 +96,7 @@ public class GuildWarOptedOut extends GruntMessage {
 
     @Override
     public String toString() {
-        String str = "optedOutBy=" + optedOutBy;
-        return "GuildWarOptedOut [" + str + "]";
+        return "GuildWarOptedOut [" + "optedOutBy=" + optedOutBy + "]";
     }
 
     public static java.lang.String getFullName_Static() {

@@ -265,8 +265,7 @@ public class IAPProducts extends GruntMessage {
 
     @Override
     public String toString() {
-        String s = "products=" + this.products;
-        return "IAPProducts [" + s + "]";
+        return "IAPProducts [" + "products=" + this.products + "]";
     }
 
     public static String getFullName_Static() {

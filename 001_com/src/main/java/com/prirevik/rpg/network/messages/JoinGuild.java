@@ -81,8 +81,7 @@ public class JoinGuild extends GruntMessage {
     
     @Override
     public String toString() {
-        String s = "guildID=" + guildID;
-        return (new StringBuilder()).append("JoinGuild [").append(s).append("]").toString();
+        return "JoinGuild [" + "guildID=" + guildID + "]";
     }
 
     public static String getFullName_Static() {

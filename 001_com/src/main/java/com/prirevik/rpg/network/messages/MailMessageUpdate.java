@@ -1265,8 +1265,7 @@ public class MailMessageUpdate extends GruntMessage {
 
     @Override
     public String toString() {
-        String mailMessagesString = "mailMessages=" + this.mailMessages;
-        return "MailMessageUpdate [" + mailMessagesString + "]";
+        return "MailMessageUpdate [" + "mailMessages=" + this.mailMessages + "]";
     }
 
     /**

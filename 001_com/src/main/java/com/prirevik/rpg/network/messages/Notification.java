@@ -87,8 +87,7 @@ public class Notification extends GruntMessage {
     
     @Override
     public String toString() {
-        String fields = "displayString=" + this.displayString;
-        return "Notification [" + fields + "]";
+        return "Notification [" + "displayString=" + this.displayString + "]";
     }
     
     public static String getFullName_Static() {

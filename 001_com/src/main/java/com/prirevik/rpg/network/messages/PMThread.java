@@ -2702,8 +2702,7 @@ public class PMThread extends GruntMessage {
 
     @Override
     public String toString() {
-        String str = "otherUserInfo=" + otherUserInfo;
-        return "PMThread [" + ((str + ", otherUserGuildInfo=" + otherUserGuildInfo) + ", chats=" + chats) + "]";
+        return "PMThread [" + "otherUserInfo=" + otherUserInfo + ", otherUserGuildInfo=" + otherUserGuildInfo + ", chats=" + chats + "]";
     }
 
     public static String getFullName_Static() {

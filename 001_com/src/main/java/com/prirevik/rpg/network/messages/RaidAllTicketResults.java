@@ -1820,8 +1820,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
    @Override
    public String toString() {
-      String fields = "results=" + this.results;
-      return "RaidAllTicketResults [" + fields + "]";
+      return "RaidAllTicketResults [" + "results=" + this.results + "]";
    }
 
    /**

@@ -81,8 +81,7 @@ public class ReplayKitStarted extends GruntMessage {
 
     @Override
     public String toString() {
-        String s = "screen=" + this.screen;
-        return "ReplayKitStarted [" + s + "]";
+        return "ReplayKitStarted [" + "screen=" + this.screen + "]";
     }
 
     public static String getFullName_Static() {

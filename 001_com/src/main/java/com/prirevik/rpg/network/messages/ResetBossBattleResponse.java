@@ -1648,8 +1648,7 @@ public class ResetBossBattleResponse extends GruntMessage {
 
     @Override
     public String toString() {
-        String buf = "bossBattle=" + this.bossBattle;
-        return "ResetBossBattleResponse [" + buf + "]";
+        return "ResetBossBattleResponse [" + "bossBattle=" + this.bossBattle + "]";
     }
 
     /**

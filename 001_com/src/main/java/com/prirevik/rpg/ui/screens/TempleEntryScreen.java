@@ -432,13 +432,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       }
 
       Vector3 insets = RPG.app.getIOSSafeAreaInsets();
-      this.scaleSize = 1.0F;
+      this.scaleSize = UNIT_SCALE_DEFAULT;
       // The inset layout applies only when the first three inset values are all non-zero. The side
       // padding then comes from the insets and the heroes shrink to 0.85.
       if (insets != null && insets.x != 0.0F && insets.y != 0.0F && insets.z != 0.0F) {
          this.left = insets.x;
          this.right = insets.y;
-         this.scaleSize = 0.85F;
+         this.scaleSize = UNIT_SCALE_IPHONE_X;
       }
 
       this.rootStack.add((new Container<>(this.contentStack)).fill().height(contentHeight).bottom());
@@ -609,9 +609,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          // Heroes left of the average slide off to the left, the rest to the right
          for (Unit unit : offscreenHeros) {
             if (unit != this.forceMoveLeftUnit && (!(unit.getPosition().x < averagePosition) || unit == this.forceMoveRightUnit)) {
-               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x + 2800.0F, unit.getPosition().y));
+               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x + DETAIL_OFF_SCREEN_WIDTH, unit.getPosition().y));
             } else {
-               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x - 2800.0F, unit.getPosition().y));
+               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x - DETAIL_OFF_SCREEN_WIDTH, unit.getPosition().y));
             }
 
             this.detailHeroColorTargets.put(unit.getData().getType(), 0.5F);
@@ -625,7 +625,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.detailHeroColorTargets.put(this.frontUnit.getData().getType(), 1.0F);
          // The spotlight slides left to a quarter of the screen width at a lerp rate of 2.5.
          this.spotlightTarget = UIHelper.pw(-25.0F);
-         this.spotlightLerp = 2.5F;
+         this.spotlightLerp = BASE_LERP;
          if (this.frontUnit.isCoffin()) {
             RPG.app.getSoundManager().playSound(Sounds.temple_ui_coffin.getAsset());
          } else {
@@ -642,7 +642,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.SET_TARGETS_FOR_ANIMATE_IN);
          this.clearNPCUnits();
          this.spotlightTarget = 0.0F;
-         this.spotlightLerp = 6.0F;
+         this.spotlightLerp = ANIMATE_TO_CHOOSER_LERP;
          RPG.app.getSoundManager().playSound(Sounds.temple_ui_rotate.getAsset());
       }
 
@@ -691,7 +691,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             unit.setInitialized(true);
             // The minions stand 680 units apart from (0, 125), facing the other way, and float at
             // 0.8 of their flying height.
-            unit.setPosition(NPC_BASE_POSITION.x + index * 680.0F, NPC_BASE_POSITION.y, DisplayDataUtil.getFlyingHeight(unitData.getType()) * 0.8F);
+            unit.setPosition(NPC_BASE_POSITION.x + index * NPC_X_SPACING, NPC_BASE_POSITION.y, DisplayDataUtil.getFlyingHeight(unitData.getType()) * 0.8F);
             unit.setYaw(180.0F);
             this.raidInstance.addUnit(unit);
          }
@@ -1258,7 +1258,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
    }
 
    private void updateDetailPositions(float delta) {
-      this.moveHeroesToTargets(delta, 2.5F);
+      this.moveHeroesToTargets(delta, BASE_LERP);
    }
 
    /**
@@ -1331,11 +1331,11 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
             // Scale and color keep interpolating on every frame of the animate-in, including the
             // frame that finds all units already in place.
-            this.updateInterpolatedScale(unit, delta, 6.0F);
+            this.updateInterpolatedScale(unit, delta, ANIMATE_TO_CHOOSER_LERP);
          }
 
          if (!atTarget) {
-            this.moveHeroesToTargets(delta, 6.0F);
+            this.moveHeroesToTargets(delta, ANIMATE_TO_CHOOSER_LERP);
             return;
          }
 
@@ -1345,7 +1345,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.SNAPPING) {
          // Eases the oval rotation toward the snap target at 2.5 times per second of delta. The
          // snap ends further down, once the gap is within 1°.
-         this.degreeOffset = MathUtils.lerp(this.degreeOffset, this.chooserSnapDegreeTarget, 2.5F * delta);
+         this.degreeOffset = MathUtils.lerp(this.degreeOffset, this.chooserSnapDegreeTarget, BASE_LERP * delta);
       }
 
       int heroCount = 0;
@@ -1405,7 +1405,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
             // Uses a 1200 by 500 ellipse centred at (0, -550). At 270° this gives (0, -1050), the
             // lowest and nearest point.
-            pointOnOval(targetPosition, 1200.0F, 500.0F, 0.0F, -550.0F, targetAngle);
+            pointOnOval(targetPosition, OVAL_HORIZONTAL_RADIUS, OVAL_VERTICAL_RADIUS, OVAL_ORIGIN_X, OVAL_ORIGIN_Y, targetAngle);
             float minMaxScale;
             float maxScale;
             float depthScalar;
@@ -1464,10 +1464,10 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       }
 
       if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.SNAPPING) {
-         if (this.frontUnit != null && Math.abs(this.chooserSnapDegreeTarget - this.degreeOffset) <= 1.0F) {
+         if (this.frontUnit != null && Math.abs(this.chooserSnapDegreeTarget - this.degreeOffset) <= SNAP_TOLARANCE) {
             this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
          }
-      } else if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.NONE && this.frontUnit != null && Math.abs(currentFrontAngle - 270.0F) > 1.0F) {
+      } else if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.NONE && this.frontUnit != null && Math.abs(currentFrontAngle - 270.0F) > SNAP_TOLARANCE) {
          if (this.flingVelocity > 0.5F) {
             // Adding the difference to degreeOffset moves the chosen hero's angle to exactly 270.
             // Example: left at 180 with offset 10 gives a target of 100.

@@ -38,6 +38,7 @@ import com.prirevik.rpg.ui.runes.RuneCircleListener;
 import com.prirevik.rpg.ui.runes.RuneCollectionBox;
 import com.prirevik.rpg.ui.runes.RuneCollectionBoxListener;
 import com.prirevik.rpg.ui.runes.RuneIcon;
+import com.prirevik.rpg.ui.runes.RuneScreen;
 import com.prirevik.rpg.ui.runes.RuneUnitBoxListener;
 import com.prirevik.rpg.ui.widgets.BorderedWindow;
 import com.prirevik.rpg.ui.widgets.PressableStack;
@@ -473,7 +474,7 @@ public class PostRunesWindow extends BorderedWindow {
             runes = new ArrayList<IRune>();
 
             Image runeListImage = new Image(skin.getDrawable("external_runes/external_runes/rune_tile_stretchable"));
-            runeListImage.setColor(0.6f, 0.6f, 0.6f, 1.0f);
+            runeListImage.setColor(RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, 1.0f);
             add(runeListImage);
             
             runeTable = new Table();

@@ -65,7 +65,7 @@ public class RuneCollectionBox extends Stack {
         setTouchable(Touchable.enabled);
 
         Image bgImage = new Image(skin.getDrawable("external_runes/external_runes/rune_tile_stretchable"));
-        bgImage.setColor(0.6f, 0.6f, 0.6f, 1f);
+        bgImage.setColor(RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, 1f);
         add(bgImage);
 
         titleLabel = Styles.createLabel(Strings.RUNE_COLLECTION, Style.Fonts.Klepto_Shadow, 16, "soft_orange");

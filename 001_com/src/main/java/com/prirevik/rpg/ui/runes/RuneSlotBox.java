@@ -48,7 +48,7 @@ public class RuneSlotBox extends Stack {
       // Background image
       
       Image bgImage = new Image(skin.getDrawable("external_runes/external_runes/rune_tile_stretchable"));
-      bgImage.setColor(0.6f, 0.6f, 0.6f, 1f);
+      bgImage.setColor(RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, RuneScreen.STONE_DARKNESS, 1f);
       add(bgImage);
       
       

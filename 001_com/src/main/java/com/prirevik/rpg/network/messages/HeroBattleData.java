@@ -53,11 +53,11 @@ public class HeroBattleData extends GruntMessage {
 			case READ: {
 				// the unit type is still read but no longer stored
 				UnitType tmp;
-				int typeLength = CommonUtils.unpackInt(reader);
-				if (typeLength < 0 || typeLength >= UnitType.valuesCached().length) {
+				int typeOrdinal = CommonUtils.unpackInt(reader);
+				if (typeOrdinal < 0 || typeOrdinal >= UnitType.valuesCached().length) {
 					tmp = UnitType.DEFAULT;
 				} else {
-					tmp = UnitType.valuesCached()[typeLength];
+					tmp = UnitType.valuesCached()[typeOrdinal];
 				}
 				break;
 			}
@@ -119,11 +119,11 @@ public class HeroBattleData extends GruntMessage {
 				// keys are serialized via the ordinal they have been given
 				for (int i = 0; i < len; i++) {
 					HeroBattleDataExtraType tmpType;
-					int typeLength = CommonUtils.unpackInt(reader);
-					if (typeLength < 0 || typeLength >= HeroBattleDataExtraType.valuesCached().length) {
+					int typeOrdinal = CommonUtils.unpackInt(reader);
+					if (typeOrdinal < 0 || typeOrdinal >= HeroBattleDataExtraType.valuesCached().length) {
 						tmpType = HeroBattleDataExtraType.DEFAULT;
 					} else {
-						tmpType = HeroBattleDataExtraType.valuesCached()[typeLength];
+						tmpType = HeroBattleDataExtraType.valuesCached()[typeOrdinal];
 					}
 					// set the key
 					keyMap.get(0).add(tmpType);
@@ -170,13 +170,13 @@ public class HeroBattleData extends GruntMessage {
 		}
 		int tmp;
 		UnitType unitType;
-		int typeLength = CommonUtils.unpackInt(reader);
+		int typeOrdinal = CommonUtils.unpackInt(reader);
 
 		// the unit type is still read but no longer stored
-		if (typeLength < 0 || typeLength >= UnitType.valuesCached().length)
+		if (typeOrdinal < 0 || typeOrdinal >= UnitType.valuesCached().length)
 			unitType = UnitType.DEFAULT;
 		else {
-			unitType = UnitType.valuesCached()[typeLength];
+			unitType = UnitType.valuesCached()[typeOrdinal];
 		}
 
 		if (reader.available() == 0)

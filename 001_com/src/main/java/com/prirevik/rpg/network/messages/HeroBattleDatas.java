@@ -79,11 +79,11 @@ public class HeroBattleDatas extends GruntMessage {
 					case READ:
 						// the unit type is still read but no longer stored
 						for (HeroBattleData battleData : this.data) {
-							int typeLength = CommonUtils.unpackInt(reader);
-							if (typeLength < 0 || typeLength >= UnitType.valuesCached().length)
+							int typeOrdinal = CommonUtils.unpackInt(reader);
+							if (typeOrdinal < 0 || typeOrdinal >= UnitType.valuesCached().length)
 								tmp = UnitType.DEFAULT;
 							else {
-								tmp = UnitType.valuesCached()[typeLength];
+								tmp = UnitType.valuesCached()[typeOrdinal];
 							}
 						}
 						break;
@@ -138,11 +138,11 @@ public class HeroBattleDatas extends GruntMessage {
 							// keys are serialized via the ordinal they have been given
 							for (int i = 0; i < len; i++) {
 								HeroBattleDataExtraType tmpType;
-								int typeLength = CommonUtils.unpackInt(reader);
-								if (typeLength < 0 || typeLength >= HeroBattleDataExtraType.valuesCached().length) {
+								int typeOrdinal = CommonUtils.unpackInt(reader);
+								if (typeOrdinal < 0 || typeOrdinal >= HeroBattleDataExtraType.valuesCached().length) {
 									tmpType = HeroBattleDataExtraType.DEFAULT;
 								} else {
-									tmpType = HeroBattleDataExtraType.valuesCached()[typeLength];
+									tmpType = HeroBattleDataExtraType.valuesCached()[typeOrdinal];
 								}
 								// set the key
 								keyMap.get(j).add(tmpType);

@@ -209,7 +209,7 @@ public class CampaignAttackScreen extends LootAttackScreen {
         Array<UnitData> bosses = new Array<UnitData>();
         Array<Array<UnitData>> waves = new Array<Array<UnitData>>();
         // A campaign level always has exactly three stages, indexed 0 to 2.
-        for (int i = 0; i < 3; ++i) {
+        for (int i = 0; i < CampaignHelper.NUM_STAGES; ++i) {
             Array<UnitData> wave = new Array<UnitData>();
             for (CampaignUnitInfo u : CampaignStats.getStageEnemies(campaignType, chapter, level, i)) {
                 UnitData enemy = CombatHelper.createEnemyUnitData(u.getType(), CampaignStats.getEnemyRarity(campaignType, chapter, level),

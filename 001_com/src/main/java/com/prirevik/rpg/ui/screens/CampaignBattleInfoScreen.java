@@ -880,7 +880,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             ClientCampaignLevelStatus campaignLevel = this.user.getCampaignLevel(this.type, this.chapter, this.level);
             int stars = campaignLevel == null ? 0 : campaignLevel.getStars();
-            boolean hasEnoughStars = (stars == 3);
+            boolean hasEnoughStars = (stars == CampaignHelper.MIN_STARS_FOR_RAID);
 
             raidTicketIcon.setItemCount(user.getItemAmount(ItemType.RAID_TICKET));
             if (chances > 0) {
@@ -928,7 +928,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             ClientCampaignLevelStatus campaignLevel = this.user.getCampaignLevel(this.type, this.chapter, this.level);
             int stars = campaignLevel == null ? 0 : campaignLevel.getStars();
             boolean isMajor = CampaignStats.isMajorLevel(type, chapter, level);
-            boolean hasEnoughStars = (stars == 3);
+            boolean hasEnoughStars = (stars == CampaignHelper.MIN_STARS_FOR_RAID);
 
             raidOneButton.setStyle(hasEnoughStars ? enabledRaidStyle : disabledRaidStyle);
             raidOneButton.setVisible(isMajor);

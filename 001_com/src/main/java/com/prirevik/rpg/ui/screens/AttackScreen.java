@@ -1834,9 +1834,9 @@ public class AttackScreen extends CoreAttackScreen {
                 debugButton.setVisible(CombatDebugOptions.enabled);
 
                 switch(window.getResult()) {
-                    // Result 1 is exit. Any other result resumes at 1x or 2x, unless narrator
+                    // RESULT_EXIT is exit. Any other result resumes at 1x or 2x, unless narrator
                     // views keep combat paused.
-                    case 1:        //exit match
+                    case CombatPauseOverlay.RESULT_EXIT:        //exit match
                         handleBattleOutcome(false, true);
                         break;
                     default:

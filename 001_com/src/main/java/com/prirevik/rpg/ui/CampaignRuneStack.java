@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.rune.RuneStats;
@@ -107,12 +108,12 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 					Styles.createWrappedLabel(
 							Strings.CAMPAIGN_TOOLTIP_SET_OFFERINGS_DESC,
 							Style.Fonts.Swanse_Shadow,
-							12, 8);
+							12, Align.left);
 			Label slotsDescriptionLabel =
 					Styles.createWrappedLabel(
 							Strings.CAMPAIGN_TOOLTIP_SLOT_OFFERINGS_DESC,
 							Style.Fonts.Swanse_Shadow,
-							12, 8);
+							12, Align.left);
 
 			// Lay out the tooltip content
 			Table infoTable = new Table();

@@ -206,11 +206,11 @@ public class HowToPlayWindow extends BorderedWindow {
                     this.info.layers.get(i).getLayerName()
                             + Strings.BOSS_BATTLE_LAYER_DETAIL_STAGELEVEL.format(this.info.layers.get(i).getStartChapter(),
                                     this.info.layers.get(i).getEndChapter()),
-                    Fonts.Klepto_Shadow, 18, "soft_orange", 8);
+                    Fonts.Klepto_Shadow, 18, "soft_orange", Align.left);
 
             Label teamLvRequisition = Styles.createWrappedLabel(Strings.BOSS_BATTLE_LAYER_DETAIL_TEAMLEVEL.format(
                     this.info.layers.get(i).getMinTeamLevel(), this.info.layers.get(i).getMaxTeamLevel()), Fonts.Swanse_Shadow,
-                    14, 8);
+                    14, Align.left);
 
             childTable.add(detailText).colspan(2).expandX().fillX().padLeft(UIHelper.dp(4));
             childTable.row();
@@ -221,9 +221,9 @@ public class HowToPlayWindow extends BorderedWindow {
             if (i == this.info.layers.size - 1) {
                 Label timeAttackOnly = Styles.createWrappedLabel(
                         Strings.BOSS_BATTLE_LAYER_DETAIL_TIMEATTACK_ONLY.format(this.info.layers.get(i).getLayerName()),
-                        Fonts.Swanse_Shadow, 14, 8);
+                        Fonts.Swanse_Shadow, 14, Align.left);
                 Label nextBossBattle = Styles.createWrappedLabel(Strings.BOSS_BATTLE_LAYER_DETAIL_NEXTBOSSBATTLE,
-                        Fonts.Swanse_Shadow, 14, 8);
+                        Fonts.Swanse_Shadow, 14, Align.left);
                 Image timeAttackImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
                 Image nextBossBattleImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
                 childTable.row();
@@ -307,7 +307,7 @@ public class HowToPlayWindow extends BorderedWindow {
                 // rewards.
                 if (currentLayerLevel == maxLayers && i == stageLevelMax - 1) {
                     Label finalLabel = Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOWTOPLAY_FINAL_STAGE_LEVEL,
-                            Fonts.Swanse_Shadow, 14, "white", 8);
+                            Fonts.Swanse_Shadow, 14, "white", Align.left);
                     chapterTable.add(finalLabel).expandX().fillX().padBottom(UIHelper.dp(10)).padTop(UIHelper.dp(10));
                 } else {
                     for (int j = 0; j < rewardsTotalSize; j++) {
@@ -331,10 +331,10 @@ public class HowToPlayWindow extends BorderedWindow {
             Table infoWindow = new Table();
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBOUNS_INFO,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().padTop(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", Align.center)).expandX().fillX().padTop(UIHelper.dp(10));
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBONUS_REWARD,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().padTop(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", Align.center)).expandX().fillX().padTop(UIHelper.dp(10));
             infoWindow.row();
             childTable.add(infoWindow).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
             childTable.row();
@@ -479,7 +479,7 @@ public class HowToPlayWindow extends BorderedWindow {
                     ArenaHelper.coliseumRequiresThreeWins()
                             ? Strings.COLISEUM_INFO_THREE_WINS
                             : Strings.COLISEUM_INFO_TWO_WINS,
-                    Fonts.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
+                    Fonts.Swanse_Shadow, 14, "white", Align.left)).expandX().fillX();
             coliseumWrapper.row();
             coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
             coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_3, Fonts.Swanse_Shadow, 14, "white", Align.left))
@@ -597,7 +597,7 @@ public class HowToPlayWindow extends BorderedWindow {
                 tipWrapper.add(buttonLabel).expand();
             } else {
                 com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel1 = Styles.createWrappedLabel(card.getTip().getText(),
-                        Fonts.Klepto_Shadow, 12, 8);
+                        Fonts.Klepto_Shadow, 12, Align.left);
                 tipWrapper.add(buttonLabel1).expand().fill().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(10))
                         .padRight(UIHelper.dp(20)).padLeft(UIHelper.dp(10));
             }
@@ -610,7 +610,7 @@ public class HowToPlayWindow extends BorderedWindow {
             HowToPlayBulletPoint bulletPoint = (HowToPlayBulletPoint) bulletIterator.next();
             Image resourceWrapper = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
             com.badlogic.gdx.scenes.scene2d.ui.Label bulletText = Styles.createWrappedLabel(bulletPoint.getText(),
-                    Fonts.Swanse_Shadow, 14, 8);
+                    Fonts.Swanse_Shadow, 14, Align.left);
             com.badlogic.gdx.scenes.scene2d.ui.Label title;
             // Bullets with a non-empty title get a heading row above them; untitled bullets use
             // tighter padding instead.

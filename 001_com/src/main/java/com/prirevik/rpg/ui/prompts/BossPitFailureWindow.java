@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.rpg.RPG;
@@ -142,7 +143,7 @@ public class BossPitFailureWindow extends BorderedWindow {
         Actor tagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
         com.prirevik.common.ui.widgets.Label tagName = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
         com.prirevik.common.ui.widgets.Label tagTip = Styles.createWrappedLabel(DisplayStringUtil.getBossPitTip(bossType, bossStage,
-            tag), Style.Fonts.Swanse_Shadow, 14, 8);
+            tag), Style.Fonts.Swanse_Shadow, 14, Align.left);
         Table tableRight = new Table();
 
         tableRight.add(tagName).expandX().left();

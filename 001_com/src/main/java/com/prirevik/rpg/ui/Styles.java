@@ -209,10 +209,8 @@ public abstract class Styles  {
 	
 	private static DFTextFieldStyle makeTextFieldStyle(RPGSkin skin, String font, int fontSize, String color, boolean shadow) {
 		
-			DFTextFieldStyle style = new DFTextFieldStyle(font, fontSize, color, shadow ? Label.FontStyle.SHADOW : Label.FontStyle.PLAIN, 
+			return new DFTextFieldStyle(font, fontSize, color, shadow ? Label.FontStyle.SHADOW : Label.FontStyle.PLAIN, 
 					skin.getDrawable("common/common/chat_cursor"), skin.getDrawable("base/chat/chat_textfield_patch"));
-					
-			return style;
 
 	}
 	

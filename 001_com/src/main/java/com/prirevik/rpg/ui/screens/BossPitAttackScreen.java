@@ -481,10 +481,9 @@ public class BossPitAttackScreen extends AttackScreen {
 			intermediary = true;
 		}
 
-		BaseModalWindow victoryWindow = new LootBattleVictoryWindow(GameMode.BOSS_PIT, loot, crystals, 0, playerLineup.first(), exp,
+		return new LootBattleVictoryWindow(GameMode.BOSS_PIT, loot, crystals, 0, playerLineup.first(), exp,
 				stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, stars, true, false, stats, intermediary,
 				BossPitEntryScreen.class);
-		return victoryWindow;
 	}
 
 	@Override
@@ -543,9 +542,8 @@ public class BossPitAttackScreen extends AttackScreen {
 
 	@Override
 	protected BaseModalWindow getFailureWindow() {
-		BaseModalWindow failureWindow = new BossPitFailureWindow(bossType, bossStage, playerLineup.first(), stageDefenderInfos, getCurrStage(),
+		return new BossPitFailureWindow(bossType, bossStage, playerLineup.first(), stageDefenderInfos, getCurrStage(),
 				attackerUnitDamage, defenderUnitDamage, stats);
-		return failureWindow;
 	}
 	
 	public int getBossStage() {

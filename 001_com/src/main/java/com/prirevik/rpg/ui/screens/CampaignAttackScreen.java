@@ -179,10 +179,9 @@ public class CampaignAttackScreen extends LootAttackScreen {
                 / Math.max(1, this.playerLineup.first().size);
         int starsEarned = calculateStars();
         boolean majorLevel = CampaignStats.isMajorLevel(campaignType, chapter, level);
-        BaseModalWindow window = new LootBattleVictoryWindow(GameMode.CAMPAIGN, loot.combinedLoot, goldMeter.getCurrentValue(), staminaSpent, playerLineup.first(),
+        return new LootBattleVictoryWindow(GameMode.CAMPAIGN, loot.combinedLoot, goldMeter.getCurrentValue(), staminaSpent, playerLineup.first(),
                 xpReward, stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, starsEarned, majorLevel, majorLevel,
                 stats, ROOT_SCREEN);
-        return window;
     }
     
     @Override

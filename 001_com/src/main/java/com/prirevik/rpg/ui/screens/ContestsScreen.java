@@ -1448,9 +1448,7 @@ public class ContestsScreen extends BaseTitleScreen {
     
     private Image getResourceImage(ContestTaskInfo task) {
     	ResourceType type = CommonUtils.tryValueOf(ResourceType.class, task.taskData, ResourceType.DEFAULT);
-    	Image resourceImage = new Image(skin.getDrawable(UIHelper.getResourceIcon(type)), Scaling.fit);
-    	
-    	return resourceImage;
+    	return new Image(skin.getDrawable(UIHelper.getResourceIcon(type)), Scaling.fit);
     }
     
     private UnitView getHeroIcon(ContestTaskInfo task) {

@@ -1162,13 +1162,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             helper.stopAttackMusic();
 
             if (showOutcome){
-                Tween t1 = Tween.call(new TweenCallback() {
+                Tween outcomeTween = Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                          handleBattleOutcome(isVictory(), false);
                     }
                 }).delay(endDelay);
-                tweenManager.add(t1);
+                tweenManager.add(outcomeTween);
             }
                         
             delayedWakeLockRelease();
@@ -1285,13 +1285,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
 
     protected void startTransitionToNextStage() {
-        Tween t1 = Tween.call(new TweenCallback() {
+        Tween transitionTween = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 doTransitionToNextStage();
             }
         }).delay(delayForStartingTransition);
-        tweenManager.add(t1);
+        tweenManager.add(transitionTween);
     }
 
     protected void endTransitionToNextStage() {
@@ -1320,7 +1320,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             moveAttackersOffscreen();
             repManager.fadeToBlackTransition(2.5f);
             
-            Tween t1 = Tween.call(new TweenCallback() {
+            Tween nextStageTween = Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     repManager.onRoundTransition();
@@ -1331,7 +1331,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                     repManager.showAttachedUI();
                 }
             }).delay(delayForTransitionToNextStage);
-            tweenManager.add(t1);
+            tweenManager.add(nextStageTween);
 
             endTransitionToNextStage();
         }

@@ -30,7 +30,6 @@ public class DFFormatLabel extends Table {
     private Drawable[] images;
     private int currentDrawable;
     private Label.LabelStyle defaultStyle;
-    // 8 = left, 16 = right
     private int align = Align.left;
     private final float SPACE_WIDTH;
     private boolean adjustTextWidthFromLayout = false;

@@ -36,7 +36,6 @@ public class DFTextButton extends TextButton {
         // Removes the children built by the superclass so only dfLabel is shown.
         clearChildren();
         dfLabel = new Label("", new Label.LabelStyle(style.font, style.fontColor, style.fontStyle), RPG.app.getUICommon());
-        // 1 = center
         dfLabel.setAlignment(Align.center);
         dfLabel.setText(text);
         // setLabelLeftPadding repeats this chain with an added left pad, so keep the two in step.

@@ -100,8 +100,8 @@ public abstract class Shrine extends Stack {
         flicker = new Image(skin.getDrawable(getShrineFlickerImage()), Scaling.fit);
         flicker.getColor().a = 0f;
         this.add(flicker);
-        // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
-        // repeats forever.
+        // A random start offset of up to 4 s keeps several shrines from flickering in step; the
+        // fade repeats forever.
         tweenManager.add(Tween.to(flicker, ActorAccessor.ALPHA, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(Tween.INFINITY, 0f));
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);

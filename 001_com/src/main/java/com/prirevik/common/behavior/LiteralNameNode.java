@@ -54,8 +54,6 @@ final class LiteralNameNode extends NameNode {
         if (o != null) {
             if (this.getClass() == o.getClass()) {
                 LiteralNameNode other = (LiteralNameNode)o;
-                // Casts to Object so the generic object overload of the comparison is chosen for
-                // the two names.
                 result = Objects.equals(this.name, other.name);
             }
         }

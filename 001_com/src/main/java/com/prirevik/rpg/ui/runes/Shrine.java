@@ -595,7 +595,8 @@ public abstract class Shrine extends Stack {
     private boolean haveDiamonds() {
 		int diamondCost = getDiamondCost();
     	// A cost of 0 counts as affordable, even with zero diamonds.
-    	return diamondCost == 0 || RPG.app.getYourUser().getResource(ResourceType.DIAMONDS) >= diamondCost;
+    	boolean haveDiamonds = diamondCost == 0 || RPG.app.getYourUser().getResource(ResourceType.DIAMONDS) >= diamondCost;
+    	return haveDiamonds;
     }
     
     private boolean allSocketsAreFull() {

@@ -102,7 +102,8 @@ public class ConvertDiamondsToRaidTicketsPrompt extends AbstractResourceToItemCo
         int max = getDailyBuysMax();
         // A negative max is returned unchanged instead of subtracting today's uses.
         if (max >= 0) {
-            return max - yourUser.getDailyUses("buy_raid_ticket");
+            int left = max - yourUser.getDailyUses("buy_raid_ticket");
+            return left;
         }
         return max;
     }

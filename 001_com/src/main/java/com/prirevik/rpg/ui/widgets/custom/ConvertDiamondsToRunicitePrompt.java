@@ -175,7 +175,8 @@ public class ConvertDiamondsToRunicitePrompt extends AbstractResourceConversionP
         int max = getDailyBuysMax();
         // A negative max is returned unchanged instead of subtracting today's uses.
         if (max >= 0) {
-            return max - yourUser.getDailyUses("buy_runicite");
+            int left = max - yourUser.getDailyUses("buy_runicite");
+            return left;
         }
         return max;
     }

@@ -124,8 +124,8 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     super.onShowComplete();
     // Animate the rays and the trophy icon
     this.rays.setOrigin(this.rays.getPrefWidth() / 2, this.rays.getHeight() / 2);
-    // Turns the rays a full 360 degrees every 5 seconds; the repeat count of -1 keeps them turning
-    // until the tween is removed.
+    // Turns the rays a full 360 degrees every 5 seconds; the infinite repeat count keeps them
+    // turning until the tween is removed.
     Tween rotate = Tween.to(this.rays, ActorAccessor.ROTATION, 5).targetRelative(360).ease(Linear.INOUT).repeat(Tween.INFINITY, 0);
     RPG.app.getScreenManager().getScreen().getTweenManager().add(rotate);
 

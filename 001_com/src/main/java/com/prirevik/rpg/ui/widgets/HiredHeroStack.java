@@ -95,7 +95,6 @@ public class HiredHeroStack extends Stack {
 			// Add the join guild text
 			Label joinGuildText = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 12, "white");
 			joinGuildText.setWrap(true);
-			// 1 = centered
 			joinGuildText.setAlignment(Align.center);
 			content.add(joinGuildText).expand().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15));
 			
@@ -187,7 +186,6 @@ public class HiredHeroStack extends Stack {
 					content.row();
 					Label hiredFromLabel = Styles.createLabel(formattedOwnerName, Style.Fonts.Klepto_Shadow, 12, "white");
 					hiredFromLabel.setWrap(true);
-					// 1 = centered
 					hiredFromLabel.setAlignment(Align.center);
 					content.add(hiredFromLabel).expandX().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15)).padBottom(UIHelper.dp(10));
 				}
@@ -236,7 +234,6 @@ public class HiredHeroStack extends Stack {
 				
 				Label hireHeroText = Styles.createLabel(description, Style.Fonts.Klepto_Shadow, 12, descColor);
 				hireHeroText.setWrap(true);
-				// 1 = centered
 				hireHeroText.setAlignment(Align.center);
 				
 				// Use a larger bottom pad on iOS devices that report safe area insets

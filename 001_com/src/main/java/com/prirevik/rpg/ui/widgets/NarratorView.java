@@ -1139,7 +1139,7 @@ public class NarratorView extends Table {
                     tapToContinuePulse.push(Tween.to(this.tapToContinueContent, ActorAccessor.ALPHA, 1.05f).target(1.0f));
                     tapToContinuePulse.push(Tween.to(this.tapToContinueContent, ActorAccessor.ALPHA, 1.05f).target(0.5f));
                     // After the same 5 second delay, the alpha cycles between 1.0 and 0.5 over
-                    // 1.05 seconds each way. A repeat count of -1 repeats it forever, until
+                    // 1.05 seconds each way. An infinite repeat count repeats it forever, until
                     // stopPreviousArrowAnimations kills it.
                     RPG.app.getTweenManager().add(tapToContinuePulse.repeatYoyo(Tween.INFINITY, 0.0f).delay(5.0f));
                 }

@@ -106,8 +106,8 @@ public class SkillRowView extends Stack {
                                 // glow from invisible.
                                 RPG.app.getTweenManager().killTarget(SkillRowView.this.glowWrap);
                                 SkillRowView.this.glowWrap.getColor().a = 0.0F;
-                                // The glow rises to alpha 0.15 and then falls back to 0, with a
-                                // 0.6 delay.
+                                // The glow rises to alpha 0.6 over 0.15 s and yoyos back; three
+                                // repeats make two pulses that end at 0.
                                 Tween tween = Tween.to(SkillRowView.this.glowWrap, ActorAccessor.ALPHA, 0.15F).repeatYoyo(3, 0.0F).target(0.6F);
                                 RPG.app.getTweenManager().add(tween);
                                 Vector2 position = SkillRowView.this.skillIcon

@@ -60,7 +60,7 @@ public class ConvertDiamondsToRaidTicketsPrompt extends AbstractResourceToItemCo
 
     @Override
     protected boolean canConvert() {
-        // Uses <= 0 so that an over-used day, where left is negative, is also blocked.
+        // Uses <= 0 so that an over-used day, where the buys left are negative, is also blocked.
         if (getDailyBuysLeft() <= 0) {
             errorLabel.setText(Strings.USED_RAID_TICKET_BOOST_CHANCES);
             return false;

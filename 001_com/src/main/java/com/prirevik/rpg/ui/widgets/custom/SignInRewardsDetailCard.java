@@ -149,7 +149,6 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		cardContent.add(bottomTable).expand().fillX();
 		
 		titleTable.toFront();
-		// 1 = centered
 		titleLabel.setAlignment(Align.center);
 		titleTable.padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(-10f));
 	}

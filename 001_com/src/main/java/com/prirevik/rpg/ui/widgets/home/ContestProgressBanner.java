@@ -58,7 +58,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 
 		doNotShowStackBackground();
 
-		// The stack starts fully transparent and the tween fades it in after a one second delay.
+		// The stack starts fully transparent and the tween fades it in over 0.75 s.
 		bannerStack.getColor().a = 0f;
 
 		Tween tw = Tween.to(bannerStack, ActorAccessor.ALPHA, 0.75f).target(1f);
@@ -170,8 +170,9 @@ public class ContestProgressBanner extends MainMenuTextBanner
 			public void onEvent(int type, BaseTween<?> source) {
 				starFill.setVisible(true);
 				flash.play();
-				// The detail text keeps pulsing between its current alpha and 0.5 forever; a
-				// random start offset of up to 0.5 s varies when it begins.
+				// The detail text pulses forever; a random start offset of up to 0.5 s varies when
+				// it begins. detail is the project's Label, so this is a SET_COLOR tween on its font
+				// colour, not an alpha fade; the single relative target goes to the red channel.
 				Tween pulse = Tween.to(ContestProgressBanner.this.detail,
 						DFLabelAccessor.SET_COLOR, 2f)
 						.delay(RandomUtils

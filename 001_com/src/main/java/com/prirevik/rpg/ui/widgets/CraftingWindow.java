@@ -849,8 +849,8 @@ public class CraftingWindow extends BaseModalWindow {
 				icon.setY(endPoint.y);
 				stage2.addActor(icon);
 
-				Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(start.x, start.y);
-				RPG.app.getTweenManager().add(shrinkTween);
+				Tween flyBackTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(start.x, start.y);
+				RPG.app.getTweenManager().add(flyBackTween);
 
 				Tween removeIconTween = Tween.call(new TweenCallback() {
 					@Override
@@ -1111,8 +1111,8 @@ public class CraftingWindow extends BaseModalWindow {
 					icon.setY(itemRecipePos.y);
 					stage.addActor(icon);
 
-					Tween shrinkTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(startPoint.x, startPoint.y);
-					RPG.app.getTweenManager().add(shrinkTween);
+					Tween flyBackTween = Tween.to(icon, ActorAccessor.XY, 0.5f).target(startPoint.x, startPoint.y);
+					RPG.app.getTweenManager().add(flyBackTween);
 
 					Tween removeIconTween = Tween.call(new TweenCallback() {
 						@Override

@@ -73,8 +73,8 @@ class BossPitActV1 extends AbstractTutorialAct {
                this.changeStep(user, act, S_TAP_BOSS_PIT);
             }
 
-            // Uses step <= 1 so a player who reaches the entry screen without passing through the
-            // main menu still moves to step 2.
+            // Uses step <= S_TAP_BOSS_PIT so a player who reaches the entry screen without passing
+            // through the main menu still moves to step 2.
             if (step <= S_TAP_BOSS_PIT && screen instanceof BossPitEntryScreen && this.hasBossPitUnlockedAndWizardAvalible(user)) {
                this.changeStep(user, act, S_TAP_EVIL_WIZARD);
             }

@@ -10,6 +10,7 @@ import com.prirevik.common.random.RandomHolder;
 import com.prirevik.rpg.game.data.rune.RuneStats;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.IRune;
+import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
@@ -23,6 +24,7 @@ import com.prirevik.rpg.ui.UINavHelper.Destination;
 import com.prirevik.rpg.ui.runes.RuneIcon;
 import com.prirevik.rpg.ui.runes.RuneScreen;
 import com.prirevik.rpg.ui.runes.ShrineResultsWindow;
+import com.prirevik.rpg.ui.widgets.ToggleButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -94,6 +96,25 @@ public class RunesTest {
         assertEquals(runes + results.runes.size(), user.getRuneCount());
         assertEquals(0, user.getItemAmount(ItemType.OFFERING_TREE));
         assertSame(ShrineResultsWindow.class, UINavHelperTest.shown().getClass());
+    }
+
+    /** Asked by the rune tutorial, the rune screen shows its rune info toggle for a hero at the rune level. */
+    @Test
+    public void theRuneInfoToggleShowsForAHeroAtTheRuneLevel() {
+        User user = UINavHelperTest.game.getYourUser();
+        for (UnitData hero : user.getHeroes()) {
+            hero.setLevel(RuneStats.getHeroLevelReq(user.getShardID()));
+        }
+        UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + Destination.RUNES.getKey(), "");
+        UINavHelperTest.frames(5);
+        RuneScreen screen = (RuneScreen) UINavHelperTest.shown();
+        boolean canHaveRunes = screen.isShowingHeroThatCanHaveRunes();
+        for (UnitData hero : user.getHeroes()) {
+            hero.setLevel(1);
+        }
+
+        assertTrue(canHaveRunes);
+        assertTrue(UINavHelperTest.find(screen.getUIRoot(), ToggleButton.class).get(0).isVisible());
     }
 
     /** Whether a rune icon on show holds the rune. */

@@ -701,7 +701,7 @@ public class RuneScreen extends BaseTitleScreen {
 
     /**
      * Returns true only when the selected hero exists and meets the shard's rune level
-     * requirement. The toggle is hidden in that case. With no hero data, the toggle is left as it
+     * requirement. The toggle is shown in that case. With no hero data, the toggle is left as it
      * was and false is returned.
      */
     public boolean isShowingHeroThatCanHaveRunes() {
@@ -709,16 +709,16 @@ public class RuneScreen extends BaseTitleScreen {
 
         User you = RPG.app.getYourUser();
 
-        // hide the toggle once the hero meets the rune level requirement,
-        // otherwise show it
+        // show the toggle once the hero meets the rune level requirement,
+        // otherwise hide it
         UnitData heroData = you.getHero(this.selectedUnitType);
         if (heroData != null) {
             int heroLevelReq = RuneStats.getHeroLevelReq(you.getShardID());
             if (heroData.getLevel() >= heroLevelReq) {
-                toggle.setVisible(false);
+                toggle.setVisible(true);
                 showingHeroWithRunes = true;
             } else {
-                toggle.setVisible(true);
+                toggle.setVisible(false);
             }
         }
 

@@ -345,9 +345,8 @@ public class HeroGrouping extends Table {
             addHeroButtonForInnerRef = Styles.createTextButton( skin, "Add Hero", 14, ButtonColor.GREEN );
             addHeroButtonForInnerRef.addListener( new ChangeListener() {
                 public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
-                    // Text is parsed as a float and floored, so "3.7" becomes 3; level is not
-                    // range-checked here, and a non-numeric field leaves the window open and the
-                    // unit unchanged.
+                    // Text is parsed as a float and floored, so "3.7" becomes 3; a level below 1
+                    // or a non-numeric field leaves the window open and the unit unchanged.
                     int level, stars, enchantLevel;
                     try {
                         level = (int) Math.floor( Float.parseFloat( levelTextField.getText() ) );
@@ -356,6 +355,9 @@ public class HeroGrouping extends Table {
                         stars = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( starsTextField.getText() ) ), 5 ) );
                         enchantLevel = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( enchantLevelTextField.getText() ) ), 5 ) );
                     } catch ( NumberFormatException e ) {
+                        return;
+                    }
+                    if ( level <= 0 ) {
                         return;
                     }
 

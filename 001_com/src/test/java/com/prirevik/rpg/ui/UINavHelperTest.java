@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -71,6 +72,7 @@ import com.prirevik.rpg.network.messages.SpecialEventRaw;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.social.SocialNetworkManager;
+import com.prirevik.rpg.tools.HeroGrouping;
 import com.prirevik.rpg.ui.UINavHelper.Destination;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.prompts.ChatWindow;
@@ -783,6 +785,26 @@ public class UINavHelperTest {
         input.keyUp(Input.Keys.ESCAPE);
         frames(10);
         assertSame(DebugScreen.class, shown().getClass());
+        home();
+    }
+
+    /** The combat simulator's Add Hero keeps a unit's level when the level typed is 0, and leaves its window open. */
+    @Test
+    public void theCombatSimulatorKeepsAUnitsLevelWhenZeroIsTyped() {
+        UINavHelper.navigateTo(Destination.DEBUG, "");
+        frames(3);
+        tap(withText(find(game.getScreenManager().getScreen().getUIRoot(), DFTextButton.class), "Combat Simulator"));
+        HeroGrouping attackers = find(game.getScreenManager().getScreen().getUIRoot(), HeroGrouping.class).get(0);
+        tap(withText(find(attackers, DFTextButton.class), "Add Unit"));
+        tap(find((Group) shown(), DFTextButton.class).get(0));
+        int level = attackers.getSimUnitInfos().first().level;
+        tap(find(attackers, DFTextButton.class).get(0));
+        HeroGrouping.AddHeroWindow window = (HeroGrouping.AddHeroWindow) shown();
+        find(window, DFTextField.class).get(0).setText("0");
+        tap(withText(find(window, DFTextButton.class), "Add Hero"));
+
+        assertEquals(level, attackers.getSimUnitInfos().first().level);
+        assertSame(window, shown());
         home();
     }
 

@@ -62,6 +62,7 @@ import com.prirevik.rpg.network.messages.ContestRaw;
 import com.prirevik.rpg.network.messages.ContestTaskInfo;
 import com.prirevik.rpg.network.messages.ContestTaskType;
 import com.prirevik.rpg.network.messages.ExtendedHeroSummary;
+import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.LineupSummary;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -119,7 +120,9 @@ import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.ui.widgets.AchievementWindow;
 import com.prirevik.rpg.ui.widgets.ArenaCooldownPrompt;
 import com.prirevik.rpg.ui.widgets.BaseModalWindow;
+import com.prirevik.rpg.ui.widgets.CombatManaBar;
 import com.prirevik.rpg.ui.widgets.CraftingWindow;
+import com.prirevik.rpg.ui.widgets.HeroLineupView;
 import com.prirevik.rpg.ui.widgets.InfoWidgetButton;
 import com.prirevik.rpg.ui.widgets.QuestWindow;
 import com.prirevik.rpg.ui.widgets.RankingScreenArenaRow;
@@ -947,6 +950,25 @@ public class UINavHelperTest {
 
         assertEquals((float) hero.getEXP() / UnitStats.getEXPToNextLevel(hero.getLevel()),
                 find(view, UniversalProgressBar.class).get(0).getPercent(), 0.001f);
+    }
+
+    /** A hero with more than 1000 energy joins an expedition lineup without a Medusa: its mana bar shows 1000. */
+    @Test
+    public void aHeroJoiningALineupShowsItsEnergyCapped() {
+        BaseScreen home = home();
+        UnitData hero = game.getYourUser().getHero(UnitType.DRAGON_LADY);
+        hero.setEnergy(GameMode.EXPEDITION, 1500);
+        HeroLineupView lineup = new HeroLineupView(home.getSkin(), new ArrayList<UnitData>(), null, GameMode.EXPEDITION, false);
+        lineup.addHero(home.getUIRoot(), hero);
+        hero.setEnergy(GameMode.EXPEDITION, -1);
+
+        float mana = -1;
+        for (UnitView view : find(lineup, UnitView.class)) {
+            if (view.getUnitData() == hero) {
+                mana = find(view, CombatManaBar.class).get(0).getDisplayedMana();
+            }
+        }
+        assertEquals(1000f, mana, 0f);
     }
 
     static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {

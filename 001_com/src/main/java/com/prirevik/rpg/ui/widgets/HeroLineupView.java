@@ -183,7 +183,7 @@ public class HeroLineupView extends WidgetGroup {
 				lineupListener.heroRemoved(removing.getUnitData());
         	}
         	// Mana bars are recomputed only when a MEDUSA joins or leaves, since only she changes
-        	// whether the cap applies.
+        	// whether the cap applies, or when a hero over the cap joins.
         	if (data.getType() == UnitType.MEDUSA) {
                 updateManaBars();
             }
@@ -236,7 +236,7 @@ public class HeroLineupView extends WidgetGroup {
         for (UnitData unit : sortList) {
         	unitSlots.add(slotMap.get(unit));
         }
-        if (hero.getType() == UnitType.MEDUSA) {
+        if (hero.getType() == UnitType.MEDUSA || hero.getEnergy(mode) > 1000) {
             updateManaBars();
         }
     }

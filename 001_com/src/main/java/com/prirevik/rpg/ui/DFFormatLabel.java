@@ -160,10 +160,10 @@ public class DFFormatLabel extends Table {
                 // Text after an image always starts a new label.
                 lastLabel = null;
             } else {
-                // If the word starts with a " [", then it's attempting to change the color of text printed after.
-                if (word.startsWith(" [")) {
-                    // "] " needs a space so that times don't get parsed as a color.
-                    int endCol = word.indexOf("] ");
+                // If the word starts with a "[", then it's attempting to change the color of text printed after.
+                // "[x]" is the tag that ends a color, not one.
+                if (word.startsWith("[") && !word.startsWith("[x]")) {
+                    int endCol = word.indexOf("]");
                     if (endCol != -1) {
                         String colorString = word.substring(1, endCol);
                         com.badlogic.gdx.graphics.Color color = Colors.get(colorString);

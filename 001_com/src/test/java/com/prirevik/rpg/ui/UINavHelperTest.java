@@ -14,6 +14,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
@@ -969,6 +970,18 @@ public class UINavHelperTest {
             }
         }
         assertEquals(1000f, mana, 0f);
+    }
+
+    /** A colour tag colours the words after it up to its end tag; the words after that have the label's own colour. */
+    @Test
+    public void aColourTagColoursItsWordsUpToItsEnd() {
+        DFFormatLabel text = new DFFormatLabel("[soft_red]Hot words[x] and more", Styles.makeStyle(Style.Fonts.Swanse, 16, "white"), 1000);
+        List<Label> labels = find(text, Label.class);
+
+        assertEquals("Hot words", String.valueOf(labels.get(0).getText()));
+        assertEquals(Colors.get("soft_red"), labels.get(0).getStyle().fontColor);
+        assertEquals("and more", String.valueOf(labels.get(1).getText()));
+        assertEquals(Colors.get("white"), labels.get(1).getStyle().fontColor);
     }
 
     static SkinRow skinRow(SkinDetailWindow window, ItemType skin) {

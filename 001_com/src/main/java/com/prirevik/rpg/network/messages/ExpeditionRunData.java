@@ -835,7 +835,7 @@ public class ExpeditionRunData extends GruntMessage {
 							case READ: {
 								reader.beginNested();
 								Iterator<DefenderData> iterator = defenders.iterator();
-								List lastHeroes = heroes;
+								List<List> heroLists = heroes;
 								while (iterator.hasNext()) {
 									iterator.next();
 									int heroCount = CommonUtils.unpackSize(reader);
@@ -843,14 +843,14 @@ public class ExpeditionRunData extends GruntMessage {
 									for (int i = 0; i < heroCount; i++) {
 										newHeroes.add(new HeroPersistentData());
 									}
-									lastHeroes = newHeroes;
+									heroLists.add(newHeroes);
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
 										case READ:
 											reader.beginNested();
-											for (Object defender : defenders) {
-												Iterator heroIterator = lastHeroes.iterator();
+											for (List defenderHeroes : heroLists) {
+												Iterator heroIterator = defenderHeroes.iterator();
 												while (heroIterator.hasNext()) {
 													((HeroPersistentData) heroIterator.next()).heroData = new HeroData();
 												}
@@ -858,8 +858,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
+														for (List defenderHeroes : heroLists) {
+															for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
 																data.heroData.type = unpackInt >= 0 && unpackInt
 																		< UnitType.valuesCached().length
@@ -877,8 +877,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
+														for (List defenderHeroes : heroLists) {
+															for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
 																data.heroData.rarity = unpackInt >= 0
 																		&& unpackInt
@@ -897,8 +897,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.level = CommonUtils.unpackInt(reader);
 															}
@@ -913,8 +913,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.eXP = CommonUtils.unpackInt(reader);
 															}
@@ -929,8 +929,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.stars = CommonUtils.unpackInt(reader);
 															}
@@ -946,8 +946,8 @@ public class ExpeditionRunData extends GruntMessage {
 												switch (shouldReadNext(16, reader)) {
 													case READ: {
 														List sizes = new ArrayList<>();
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.skills = new EnumMap<>(SkillType.class);
 																sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -955,8 +955,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List keys = new ArrayList<>();
 														int keyStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = keyStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -976,8 +976,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List values = new ArrayList<>();
 														int valueStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = valueStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -992,8 +992,8 @@ public class ExpeditionRunData extends GruntMessage {
 															valueStart = position;
 														}
 														int mapStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = mapStart;
 															while (heroIterator.hasNext()) {
 																HeroPersistentData data = (HeroPersistentData) heroIterator.next();
@@ -1020,8 +1020,8 @@ public class ExpeditionRunData extends GruntMessage {
 												switch (shouldReadNext(16, reader)) {
 													case READ: {
 														List sizes = new ArrayList<>();
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.items = new EnumMap<>(HeroEquipSlot.class);
 																sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -1029,8 +1029,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List keys = new ArrayList<>();
 														int keyStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = keyStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1051,8 +1051,8 @@ public class ExpeditionRunData extends GruntMessage {
 														List values = new ArrayList<>();
 														reader.beginNested();
 														int valueStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = valueStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1070,8 +1070,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1098,8 +1098,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1124,8 +1124,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1150,8 +1150,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1174,8 +1174,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														reader.endNested();
 														int mapStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = mapStart;
 															while (heroIterator.hasNext()) {
 																HeroPersistentData data = (HeroPersistentData) heroIterator.next();
@@ -1201,8 +1201,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.heroNum = CommonUtils.unpackInt(reader);
 															}
@@ -1218,8 +1218,8 @@ public class ExpeditionRunData extends GruntMessage {
 												switch (shouldReadNext(16, reader)) {
 													case READ: {
 														List sizes = new ArrayList<>();
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.modePersistentData = new EnumMap<>(GameMode.class);
 																sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -1227,8 +1227,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List keys = new ArrayList<>();
 														int keyStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = keyStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1249,8 +1249,8 @@ public class ExpeditionRunData extends GruntMessage {
 														List values = new ArrayList<>();
 														reader.beginNested();
 														int valueStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = valueStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1269,8 +1269,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(32, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1299,8 +1299,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1325,8 +1325,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1352,8 +1352,8 @@ public class ExpeditionRunData extends GruntMessage {
 																case READ: {
 																	List extraSizes = new ArrayList<>();
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1370,8 +1370,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	List extraKeys = new ArrayList<>();
 																	int keyExtraStart = 0;
 																	int keyHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = keyHeroStart;
 																		int extraPosition = keyExtraStart;
 																		while (heroIterator.hasNext()) {
@@ -1398,8 +1398,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	List extraValues = new ArrayList<>();
 																	int valueExtraStart = 0;
 																	int valueHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = valueHeroStart;
 																		int extraPosition = valueExtraStart;
 																		while (heroIterator.hasNext()) {
@@ -1420,8 +1420,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	int mapExtraStart = 0;
 																	int mapHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = mapHeroStart;
 																		int extraPosition = mapExtraStart;
 																		while (heroIterator.hasNext()) {
@@ -1456,8 +1456,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														reader.endNested();
 														int mapStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = mapStart;
 															while (heroIterator.hasNext()) {
 																HeroPersistentData data = (HeroPersistentData) heroIterator.next();
@@ -1483,8 +1483,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.isMercenary = CommonUtils.unpackBoolean(reader);
 															}
@@ -1499,8 +1499,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.isLegendary = CommonUtils.unpackBoolean(reader);
 															}
@@ -1515,8 +1515,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
+														for (List defenderHeroes : heroLists) {
+															for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
 																data.heroData.skin = unpackInt >= 0 && unpackInt
 																		< ItemType.valuesCached().length
@@ -1535,8 +1535,8 @@ public class ExpeditionRunData extends GruntMessage {
 												switch (shouldReadNext(16, reader)) {
 													case READ: {
 														List sizes = new ArrayList<>();
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroData.runes = new EnumMap<>(RuneEquipSlot.class);
 																sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -1544,8 +1544,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List keys = new ArrayList<>();
 														int keyStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = keyStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1566,8 +1566,8 @@ public class ExpeditionRunData extends GruntMessage {
 														List values = new ArrayList<>();
 														reader.beginNested();
 														int valueStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = valueStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -1585,8 +1585,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1611,8 +1611,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1639,8 +1639,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1667,8 +1667,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1695,8 +1695,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1724,8 +1724,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1750,8 +1750,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1777,8 +1777,8 @@ public class ExpeditionRunData extends GruntMessage {
 																case READ: {
 																	List bonusSizes = new ArrayList<>();
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -1795,8 +1795,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	List bonusKeys = new ArrayList<>();
 																	int keyBonusStart = 0;
 																	int keyHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = keyHeroStart;
 																		int bonusPosition = keyBonusStart;
 																		while (heroIterator.hasNext()) {
@@ -1819,8 +1819,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	reader.beginNested();
 																	int valueBonusStart = 0;
 																	int valueHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = valueHeroStart;
 																		int bonusPosition = valueBonusStart;
 																		while (heroIterator.hasNext()) {
@@ -1844,8 +1844,8 @@ public class ExpeditionRunData extends GruntMessage {
 																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
-																				for (Object defender : defenders) {
-																					Iterator heroIterator = lastHeroes.iterator();
+																				for (List defenderHeroes : heroLists) {
+																					Iterator heroIterator = defenderHeroes.iterator();
 																					int heroPosition = heroStart;
 																					int bonusPosition = bonusStart;
 																					while (heroIterator.hasNext()) {
@@ -1876,8 +1876,8 @@ public class ExpeditionRunData extends GruntMessage {
 																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
-																				for (Object defender : defenders) {
-																					Iterator heroIterator = lastHeroes.iterator();
+																				for (List defenderHeroes : heroLists) {
+																					Iterator heroIterator = defenderHeroes.iterator();
 																					int heroPosition = heroStart;
 																					int bonusPosition = bonusStart;
 																					while (heroIterator.hasNext()) {
@@ -1910,8 +1910,8 @@ public class ExpeditionRunData extends GruntMessage {
 																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
-																				for (Object defender : defenders) {
-																					Iterator heroIterator = lastHeroes.iterator();
+																				for (List defenderHeroes : heroLists) {
+																					Iterator heroIterator = defenderHeroes.iterator();
 																					int heroPosition = heroStart;
 																					int bonusPosition = bonusStart;
 																					while (heroIterator.hasNext()) {
@@ -1940,8 +1940,8 @@ public class ExpeditionRunData extends GruntMessage {
 																	reader.endNested();
 																	int mapBonusStart = 0;
 																	int mapHeroStart = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int heroPosition = mapHeroStart;
 																		int bonusPosition = mapBonusStart;
 																		while (heroIterator.hasNext()) {
@@ -1978,8 +1978,8 @@ public class ExpeditionRunData extends GruntMessage {
 															switch (shouldReadNext(16, reader)) {
 																case READ: {
 																	int start = 0;
-																	for (Object defender : defenders) {
-																		Iterator heroIterator = lastHeroes.iterator();
+																	for (List defenderHeroes : heroLists) {
+																		Iterator heroIterator = defenderHeroes.iterator();
 																		int position = start;
 																		while (heroIterator.hasNext()) {
 																			heroIterator.next();
@@ -2002,8 +2002,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														reader.endNested();
 														int mapStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = mapStart;
 															while (heroIterator.hasNext()) {
 																HeroPersistentData data = (HeroPersistentData) heroIterator.next();
@@ -2038,8 +2038,8 @@ public class ExpeditionRunData extends GruntMessage {
 									switch (shouldReadNext(16, reader)) {
 										case READ: {
 											reader.beginNested();
-											for (Object defender : defenders) {
-												Iterator heroIterator = lastHeroes.iterator();
+											for (List defenderHeroes : heroLists) {
+												Iterator heroIterator = defenderHeroes.iterator();
 												while (heroIterator.hasNext()) {
 													((HeroPersistentData) heroIterator.next()).heroBattleData = new HeroBattleData();
 												}
@@ -2048,8 +2048,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(32, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															for (Object hero : lastHeroes) {
+														for (List defenderHeroes : heroLists) {
+															for (Object hero : defenderHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
 																if (unpackInt >= 0 && unpackInt
 																		< UnitType.valuesCached().length) {
@@ -2069,8 +2069,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroBattleData.health = CommonUtils.unpackInt(reader);
 															}
@@ -2085,8 +2085,8 @@ public class ExpeditionRunData extends GruntMessage {
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
 													case READ:
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroBattleData.energy = CommonUtils.unpackInt(reader);
 															}
@@ -2102,8 +2102,8 @@ public class ExpeditionRunData extends GruntMessage {
 												switch (shouldReadNext(16, reader)) {
 													case READ: {
 														List sizes = new ArrayList<>();
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															while (heroIterator.hasNext()) {
 																((HeroPersistentData) heroIterator.next()).heroBattleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
 																sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -2111,8 +2111,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List keys = new ArrayList<>();
 														int keyStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = keyStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -2133,8 +2133,8 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														List values = new ArrayList<>();
 														int valueStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = valueStart;
 															while (heroIterator.hasNext()) {
 																heroIterator.next();
@@ -2149,8 +2149,8 @@ public class ExpeditionRunData extends GruntMessage {
 															valueStart = position;
 														}
 														int mapStart = 0;
-														for (Object defender : defenders) {
-															Iterator heroIterator = lastHeroes.iterator();
+														for (List defenderHeroes : heroLists) {
+															Iterator heroIterator = defenderHeroes.iterator();
 															int position = mapStart;
 															while (heroIterator.hasNext()) {
 																HeroPersistentData data = (HeroPersistentData) heroIterator.next();

@@ -173,4 +173,54 @@ public class MessageFactoryTest {
         assertEquals(Long.valueOf(0L), stopped.serverDelay);
         assertEquals(Long.valueOf(0L), stopped.serverTime);
     }
+
+    /**
+     * An older writer's expedition defenders: two defenders, the left-out user, the legacy heroes
+     * of one and two heroes (their type and rarity columns), then the lineups of the same sizes.
+     */
+    private static void writeDefendersWithLegacyHeroes(PacketWriter writer) throws IOException {
+        writer.write(16);
+        writer.beginNested();
+        CommonUtils.packInt(writer, 2);
+        writer.write(32);
+        writer.write(16);
+        writer.beginNested();
+        CommonUtils.packInt(writer, 1);
+        CommonUtils.packInt(writer, 2);
+        writer.write(16);
+        writer.beginNested();
+        writer.write(16);
+        CommonUtils.packInt(writer, 1);
+        CommonUtils.packInt(writer, 2);
+        CommonUtils.packInt(writer, 3);
+        writer.write(16);
+        CommonUtils.packInt(writer, 4);
+        CommonUtils.packInt(writer, 5);
+        CommonUtils.packInt(writer, 6);
+        writer.endNested();
+        writer.endNested();
+        writer.write(16);
+        writer.beginNested();
+        CommonUtils.packInt(writer, 1);
+        CommonUtils.packInt(writer, 2);
+        writer.write(16);
+        CommonUtils.packInt(writer, UnitType.DRAGON_LADY.ordinal());
+        CommonUtils.packInt(writer, UnitType.DRAGON_LADY.ordinal());
+        CommonUtils.packInt(writer, UnitType.DRAGON_LADY.ordinal());
+        writer.endNested();
+        writer.endNested();
+    }
+
+    @Test
+    public void legacyHeroesOfDefendersWithOtherHeroCountsKeepTheLineupsInStep() throws IOException {
+        PacketWriter writer = new PacketWriter();
+        CommonUtils.packString(writer, "ExpeditionRunData1");
+        writer.write(43);
+        writeDefendersWithLegacyHeroes(writer);
+
+        ExpeditionRunData run = (ExpeditionRunData) MessageFactory.getInstance().readMessage(new PacketReader(writer.toByteArray()));
+
+        assertEquals(2, run.defenders.get(1).lineup.size());
+        assertEquals(UnitType.DRAGON_LADY, run.defenders.get(1).lineup.get(1).type);
+    }
 }

@@ -7178,11 +7178,11 @@ reader.endNested();
                             case READ: {
                                 reader.beginNested();
                                 Iterator<DefenderData> iterator = userExtra.oldExpeditionData.defenders.iterator();
-                                // Only the hero list of the last defender is kept for the reads below.
-                                List heroes = noHeroes;
+                                // The hero list of each defender is kept for the reads below.
+                                List<List> heroes = noHeroes;
                                 // One hero count is read per defender, in defender order, and each
-                                // round replaces heroes. Example: counts 2 then 3 for two
-                                // defenders leave heroes holding 3 new entries.
+                                // round adds its list to heroes. Example: counts 2 then 3 for two
+                                // defenders leave heroes holding lists of 2 and 3 new entries.
                                 while (iterator.hasNext()) {
                                     iterator.next();
                                     // A count of 0 gives an empty list for that round.
@@ -7191,7 +7191,7 @@ reader.endNested();
                                     for (int i = 0; i < heroCount; i++) {
                                         defenderHeroes.add(new HeroPersistentData());
                                     }
-                                    heroes = defenderHeroes;
+                                    heroes.add(defenderHeroes);
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
@@ -7200,12 +7200,10 @@ reader.endNested();
                                             // closed after the last heroData field pass.
                                             reader.beginNested();
                                             // Every per-hero pass below runs the hero loop once
-                                            // per defender, so it consumes defenders.size() ×
-                                            // heroes.size() values. Example: 2 defenders and 3
-                                            // heroes means 6 values per field, and each hero keeps
-                                            // the value from the second round.
-                                            for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                Iterator heroIterator = heroes.iterator();
+                                            // per defender over that defender's heroes. Example:
+                                            // defenders of 2 and 3 heroes mean 5 values per field.
+                                            for (List defenderHeroes : heroes) {
+                                                Iterator heroIterator = defenderHeroes.iterator();
                                                 while (heroIterator.hasNext()) {
                                                     ((HeroPersistentData) heroIterator.next()).heroData = new HeroData();
                                                 }
@@ -7213,8 +7211,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            for (HeroPersistentData data : (List<HeroPersistentData>) heroes) {
+                                                        for (List defenderHeroes : heroes) {
+                                                            for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
                                                                 int unpackInt = CommonUtils.unpackInt(reader);
                                                                 // Out-of-range ordinals become UnitType.DEFAULT.
                                                                 data.heroData.type = unpackInt >= 0 && unpackInt
@@ -7233,8 +7231,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            for (HeroPersistentData data : (List<HeroPersistentData>) heroes) {
+                                                        for (List defenderHeroes : heroes) {
+                                                            for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
                                                                 int unpackInt = CommonUtils.unpackInt(reader);
                                                                 // Out-of-range ordinals become Rarity.DEFAULT.
                                                                 data.heroData.rarity = unpackInt >= 0 && unpackInt
@@ -7253,8 +7251,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.level = CommonUtils.unpackInt(reader);
                                                             }
@@ -7269,8 +7267,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.eXP = CommonUtils.unpackInt(reader);
                                                             }
@@ -7285,8 +7283,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.stars = CommonUtils.unpackInt(reader);
                                                             }
@@ -7307,8 +7305,8 @@ reader.endNested();
                                                         // Example: sizes [2, 0] mean two key ints and none,
                                                         // then two value ints and none.
                                                         List sizes = new ArrayList<>();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.skills = new EnumMap<>(SkillType.class);
                                                                 // sizes gets one entry per hero per defender round;
@@ -7323,8 +7321,8 @@ reader.endNested();
                                                         // the sizes pass, or keys would be matched to the
                                                         // wrong counts.
                                                         int keyIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 keys.add(new ArrayList());
@@ -7346,8 +7344,8 @@ reader.endNested();
                                                         // valueIndex walks the same positions as keyIndex,
                                                         // so entry k of values pairs with entry k of keys.
                                                         int valueIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 values.add(new ArrayList());
@@ -7363,8 +7361,8 @@ reader.endNested();
                                                         // putIndex walks the same positions again, pairing
                                                         // the k-th key with the k-th value for each hero.
                                                         int putIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 HeroPersistentData data = (HeroPersistentData) heroIterator.next();
                                                                 List entryKeys = (List) keys.get(putIndex);
@@ -7397,8 +7395,8 @@ reader.endNested();
                                                         // nested object whose fields are sent column by
                                                         // column.
                                                         List sizes = new ArrayList<>();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.items = new EnumMap<>(HeroEquipSlot.class);
                                                                 sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -7406,8 +7404,8 @@ reader.endNested();
                                                         }
                                                         List keys = new ArrayList<>();
                                                         int keyIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 keys.add(new ArrayList());
@@ -7431,8 +7429,8 @@ reader.endNested();
                                                         // into the maps.
                                                         reader.beginNested();
                                                         int valueIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 values.add(new ArrayList());
@@ -7454,8 +7452,8 @@ reader.endNested();
                                                                     // hero with no items, so it stays in step with
                                                                     // values.
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (EquippedItemData data : (List<EquippedItemData>) values.get(heroIndex)) {
@@ -7481,8 +7479,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator itemIterator = ((List) values.get(heroIndex)).iterator();
@@ -7504,8 +7502,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator itemIterator = ((List) values.get(heroIndex)).iterator();
@@ -7527,8 +7525,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator itemIterator = ((List) values.get(heroIndex)).iterator();
@@ -7551,8 +7549,8 @@ reader.endNested();
                                                         // read.
                                                         reader.endNested();
                                                         int putIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 HeroPersistentData data = (HeroPersistentData) heroIterator.next();
                                                                 List entryKeys = (List) keys.get(putIndex);
@@ -7578,8 +7576,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.heroNum = CommonUtils.unpackInt(reader);
                                                             }
@@ -7598,8 +7596,8 @@ reader.endNested();
                                                         // HeroBattleData. Sizes and keys come first, then
                                                         // the battle values form a nested object.
                                                         List sizes = new ArrayList<>();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.modePersistentData = new EnumMap<>(GameMode.class);
                                                                 sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -7607,8 +7605,8 @@ reader.endNested();
                                                         }
                                                         List keys = new ArrayList<>();
                                                         int keyIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 keys.add(new ArrayList());
@@ -7632,8 +7630,8 @@ reader.endNested();
                                                         // the maps.
                                                         reader.beginNested();
                                                         int valueIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 values.add(new ArrayList());
@@ -7653,8 +7651,8 @@ reader.endNested();
                                                                 case READ: {
                                                                     // The unit type is read and discarded.
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (Object battle : (List) values.get(heroIndex)) {
@@ -7684,8 +7682,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             // The battle list for the current hero position;
@@ -7710,8 +7708,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator battleIterator = ((List) values.get(heroIndex)).iterator();
@@ -7740,8 +7738,8 @@ reader.endNested();
                                                                     // entry indices 0, 1, 2.
                                                                     List extraSizes = new ArrayList<>();
                                                                     int sizeHeroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator battleIterator = ((List) values.get(sizeHeroIndex)).iterator();
@@ -7757,8 +7755,8 @@ reader.endNested();
                                                                     List extraKeys = new ArrayList<>();
                                                                     int keyHeroIndex = 0;
                                                                     int keyEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (Object battle : (List) values.get(keyHeroIndex)) {
@@ -7785,8 +7783,8 @@ reader.endNested();
                                                                     List extraValues = new ArrayList<>();
                                                                     int valueHeroIndex = 0;
                                                                     int valueEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (Object battle : (List) values.get(valueHeroIndex)) {
@@ -7805,8 +7803,8 @@ reader.endNested();
                                                                     }
                                                                     int putHeroIndex = 0;
                                                                     int putEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator battleIterator = ((List) values.get(putHeroIndex)).iterator();
@@ -7838,8 +7836,8 @@ reader.endNested();
                                                         // entries are put into the maps.
                                                         reader.endNested();
                                                         int putIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 HeroPersistentData data = (HeroPersistentData) heroIterator.next();
                                                                 List entryKeys = (List) keys.get(putIndex);
@@ -7865,8 +7863,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.isMercenary = CommonUtils.unpackBoolean(reader);
                                                             }
@@ -7881,8 +7879,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.isLegendary = CommonUtils.unpackBoolean(reader);
                                                             }
@@ -7897,8 +7895,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            for (HeroPersistentData data : (List<HeroPersistentData>) heroes) {
+                                                        for (List defenderHeroes : heroes) {
+                                                            for (HeroPersistentData data : (List<HeroPersistentData>) defenderHeroes) {
                                                                 int unpackInt = CommonUtils.unpackInt(reader);
                                                                 // Out-of-range ordinals become ItemType.DEFAULT.
                                                                 data.heroData.skin = unpackInt >= 0 && unpackInt
@@ -7922,8 +7920,8 @@ reader.endNested();
                                                         // values form a nested object that also holds each
                                                         // rune's bonus map.
                                                         List sizes = new ArrayList<>();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroData.runes = new EnumMap<>(RuneEquipSlot.class);
                                                                 sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -7931,8 +7929,8 @@ reader.endNested();
                                                         }
                                                         List keys = new ArrayList<>();
                                                         int keyIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 keys.add(new ArrayList());
@@ -7956,8 +7954,8 @@ reader.endNested();
                                                         // the maps.
                                                         reader.beginNested();
                                                         int valueIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 values.add(new ArrayList());
@@ -7975,8 +7973,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(heroIndex)).iterator();
@@ -7998,8 +7996,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (RuneData data : (List<RuneData>) values.get(heroIndex)) {
@@ -8025,8 +8023,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (RuneData data : (List<RuneData>) values.get(heroIndex)) {
@@ -8054,8 +8052,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (RuneData data : (List<RuneData>) values.get(heroIndex)) {
@@ -8081,8 +8079,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (RuneData data : (List<RuneData>) values.get(heroIndex)) {
@@ -8109,8 +8107,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(heroIndex)).iterator();
@@ -8132,8 +8130,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(heroIndex)).iterator();
@@ -8161,8 +8159,8 @@ reader.endNested();
                                                                     // bonusValues.
                                                                     List bonusSizes = new ArrayList<>();
                                                                     int sizeHeroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(sizeHeroIndex)).iterator();
@@ -8176,8 +8174,8 @@ reader.endNested();
                                                                     List bonusKeys = new ArrayList<>();
                                                                     int keyHeroIndex = 0;
                                                                     int keyEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (Object rune : (List) values.get(keyHeroIndex)) {
@@ -8201,8 +8199,8 @@ reader.endNested();
                                                                     reader.beginNested();
                                                                     int valueHeroIndex = 0;
                                                                     int valueEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             for (Object rune : (List) values.get(valueHeroIndex)) {
@@ -8224,8 +8222,8 @@ reader.endNested();
                                                                             case READ: {
                                                                                 int heroIndex = 0;
                                                                                 int entryIndex = 0;
-                                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                    Iterator heroIterator = heroes.iterator();
+                                                                                for (List defenderHeroes : heroes) {
+                                                                                    Iterator heroIterator = defenderHeroes.iterator();
                                                                                     while (heroIterator.hasNext()) {
                                                                                         heroIterator.next();
                                                                                         for (Object rune : (List) values.get(heroIndex)) {
@@ -8253,8 +8251,8 @@ reader.endNested();
                                                                             case READ: {
                                                                                 int heroIndex = 0;
                                                                                 int entryIndex = 0;
-                                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                    Iterator heroIterator = heroes.iterator();
+                                                                                for (List defenderHeroes : heroes) {
+                                                                                    Iterator heroIterator = defenderHeroes.iterator();
                                                                                     while (heroIterator.hasNext()) {
                                                                                         heroIterator.next();
                                                                                         for (Object rune : (List) values.get(heroIndex)) {
@@ -8285,8 +8283,8 @@ reader.endNested();
                                                                             case READ: {
                                                                                 int heroIndex = 0;
                                                                                 int entryIndex = 0;
-                                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                    Iterator heroIterator = heroes.iterator();
+                                                                                for (List defenderHeroes : heroes) {
+                                                                                    Iterator heroIterator = defenderHeroes.iterator();
                                                                                     while (heroIterator.hasNext()) {
                                                                                         heroIterator.next();
                                                                                         for (Object rune : (List) values.get(heroIndex)) {
@@ -8312,8 +8310,8 @@ reader.endNested();
                                                                     reader.endNested();
                                                                     int putHeroIndex = 0;
                                                                     int putEntryIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(putHeroIndex)).iterator();
@@ -8345,8 +8343,8 @@ reader.endNested();
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ: {
                                                                     int heroIndex = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator heroIterator = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator heroIterator = defenderHeroes.iterator();
                                                                         while (heroIterator.hasNext()) {
                                                                             heroIterator.next();
                                                                             Iterator runeIterator = ((List) values.get(heroIndex)).iterator();
@@ -8368,8 +8366,8 @@ reader.endNested();
                                                         // put into the hero maps.
                                                         reader.endNested();
                                                         int putIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 HeroPersistentData data = (HeroPersistentData) heroIterator.next();
                                                                 List entryKeys = (List) keys.get(putIndex);
@@ -8408,8 +8406,8 @@ reader.endNested();
                                             // pair. A HeroBattleData is created for every hero
                                             // before its fields are read.
                                             reader.beginNested();
-                                            for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                Iterator heroIterator = heroes.iterator();
+                                            for (List defenderHeroes : heroes) {
+                                                Iterator heroIterator = defenderHeroes.iterator();
                                                 while (heroIterator.hasNext()) {
                                                     ((HeroPersistentData) heroIterator.next()).heroBattleData = new HeroBattleData();
                                                 }
@@ -8419,8 +8417,8 @@ reader.endNested();
                                                 switch (shouldReadNext(32, reader)) {
                                                     case READ:
                                                         // The unit type is read and discarded.
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            for (Object hero : heroes) {
+                                                        for (List defenderHeroes : heroes) {
+                                                            for (Object hero : defenderHeroes) {
                                                                 // One int is consumed per hero per defender round,
                                                                 // so the health pass that follows stays aligned.
                                                                 int unpackInt = CommonUtils.unpackInt(reader);
@@ -8442,8 +8440,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroBattleData.health = CommonUtils.unpackInt(reader);
                                                             }
@@ -8458,8 +8456,8 @@ reader.endNested();
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ:
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroBattleData.energy = CommonUtils.unpackInt(reader);
                                                             }
@@ -8478,8 +8476,8 @@ reader.endNested();
                                                 switch (shouldReadNext(16, reader)) {
                                                     case READ: {
                                                         List sizes = new ArrayList<>();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 ((HeroPersistentData) heroIterator.next()).heroBattleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
                                                                 sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -8487,8 +8485,8 @@ reader.endNested();
                                                         }
                                                         List keys = new ArrayList<>();
                                                         int keyIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 keys.add(new ArrayList());
@@ -8509,8 +8507,8 @@ reader.endNested();
                                                         }
                                                         List values = new ArrayList<>();
                                                         int valueIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 heroIterator.next();
                                                                 values.add(new ArrayList());
@@ -8523,8 +8521,8 @@ reader.endNested();
                                                             }
                                                         }
                                                         int putIndex = 0;
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator heroIterator = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator heroIterator = defenderHeroes.iterator();
                                                             while (heroIterator.hasNext()) {
                                                                 HeroPersistentData data = (HeroPersistentData) heroIterator.next();
                                                                 List entryKeys = (List) keys.get(putIndex);

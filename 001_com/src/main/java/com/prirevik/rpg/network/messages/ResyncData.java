@@ -5055,7 +5055,7 @@ public class ResyncData extends GruntMessage {
                                     break;
                             }
                         }
-                        // The hero lists read here are not stored; only the last defender's list is kept while consuming the data.
+                        // The hero lists read here are not stored; each defender's list is kept while consuming the data.
                         List heroList = new ArrayList<>(0);
                         if (reader.available() != 0) {
                             switch (shouldReadNext(32, reader)) {
@@ -5063,7 +5063,7 @@ public class ResyncData extends GruntMessage {
                                     {
                                         reader.beginNested();
                                         Iterator<DefenderData> defenderIterator = userExtra.oldExpeditionData.defenders.iterator();
-                                        List heroes = heroList;
+                                        List<List> heroes = heroList;
                                         while (defenderIterator.hasNext()) {
                                             defenderIterator.next();
                                             int heroCount = CommonUtils.unpackSize(reader);
@@ -5071,14 +5071,14 @@ public class ResyncData extends GruntMessage {
                                             for (int i = 0; i < heroCount; i++) {
                                                 defenderHeroes.add(new HeroPersistentData());
                                             }
-                                            heroes = defenderHeroes;
+                                            heroes.add(defenderHeroes);
                                         }
                                         if (reader.available() != 0) {
                                             switch (shouldReadNext(16, reader)) {
                                                 case READ:
                                                     reader.beginNested();
-                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                        Iterator it = heroes.iterator();
+                                                    for (List defenderHeroes : heroes) {
+                                                        Iterator it = defenderHeroes.iterator();
                                                         while (it.hasNext()) {
                                                             ((HeroPersistentData) it.next()).heroData = new HeroData();
                                                         }
@@ -5086,8 +5086,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) heroes) {
+                                                                for (List defenderHeroes : heroes) {
+                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) defenderHeroes) {
                                                                         int ordinal = CommonUtils.unpackInt(reader);
                                                                         hero.heroData.type = ordinal >= 0 && ordinal
                                                                                 < UnitType.valuesCached().length
@@ -5105,8 +5105,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) heroes) {
+                                                                for (List defenderHeroes : heroes) {
+                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) defenderHeroes) {
                                                                         int ordinal = CommonUtils.unpackInt(reader);
                                                                         hero.heroData.rarity = ordinal >= 0
                                                                                 && ordinal < Rarity.valuesCached().length
@@ -5124,8 +5124,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.level = CommonUtils.unpackInt(reader);
                                                                     }
@@ -5140,8 +5140,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.eXP = CommonUtils.unpackInt(reader);
                                                                     }
@@ -5156,8 +5156,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.stars = CommonUtils.unpackInt(reader);
                                                                     }
@@ -5174,8 +5174,8 @@ public class ResyncData extends GruntMessage {
                                                             case READ:
                                                                 {
                                                                     List sizes = new ArrayList<>();
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroData.skills = new EnumMap<>(SkillType.class);
                                                                             sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -5183,8 +5183,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     List keys = new ArrayList<>();
                                                                     int keyOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int keyIndex = keyOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5204,8 +5204,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     List values = new ArrayList<>();
                                                                     int valueOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int valueIndex = valueOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5220,8 +5220,8 @@ public class ResyncData extends GruntMessage {
                                                                         valueOffset = valueIndex;
                                                                     }
                                                                     int putOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int putIndex = putOffset;
                                                                         while (it.hasNext()) {
                                                                             HeroPersistentData hero = (HeroPersistentData) it.next();
@@ -5249,8 +5249,8 @@ public class ResyncData extends GruntMessage {
                                                             case READ:
                                                                 {
                                                                     List sizes = new ArrayList<>();
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroData.items = new EnumMap<>(HeroEquipSlot.class);
                                                                             sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -5258,8 +5258,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     List keys = new ArrayList<>();
                                                                     int keyOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int keyIndex = keyOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5280,8 +5280,8 @@ public class ResyncData extends GruntMessage {
                                                                     List values = new ArrayList<>();
                                                                     reader.beginNested();
                                                                     int valueOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int valueIndex = valueOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5300,8 +5300,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5329,8 +5329,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5356,8 +5356,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5383,8 +5383,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5407,8 +5407,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     reader.endNested();
                                                                     int putOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int putIndex = putOffset;
                                                                         while (it.hasNext()) {
                                                                             HeroPersistentData hero = (HeroPersistentData) it.next();
@@ -5434,8 +5434,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.heroNum = CommonUtils.unpackInt(reader);
                                                                     }
@@ -5452,8 +5452,8 @@ public class ResyncData extends GruntMessage {
                                                             case READ:
                                                                 {
                                                                     List sizes = new ArrayList<>();
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroData.modePersistentData = new EnumMap<>(GameMode.class);
                                                                             sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -5461,8 +5461,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     List keys = new ArrayList<>();
                                                                     int keyOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int keyIndex = keyOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5483,8 +5483,8 @@ public class ResyncData extends GruntMessage {
                                                                     List values = new ArrayList<>();
                                                                     reader.beginNested();
                                                                     int valueOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int valueIndex = valueOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5505,8 +5505,8 @@ public class ResyncData extends GruntMessage {
                                                                                 {
                                                                                     // The unit type is read but not stored.
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5534,8 +5534,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5561,8 +5561,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5589,8 +5589,8 @@ public class ResyncData extends GruntMessage {
                                                                                 {
                                                                                     List entrySizes = new ArrayList<>();
                                                                                     int heroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int heroIndex = heroOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5607,8 +5607,8 @@ public class ResyncData extends GruntMessage {
                                                                                     List entryKeys = new ArrayList<>();
                                                                                     int keyEntryOffset = 0;
                                                                                     int keyHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int keyHeroIndex = keyHeroOffset;
                                                                                         int keyEntryIndex = keyEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -5635,8 +5635,8 @@ public class ResyncData extends GruntMessage {
                                                                                     List entryValues = new ArrayList<>();
                                                                                     int valueEntryOffset = 0;
                                                                                     int valueHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int valueHeroIndex = valueHeroOffset;
                                                                                         int valueEntryIndex = valueEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -5657,8 +5657,8 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     int putEntryOffset = 0;
                                                                                     int putHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int putHeroIndex = putHeroOffset;
                                                                                         int defenderEntryIndex = putEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -5693,8 +5693,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     reader.endNested();
                                                                     int putOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int putIndex = putOffset;
                                                                         while (it.hasNext()) {
                                                                             HeroPersistentData hero = (HeroPersistentData) it.next();
@@ -5720,8 +5720,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.isMercenary = CommonUtils.unpackBoolean(reader);
                                                                     }
@@ -5736,8 +5736,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    Iterator it = heroes.iterator();
+                                                                for (List defenderHeroes : heroes) {
+                                                                    Iterator it = defenderHeroes.iterator();
                                                                     while (it.hasNext()) {
                                                                         ((HeroPersistentData) it.next()).heroData.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                     }
@@ -5752,8 +5752,8 @@ public class ResyncData extends GruntMessage {
                                                     if (reader.available() != 0) {
                                                         switch (shouldReadNext(16, reader)) {
                                                             case READ:
-                                                                for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) heroes) {
+                                                                for (List defenderHeroes : heroes) {
+                                                                    for (HeroPersistentData hero : (List<HeroPersistentData>) defenderHeroes) {
                                                                         int ordinal = CommonUtils.unpackInt(reader);
                                                                         hero.heroData.skin = ordinal >= 0 && ordinal
                                                                                 < ItemType.valuesCached().length
@@ -5773,8 +5773,8 @@ public class ResyncData extends GruntMessage {
                                                             case READ:
                                                                 {
                                                                     List sizes = new ArrayList<>();
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroData.runes = new EnumMap<>(RuneEquipSlot.class);
                                                                             sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -5782,8 +5782,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     List keys = new ArrayList<>();
                                                                     int keyOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int keyIndex = keyOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5804,8 +5804,8 @@ public class ResyncData extends GruntMessage {
                                                                     List values = new ArrayList<>();
                                                                     reader.beginNested();
                                                                     int valueOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int valueIndex = valueOffset;
                                                                         while (it.hasNext()) {
                                                                             it.next();
@@ -5824,8 +5824,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5851,8 +5851,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5880,8 +5880,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5909,8 +5909,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5938,8 +5938,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5968,8 +5968,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -5995,8 +5995,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -6023,8 +6023,8 @@ public class ResyncData extends GruntMessage {
                                                                                 {
                                                                                     List entrySizes = new ArrayList<>();
                                                                                     int heroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int heroIndex = heroOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -6041,8 +6041,8 @@ public class ResyncData extends GruntMessage {
                                                                                     List entryKeys = new ArrayList<>();
                                                                                     int keyEntryOffset = 0;
                                                                                     int keyHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int keyHeroIndex = keyHeroOffset;
                                                                                         int keyEntryIndex = keyEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -6065,8 +6065,8 @@ public class ResyncData extends GruntMessage {
                                                                                     reader.beginNested();
                                                                                     int valueEntryOffset = 0;
                                                                                     int valueHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int valueHeroIndex = valueHeroOffset;
                                                                                         int valueEntryIndex = valueEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -6091,8 +6091,8 @@ public class ResyncData extends GruntMessage {
                                                                                                 {
                                                                                                     int fieldEntryOffset = 0;
                                                                                                     int fieldHeroOffset = 0;
-                                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                                        Iterator it = heroes.iterator();
+                                                                                                    for (List defenderHeroes : heroes) {
+                                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                                         int fieldHeroIndex = fieldHeroOffset;
                                                                                                         int fieldEntryIndex = fieldEntryOffset;
                                                                                                         while (it.hasNext()) {
@@ -6124,8 +6124,8 @@ public class ResyncData extends GruntMessage {
                                                                                                 {
                                                                                                     int fieldEntryOffset = 0;
                                                                                                     int fieldHeroOffset = 0;
-                                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                                        Iterator it = heroes.iterator();
+                                                                                                    for (List defenderHeroes : heroes) {
+                                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                                         int fieldHeroIndex = fieldHeroOffset;
                                                                                                         int fieldEntryIndex = fieldEntryOffset;
                                                                                                         while (it.hasNext()) {
@@ -6159,8 +6159,8 @@ public class ResyncData extends GruntMessage {
                                                                                                 {
                                                                                                     int fieldEntryOffset = 0;
                                                                                                     int fieldHeroOffset = 0;
-                                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                                        Iterator it = heroes.iterator();
+                                                                                                    for (List defenderHeroes : heroes) {
+                                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                                         int fieldHeroIndex = fieldHeroOffset;
                                                                                                         int fieldEntryIndex = fieldEntryOffset;
                                                                                                         while (it.hasNext()) {
@@ -6189,8 +6189,8 @@ public class ResyncData extends GruntMessage {
                                                                                     reader.endNested();
                                                                                     int putEntryOffset = 0;
                                                                                     int putHeroOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int putHeroIndex = putHeroOffset;
                                                                                         int defenderEntryIndex = putEntryOffset;
                                                                                         while (it.hasNext()) {
@@ -6228,8 +6228,8 @@ public class ResyncData extends GruntMessage {
                                                                             case READ:
                                                                                 {
                                                                                     int fieldOffset = 0;
-                                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                                        Iterator it = heroes.iterator();
+                                                                                    for (List defenderHeroes : heroes) {
+                                                                                        Iterator it = defenderHeroes.iterator();
                                                                                         int fieldIndex = fieldOffset;
                                                                                         while (it.hasNext()) {
                                                                                             it.next();
@@ -6252,8 +6252,8 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     reader.endNested();
                                                                     int putOffset = 0;
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         int putIndex = putOffset;
                                                                         while (it.hasNext()) {
                                                                             HeroPersistentData hero = (HeroPersistentData) it.next();
@@ -6289,8 +6289,8 @@ public class ResyncData extends GruntMessage {
                                                 case READ:
                                                     {
                                                         reader.beginNested();
-                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                            Iterator it = heroes.iterator();
+                                                        for (List defenderHeroes : heroes) {
+                                                            Iterator it = defenderHeroes.iterator();
                                                             while (it.hasNext()) {
                                                                 ((HeroPersistentData) it.next()).heroBattleData = new HeroBattleData();
                                                             }
@@ -6300,8 +6300,8 @@ public class ResyncData extends GruntMessage {
                                                             switch (shouldReadNext(32, reader)) {
                                                                 case READ:
                                                                     // The unit type is read but not stored.
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        for (Object hero : heroes) {
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        for (Object hero : defenderHeroes) {
                                                                             int ordinal = CommonUtils.unpackInt(reader);
                                                                             UnitType ignored = ordinal >= 0 && ordinal
                                                                                     < UnitType.valuesCached().length
@@ -6319,8 +6319,8 @@ public class ResyncData extends GruntMessage {
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ:
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroBattleData.health = CommonUtils.unpackInt(reader);
                                                                         }
@@ -6335,8 +6335,8 @@ public class ResyncData extends GruntMessage {
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
                                                                 case READ:
-                                                                    for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                        Iterator it = heroes.iterator();
+                                                                    for (List defenderHeroes : heroes) {
+                                                                        Iterator it = defenderHeroes.iterator();
                                                                         while (it.hasNext()) {
                                                                             ((HeroPersistentData) it.next()).heroBattleData.energy = CommonUtils.unpackInt(reader);
                                                                         }
@@ -6353,8 +6353,8 @@ public class ResyncData extends GruntMessage {
                                                                 case READ:
                                                                     {
                                                                         List sizes = new ArrayList<>();
-                                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                            Iterator it = heroes.iterator();
+                                                                        for (List defenderHeroes : heroes) {
+                                                                            Iterator it = defenderHeroes.iterator();
                                                                             while (it.hasNext()) {
                                                                                 ((HeroPersistentData) it.next()).heroBattleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
                                                                                 sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -6362,8 +6362,8 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                         List keys = new ArrayList<>();
                                                                         int keyOffset = 0;
-                                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                            Iterator it = heroes.iterator();
+                                                                        for (List defenderHeroes : heroes) {
+                                                                            Iterator it = defenderHeroes.iterator();
                                                                             int keyIndex = keyOffset;
                                                                             while (it.hasNext()) {
                                                                                 it.next();
@@ -6384,8 +6384,8 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                         List values = new ArrayList<>();
                                                                         int valueOffset = 0;
-                                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                            Iterator it = heroes.iterator();
+                                                                        for (List defenderHeroes : heroes) {
+                                                                            Iterator it = defenderHeroes.iterator();
                                                                             int valueIndex = valueOffset;
                                                                             while (it.hasNext()) {
                                                                                 it.next();
@@ -6400,8 +6400,8 @@ public class ResyncData extends GruntMessage {
                                                                             valueOffset = valueIndex;
                                                                         }
                                                                         int putOffset = 0;
-                                                                        for (Object defender : userExtra.oldExpeditionData.defenders) {
-                                                                            Iterator it = heroes.iterator();
+                                                                        for (List defenderHeroes : heroes) {
+                                                                            Iterator it = defenderHeroes.iterator();
                                                                             int putIndex = putOffset;
                                                                             while (it.hasNext()) {
                                                                                 HeroPersistentData hero = (HeroPersistentData) it.next();

@@ -223,4 +223,34 @@ public class MessageFactoryTest {
         assertEquals(2, run.defenders.get(1).lineup.size());
         assertEquals(UnitType.DRAGON_LADY, run.defenders.get(1).lineup.get(1).type);
     }
+
+    @Test
+    public void legacyHeroesOfTheOldExpeditionInBootAndResyncKeepItsLineupsInStep() throws IOException {
+        for (String name : new String[] {"BootData1", "ResyncData1"}) {
+            // BootData leads with the server time; both then leave out the user info and private
+            // user info, and the user extra's 56 fields before the old expedition
+            PacketWriter writer = new PacketWriter();
+            CommonUtils.packString(writer, name);
+            writer.write(43);
+            for (int i = name.startsWith("Boot") ? 0 : 1; i < 3; i++) {
+                writer.write(32);
+            }
+            writer.write(16);
+            writer.beginNested();
+            for (int i = 0; i < 56; i++) {
+                writer.write(32);
+            }
+            writer.write(16);
+            writer.beginNested();
+            writeDefendersWithLegacyHeroes(writer);
+            writer.endNested();
+            writer.endNested();
+
+            GruntMessage message = MessageFactory.getInstance().readMessage(new PacketReader(writer.toByteArray()));
+            UserExtra extra = message instanceof BootData ? ((BootData) message).userExtra : ((ResyncData) message).userExtra;
+
+            assertEquals(2, extra.oldExpeditionData.defenders.get(1).lineup.size());
+            assertEquals(UnitType.DRAGON_LADY, extra.oldExpeditionData.defenders.get(1).lineup.get(1).type);
+        }
+    }
 }

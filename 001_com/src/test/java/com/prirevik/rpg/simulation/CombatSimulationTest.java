@@ -11,11 +11,15 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
+import com.prirevik.rpg.game.buff.BuffHelper;
 import com.prirevik.rpg.game.buff.IUntargetable;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
+import com.prirevik.rpg.game.buff.StatAdditionBuff;
+import com.prirevik.rpg.game.buff.StatReductionBuff;
 import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
@@ -235,6 +239,25 @@ public class CombatSimulationTest {
             raid.update(TICK, true);
         }
         assertTrue(target.getStat(StatType.MOVEMENT_SPEED_MODIFIER) < speed);
+    }
+
+    @Test
+    public void copiesOfStatAdditionAndReductionBuffsKeepTheirStats() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(13L));
+        Unit unit = addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        start(raid);
+        float armor = unit.getStat(StatType.ARMOR);
+        float speed = unit.getStat(StatType.MOVEMENT_SPEED_MODIFIER);
+        ObjectMap<StatType, Float> additions = new ObjectMap<StatType, Float>();
+        additions.put(StatType.ARMOR, 50f);
+        ObjectMap<StatType, Float> reductions = new ObjectMap<StatType, Float>();
+        reductions.put(StatType.MOVEMENT_SPEED_MODIFIER, 0.5f);
+        // as the on-hit triggers and spawns do: BuffHelper adds a copy of the buff
+        unit.addBuff(BuffHelper.makeCopy(new StatAdditionBuff().initStatModification(additions)), null);
+        unit.addBuff(BuffHelper.makeCopy(new StatReductionBuff().initStatModification(reductions)), null);
+        unit.updateCachedStats();
+        assertTrue(unit.getStat(StatType.ARMOR) > armor);
+        assertTrue(unit.getStat(StatType.MOVEMENT_SPEED_MODIFIER) < speed);
     }
 
     @Test

@@ -20,4 +20,10 @@ public class StatAdditionBuff extends SimpleIntervalBuff implements IStatAdditio
     public ObjectMap<StatType, Float> getStatAdditions() {
         return statModifications;
     }
+
+    @Override
+    public void copyTo(IBuff buff) {
+        super.copyTo(buff);
+        ((StatAdditionBuff) buff).initStatModification(statModifications);
+    }
 }

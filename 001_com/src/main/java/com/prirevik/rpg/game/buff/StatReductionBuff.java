@@ -20,4 +20,10 @@ public class StatReductionBuff extends SimpleDurationBuff implements IStatReduct
     public ObjectMap<StatType, Float> getStatReductions() {
         return statModifications;
     }
+
+    @Override
+    public void copyTo(IBuff buff) {
+        super.copyTo(buff);
+        ((StatReductionBuff) buff).initStatModification(statModifications);
+    }
 }

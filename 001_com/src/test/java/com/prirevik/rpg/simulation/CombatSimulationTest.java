@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
 import com.prirevik.rpg.game.buff.BuffHelper;
@@ -25,6 +26,7 @@ import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.RaidInstance;
+import com.prirevik.rpg.game.objects.AnimationElement;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
@@ -34,6 +36,7 @@ import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.DeepDragonSkill0;
+import com.prirevik.rpg.simulation.skills.KaraokeKingSkill2;
 import com.prirevik.rpg.simulation.skills.bosses.EvilWizardSummon;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
@@ -258,6 +261,28 @@ public class CombatSimulationTest {
         unit.updateCachedStats();
         assertTrue(unit.getStat(StatType.ARMOR) > armor);
         assertTrue(unit.getStat(StatType.MOVEMENT_SPEED_MODIFIER) < speed);
+    }
+
+    @Test
+    public void karaokeKingWithoutAnAnimationMappingLeavesSkullModeAboveX() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(29L));
+        Unit king = addUnit(raid, UnitType.KARAOKE_KING, 1, -100f);
+        king.getData().setSkillLevel(SkillType.KARAOKE_KING_2, 5);
+        // a skeleton whose element has no animation mapping
+        king.setAnimationElement(new AnimationElement(new SkeletonData()));
+        addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        start(raid);
+        CombatSkill skull = king.getCombatSkill(SkillType.KARAOKE_KING_2);
+        king.setHP(skull.getX() - 1f);
+        for (int i = 0; i < 100 && !king.hasBuff(KaraokeKingSkill2.KaraokeKingSkill2ResistBuff.class); i++) {
+            raid.update(TICK, true);
+        }
+        assertTrue(king.hasBuff(KaraokeKingSkill2.KaraokeKingSkill2ResistBuff.class));
+        king.setHP(king.getMaxHP());
+        for (int i = 0; i < 100 && king.hasBuff(KaraokeKingSkill2.KaraokeKingSkill2ResistBuff.class); i++) {
+            raid.update(TICK, true);
+        }
+        assertFalse(king.hasBuff(KaraokeKingSkill2.KaraokeKingSkill2ResistBuff.class));
     }
 
     @Test

@@ -53,13 +53,11 @@ public class KaraokeKingSkill2 extends CastingSkill {
         // The unit leaves skull mode only when HP is strictly above X, and enters it only when HP
         // is strictly below X; when HP equals X, nothing changes.
         if (unit.hasBuff(KaraokeKingSkill2ResistBuff.class) && unit.getHP() > getX()) {
+            unit.removeBuffs(KaraokeKingSkill2ResistBuff.class);
             AnimationElement animElement = unit.getAnimationElement();
             if (animElement != null) {
                 IAnimationMapping animMapper = animElement.getAnimMapping();
                 if (animMapper != null) {
-                    // The resist buff is removed only when the animation mapper exists, so a unit
-                    // with no animation element stays in skull mode.
-                    unit.removeBuffs(KaraokeKingSkill2ResistBuff.class);
                     animMapper.setMappingState("DEFAULT");
                 }
             }

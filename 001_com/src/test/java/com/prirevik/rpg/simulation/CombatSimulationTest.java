@@ -12,6 +12,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Animation.EventTimeline;
+import com.esotericsoftware.spine.Animation.Timeline;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.EventData;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
@@ -226,6 +231,43 @@ public class CombatSimulationTest {
         assertFalse(spin.activate());
         assertEquals(energy, ninja.getEnergy(), 0.01f);
         assertEquals(0L, spin.getCurrentCooldown());
+    }
+
+    @Test
+    public void ninjaDwarfsSpinAfterOneThatFoundNoTargetHitsOnceAnEvent() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(31L));
+        Unit ninja = addUnit(raid, UnitType.NINJA_DWARF, 1, -100f);
+        // a skeleton whose spin sends one trigger event 0.1 s in
+        SkeletonData skeleton = new SkeletonData();
+        EventTimeline events = new EventTimeline(1);
+        events.setFrame(0, new Event(0.1f, new EventData("trigger_effect")));
+        skeleton.getAnimations().add(new Animation("skill1_2", Array.<Timeline>with(events), 1f));
+        ninja.setAnimationElement(new AnimationElement(skeleton));
+        // the spin targets the enemy of the highest intellect; the test dummy has none
+        Unit dummy = addUnit(raid, UnitType.NPC_TEST_DUMMY, 2, 100f);
+        start(raid);
+        CombatSkill spin = ninja.getCombatSkill(SkillType.NINJA_DWARF_1);
+        ninja.setEnergy(1000f);
+        spin.clearCooldown();
+        assertFalse(spin.activate());
+        raid.removeUnit(dummy);
+        Unit target = addUnit(raid, UnitType.FROST_GIANT, 2, 100f);
+        target.updateCachedStats();
+        target.setHP(target.getMaxHP());
+        target.addBuff(new SimpleStunBuff().initDuration(60000L), null);
+        assertTrue(spin.activate());
+        for (int i = 0; i < 15; i++) {
+            raid.update(TICK, true);
+            // as the unit's renderable does each frame
+            ninja.getAnimationElement().getAnimState().update(TICK / 1000f);
+            ninja.getAnimationElement().getAnimState().apply(ninja.getAnimationElement().getSkeleton());
+        }
+        // one hit of the spin on a unit like the target
+        Unit other = addUnit(raid, UnitType.FROST_GIANT, 2, 2000f);
+        other.updateCachedStats();
+        other.setHP(other.getMaxHP());
+        CombatHelper.doDamageToTarget(ninja, SkillDamageProvider.makeSkill(spin, SkillDamageProvider.DamageFunction.X), other);
+        assertEquals(other.getHP(), target.getHP(), 0.01f);
     }
 
     @Test

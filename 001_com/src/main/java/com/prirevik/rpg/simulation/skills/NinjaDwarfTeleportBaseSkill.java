@@ -173,13 +173,11 @@ public abstract class NinjaDwarfTeleportBaseSkill extends CombatSkill {
         if (unit.hasBuff(KrakenKingSkill1.KrakenKingTargetBuff.class)) {
             unit.addBuff(new NinjaDwarfActiveBuff(), unit);
         }
-        // The listener is added before the null-target check, so a failed activation leaves it
-        // attached.
-        animationElement.getAnimState().addListener(castingEventListener);
         setTarget();
         if (this.target == null) {
             return false;
         }
+        animationElement.getAnimState().addListener(castingEventListener);
 
         setShouldTeleport();
         AIHelper.faceEntity(unit, this.target);

@@ -206,7 +206,7 @@ public class DiggerMoleSkill2 extends CastingSkill {
     @Override
     public void onRemove() {
         if(hitEnemies.size > 0) {
-            TempVars.free(hitEnemies);
+            hitEnemies.clear();
         }
 
         super.onRemove();

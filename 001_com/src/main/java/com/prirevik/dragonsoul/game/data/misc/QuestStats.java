@@ -190,7 +190,7 @@ public class QuestStats extends GeneralStats<String, QuestField> {
                 progress = req.getProgress(col, key);
                 max = req.getGoal(col, key);
             } else if (req instanceof SacrificeConsecutiveQuestCountRequirement) {
-                if (req.isSatisfied(col, key)) {
+                if (!req.isSatisfied(col, key)) {
                     progress = 0;
                 } else {
                     progress = 1;

@@ -1038,11 +1038,11 @@ public abstract class HeroHelper {
             if (lvl > UnitStats.getMaxHeroLevel() || lvl > playerLevelCap) {
                 // Adjust our total exp gain if the hero hit a cap
                 lvl--;
+                amount -= expLeft;
                 expLeft = UnitStats.getEXPToNextLevel(lvl);
-                // amount is reduced by that threshold so the returned and recorded gain is smaller
+                // amount loses only the EXP past that full bar, so the returned and recorded gain is smaller
                 // when a cap was hit. Items are still removed in full below, since numItemsUsed is
                 // not adjusted.
-                amount -= expLeft;
                 break;
             }
             levelCap = UnitStats.getEXPToNextLevel(lvl);

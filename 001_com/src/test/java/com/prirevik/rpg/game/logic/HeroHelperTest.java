@@ -8,6 +8,7 @@ import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.ActionHelperTest;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
 import com.prirevik.rpg.game.data.item.StatType;
+import com.prirevik.rpg.game.data.misc.TeamLevelStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.data.unit.UnitStatsMath;
 import com.prirevik.rpg.game.objects.User;
@@ -75,5 +76,16 @@ public class HeroHelperTest {
 
         // whitetigerstats.tab: 3.0 agility a level at its 3 starting stars
         assertEquals(3.0f, UnitStatsMath.getStat(user.getHero(UnitType.WHITE_TIGRESS), StatType.AGILITY, UnitStatsMath.CONFIG_GROWTH_ONLY_NO_RUNES), 0.001f);
+    }
+
+    @Test
+    public void expItemsPastTheTeamCapCountTheEXPTheHeroKeeps() throws Exception {
+        int cap = TeamLevelStats.getMaxHeroLevel(10);
+        User user = ActionHelperTest.bootUser(10, cap - 1, 0);
+        user.addItem(ItemType.EXP_FLASK, 1, false, true);
+
+        // a level up to the cap and its full bar, less than the flask gives
+        int kept = UnitStats.getEXPToNextLevel(cap - 1) + UnitStats.getEXPToNextLevel(cap);
+        assertEquals(kept, HeroHelper.addHeroEXP(UnitType.DRAGON_LADY, ItemType.EXP_FLASK, 1, user, "item use"));
     }
 }

@@ -289,7 +289,7 @@ public abstract class DailyActivityHelper {
     
     /**
      * Example: Saturday 12:00 with a Thursday target shifts to Saturday 07:00, steps back 2 days
-     * to Thursday 07:00, adds 5 hours to Thursday 12:00, then the fields below pin it to Thursday
+     * to Thursday 07:00, then the fields below pin it to Thursday
      * 05:00.
      */
     private static long getDailyResetTime(int targetDay, Calendar cal, long time) {
@@ -307,7 +307,6 @@ public abstract class DailyActivityHelper {
         assert(diff >= 0);
         assert(diff < 7);
         cal.add(Calendar.DATE, -diff);
-        cal.add(Calendar.MILLISECOND, (int) RESET_TIME_MILLIS);
         
         // These fields are set in the calendar's own zone, which the caller builds from the server
         // time zone.

@@ -9,8 +9,11 @@ import com.prirevik.rpg.game.data.misc.UserValue;
 import com.prirevik.rpg.game.data.misc.UserValues;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.network.messages.TimeType;
 import com.prirevik.rpg.util.TimeUtil;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
+
+import java.util.Calendar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,5 +48,23 @@ public class UserHelperTest {
 
         user.setLastResourceGenerationTime(ResourceType.STAMINA, 0L);
         assertEquals(UserHelper.getResourceCap(ResourceType.STAMINA, user), user.getResource(ResourceType.STAMINA));
+    }
+
+    @Test
+    public void aNewDayBeforeTheResetHourKeepsTheWeeksFreeRuneRemoval() {
+        User user = ActionHelperTest.bootUser(10, 10, 0);
+        user.setTimeZoneOffset((int) TimeUtil.getServerTimeZoneOffset());
+        Calendar cal = Calendar.getInstance(TimeUtil.getServerTimeZone());
+        // last reset on a Thursday noon, after that week's reset at 05:00
+        cal.set(2026, Calendar.DECEMBER, 10, 12, 0, 0);
+        user.setTime(TimeType.LAST_USER_DAILY_RESET, cal.getTimeInMillis());
+        user.setDailyUses(DailyActivityHelper.WEEKLY_FREE_RUNE_REMOVAL, 1);
+        // Saturday 03:00, still Friday's game day
+        cal.set(2026, Calendar.DECEMBER, 12, 3, 0, 0);
+        TimeUtil.initClock(cal.getTimeInMillis(), cal.getTimeInMillis());
+
+        DailyActivityHelper.checkAndUpdateDailyValues(user);
+
+        assertEquals(1, user.getDailyUses(DailyActivityHelper.WEEKLY_FREE_RUNE_REMOVAL));
     }
 }

@@ -16,8 +16,10 @@ import com.prirevik.rpg.network.messages.SettingsSync;
 import com.prirevik.rpg.network.messages.UnitType;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * User preferences as stored on the local device
@@ -230,6 +232,12 @@ public enum UserPref {
 	private static Map<Long, Preferences> userPrefs = new HashMap<Long, Preferences>();
 
 	/**
+	 * Device-wide keys that initialize() found missing and wrote defaults for; the first server
+	 * value of each fills it.
+	 */
+	private static Set<String> defaultedPrefs = new HashSet<String>();
+
+	/**
 	 * Only one of defaultVal or defaultInt is meaningful, chosen by which constructor built the
 	 * constant; isBoolean records which.
 	 */
@@ -423,8 +431,9 @@ public enum UserPref {
 
 		for (UserPref pref : UserPref.values()) {
 			// Writes defaults without syncing to the server, so a fresh install does not overwrite
-			// the account's stored settings.
+			// the account's stored settings, and remembers them for initializeUser() to fill.
 			if (!pref.userSpecific && !prefs.contains(pref.name())) {
+				defaultedPrefs.add(pref.name());
 				if (pref.isBoolean) {
 					pref.set(pref.defaultVal, false);
 				} else {
@@ -460,7 +469,8 @@ public enum UserPref {
 					}
 				} else {
 					// Server values only fill in device-wide prefs missing from the local file
-					if (!prefs.contains(setting.getKey())) {
+					// before initialize() wrote their defaults
+					if (defaultedPrefs.remove(setting.getKey())) {
 						if (pref.isBoolean) {
 							pref.set(setting.getValue() == 1, false);
 						} else {

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,7 @@ import com.prirevik.rpg.ui.widgets.home.HomeIcon;
 import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.UIHelper;
+import com.prirevik.rpg.util.UserPref;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 import com.prirevik.rpg.util.localization.ErrorMessageConverter;
 
@@ -330,7 +332,7 @@ public class UINavHelperTest {
 
     /**
      * A player at the highest team level, in a guild, who has had a free name change; a contest and
-     * a boss battle are on.
+     * a boss battle are on. The account keeps its store restock notifications off.
      */
     static BootData boot() {
         BootData boot = new BootData();
@@ -343,6 +345,7 @@ public class UINavHelperTest {
         boot.userInfo.lastLoginTime = boot.serverTime;
         boot.userExtra.resources.put(ResourceType.GOLD, 5000);
         boot.userExtra.counts.put(UserFlag.FREE_NAME_CHANGE.name(), 1);
+        boot.userExtra.settings.put(UserPref.NOTIF_STORE_RESTOCK.name(), 0);
         for (UnitType type : new UnitType[] { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY, UnitType.CRIMSON_WITCH }) {
             UnitData hero = new UnitData();
             hero.setType(type);
@@ -938,6 +941,12 @@ public class UINavHelperTest {
      * After a won battle a hero's XP bar fills to the XP it has, the battle's gain (given to the hero before the
      * results show) counted once.
      */
+    /** The boot's settings folder is new, as on a fresh install. */
+    @Test
+    public void aFreshInstallTakesTheAccountsDeviceWideSettings() {
+        assertFalse(UserPref.NOTIF_STORE_RESTOCK.get());
+    }
+
     @Test
     public void aHerosXPBarAfterAWinFillsToItsXP() throws Exception {
         BaseScreen home = home();

@@ -937,16 +937,16 @@ public class UINavHelperTest {
         home();
     }
 
-    /**
-     * After a won battle a hero's XP bar fills to the XP it has, the battle's gain (given to the hero before the
-     * results show) counted once.
-     */
     /** The boot's settings folder is new, as on a fresh install. */
     @Test
     public void aFreshInstallTakesTheAccountsDeviceWideSettings() {
         assertFalse(UserPref.NOTIF_STORE_RESTOCK.get());
     }
 
+    /**
+     * After a won battle a hero's XP bar fills to the XP it has, the battle's gain (given to the hero before the
+     * results show) counted once.
+     */
     @Test
     public void aHerosXPBarAfterAWinFillsToItsXP() throws Exception {
         BaseScreen home = home();

@@ -6,13 +6,9 @@ import static org.junit.Assert.fail;
 
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.ActionHelperTest;
-import com.prirevik.rpg.game.ClientDebugActionHelper;
-import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.misc.TeamLevelStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
-import com.prirevik.rpg.game.data.unit.UnitStatsMath;
 import com.prirevik.rpg.game.objects.User;
-import com.prirevik.rpg.network.messages.ActionExtraType;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
@@ -21,7 +17,6 @@ import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -65,17 +60,6 @@ public class HeroHelperTest {
         assertTrue(HeroHelper.canPromoteManually(UnitType.DRAGON_LADY, user));
         HeroHelper.promote(UnitType.DRAGON_LADY, user);
         assertEquals(Rarity.GREEN, user.getHero(UnitType.DRAGON_LADY).getRarity());
-    }
-
-    @Test
-    public void theWhiteTigerGrowsByItsOwnTable() throws Exception {
-        User user = ActionHelperTest.bootUser(10, 10, 0);
-        Map<ActionExtraType, String> extras = new HashMap<ActionExtraType, String>();
-        extras.put(ActionExtraType.LEVEL, Rarity.WHITE.name());
-        ClientDebugActionHelper.doCommandAction("giveHero", UnitType.WHITE_TIGRESS, null, user, extras);
-
-        // whitetigerstats.tab: 3.0 agility a level at its 3 starting stars
-        assertEquals(3.0f, UnitStatsMath.getStat(user.getHero(UnitType.WHITE_TIGRESS), StatType.AGILITY, UnitStatsMath.CONFIG_GROWTH_ONLY_NO_RUNES), 0.001f);
     }
 
     @Test

@@ -9,7 +9,7 @@ public class WhiteTigerStats extends BaseUnitStats {
     static {
         // The single instance is built at class load, from this tab file with max level "FIVE" and
         // the three core columns.
-        INSTANCE = new WhiteTigerStats(maxLevelStr, "whitetigerstats.tab");
+        INSTANCE = new WhiteTigerStats(maxLevelStr, "whitetigressstats.tab");
     }
     public static WhiteTigerStats get() { return INSTANCE; }
     protected WhiteTigerStats(String maxLevel, String tabFile) {
